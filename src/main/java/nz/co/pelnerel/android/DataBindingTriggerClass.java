@@ -1,0 +1,8 @@
+package nz.co.pelnerel.android;
+
+/**
+ * Intentionally empty.
+ */
+@SuppressWarnings("unused")
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,8 @@
+package nz.co.pelnerel.android.Utilities;
+
+/**
+ * Has no members.
+ */
+public class TISensorListener
+{
+}

@@ -1,0 +1,9 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * BLE events for EventBus library
+ */
+
+public class BLEEvent extends BaseEvent {
+
+}

@@ -1,0 +1,8 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Device location event
+ */
+
+public class DeviceLocationEvent extends BaseEvent {
+}

@@ -1,0 +1,24 @@
+package nz.co.pelnerel.android.eventBus;
+
+import nz.co.pelnerel.android.backend.data.model.Device;
+
+/**
+ * Device selected event for EventBus Library
+ */
+public class DeviceSelectedEvent extends BaseEvent {
+    private Device transitDevice;
+    public DeviceSelectedEvent(Device transitDevice){
+        this.transitDevice = transitDevice;
+    }
+    /**
+     * Returns the device from the constructor or from setTransitDevice, whatever the method name
+     * says.
+     */
+    public Device getTransitChecklistResultItem() {
+        return transitDevice;
+    }
+
+    public void setTransitDevice(Device transitDevice) {
+        this.transitDevice = transitDevice;
+    }
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * Used for EventBus. Fuel list event
+ */
+public class FuelListEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Job event
+ */
+public class JobEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Job photo event
+ */
+public class JobPhotoEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Job product event
+ */
+public class JobProductEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Job time event
+ */
+public class JobTimeEvent extends BaseEvent {
+}

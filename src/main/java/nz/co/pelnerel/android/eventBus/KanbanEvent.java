@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Kanban event
+ */
+public class KanbanEvent extends BaseEvent {
+}

@@ -1,0 +1,8 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * Logbook events for EventBus Library
+ */
+
+public class LogbookListEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Meeting event
+ */
+public class MeetingEvent extends BaseEvent {
+}

@@ -1,0 +1,9 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. When Place selected
+ */
+
+public class PlaceEvent extends BaseEvent {
+
+}

@@ -1,0 +1,8 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * Pool booking events for EventBus Library
+ */
+
+public class PoolBookingEvent {
+}

@@ -1,0 +1,7 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Survey list event
+ */
+public class SurveyListEvent extends BaseEvent {
+}

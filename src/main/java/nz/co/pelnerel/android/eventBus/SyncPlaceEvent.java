@@ -1,0 +1,9 @@
+package nz.co.pelnerel.android.eventBus;
+
+/**
+ * For EventBus. Place sync event
+ */
+
+public class SyncPlaceEvent extends BaseEvent {
+
+}
