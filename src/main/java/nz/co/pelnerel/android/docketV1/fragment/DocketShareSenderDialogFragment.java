@@ -69,9 +69,9 @@ public class DocketShareSenderDialogFragment extends DocketShareWifiBaseDialogFr
         String docketString  = jsonBody.toString();
         int charCount = docketString.length();
         int maxSplit = 100;
-        int splitCount = charCount/maxSplit;
+        int splitCount = (charCount + maxSplit - 1) / maxSplit;
 
-        String docketSplitStringCount = "{\"docketSplitStringCount\":"+(charCount%maxSplit>0 ? splitCount+1 : splitCount) +"}";
+        String docketSplitStringCount = "{\"docketSplitStringCount\":" + splitCount + "}";
 
         try {
             JSONObject countJsonObject = new JSONObject(docketSplitStringCount);
