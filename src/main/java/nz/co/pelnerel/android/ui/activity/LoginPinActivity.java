@@ -26,7 +26,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
-import java.util.Map;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Enum.TIFeatureEnum;
@@ -117,8 +116,10 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
         AnalyticHelper.screenSelectEvent("Login Pin");
 
         Bundle extras = getIntent().getExtras();
-        mNfcUserGuid = extras.getString(ARG_IS_NFC_USER_GUID_KEY);
-        this.isNFCTag = extras.getBoolean(ARG_IS_NFC_TAG_KEY);
+        if (extras != null) {
+            mNfcUserGuid = extras.getString(ARG_IS_NFC_USER_GUID_KEY);
+            this.isNFCTag = extras.getBoolean(ARG_IS_NFC_TAG_KEY);
+        }
 
         // show main activity layout
         setContentView(R.layout.activity_login_pin);
@@ -432,7 +433,7 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
                     it = new Intent(this, KanbanActivity.class);
 
                 } else if (settings.singleFeatureScreen.equalsIgnoreCase(TIFeatureEnum.getName(TIFeatureEnum.MAP))) {
-                    it = new Intent(this, Map.class);
+                    it = new Intent(this, MapActivity.class);
 
                 } else if (settings.singleFeatureScreen.equalsIgnoreCase(TIFeatureEnum.getName(TIFeatureEnum.REMINDER))) {
                     it = new Intent(this, RemindersActivity.class);

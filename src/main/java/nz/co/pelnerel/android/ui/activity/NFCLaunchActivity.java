@@ -33,7 +33,7 @@ public class NFCLaunchActivity extends Activity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
 
-        PreferencesManager preferencesManager = PreferencesManager.Load(ApplicationController.getInstance());
+        PreferencesManager.Settings preferencesManager = PreferencesManager.Load(ApplicationController.getInstance());
         // With NFC off in preferences, the intent is ignored.
         if (preferencesManager.isUseNfc) {
             initNfc();
@@ -62,7 +62,7 @@ public class NFCLaunchActivity extends Activity {
     private void LaunchLoginActivityOnValid() {
         Context context = getApplicationContext();
         Intent i = new Intent();
-        i.setClassName(context, context.getPackageName() + ".LoginActivity");
+        i.setClassName(context, context.getPackageName() + ".ui.activity.LoginActivity");
         context.startActivity(i);
         finish();
     }
