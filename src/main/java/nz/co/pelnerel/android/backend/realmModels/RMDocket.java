@@ -140,6 +140,10 @@ public class RMDocket extends RealmObject implements Serializable,
     public boolean pickupSignatureRequired;
     @Expose
     public boolean deliverySignatureRequired;
+    @Expose
+    public boolean isSignatureRequired;
+    @Expose
+    public boolean isTemperatureRequired;
     /**
      * status is a free string; no set of allowed values is enforced here.
      */
@@ -917,5 +921,121 @@ public class RMDocket extends RealmObject implements Serializable,
     @Override
     public void realmSet$userGuid(String userGuid) {
         this.userGuid = userGuid;
+    }
+
+    public String getCustomerCode() {
+        return realmGet$customerCode();
+    }
+
+    public String getCustomerName() {
+        return realmGet$customerName();
+    }
+
+    public String getDeliveryAddress() {
+        return realmGet$deliveryAddress();
+    }
+
+    public Date getDeliveryDateTime() {
+        return realmGet$deliveryDateTime();
+    }
+
+    public String getDeliveryPlaceGuid() {
+        return realmGet$deliveryPlaceGuid();
+    }
+
+    public String getDeviceGuid() {
+        return realmGet$deviceGuid();
+    }
+
+    public RealmList<RMDocketItem> getDocketItemList() {
+        return realmGet$docketItemList();
+    }
+
+    public String getGuid() {
+        return realmGet$guid();
+    }
+
+    public String getInstruction() {
+        return realmGet$instruction();
+    }
+
+    public String getNotes() {
+        return realmGet$notes();
+    }
+
+    public String getNumber() {
+        return realmGet$number();
+    }
+
+    public String getReference() {
+        return realmGet$reference();
+    }
+
+    public String getStatus() {
+        return realmGet$status();
+    }
+
+    public Double getTemperature() {
+        return realmGet$temperature();
+    }
+
+    public boolean isDeliverySignatureRequired() {
+        return realmGet$deliverySignatureRequired();
+    }
+
+    public boolean isDirty() {
+        return Boolean.TRUE.equals(realmGet$dirty());
+    }
+
+    public boolean isSignatureRequired() {
+        return isSignatureRequired;
+    }
+
+    public boolean isTemperatureRequired() {
+        return isTemperatureRequired;
+    }
+
+    public void setActualDeliveryDateTime(Date actualDeliveryDateTime) {
+        realmSet$actualDeliveryDateTime(actualDeliveryDateTime);
+    }
+
+    public void setDeliveryAddress(String deliveryAddress) {
+        realmSet$deliveryAddress(deliveryAddress);
+    }
+
+    public void setDeliveryAltitude(Double deliveryAltitude) {
+        realmSet$deliveryAltitude(deliveryAltitude);
+    }
+
+    public void setDeliveryDateTime(Date deliveryDateTime) {
+        realmSet$deliveryDateTime(deliveryDateTime);
+    }
+
+    public void setDeliveryLatitude(Double deliveryLatitude) {
+        realmSet$deliveryLatitude(deliveryLatitude);
+    }
+
+    public void setDeliveryLongitude(Double deliveryLongitude) {
+        realmSet$deliveryLongitude(deliveryLongitude);
+    }
+
+    public void setDeliveryPlaceGuid(String deliveryPlaceGuid) {
+        realmSet$deliveryPlaceGuid(deliveryPlaceGuid);
+    }
+
+    public void setReasonGuid(String reasonGuid) {
+        realmSet$reasonGuid(reasonGuid);
+    }
+
+    public void setReasonOther(String reasonOther) {
+        realmSet$reasonOther(reasonOther);
+    }
+
+    public void setStatus(String status) {
+        realmSet$status(status);
+    }
+
+    public void setTemperature(Double temperature) {
+        realmSet$temperature(temperature);
     }
 }

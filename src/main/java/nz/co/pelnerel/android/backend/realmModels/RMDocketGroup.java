@@ -392,4 +392,8 @@ public class RMDocketGroup extends RealmObject implements Serializable,
     public void realmSet$updatedAt(Date updatedAt) {
         this.updatedAt = updatedAt;
     }
+
+    public RealmList<RMDocket> getDockets() {
+        return realmGet$dockets();
+    }
 }

@@ -199,4 +199,16 @@ public class RMDocketItem extends RealmObject implements Serializable,
     public void realmSet$weight(Double weight) {
         this.weight = weight;
     }
+
+    public String getCode() {
+        return realmGet$code();
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public Double getQuantity() {
+        return realmGet$quantity();
+    }
 }

@@ -806,7 +806,7 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         });
 
         Spannable referenceString;
-        String rmDocketTitle = DocketHelper.getRMDocketTitle(docket);
+        String rmDocketTitle = DocketHelper.getRMDocketTitle(docket).toString();
         referenceString = new SpannableString(rmDocketTitle);
         // Skips the span when the title is empty.
         if (referenceString.length() > 0) {
