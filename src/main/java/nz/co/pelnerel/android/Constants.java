@@ -21,9 +21,13 @@ public class Constants {
 
     /**
      * BETA is a compile-time false, so only the live branch is taken. Setting BETA to true
-     * switches this method and getNewBaseUrl to the dev hosts together.
+     * switches this method and getNewBaseUrl to the dev hosts together. The system property
+     * pelnerel.baseUrl (for example http://127.0.0.1:8080/), when set, is the root of both.
      */
     public static String getBaseUrl() {
+        if (System.getProperty("pelnerel.baseUrl") != null) {
+            return System.getProperty("pelnerel.baseUrl") + "mobile/";
+        }
         if (BETA) {
             return DEV_BASE_URL;
         } else {
@@ -36,6 +40,9 @@ public class Constants {
      * slash, so an appended path should not start with one.
      */
     public static String getNewBaseUrl() {
+        if (System.getProperty("pelnerel.baseUrl") != null) {
+            return System.getProperty("pelnerel.baseUrl");
+        }
         if (BETA) {
             return DEV_NEW_BASE_URL;
         } else {

@@ -1,0 +1,467 @@
+package nz.co.pelnerel.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for the app's backend (the REST host behind Constants.getBaseUrl/getNewBaseUrl).
+ * Serves HTTP on loopback and keeps records in memory, starting from seed.json: one generic store
+ * of JSON records per collection, reached through the endpoint families the app calls: login,
+ * general data, writes (...Add/Update/Save/Send), deletes, lists (...List[By Owner][Modified]) and
+ * single gets (...Get).
+ */
+public class StubServer {
+
+    private static final Set<String> FOLDERS = Set.of("mobile", "user", "device", "place", "inventory", "asset",
+            "job", "transport", "timecard", "logbook", "kanban", "booking", "healthandsafety", "checklist", "survey");
+    /** Lists of these collections come as {success, data:[...]}, the others as a bare array. */
+    private static final Set<String> ENVELOPED_LISTS = Set.of("logbook", "internalnotification", "survey");
+    /** Writes of these collections answer in the WSResponse shape, with the record in data. */
+    private static final Set<String> WS_RESPONSE_WRITES = Set.of("logbook", "logbookentry", "logbookenforcecopy", "audittrail");
+    /** Record keys that stay on the server. */
+    private static final Set<String> PRIVATE_KEYS = Set.of("password", "auth");
+    /** Child collections returned inside their parent: parent, key in the parent, child, child's parent field. */
+    private static final String[][] CHILDREN = {
+            {"job", "tasks", "jobtask", "jobGuid"},
+            {"job", "time", "jobtime", "jobGuid"},
+            {"job", "products", "jobproduct", "jobGuid"},
+            {"job", "photos", "jobphoto", "jobGuid"},
+            {"logbook", "logbookEntries", "logbookentry", "logbookGuid"},
+    };
+
+    private static final Pattern WRITE = Pattern.compile("(\\w*?)(Add2|Add|Update|Save|Send)");
+    private static final Pattern DELETE = Pattern.compile("(\\w*?)Delete");
+    private static final Pattern GET = Pattern.compile("(\\w+?)Get");
+    private static final Pattern LIST = Pattern.compile("(?i)(?:get)?(\\w*?)List(?:By(\\w+?))?(Modified)?");
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Map<String, List<Entry>> collections = new LinkedHashMap<>();
+    private final JsonObject seed;
+    private final HttpServer httpServer;
+
+    private static class Entry {
+        JsonObject record;
+        long modified;
+
+        Entry(JsonObject record, long modified) {
+            this.record = record;
+            this.modified = modified;
+        }
+    }
+
+    private static class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    public StubServer(int port) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        long now = System.currentTimeMillis();
+        JsonObject records = seed.getAsJsonObject("records");
+        for (String name : records.keySet()) {
+            for (JsonElement record : records.getAsJsonArray(name)) {
+                collection(name).add(new Entry(record.getAsJsonObject(), now));
+            }
+        }
+        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        httpServer.createContext("/", this::handle);
+        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+    }
+
+    /** Starts a server on the loopback port given (0 = a free one). */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.httpServer.start();
+        return server;
+    }
+
+    public int getPort() {
+        return httpServer.getAddress().getPort();
+    }
+
+    /** The root to give the app as the system property pelnerel.baseUrl. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        httpServer.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stub server at " + server.getBaseUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (this) {
+                reply = answer(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), body);
+            }
+        } catch (RuntimeException e) {
+            reply = new Reply(400, failure(String.valueOf(e.getMessage())));
+        }
+        byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply answer(String method, String rawPath, String body) {
+        List<String> segments = new ArrayList<>();
+        for (String part : rawPath.split("/")) {
+            if (!part.isEmpty()) {
+                segments.add(URLDecoder.decode(part, StandardCharsets.UTF_8));
+            }
+        }
+        String folder = "";
+        while (!segments.isEmpty() && FOLDERS.contains(segments.get(0))) {
+            folder = segments.remove(0);
+        }
+        if (segments.isEmpty()) {
+            return notFound();
+        }
+        String action = segments.remove(0);
+        List<String> args = segments;
+        Matcher matcher;
+
+        if (action.equals("UserLogin") || action.equals("LoginPin")) {
+            return new Reply(200, login(JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if (action.equals("getGeneralData") && args.size() == 1) {
+            return new Reply(200, generalData(args.get(0)));
+        }
+        if (action.equals("UserChangePin")) {
+            return new Reply(200, changePin(JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if (method.equals("POST") && !LIST.matcher(action).matches()) {
+            matcher = WRITE.matcher(action);
+            String name = !matcher.matches() ? action : matcher.group(1).isEmpty() ? folder : matcher.group(1);
+            JsonElement sent = JsonParser.parseString(body);
+            JsonObject record = null;
+            for (JsonElement element : sent.isJsonArray() ? sent.getAsJsonArray() : List.of(sent)) {
+                record = write(name, element.getAsJsonObject());
+            }
+            JsonObject reply = success(record == null ? "" : record.get("guid").getAsString());
+            if (WS_RESPONSE_WRITES.contains(name.toLowerCase(Locale.ROOT))) {
+                JsonArray data = new JsonArray();
+                if (record != null) {
+                    data.add(visible(record));
+                }
+                reply.add("data", data);
+            }
+            return new Reply(200, reply);
+        }
+        if ((matcher = DELETE.matcher(action)).matches() && args.size() == 1) {
+            Entry entry = find(matcher.group(1), args.get(0));
+            if (entry == null) {
+                return new Reply(200, failure("No record " + args.get(0)));
+            }
+            collection(matcher.group(1)).remove(entry);
+            return new Reply(200, success(args.get(0)));
+        }
+        if (method.equals("GET") && (matcher = GET.matcher(action)).matches() && args.size() == 1) {
+            Entry entry = find(matcher.group(1), args.get(0));
+            if (entry == null) {
+                entry = firstOwnedBy(matcher.group(1), args.get(0));
+            }
+            return entry == null ? notFound() : new Reply(200, withChildren(matcher.group(1), entry.record));
+        }
+        if (method.equals("GET") && (matcher = LIST.matcher(action)).matches()) {
+            String name = matcher.group(1).isEmpty() ? folder : matcher.group(1);
+            String owner = args.isEmpty() ? null : args.get(0);
+            Long since = args.size() > 1 ? parseTimeKey(args.get(1)) : null;
+            JsonArray list = list(name, matcher.group(2), owner, since);
+            if (ENVELOPED_LISTS.contains(name.toLowerCase(Locale.ROOT))) {
+                JsonObject reply = success("");
+                reply.add("data", list);
+                return new Reply(200, reply);
+            }
+            return new Reply(200, list);
+        }
+        return notFound();
+    }
+
+    private JsonObject login(JsonObject request) {
+        JsonObject user = null;
+        boolean pin = request.has("userGuid");
+        for (Entry entry : collection("user")) {
+            JsonObject candidate = entry.record;
+            if (pin ? string(candidate, "guid").equalsIgnoreCase(string(request, "userGuid"))
+                    : string(candidate, "email").equalsIgnoreCase(string(request, "email").trim())) {
+                user = candidate;
+            }
+        }
+        if (user == null) {
+            return failure(pin ? "Unknown user" : "Unknown email address");
+        }
+        if (pin ? !string(user, "pin").equals(string(request, "pin"))
+                : !string(user, "password").equals(string(request, "password"))) {
+            return failure(pin ? "Incorrect PIN" : "Incorrect password");
+        }
+
+        JsonObject auth = seed.getAsJsonObject("authDefaults").deepCopy();
+        for (Map.Entry<String, JsonElement> field : user.getAsJsonObject("auth").entrySet()) {
+            auth.add(field.getKey(), field.getValue());
+        }
+        for (String key : Arrays.asList("guid", "accountGuid", "email", "firstName", "lastName", "username", "pin", "drivingLicence")) {
+            auth.add(key, user.has(key) ? user.get(key) : JsonNull.INSTANCE);
+        }
+        String accountGuid = string(user, "accountGuid");
+        Entry account = find("account", accountGuid);
+        auth.addProperty("accountName", account == null ? "" : string(account.record, "name"));
+        if (auth.get("deviceGuid").isJsonNull() && request.has("deviceGuid")) {
+            auth.add("deviceGuid", request.get("deviceGuid"));
+        }
+        auth.addProperty("token", UUID.randomUUID().toString());
+        JsonArray runs = new JsonArray();
+        for (Entry run : collection("run")) {
+            if (string(run.record, "accountGuid").equalsIgnoreCase(accountGuid)) {
+                runs.add(visible(run.record));
+            }
+        }
+        auth.add("runList", runs);
+        JsonArray vehicles = new JsonArray();
+        for (Entry device : collection("device")) {
+            if (string(device.record, "accountGuid").equalsIgnoreCase(accountGuid)
+                    && string(device.record, "type").equalsIgnoreCase("Vehicle")) {
+                vehicles.add(visible(device.record));
+            }
+        }
+        auth.add("vehicleList", vehicles);
+
+        JsonObject reply = success("");
+        SimpleDateFormat serverTime = new SimpleDateFormat("yyyyMMddHHmmssZ", Locale.US);
+        serverTime.setTimeZone(TimeZone.getTimeZone("Pacific/Auckland"));
+        reply.addProperty("serverTime", serverTime.format(new Date()));
+        reply.add("data", auth);
+        return reply;
+    }
+
+    private JsonObject generalData(String userGuid) {
+        Entry user = find("user", userGuid);
+        if (user == null) {
+            return failure("Unknown user");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.add("data", seed.getAsJsonObject("generalData").deepCopy());
+        return reply;
+    }
+
+    private JsonObject changePin(JsonObject request) {
+        Entry user = find("user", string(request, "userGuid"));
+        if (user == null) {
+            return failure("Unknown user");
+        }
+        if (string(request, "pin").isEmpty() || !string(request, "pin").equals(string(request, "confirmPin"))) {
+            return failure("The PINs do not match");
+        }
+        user.record.addProperty("pin", string(request, "pin"));
+        user.modified = System.currentTimeMillis();
+        return success(string(user.record, "guid"));
+    }
+
+    /** Stores the record, merged over the stored one with the same guid; a record without guid gets a new one. */
+    private JsonObject write(String name, JsonObject sent) {
+        Entry entry = string(sent, "guid").isEmpty() ? null : find(name, string(sent, "guid"));
+        if (entry == null) {
+            entry = new Entry(new JsonObject(), 0);
+            collection(name).add(entry);
+        }
+        for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
+            entry.record.add(field.getKey(), field.getValue());
+        }
+        if (string(entry.record, "guid").isEmpty()) {
+            entry.record.addProperty("guid", UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+        }
+        if (string(entry.record, "accountGuid").isEmpty()) {
+            Entry user = find("user", string(entry.record, "userGuid"));
+            entry.record.addProperty("accountGuid", user != null ? string(user.record, "accountGuid")
+                    : string(collection("account").get(0).record, "guid"));
+        }
+        entry.modified = System.currentTimeMillis();
+        return entry.record;
+    }
+
+    /**
+     * The records of the collection that belong to the owner guid and changed since the time.
+     * A record belongs to its owner through the field ownerGuid (e.g. userGuid for ByUser), or,
+     * when it has no such field or no owner kind is named, through any of its ...Guid fields.
+     */
+    private JsonArray list(String name, String ownerKind, String owner, Long since) {
+        JsonArray list = new JsonArray();
+        for (Entry entry : collection(name)) {
+            if ((owner == null || ownedBy(entry.record, ownerKind, owner))
+                    && (since == null || lastModified(name, entry) >= since)) {
+                list.add(withChildren(name, entry.record));
+            }
+        }
+        return list;
+    }
+
+    private boolean ownedBy(JsonObject record, String ownerKind, String owner) {
+        if (ownerKind != null) {
+            String field = Character.toLowerCase(ownerKind.charAt(0)) + ownerKind.substring(1) + "Guid";
+            if (record.has(field)) {
+                return string(record, field).equalsIgnoreCase(owner);
+            }
+        }
+        for (String key : record.keySet()) {
+            if (key.endsWith("Guid") && string(record, key).equalsIgnoreCase(owner)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Entry firstOwnedBy(String name, String owner) {
+        for (Entry entry : collection(name)) {
+            if (ownedBy(entry.record, null, owner)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private long lastModified(String name, Entry entry) {
+        long modified = entry.modified;
+        for (String[] child : CHILDREN) {
+            if (child[0].equalsIgnoreCase(name)) {
+                for (Entry childEntry : children(child, entry.record)) {
+                    modified = Math.max(modified, childEntry.modified);
+                }
+            }
+        }
+        return modified;
+    }
+
+    private JsonObject withChildren(String name, JsonObject record) {
+        JsonObject copy = visible(record);
+        for (String[] child : CHILDREN) {
+            List<Entry> entries = child[0].equalsIgnoreCase(name) ? children(child, record) : List.of();
+            if (!entries.isEmpty()) {
+                JsonArray array = new JsonArray();
+                for (Entry entry : entries) {
+                    array.add(visible(entry.record));
+                }
+                copy.add(child[1], array);
+            }
+        }
+        return copy;
+    }
+
+    private List<Entry> children(String[] child, JsonObject parent) {
+        List<Entry> entries = new ArrayList<>();
+        for (Entry entry : collection(child[2])) {
+            if (string(entry.record, child[3]).equalsIgnoreCase(string(parent, "guid"))) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    private JsonObject visible(JsonObject record) {
+        JsonObject copy = record.deepCopy();
+        for (String key : PRIVATE_KEYS) {
+            copy.remove(key);
+        }
+        return copy;
+    }
+
+    private Entry find(String name, String guid) {
+        for (Entry entry : collection(name)) {
+            if (string(entry.record, "guid").equalsIgnoreCase(guid)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private List<Entry> collection(String name) {
+        return collections.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new ArrayList<>());
+    }
+
+    /** A time key is yyyyMMddHHmmss in Pacific/Auckland; anything else means no time limit. */
+    private static Long parseTimeKey(String timeKey) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Pacific/Auckland"));
+        format.setLenient(false);
+        try {
+            return format.parse(timeKey).getTime();
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+
+    private static JsonObject success(String key) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", "true");
+        reply.addProperty("key", key);
+        reply.addProperty("reason", "");
+        return reply;
+    }
+
+    private static JsonObject failure(String reason) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", "false");
+        reply.addProperty("key", "");
+        reply.addProperty("reason", reason);
+        return reply;
+    }
+
+    private static Reply notFound() {
+        return new Reply(404, null);
+    }
+}
