@@ -65,7 +65,7 @@ public class DocketShareSenderDialogFragment extends DocketShareWifiBaseDialogFr
         mDocketToSend = docket;
         docketSplitStringList  = new ArrayList<>();
         BoxfitSerializer serializer = new BoxfitSerializer(GeneralService.getInstance().getBoxStore());
-        JsonObject jsonBody = serializer.toJson(mDocketToSend);
+        JSONObject jsonBody = serializer.toJson(mDocketToSend);
         String docketString  = jsonBody.toString();
         int charCount = docketString.length();
         int maxSplit = 100;

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.manuege.boxfit.BoxfitSerializer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -34,10 +36,9 @@ import java.util.Map;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.GeneralService;
-import nz.co.pelnerel.android.backend.data.TIModelHelper;
 import nz.co.pelnerel.android.backend.data.model.Docket;
-import nz.co.pelnerel.android.backend.data.model.WSDocket;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -182,9 +183,9 @@ public class DocketShareWifiBaseDialogFragment extends DialogFragment {
         }
     };
 
-    private void receiveDocket(String docketJson) {
-        WSDocket wsDocket = GeneralService.getInstance().getGsonFormObject().fromJson(docketJson, WSDocket.class);
-        final Docket docket = TIModelHelper.docketFromWsDocket(wsDocket);
+    private void receiveDocket(String docketJson) throws JSONException {
+        BoxfitSerializer serializer = new BoxfitSerializer(GeneralService.getInstance().getBoxStore());
+        final Docket docket = serializer.fromJson(Docket.class, new JSONObject(docketJson));
         mHandler.post(new Runnable() {
             public void run() {
                 GeneralService.getInstance().getDocketsClient().updateDirtyDocketList(Collections.singletonList(docket));
