@@ -34,6 +34,8 @@ public class Docket extends JsonBox implements Serializable {
     public String jobNumber;
     public String customerCode;
     public String customerName;
+    public String customerPlaceGuid;
+    public String contactName;
     public String guid;
     public String number;
     public String type;

@@ -2,10 +2,12 @@ package nz.co.pelnerel.android.backend.data.model;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import io.objectbox.annotation.NameInDb;
 
 import java.io.Serializable;
 
-@Entity(nameInDb = "OBAddressSummary")
+@Entity
+@NameInDb("OBAddressSummary")
 public class OBAddressSummary implements Serializable {
     private static final long serialVersionUID = 10L;
 

@@ -6,12 +6,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.annotation.Backlink;
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import io.objectbox.annotation.NameInDb;
 import io.objectbox.relation.ToMany;
 
 import java.util.Date;
 
 @BoxfitClass
-@Entity(nameInDb = "OBChecklistResult")  //Set the box name
+@Entity
+@NameInDb("OBChecklistResult")  //Set the box name
 public class OBChecklistResult {
     @Id
     public long id;

@@ -61,7 +61,7 @@ public final class SDChecklistListByAccountCursor extends Cursor<SDChecklistList
         int __id1 = active != null ? __ID_active : 0;
         // active is sent as 1 or 0 only when it is non-null; otherwise both its id and its value
         // are 0.
-        long __nextId = collect313311(cursor, entity.id, 2, __id8, type, 0, null, 0, null, 0, null, __id1, __id1 != 0 ? (active ? 1 : 0) : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __nextId = collect313311(cursor, entity.id, 2, __id8, type, 0, null, 0, null, 0, null, __id1, __id1 != 0 ? (active ? 1 : 0) : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         // The stored id is written back before the lists are applied, because their links refer to
         // this id.
