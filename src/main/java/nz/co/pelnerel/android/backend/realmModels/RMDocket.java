@@ -140,10 +140,6 @@ public class RMDocket extends RealmObject implements Serializable,
     public boolean pickupSignatureRequired;
     @Expose
     public boolean deliverySignatureRequired;
-    @Expose
-    public boolean isSignatureRequired;
-    @Expose
-    public boolean isTemperatureRequired;
     /**
      * status is a free string; no set of allowed values is enforced here.
      */
@@ -988,11 +984,11 @@ public class RMDocket extends RealmObject implements Serializable,
     }
 
     public boolean isSignatureRequired() {
-        return isSignatureRequired;
+        return realmGet$isSignatureRequired();
     }
 
     public boolean isTemperatureRequired() {
-        return isTemperatureRequired;
+        return realmGet$isTemperatureRequired();
     }
 
     public void setActualDeliveryDateTime(Date actualDeliveryDateTime) {
