@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -202,14 +203,14 @@ public class DocketPhotoMediaFragment extends DocketBasePhotoFragment {
 			PermissionsHelper.verifyStorageCameraPermissions(mActivity);
 		} else {
 			PictureSelector.create(mActivity)
-					.openGallery(PictureMimeType.ofImage())
-					.isCamera(false)
-					.selectionMode(1) // single selection
-					.isSingleDirectReturn(true) //  PictureSelector.SINGLE 情况下单选是否直接返回
-					.imageEngine(GlideEngine.createGlideEngine())
+					.openGallery(SelectMimeType.ofImage())
+					.isDisplayCamera(false)
+					.setSelectionMode(1) // single selection
+					.isDirectReturnSingle(true) //  PictureSelector.SINGLE 情况下单选是否直接返回
+					.setImageEngine(GlideEngine.createGlideEngine())
 					.forResult(new OnResultCallbackListener<LocalMedia>() {
 						@Override
-						public void onResult(List<LocalMedia> result) {
+						public void onResult(ArrayList<LocalMedia> result) {
 							// An empty result is ignored. With single selection, only the first
 							// item is used.
 							if (result.size() > 0) {

@@ -15,11 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -200,14 +201,14 @@ public class DrawOnPictureActivity extends FragmentActivity {
                     PermissionsHelper.verifyStorageCameraPermissions(mActivity);
                 } else {
                     PictureSelector.create(mActivity)
-                            .openGallery(PictureMimeType.ofImage())
-                            .isCamera(false)
-                            .selectionMode(PictureConfig.SINGLE)
-                            .isSingleDirectReturn(true)
-                            .imageEngine(GlideEngine.createGlideEngine()).
+                            .openGallery(SelectMimeType.ofImage())
+                            .isDisplayCamera(false)
+                            .setSelectionMode(SelectModeConfig.SINGLE)
+                            .isDirectReturnSingle(true)
+                            .setImageEngine(GlideEngine.createGlideEngine()).
                             forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
-                                public void onResult(List<LocalMedia> result) {
+                                public void onResult(ArrayList<LocalMedia> result) {
                                     // Selection is single, so only the first entry is used. It is
                                     // resized to fit 640x480 and saved under a yyyyMMddHHmmss
                                     // timestamp name, which is a 14-digit value at one-second
@@ -404,7 +405,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
 
-                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                     if (result.size() > 0) {
                         LocalMedia media = result.get(0);
                         android.net.Uri uri;

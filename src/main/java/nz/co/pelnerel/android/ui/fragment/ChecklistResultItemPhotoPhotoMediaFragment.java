@@ -17,14 +17,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -135,14 +136,14 @@ public class ChecklistResultItemPhotoPhotoMediaFragment extends Fragment {
                     PermissionsHelper.verifyStorageCameraPermissions(mActivity);
                 } else {
                     PictureSelector.create(mActivity)
-                            .openGallery(PictureMimeType.ofImage())
-                            .isCamera(false)
-                            .selectionMode(PictureConfig.SINGLE)
-                            .isSingleDirectReturn(true)
-                            .imageEngine(GlideEngine.createGlideEngine())
+                            .openGallery(SelectMimeType.ofImage())
+                            .isDisplayCamera(false)
+                            .setSelectionMode(SelectModeConfig.SINGLE)
+                            .isDirectReturnSingle(true)
+                            .setImageEngine(GlideEngine.createGlideEngine())
                             .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
-                                public void onResult(List<LocalMedia> list) {
+                                public void onResult(ArrayList<LocalMedia> list) {
 
                                     // An empty selection leaves the current photo unchanged.
                                     if (list.size() > 0) {

@@ -16,12 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -152,15 +153,15 @@ public class DocketPhotoMediaFragmentV2 extends Fragment
 			// Image-only gallery with a camera option, single selection, returning as soon as one
 			// item is picked.
 			PictureSelector.create(mFragmentActivity)
-				.openGallery(PictureMimeType.ofImage())
-				.isCamera(true)
-				.selectionMode(1)
-				.isSingleDirectReturn(true)
-				.imageEngine(GlideEngine.createGlideEngine())
+				.openGallery(SelectMimeType.ofImage())
+				.isDisplayCamera(true)
+				.setSelectionMode(1)
+				.isDirectReturnSingle(true)
+				.setImageEngine(GlideEngine.createGlideEngine())
 				.forResult(new OnResultCallbackListener<LocalMedia>()
 				{
 					@Override
-					public void onResult(List<LocalMedia> result)
+					public void onResult(ArrayList<LocalMedia> result)
 					{
 						// An empty result leaves the current photo and record unchanged.
 						if (result.size() > 0)

@@ -19,13 +19,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -144,15 +145,15 @@ public class JobPhotoMediaFragment extends Fragment {
                     // The gallery allows one image with no camera entry. The first result's real
                     // path becomes the photo's local path.
                     PictureSelector.create(mActivity)
-                            .openGallery(PictureMimeType.ofImage())
-                            .isCamera(false)
+                            .openGallery(SelectMimeType.ofImage())
+                            .isDisplayCamera(false)
                             // single selection
-                            .selectionMode(1)
-                            .isSingleDirectReturn(true)
-                            .imageEngine(GlideEngine.createGlideEngine())
+                            .setSelectionMode(1)
+                            .isDirectReturnSingle(true)
+                            .setImageEngine(GlideEngine.createGlideEngine())
                             .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
-                                public void onResult(List<LocalMedia> result) {
+                                public void onResult(ArrayList<LocalMedia> result) {
                                     // onResult Callback
                                     if (result.size() > 0) {
                                         LocalMedia localMedia = result.get(0);

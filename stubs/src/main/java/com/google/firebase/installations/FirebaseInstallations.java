@@ -1,0 +1,26 @@
+// Stand-in for Firebase Installations (com.google.firebase:firebase-installations): the id of this
+// installation, made on the device once per process.
+package com.google.firebase.installations;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public final class FirebaseInstallations {
+
+    private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
+
+    private final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);
+
+    private FirebaseInstallations() {
+    }
+
+    public static FirebaseInstallations getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<String> getId() {
+        return Tasks.forResult(id);
+    }
+}
