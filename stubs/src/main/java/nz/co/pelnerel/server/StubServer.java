@@ -38,8 +38,8 @@ import java.util.regex.Pattern;
  * Stands in for the app's backend (the REST host behind Constants.getBaseUrl/getNewBaseUrl).
  * Serves HTTP on loopback and keeps records in memory, starting from seed.json: one generic store
  * of JSON records per collection, reached through the endpoint families the app calls: login,
- * general data, writes (...Add/Update/Save/Send), deletes, lists (...List[By Owner][Modified]) and
- * single gets (...Get).
+ * general data, writes (...Add/Update/Save/Send and other posts), deletes, lists
+ * (...List[By Owner][Modified]) and single gets (...Get).
  */
 public class StubServer {
 
@@ -49,6 +49,8 @@ public class StubServer {
     private static final Set<String> ENVELOPED_LISTS = Set.of("logbook", "internalnotification", "survey");
     /** Writes of these collections answer in the WSResponse shape, with the record in data. */
     private static final Set<String> WS_RESPONSE_WRITES = Set.of("logbook", "logbookentry", "logbookenforcecopy", "audittrail");
+    /** Writes that add to another collection: a registration adds a user. */
+    private static final Map<String, String> WRITE_TO = Map.of("Register", "user");
     /** Record keys that stay on the server. */
     private static final Set<String> PRIVATE_KEYS = Set.of("password", "auth");
     /** Child collections returned inside their parent: parent, key in the parent, child, child's parent field. */
@@ -182,7 +184,8 @@ public class StubServer {
         }
         if (method.equals("POST") && !LIST.matcher(action).matches()) {
             matcher = WRITE.matcher(action);
-            String name = !matcher.matches() ? action : matcher.group(1).isEmpty() ? folder : matcher.group(1);
+            String name = WRITE_TO.containsKey(action) ? WRITE_TO.get(action)
+                    : !matcher.matches() ? action : matcher.group(1).isEmpty() ? folder : matcher.group(1);
             JsonElement sent = JsonParser.parseString(body);
             JsonObject record = null;
             for (JsonElement element : sent.isJsonArray() ? sent.getAsJsonArray() : List.of(sent)) {
@@ -247,7 +250,8 @@ public class StubServer {
         }
 
         JsonObject auth = seed.getAsJsonObject("authDefaults").deepCopy();
-        for (Map.Entry<String, JsonElement> field : user.getAsJsonObject("auth").entrySet()) {
+        JsonObject userAuth = user.has("auth") ? user.getAsJsonObject("auth") : new JsonObject();
+        for (Map.Entry<String, JsonElement> field : userAuth.entrySet()) {
             auth.add(field.getKey(), field.getValue());
         }
         for (String key : Arrays.asList("guid", "accountGuid", "email", "firstName", "lastName", "username", "pin", "drivingLicence")) {
