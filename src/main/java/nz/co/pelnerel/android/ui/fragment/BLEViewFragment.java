@@ -22,8 +22,8 @@ import java.util.List;
 
 import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
-import nz.co.pelnerel.android.Utilites.BleScanner;
-import nz.co.pelnerel.android.Utilites.SimpleDividerItemDecoration;
+import nz.co.pelnerel.android.Utilities.BleScanner;
+import nz.co.pelnerel.android.Utilities.SimpleDividerItemDecoration;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Beacon;
 import nz.co.pelnerel.android.eventBus.BLEEvent;
