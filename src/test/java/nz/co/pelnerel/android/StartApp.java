@@ -1,0 +1,280 @@
+package nz.co.pelnerel.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import nz.co.pelnerel.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): starts the stub server, points the app at it and runs the app under
+ * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
+ * activity the screens start. After each command it prints the visible screen and writes it to
+ * screen.png. Commands on stdin: click ID|TEXT, type ID TEXT, back, home, wait, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("pelnerel.baseUrl", server.getBaseUrl());
+        System.out.println("Stub server at " + server.getBaseUrl());
+        JUnitCore.runClasses(StartApp.class).getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        server.stop();
+        System.exit(0);
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsShown;
+
+    @Test
+    public void run() throws Exception {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line = "wait";
+        do {
+            try {
+                command(line.trim());
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            show();
+        } while ((line = in.readLine()) != null && !line.trim().equals("quit"));
+    }
+
+    private void command(String line) {
+        String[] words = line.split(" ", 3);
+        View root = roots().get(roots().size() - 1);
+        switch (words[0]) {
+            case "click":
+                click(find(root, line.substring(6).trim()));
+                break;
+            case "type":
+                ((EditText) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                Dialog dialog = topDialog();
+                if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
+                break;
+            case "home":
+                shadowOf(top()).clickMenuItem(android.R.id.home);
+                break;
+            case "wait":
+                break;
+            default:
+                System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, wait, quit");
+        }
+    }
+
+    /** Runs the main looper (2.5 s of app time) while the server answers, following the activities started. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            try {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                follow();
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private void follow() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("(outside the app: " + intent + ")");
+            } else {
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    while (!stack.isEmpty()) close(stack.size() - 1);
+                }
+                start(intent);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) close(i);
+        }
+    }
+
+    private void start(Intent intent) {
+        if (!stack.isEmpty()) top(stack).pause().stop();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            controller.setup();
+        } catch (Exception e) {
+            System.out.println("! " + intent.getComponent().getShortClassName() + ": " + e);
+            close(stack.size() - 1);
+        }
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        try {
+            if (index == stack.size()) controller.pause().stop();
+            controller.destroy();
+        } catch (RuntimeException e) {
+            System.out.println("! " + e);
+        }
+        if (index == stack.size() && !stack.isEmpty()) top(stack).restart().resume();
+    }
+
+    private static ActivityController<? extends Activity> top(List<ActivityController<? extends Activity>> stack) {
+        return stack.get(stack.size() - 1);
+    }
+
+    private Activity top() {
+        return top(stack).get();
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.isShown()) roots.add(root);
+        }
+        return roots;
+    }
+
+    private View find(View root, String key) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View view : views) {
+            if (key.equals(idName(view))) return view;
+        }
+        for (View view : views) {
+            if (key.equalsIgnoreCase(text(view))) return view;
+        }
+        throw new IllegalArgumentException("no view " + key);
+    }
+
+    /** Clicks the view, or the nearest clickable view or list row holding it. */
+    private void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners() || v instanceof ActionMenuItemView) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private void show() throws Exception {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+        }
+        List<View> roots = roots();
+        System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName()) + " ==");
+        Bitmap bitmap = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            if (i > 0) {
+                System.out.println("-- window --");
+                canvas.drawColor(Color.argb(120, 0, 0, 0));
+            }
+            List<View> views = new ArrayList<>();
+            collect(root, views);
+            for (View view : views) {
+                String text = text(view);
+                String id = idName(view);
+                if (!text.isEmpty() || (id != null && view.isClickable())) {
+                    System.out.println("  " + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + (text.isEmpty() ? "" : ": " + text));
+                }
+            }
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File("screen.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(screen: " + png + ")");
+    }
+
+    /** The views shown on screen, in drawing order. */
+    private void collect(View view, List<View> views) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
+        }
+    }
+
+    private String idName(View view) {
+        int id = view instanceof ActionMenuItemView ? ((ActionMenuItemView) view).getItemData().getItemId() : view.getId();
+        if (id == View.NO_ID || id == 0) return null;
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) text = "(" + textView.getHint() + ")";
+            if (view instanceof android.widget.CompoundButton) text += ((android.widget.CompoundButton) view).isChecked() ? " [on]" : " [off]";
+            if (!text.isEmpty()) return text;
+        }
+        return view.getContentDescription() == null ? "" : view.getContentDescription().toString();
+    }
+}
