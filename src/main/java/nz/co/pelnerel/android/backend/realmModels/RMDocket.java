@@ -1019,6 +1019,10 @@ public class RMDocket extends RealmObject implements Serializable,
         realmSet$deliveryPlaceGuid(deliveryPlaceGuid);
     }
 
+    public void setNotes(String notes) {
+        realmSet$notes(notes);
+    }
+
     public void setReasonGuid(String reasonGuid) {
         realmSet$reasonGuid(reasonGuid);
     }
