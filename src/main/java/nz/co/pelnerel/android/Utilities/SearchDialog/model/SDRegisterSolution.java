@@ -1,6 +1,6 @@
-package nz.co.pelnerel.android.Utilites.SearchDialog.model;
+package nz.co.pelnerel.android.Utilities.SearchDialog.model;
 
-import nz.co.pelnerel.android.Utilites.SearchDialog.core.Searchable;
+import nz.co.pelnerel.android.Utilities.SearchDialog.core.Searchable;
 
 /**
  * Search item with only a title and selection state, and no backing record.
