@@ -93,7 +93,7 @@ public final class CoordinatesCursor extends Cursor<Coordinates> {
         // Completing call (flag 2). An id of 0 inserts a new record, and any other id writes that
         // record. It returns the id actually used.
         long __assignedId = collect002033(cursor, entity.id != null ? entity.id : 0, 2,
-                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                 __id4, __id4 != 0 ? latitude.doubleValue() : 0, __id5, __id5 != 0 ? longitude.doubleValue() : 0,
                 0, 0);
 

@@ -62,7 +62,7 @@ public final class OBPlace_ implements EntityInfo<OBPlace> {
     /**
      * Each property's ordinal must equal its index here, from id at 0 to googlePlaceId at 27.
      */
-    public static final Property<OBPlace>[] __ALL_PROPERTIES = {
+    public static final Property<OBPlace>[] __ALL_PROPERTIES = new Property[]{
             id,
             guid,
             name,
