@@ -125,6 +125,8 @@ public class RMJob extends RealmObject implements Serializable,
     @Expose
     public String pickupPlaceGuid;
     @Expose
+    public String pickupGuid;
+    @Expose
     public String pickupAddress;
     @Expose
     public String deliveryAddress;
