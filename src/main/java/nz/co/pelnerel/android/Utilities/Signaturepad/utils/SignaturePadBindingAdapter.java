@@ -1,6 +1,6 @@
-package nz.co.pelnerel.android.Utilites.Signaturepad.utils;
+package nz.co.pelnerel.android.Utilities.Signaturepad.utils;
 
-import nz.co.pelnerel.android.Utilites.Signaturepad.views.SignaturePad;
+import nz.co.pelnerel.android.Utilities.Signaturepad.views.SignaturePad;
 
 /**
  * Static helpers that split the pad's single OnSignedListener into three separate callbacks, any
@@ -13,8 +13,8 @@ public final class SignaturePadBindingAdapter {
      * setOnSignedListener.
      * </p>
      *
-     * @param pad     a {@link nz.co.pelnerel.android.Utilites.Signaturepad.views.SignaturePad} object.
-     * @param onStart a {@link nz.co.pelnerel.android.Utilites.Signaturepad.utils.SignaturePadBindingAdapter.OnStartSigningListener} object.
+     * @param pad     a {@link nz.co.pelnerel.android.Utilities.Signaturepad.views.SignaturePad} object.
+     * @param onStart a {@link nz.co.pelnerel.android.Utilities.Signaturepad.utils.SignaturePadBindingAdapter.OnStartSigningListener} object.
      */
     public static void setOnSignedListener( final SignaturePad pad, final OnStartSigningListener onStart )
     {
@@ -28,8 +28,8 @@ public final class SignaturePadBindingAdapter {
      * setOnSignedListener.
      * </p>
      *
-     * @param pad      a {@link nz.co.pelnerel.android.Utilites.Signaturepad.views.SignaturePad} object.
-     * @param onSigned a {@link nz.co.pelnerel.android.Utilites.Signaturepad.utils.SignaturePadBindingAdapter.OnSignedListener} object.
+     * @param pad      a {@link nz.co.pelnerel.android.Utilities.Signaturepad.views.SignaturePad} object.
+     * @param onSigned a {@link nz.co.pelnerel.android.Utilities.Signaturepad.utils.SignaturePadBindingAdapter.OnSignedListener} object.
      */
     public static void setOnSignedListener( final SignaturePad pad, final OnSignedListener onSigned )
     {
@@ -42,8 +42,8 @@ public final class SignaturePadBindingAdapter {
      * setOnSignedListener.
      * </p>
      *
-     * @param pad     a {@link nz.co.pelnerel.android.Utilites.Signaturepad.views.SignaturePad} object.
-     * @param onClear a {@link nz.co.pelnerel.android.Utilites.Signaturepad.utils.SignaturePadBindingAdapter.OnClearListener} object.
+     * @param pad     a {@link nz.co.pelnerel.android.Utilities.Signaturepad.views.SignaturePad} object.
+     * @param onClear a {@link nz.co.pelnerel.android.Utilities.Signaturepad.utils.SignaturePadBindingAdapter.OnClearListener} object.
      */
     public static void setOnSignedListener( final SignaturePad pad, final OnClearListener onClear )
     {
@@ -56,10 +56,10 @@ public final class SignaturePadBindingAdapter {
      * setOnSignedListener.
      * </p>
      *
-     * @param pad      a {@link nz.co.pelnerel.android.Utilites.Signaturepad.views.SignaturePad} object.
-     * @param onStart  a {@link nz.co.pelnerel.android.Utilites.Signaturepad.utils.SignaturePadBindingAdapter.OnStartSigningListener} object.
-     * @param onSigned a {@link nz.co.pelnerel.android.Utilites.Signaturepad.utils.SignaturePadBindingAdapter.OnSignedListener} object.
-     * @param onClear  a {@link nz.co.pelnerel.android.Utilites.Signaturepad.utils.SignaturePadBindingAdapter.OnClearListener} object.
+     * @param pad      a {@link nz.co.pelnerel.android.Utilities.Signaturepad.views.SignaturePad} object.
+     * @param onStart  a {@link nz.co.pelnerel.android.Utilities.Signaturepad.utils.SignaturePadBindingAdapter.OnStartSigningListener} object.
+     * @param onSigned a {@link nz.co.pelnerel.android.Utilities.Signaturepad.utils.SignaturePadBindingAdapter.OnSignedListener} object.
+     * @param onClear  a {@link nz.co.pelnerel.android.Utilities.Signaturepad.utils.SignaturePadBindingAdapter.OnClearListener} object.
      */
     public static void setOnSignedListener( final SignaturePad pad, final OnStartSigningListener onStart,
                                             final OnSignedListener onSigned, final OnClearListener onClear )

@@ -1,4 +1,4 @@
-package nz.co.pelnerel.android.Utilites.Signaturepad.utils;
+package nz.co.pelnerel.android.Utilities.Signaturepad.utils;
 
 public class Bezier
 {
