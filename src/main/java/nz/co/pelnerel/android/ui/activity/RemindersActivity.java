@@ -124,11 +124,11 @@ public class RemindersActivity extends BaseActivity {
         long selectedObjectId = 0;
         int type = 0;
         Bundle args = new Bundle();
-        if (!TextUtils.isEmpty(reminder.assetGuid)) {
+        if (!TextUtils.isEmpty(reminder.deviceGuid)) {
             type = 216;
             args.putInt("ARG_SELECT_FEATURE_ID_PARAM", type);
             selectedObjectId = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(reminder.deviceGuid).id;
-        } else if (!TextUtils.isEmpty(reminder.deviceGuid)) {
+        } else if (!TextUtils.isEmpty(reminder.assetGuid)) {
             type = 284;
             args.putInt("ARG_SELECT_FEATURE_ID_PARAM", type);
             Asset asset = GeneralService.getInstance()
@@ -139,7 +139,9 @@ public class RemindersActivity extends BaseActivity {
             selectedObjectId = asset != null ? asset.id : 0;
         }
 
-        // Outside landscape the map opens in MapActivity with the feature id in its extras. In
+        args.putLong("ARG_SELECT_OBJECT_ID_PARAM", selectedObjectId);
+
+        // Outside landscape the map opens in MapActivity with the feature and object ids in its extras. In
         // landscape the embedded map moves to the object only when both type and id are non-zero.
         int currentOrientation = ApplicationController.getInstance().getResources().getConfiguration().orientation;
         if (currentOrientation != Configuration.ORIENTATION_LANDSCAPE) {
