@@ -1,0 +1,225 @@
+package nz.co.pelnerel.android.docketV1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.Docket;
+import nz.co.pelnerel.android.backend.data.model.DocketGroup;
+import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.LoginResponse;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
+import nz.co.pelnerel.android.docketV1.activity.DocketBarcodeScanActivity;
+import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
+import nz.co.pelnerel.android.docketV1.backend.DocketClient;
+import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketShareReceiverDialogFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Transport dockets, version 1: each test logs in to the replacement server, syncs the dockets
+ * through DocketClient and works a docket screen the way the driver does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocketsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        LoginRequest request = new LoginRequest();
+        request.setEmail(TestServer.DEMO_EMAIL);
+        request.setPassword(TestServer.DEMO_PASSWORD);
+        LoginResponse response = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst();
+        UserAuth auth = response.getUserAuth();
+        ApplicationController application = ApplicationController.getInstance();
+        application.setUserAuth(auth);
+        PreferencesManager.Settings settings = PreferencesManager.Load(application);
+        settings.accountGuid = auth.getAccountGuid();
+        settings.userGuid = auth.getGuid();
+        PreferencesManager.Save(application, settings);
+        waitFor(() -> application.getUserAuth() != null);
+    }
+
+    private static DocketClient dockets() {
+        return GeneralService.getInstance().getDocketsClient();
+    }
+
+    private static void addServerDocket(String number, String status) {
+        JsonObject docket = new JsonObject();
+        docket.addProperty("guid", UUID.randomUUID().toString());
+        docket.addProperty("number", number);
+        docket.addProperty("status", status);
+        docket.addProperty("type", "Standard");
+        docket.addProperty("customerName", "Acme " + number);
+        docket.addProperty("userGuid", TestServer.DEMO_USER_GUID);
+        docket.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+        GeneralService.getInstance().getPelnerelRestService().docketAdd(docket).blockingFirst();
+    }
+
+    private static void sync() {
+        AtomicBoolean done = new AtomicBoolean();
+        dockets().syncDocketsWithServer(result -> done.set(true));
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(25);
+        }
+        assertTrue("docket sync finished", done.get());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void useWorkflow(String screenName, String status) {
+        String workFlow = "{\"docketType\":\"Standard\",\"workflowScreens\":["
+                + "{\"screenName\":\"DocketCreateFragment\",\"status\":\"Pending\"},"
+                + "{\"screenName\":\"" + screenName + "\",\"status\":\"" + status + "\"}]}";
+        ApplicationController.getInstance().getUserAuth().setDocketWorkFlowList(
+                Arrays.asList(new Gson().fromJson(workFlow, DocketWorkFlow.class)));
+    }
+
+    private static <T extends Fragment> T openDocket(Docket docket, Class<T> screen) {
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), docket, TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(screen.isInstance(fragment));
+        return screen.cast(fragment);
+    }
+
+    @Test
+    public void syncedDocketsAreGroupedAndSearchNarrowsThem() {
+        addServerDocket("D100", "Pending");
+        addServerDocket("D200", "Pending");
+        sync();
+
+        assertNotNull(dockets().getDocketByNumber("D100"));
+        List<DocketGroup> all = dockets().getDocketsGroup(null, 1);
+        List<DocketGroup> found = dockets().getDocketsGroup("D200", 1);
+        int docketsFound = 0;
+        for (DocketGroup group : found) {
+            docketsFound += group.docketList.size();
+            for (Docket docket : group.docketList) {
+                assertEquals("D200", docket.number);
+            }
+        }
+        assertTrue(all.size() >= 1);
+        assertEquals(1, docketsFound);
+    }
+
+    @Test
+    public void weighingWorksOutTheNetWeightAndFlagsAWeightThatIsNotANumber() {
+        useWorkflow("DocketWeighting", "Weighed");
+        addServerDocket("W300", "Pending");
+        sync();
+        DocketWeightFragment screen = openDocket(dockets().getDocketByNumber("W300"), DocketWeightFragment.class);
+
+        EditText gross = screen.getView().findViewById(R.id.grossWeightTextEdit);
+        EditText tare = screen.getView().findViewById(R.id.tareWeightTextEdit);
+        EditText net = screen.getView().findViewById(R.id.netWeightEditText);
+        gross.setText("12,000");
+        tare.setText("4000");
+        assertEquals("8000.0", net.getText().toString());
+        assertEquals(null, net.getError());
+
+        tare.setText("four tonnes");
+        assertEquals("8000.0", net.getText().toString());
+        assertNotNull(net.getError());
+    }
+
+    @Test
+    public void scannedBarcodeOpensItsDocket() {
+        addServerDocket("B400", "Pending");
+        sync();
+        FragmentActivity activity = Robolectric.setupActivity(DocketBarcodeScanActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        DocketBarcodeScanFragment scan = (DocketBarcodeScanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+
+        scan.onQRCodeRead("B400");
+        Button show = activity.findViewById(R.id.showDocketButton);
+        assertTrue(show.isEnabled());
+        show.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocketDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedDocketArrivesAtTheReceiver() {
+        addServerDocket("S500", "Pending");
+        sync();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+
+        DocketShareReceiverDialogFragment receiver = new DocketShareReceiverDialogFragment();
+        receiver.show(activity.getSupportFragmentManager(), "DocketShareReceiver");
+        shadowOf(Looper.getMainLooper()).idle();
+        receiver.getDialog().findViewById(R.id.startButton).performClick();
+
+        Docket docket = dockets().getDocketByNumber("S500");
+        GeneralService.getInstance().getBoxStore().boxFor(Docket.class).remove(docket);
+        DocketShareSenderDialogFragment sender = new DocketShareSenderDialogFragment();
+        sender.setDocket(docket);
+        sender.show(activity.getSupportFragmentManager(), "DocketShareSender");
+        shadowOf(Looper.getMainLooper()).idle();
+        sender.getDialog().findViewById(R.id.startButton).performClick();
+        ListView receivers = sender.getDialog().findViewById(R.id.bleDeviceListView);
+        waitFor(() -> receivers.getCount() > 0);
+        shadowOf(receivers).performItemClick(0);
+        sender.getDialog().findViewById(R.id.sendButton).performClick();
+
+        waitFor(() -> dockets().getDocketByNumber("S500") != null);
+        receiver.dismiss();
+    }
+}
