@@ -18,6 +18,7 @@ import android.widget.EditText;
 import java.io.UnsupportedEncodingException;
 
 import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 
 public class Utils {
 
@@ -141,6 +142,44 @@ public class Utils {
 
     public static boolean IsAirplaneModeOn(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+    }
+
+    private static final double WGS84_A = 6378137.0;
+    private static final double WGS84_E2 = 6.69437999014e-3;
+
+    /**
+     * Earth-centred, earth-fixed x, y, z in metres of a WGS84 latitude, longitude (degrees) and
+     * altitude (metres).
+     */
+    public static double[] LLA_TO_ECEF(PelnerelLocation location) {
+        double latitude = Math.toRadians(location.getLatitude());
+        double longitude = Math.toRadians(location.getLongitude());
+        double altitude = location.getAltitude();
+        double n = WGS84_A / Math.sqrt(1 - WGS84_E2 * Math.sin(latitude) * Math.sin(latitude));
+        return new double[]{
+                (n + altitude) * Math.cos(latitude) * Math.cos(longitude),
+                (n + altitude) * Math.cos(latitude) * Math.sin(longitude),
+                (n * (1 - WGS84_E2) + altitude) * Math.sin(latitude)};
+    }
+
+    /**
+     * The WGS84 latitude, longitude (degrees) and altitude of earth-centred x, y, z in metres
+     * (Bowring's formula), with an empty address.
+     */
+    public static PelnerelLocation ECEF_TO_LLA(double[] ecef) {
+        double x = ecef[0];
+        double y = ecef[1];
+        double z = ecef[2];
+        double b = WGS84_A * Math.sqrt(1 - WGS84_E2);
+        double ep2 = (WGS84_A * WGS84_A - b * b) / (b * b);
+        double p = Math.sqrt(x * x + y * y);
+        double theta = Math.atan2(z * WGS84_A, p * b);
+        double longitude = Math.atan2(y, x);
+        double latitude = Math.atan2(z + ep2 * b * Math.pow(Math.sin(theta), 3),
+                p - WGS84_E2 * WGS84_A * Math.pow(Math.cos(theta), 3));
+        double n = WGS84_A / Math.sqrt(1 - WGS84_E2 * Math.sin(latitude) * Math.sin(latitude));
+        double altitude = p / Math.cos(latitude) - n;
+        return new PelnerelLocation(Math.toDegrees(latitude), Math.toDegrees(longitude), altitude, "");
     }
 
     /**
