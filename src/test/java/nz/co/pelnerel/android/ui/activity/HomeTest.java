@@ -1,0 +1,98 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DrawerItem;
+import nz.co.pelnerel.android.backend.GeneralService;
+
+import static nz.co.pelnerel.android.ui.activity.Steps.clickText;
+import static nz.co.pelnerel.android.ui.activity.Steps.logIn;
+import static nz.co.pelnerel.android.ui.activity.Steps.nextActivity;
+import static nz.co.pelnerel.android.ui.activity.Steps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home, status and the update prompt, for a user logged in to the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private LunchPadActivity home;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logInAsManager() {
+        home = Robolectric.buildActivity(LunchPadActivity.class, logIn(TestServer.MANAGER_EMAIL, TestServer.MANAGER_PASSWORD)).setup().get();
+    }
+
+    @Test
+    public void gridShowsTheUsersFeaturesWithTheirBadges() {
+        RecyclerView grid = home.findViewById(R.id.gridView);
+        int devices = GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList().size();
+        assertTrue(devices > 0);
+        waitFor(() -> String.valueOf(devices).equals(badge(grid, "DEVICES").getText().toString()));
+        assertEquals(View.VISIBLE, badge(grid, "DEVICES").getVisibility());
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        clickText(grid, "PLACES");
+        assertEquals(LunchPadActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertEquals(PlacesListActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void statusShowsTheLogOfAFeature() {
+        shadowOf(home).clickMenuItem(R.id.statusItem);
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, nextActivity()).setup().get();
+
+        ListView list = status.findViewById(R.id.statusListView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("JOBS".equalsIgnoreCase(((DrawerItem) list.getItemAtPosition(i)).getMenuTitle())) list.performItemClick(null, i, i);
+        }
+        waitFor(() -> status.findViewById(R.id.logTextView) != null);
+
+        assertEquals("JOBS Logs", status.getSupportActionBar().getTitle().toString());
+        assertEquals(GeneralService.getInstance().getJobClient().getMyLogger().retrieveLogs(status),
+                ((TextView) status.findViewById(R.id.logTextView)).getText().toString());
+    }
+
+    @Test
+    public void newerStoreVersionPromptsAnUpdate() {
+        GeneralService.getInstance().showForceUpdateDialog("3.2.200");
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("3.2.200"));
+    }
+
+    private static TextView badge(RecyclerView grid, String feature) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (feature.equals(((TextView) tile.findViewById(R.id.menuNameTextView)).getText().toString())) {
+                return tile.findViewById(R.id.badgeTextView);
+            }
+        }
+        throw new AssertionError("no tile " + feature);
+    }
+}

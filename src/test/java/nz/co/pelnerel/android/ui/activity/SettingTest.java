@@ -1,0 +1,83 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
+
+import static nz.co.pelnerel.android.ui.activity.Steps.logIn;
+import static nz.co.pelnerel.android.ui.activity.Steps.nextActivity;
+import static nz.co.pelnerel.android.ui.activity.Steps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings: the PIN and PIN login, and the docket screen version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SettingActivity settings;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void openSettings() {
+        logIn(TestServer.WORKER_EMAIL, TestServer.WORKER_PASSWORD);
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @Test
+    public void pinIsSavedAndTheNextStartAsksForIt() {
+        settings.findViewById(R.id.personalRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.pinLoginRow) != null);
+        settings.findViewById(R.id.pinLoginRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.enablePinSwitch) != null);
+
+        ((SwitchCompat) settings.findViewById(R.id.enablePinSwitch)).setChecked(true);
+        ((EditText) settings.findViewById(R.id.pinCodeEditText)).setText(TestServer.WORKER_PIN);
+        ((EditText) settings.findViewById(R.id.confirmPinCode)).setText(TestServer.WORKER_PIN);
+        settings.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> "Pin is Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(PreferencesManager.Load(app).isPinEnable);
+        assertEquals(TestServer.WORKER_PIN, PreferencesManager.Load(app).userPin);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginPinActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void docketVersionTwoIsChosenInSettings() {
+        settings.findViewById(R.id.vehiclesRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.docketV2RadioButton) != null);
+        ((RadioButton) settings.findViewById(R.id.docketV2RadioButton)).performClick();
+
+        assertTrue(PreferencesManager.Load(app).isDocketV2);
+        settings.goToActivityFromMenu(TIFeatureEnum.DOCKET.getId(), false);
+        assertEquals(LunchPadActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertEquals(DocketActivityV2.class.getName(), nextActivity().getComponent().getClassName());
+    }
+}
