@@ -745,4 +745,84 @@ public class RMJob extends RealmObject implements Serializable,
     public void realmSet$users(RealmList<RMJobUser> users) {
         this.users = users;
     }
+
+    public String getAddress() {
+        return realmGet$address();
+    }
+
+    public String getContactName() {
+        return realmGet$contactName();
+    }
+
+    public String getDeliveryAddress() {
+        return realmGet$deliveryAddress();
+    }
+
+    public String getDeliveryPlaceGuid() {
+        return realmGet$deliveryPlaceGuid();
+    }
+
+    public Date getFinishDate() {
+        return realmGet$finishDate();
+    }
+
+    public String getGuid() {
+        return realmGet$guid();
+    }
+
+    public String getPickupGuid() {
+        return realmGet$pickupGuid();
+    }
+
+    public String getPlaceGuid() {
+        return realmGet$placeGuid();
+    }
+
+    public Date getStartDate() {
+        return realmGet$startDate();
+    }
+
+    public String getStatus() {
+        return realmGet$status();
+    }
+
+    public String getType() {
+        return realmGet$type();
+    }
+
+    public void setDeliveryAddress(String deliveryAddress) {
+        realmSet$deliveryAddress(deliveryAddress);
+    }
+
+    public void setDeliveryPlaceGuid(String deliveryPlaceGuid) {
+        realmSet$deliveryPlaceGuid(deliveryPlaceGuid);
+    }
+
+    public void setDeliveryPlaceId(long deliveryPlaceId) {
+        realmSet$deliveryPlaceId(deliveryPlaceId);
+    }
+
+    public void setFinishDate(Date finishDate) {
+        realmSet$finishDate(finishDate);
+    }
+
+    public void setPickupAddress(String pickupAddress) {
+        realmSet$pickupAddress(pickupAddress);
+    }
+
+    public void setPickupGuid(String pickupGuid) {
+        realmSet$pickupGuid(pickupGuid);
+    }
+
+    public void setPickupPlaceId(long pickupPlaceId) {
+        realmSet$pickupPlaceId(pickupPlaceId);
+    }
+
+    public void setStartDate(Date startDate) {
+        realmSet$startDate(startDate);
+    }
+
+    public void setStartDateFormatted(String startDateFormatted) {
+        realmSet$startDateFormatted(startDateFormatted);
+    }
 }

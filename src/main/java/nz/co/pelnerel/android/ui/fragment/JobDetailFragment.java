@@ -1700,7 +1700,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
                 if (totalOfProducts > 0) {
                     products += ", ";
                 }
-                quantity = product.realmGet$quantity();
+                quantity = product.realmGet$quantity().intValue();
                 products += (quantity + "x" + product.realmGet$code());
                 totalOfProducts += 1;
             }
