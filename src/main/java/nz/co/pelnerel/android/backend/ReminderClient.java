@@ -208,7 +208,7 @@ public class ReminderClient extends BaseClient {
                 // Count and severity are written only for devices found locally.
                 if (device !=  null && reminderCount > 0) {
                     device.setReminderCount(reminderCount);
-                    String reminderSeverity = AssetHelper.getReminderHighestSeverityWithReminderList(deviceReminderList);
+                    int reminderSeverity = AssetHelper.getReminderHighestSeverityWithReminderList(deviceReminderList);
                     device.setReminderSeverity(reminderSeverity);
 
                     GeneralService.getInstance().getBoxStore().boxFor(Device.class).put(device);
