@@ -178,9 +178,16 @@ public class StartApp {
         List<View> roots = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (root.isShown()) roots.add(root);
+            if (root.isShown() && (root == top().getWindow().getDecorView() || !isActivityWindow(root))) roots.add(root);
         }
         return roots;
+    }
+
+    private boolean isActivityWindow(View root) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getWindow().getDecorView() == root) return true;
+        }
+        return false;
     }
 
     private View find(View root, String key) {
