@@ -1,0 +1,39 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.Utilities.Helper.AnalyticHelper;
+import nz.co.pelnerel.android.ui.activity.baseRoot.BaseActivity;
+import nz.co.pelnerel.android.ui.fragment.QRAssetScanFragment;
+
+public class AssetQrScanActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticHelper.screenSelectEvent("AssetQrScanActivity");
+
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, new QRAssetScanFragment());
+            transaction.commit();
+        }
+
+        initTabbar(TIFeatureEnum.QR_SCAN);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getSupportActionBar().setTitle(R.string.title_qr_scan);
+    }
+
+    @Override
+    public int getResourceLayout() {
+        return R.layout.activity_asset_qr_scan;
+    }
+}

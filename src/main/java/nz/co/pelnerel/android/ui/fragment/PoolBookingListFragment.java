@@ -1,0 +1,74 @@
+package nz.co.pelnerel.android.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.backend.BookingClient;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.RequestResultHandler;
+import nz.co.pelnerel.android.backend.data.model.PoolBooking;
+import nz.co.pelnerel.android.ui.adapter.PoolBookingRecyclerViewAdapter;
+
+/**
+ * The user's pool-car bookings; a row opens the booking, the add button a new one.
+ */
+public class PoolBookingListFragment extends Fragment {
+
+    public interface OnListFragmentInteractionListener {
+        void onClick(long poolBookingId);
+    }
+
+    private RecyclerView mRecyclerView;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pool_booking_list, container, false);
+        mRecyclerView = view.findViewById(R.id.list);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+
+        view.findViewById(R.id.addBookingButton).setOnClickListener(v -> showBooking(0, true));
+
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+        mSwipeRefreshLayout.setOnRefreshListener(() ->
+                GeneralService.getInstance().getPoolBookingClient().syncWithServer(new RequestResultHandler<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean result) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        loadBookings();
+                    }
+                }));
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadBookings();
+    }
+
+    private void loadBookings() {
+        List<PoolBooking> bookings = BookingClient.sGetUserBookingList();
+        mRecyclerView.setAdapter(new PoolBookingRecyclerViewAdapter(bookings != null ? bookings : new ArrayList<>(),
+                poolBookingId -> showBooking(poolBookingId, false)));
+    }
+
+    private void showBooking(long poolBookingId, boolean isAddNew) {
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, PoolBookingViewFragment.newInstance(poolBookingId, isAddNew));
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+}
