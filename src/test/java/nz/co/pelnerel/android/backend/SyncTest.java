@@ -1,0 +1,125 @@
+package nz.co.pelnerel.android.backend;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import io.objectbox.Box;
+import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.backend.data.model.OBTask;
+import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+import nz.co.pelnerel.android.ui.activity.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Background sync and general data against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void syncTickPostsATimecardMadeOnTheDeviceAndMergesItsListedCopy() {
+        signIn();
+        Box<OBTimeCard> box = GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class);
+        OBTimeCard card = new OBTimeCard();
+        card.startDateTime = new Date();
+        card.userGuid = TestServer.DEMO_USER_GUID;
+        card.dirty = true;
+        long id = box.put(card);
+
+        PreferencesManager.SaveRefreshForegroundInterval(1);
+        PreferencesManager.SaveRefreshBackgroundInterval(1);
+        PelnerelFetchClient.getInstance().startFetchShortPeriod(RuntimeEnvironment.getApplication());
+
+        // The account is filled in by the server, so it shows the listed copy was merged.
+        waitFor(() -> TestServer.ACCOUNT_GUID.equals(box.get(id).accountGuid));
+        OBTimeCard synced = box.get(id);
+        assertFalse(synced.dirty);
+        assertNotEquals(14, synced.guid.length());
+        assertEquals(1, box.count());
+    }
+
+    @Test
+    public void generalDataIsStoredAndReadBack() {
+        signIn();
+        boolean[] done = {false};
+        PelnerelDataClient.sRequestGeneralData(result -> done[0] = true);
+        waitFor(() -> done[0]);
+
+        assertEquals("Slip or trip", GeneralService.getInstance().getHazardClient().getHazardTypeList().get(0).getName());
+        assertEquals("Depot", GeneralService.getInstance().getPlacesClient().placeTypesList.get(0).getName());
+        assertEquals(2, GeneralService.getInstance().getBoxStore().boxFor(OBTask.class).count());
+    }
+
+    @Test
+    public void generalDataRefusedForAnUnknownUserLogsOut() {
+        UserAuth stranger = new UserAuth();
+        stranger.setGuid("0F0F0F0F-0000-4000-8000-000000000000");
+        ApplicationController.getInstance().setUserAuth(stranger);
+        waitFor(() -> ApplicationController.getInstance().getUserAuth() == stranger);
+
+        PelnerelDataClient.sRequestGeneralData(null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logs the demo user in through LoginClient and keeps the ids as the login screen does. */
+    private static void signIn() {
+        UserAuth[] signedIn = {null};
+        LoginClient loginClient = GeneralService.getInstance().getLoginClient();
+        loginClient.setLoginCallback(new LoginClient.LoginCallback() {
+            @Override
+            public void loginSuccess(UserAuth userAuth) {
+                signedIn[0] = userAuth;
+            }
+
+            @Override
+            public void loginFail(String reason) {
+                throw new AssertionError(reason);
+            }
+        });
+        loginClient.loginRequest(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, false);
+        waitFor(() -> signedIn[0] != null && ApplicationController.getInstance().getUserAuth() == signedIn[0]);
+
+        PreferencesManager.Settings settings = PreferencesManager.Load(RuntimeEnvironment.getApplication());
+        settings.userGuid = signedIn[0].getGuid();
+        settings.accountGuid = signedIn[0].getAccountGuid();
+        PreferencesManager.Save(RuntimeEnvironment.getApplication(), settings);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
