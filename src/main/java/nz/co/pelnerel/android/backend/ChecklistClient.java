@@ -115,7 +115,6 @@ public class ChecklistClient extends BaseClient {
     /**
      * Routes entries to BaseClient's file log under logName.
      */
-    @Override
     public void writeLog(String log) {
        super.writeFileLog(log);
     }
