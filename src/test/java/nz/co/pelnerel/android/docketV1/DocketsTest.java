@@ -2,9 +2,11 @@ package nz.co.pelnerel.android.docketV1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -14,12 +16,15 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
@@ -39,6 +44,8 @@ import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareReceiverDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
 
 import org.junit.Before;
@@ -48,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -57,6 +65,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocketsTest {
+
+    private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
+    private static final String HARBOUR_FOODS = "C0C0C0C0-0003-4000-8000-000000000003";
 
     @BeforeClass
     public static void startServer() {
@@ -90,33 +101,49 @@ public class DocketsTest {
         docket.addProperty("status", status);
         docket.addProperty("type", "Standard");
         docket.addProperty("customerName", "Acme " + number);
+        docket.addProperty("pickupPlaceGuid", PENROSE_YARD);
+        docket.addProperty("deliveryPlaceGuid", HARBOUR_FOODS);
+        for (String flag : Arrays.asList("pickupSignatureRequired", "deliverySignatureRequired",
+                "isSignatureRequired", "isTemperatureRequired", "PaymentRequired")) {
+            docket.addProperty(flag, false);
+        }
+        for (String list : Arrays.asList("docketItemList", "docketChargeList", "docketPhotoList")) {
+            docket.add(list, new JsonArray());
+        }
         docket.addProperty("userGuid", TestServer.DEMO_USER_GUID);
         docket.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
         GeneralService.getInstance().getPelnerelRestService().docketAdd(docket).blockingFirst();
     }
 
+    private static JsonObject serverDocket(String number) {
+        for (JsonObject docket : GeneralService.getInstance().getPelnerelRestService()
+                .getDocketListByUserV2(TestServer.DEMO_USER_GUID).blockingFirst()) {
+            if (number.equals(docket.get("number").getAsString())) {
+                return docket;
+            }
+        }
+        return null;
+    }
+
     private static void sync() {
         AtomicBoolean done = new AtomicBoolean();
+        waitFor(() -> !dockets().getSyncingDirtyDocket());
         dockets().syncDocketsWithServer(result -> done.set(true));
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(25);
-        }
-        assertTrue("docket sync finished", done.get());
+        waitFor(done::get);
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(25);
+    /**
+     * The clients answer on their own threads and post to the main looper, some of it delayed, so
+     * both the real and the looper's clock move on while waiting.
+     */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -221,5 +248,45 @@ public class DocketsTest {
 
         waitFor(() -> dockets().getDocketByNumber("S500") != null);
         receiver.dismiss();
+    }
+
+    @Test
+    public void simplePickupMovesTheDocketToTheWorkflowsNextStatusOnTheServer() {
+        useWorkflow("DocketSimplePickUp", "PickedUp");
+        addServerDocket("P600", "Pending");
+        sync();
+        DocketSimplePickUpFragment screen = openDocket(dockets().getDocketByNumber("P600"), DocketSimplePickUpFragment.class);
+        EditText reference = screen.getView().findViewById(R.id.referenceEditText);
+        reference.setText("PO-600");
+
+        screen.getView().findViewById(R.id.pickedUpButton).performClick();
+        sync();
+
+        JsonObject stored = serverDocket("P600");
+        assertEquals("PickedUp", stored.get("status").getAsString());
+        assertEquals("PO-600", stored.get("reference").getAsString());
+    }
+
+    @Test
+    public void completedDocketIsEditedOnPauseAndDeleted() {
+        addServerDocket("V700", "Complete");
+        sync();
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("V700"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocketViewAllFragment screen = (DocketViewAllFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        EditText reference = screen.getView().findViewById(R.id.referenceEditText);
+        reference.setText("PO-700");
+        controller.pause();
+        sync();
+        assertEquals("PO-700", serverDocket("V700").get("reference").getAsString());
+
+        controller.resume();
+        screen.getView().findViewById(R.id.deleteButton).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dockets().getDocketByNumber("V700"));
     }
 }

@@ -16,7 +16,8 @@ import java.lang.reflect.Type;
 
 /**
  * Builds a JsonBox entity: its plain fields are read as Gson reads them, leaving the ObjectBox
- * relations the entity's constructor made; then the entity fills its relations in fromJson.
+ * relations the entity's constructor made and its id (a new, unattached entity, whose relations
+ * can be filled); then the entity fills its relations in fromJson.
  */
 public class JsonBoxDeserializer<T extends JsonBox> implements JsonDeserializer<T> {
 
@@ -25,7 +26,8 @@ public class JsonBoxDeserializer<T extends JsonBox> implements JsonDeserializer<
             .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
-                    return ToMany.class.isAssignableFrom(f.getDeclaredClass()) || ToOne.class.isAssignableFrom(f.getDeclaredClass());
+                    return ToMany.class.isAssignableFrom(f.getDeclaredClass()) || ToOne.class.isAssignableFrom(f.getDeclaredClass())
+                            || f.getName().equals("id");
                 }
 
                 @Override
