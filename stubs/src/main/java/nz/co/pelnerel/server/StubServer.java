@@ -53,8 +53,13 @@ public class StubServer {
     private static final Map<String, String> WRITE_TO = Map.of("Register", "user");
     /** Record keys that stay on the server. */
     private static final Set<String> PRIVATE_KEYS = Set.of("password", "auth");
-    /** Child collections returned inside their parent: parent, key in the parent, child, child's parent field. */
+    /**
+     * Child collections returned inside their parent: parent, key in the parent, child, child's
+     * parent field, and "guids" where the parent lists only the children's guids (always present).
+     */
     private static final String[][] CHILDREN = {
+            {"hazard", "photoList", "hazardphoto", "hazardGuid", "guids"},
+            {"incident", "photoList", "incidentphoto", "incidentGuid", "guids"},
             {"job", "tasks", "jobtask", "jobGuid"},
             {"job", "time", "jobtime", "jobGuid"},
             {"job", "products", "jobproduct", "jobGuid"},
@@ -312,9 +317,17 @@ public class StubServer {
         return success(string(user.record, "guid"));
     }
 
-    /** Stores the record, merged over the stored one with the same guid; a record without guid gets a new one. */
+    /**
+     * Stores the record, merged over the stored one with the same guid; a record without guid gets
+     * a new one. A photo sent with its parent's guid (HazardPhotoAdd) is a new photo of that parent.
+     */
     private JsonObject write(String name, JsonObject sent) {
         Entry entry = string(sent, "guid").isEmpty() ? null : find(name, string(sent, "guid"));
+        String parent = name.endsWith("Photo") ? name.substring(0, name.length() - "Photo".length()) : "";
+        if (entry == null && !parent.isEmpty() && find(parent, string(sent, "guid")) != null) {
+            sent.addProperty(Character.toLowerCase(parent.charAt(0)) + parent.substring(1) + "Guid", string(sent, "guid"));
+            sent.add("guid", JsonNull.INSTANCE);
+        }
         if (entry == null) {
             entry = new Entry(new JsonObject(), 0);
             collection(name).add(entry);
@@ -389,12 +402,15 @@ public class StubServer {
     private JsonObject withChildren(String name, JsonObject record) {
         JsonObject copy = visible(record);
         for (String[] child : CHILDREN) {
-            List<Entry> entries = child[0].equalsIgnoreCase(name) ? children(child, record) : List.of();
-            if (!entries.isEmpty()) {
-                JsonArray array = new JsonArray();
-                for (Entry entry : entries) {
-                    array.add(visible(entry.record));
-                }
+            if (!child[0].equalsIgnoreCase(name)) {
+                continue;
+            }
+            boolean guids = child.length > 4;
+            JsonArray array = new JsonArray();
+            for (Entry entry : children(child, record)) {
+                array.add(guids ? entry.record.get("guid") : visible(entry.record));
+            }
+            if (guids || !array.isEmpty()) {
                 copy.add(child[1], array);
             }
         }
