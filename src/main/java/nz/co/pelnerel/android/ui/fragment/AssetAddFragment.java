@@ -255,7 +255,7 @@ public class AssetAddFragment extends Fragment {
         mModelSpinner.setAdapter(modelAdapter);
 
 
-        List<String> beaconList = GeneralService.getInstance().getBeaconClient().getBeaconsList(1, null);
+        List<Beacon> beaconList = GeneralService.getInstance().getBeaconClient().getBeaconsList(1, null);
 
         mTagEditText.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.list_item, beaconList));
 

@@ -53,6 +53,7 @@ import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.Incident;
 import nz.co.pelnerel.android.backend.data.model.IncidentPhoto;
 import nz.co.pelnerel.android.backend.data.model.OBPlace;
+import nz.co.pelnerel.android.backend.data.model.Option;
 import nz.co.pelnerel.android.backend.data.model.OBUser;
 import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.eventBus.BaseEvent;
@@ -308,15 +309,15 @@ public class IncidentAddFragment extends Fragment implements ImageScrollAdapter.
             }
         }
         /*******Type Spinner*******/
-        List<String> incidentTypes = GeneralService.getInstance().getIncidentClient().getIncidentTypeList();
-        ArrayAdapter<String> typeAdapter =
-                new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, incidentTypes);
+        List<Option> incidentTypes = GeneralService.getInstance().getIncidentClient().getIncidentTypeList();
+        ArrayAdapter<Option> typeAdapter =
+                new ArrayAdapter<Option>(getActivity(), R.layout.spinner_item, incidentTypes);
         mTypeSpinner.setAdapter(typeAdapter);
 
         /*******Severity Spinner*******/
-        List<String> incidentSeverities = GeneralService.getInstance().getIncidentClient().getIncidentSeverityList();
-        ArrayAdapter<String> severityAdapter =
-                new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, incidentSeverities);
+        List<Option> incidentSeverities = GeneralService.getInstance().getIncidentClient().getIncidentSeverityList();
+        ArrayAdapter<Option> severityAdapter =
+                new ArrayAdapter<Option>(getActivity(), R.layout.spinner_item, incidentSeverities);
         mSeveritySpinner.setAdapter(severityAdapter);
         // The middle severity is the default. For example, 5 entries select index 2 and 4 entries
         // also select index 2; an empty list gives 0.

@@ -129,7 +129,7 @@ public class MeetingViewFragment extends Fragment {
 
 			@Override
 			public void onListFragmentShowUserListInteraction() {
-				List<SDUser> sdUserList = new ArrayList<>();
+				ArrayList<SDUser> sdUserList = new ArrayList<>();
 
 				for (OBUser item : GeneralService.getInstance().getUsersClient().getUsers()) {
 					SDUser sdUser = new SDUser(UsersClient.sGetUserDisplayTitle(item));

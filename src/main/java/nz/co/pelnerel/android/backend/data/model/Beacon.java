@@ -190,4 +190,9 @@ public class Beacon implements Serializable {
     public void setScanRecord(byte[] scanRecord) {
         this.scanRecord = scanRecord;
     }
+
+    @Override
+    public String toString() {
+        return macAddress;
+    }
 }
