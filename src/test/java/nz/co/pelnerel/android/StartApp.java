@@ -178,7 +178,7 @@ public class StartApp {
         List<View> roots = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (root.isShown() && (root == top().getWindow().getDecorView() || !isActivityWindow(root))) roots.add(root);
+            if (root.isShown() && (!isActivityWindow(root) || root == top().getWindow().getDecorView())) roots.add(root);
         }
         return roots;
     }
@@ -226,6 +226,7 @@ public class StartApp {
         }
         List<View> roots = roots();
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName()) + " ==");
+        if (roots.isEmpty()) return;
         Bitmap bitmap = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int i = 0; i < roots.size(); i++) {

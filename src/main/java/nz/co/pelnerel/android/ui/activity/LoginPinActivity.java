@@ -224,6 +224,8 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
     @Override
     protected void onResume() {
         super.onResume();
+        // The run and vehicle pickers of the login open on the current activity.
+        ApplicationController.getInstance().currentActivity = this;
     }
 
     @Override
