@@ -11,15 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -38,10 +42,12 @@ import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.LoginResponse;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
+import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketBarcodeScanActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
 import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketListFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareReceiverDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
@@ -66,6 +72,7 @@ import androidx.fragment.app.FragmentActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DocketsTest {
 
+    private static final String HEAD_OFFICE = "C0C0C0C0-0001-4000-8000-000000000001";
     private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
     private static final String HARBOUR_FOODS = "C0C0C0C0-0003-4000-8000-000000000003";
 
@@ -95,14 +102,21 @@ public class DocketsTest {
     }
 
     private static void addServerDocket(String number, String status) {
+        addServerDocket(number, status, PENROSE_YARD);
+    }
+
+    private static void addServerDocket(String number, String status, String pickupPlaceGuid) {
         JsonObject docket = new JsonObject();
         docket.addProperty("guid", UUID.randomUUID().toString());
         docket.addProperty("number", number);
         docket.addProperty("status", status);
         docket.addProperty("type", "Standard");
         docket.addProperty("customerName", "Acme " + number);
-        docket.addProperty("pickupPlaceGuid", PENROSE_YARD);
+        docket.addProperty("pickupPlaceGuid", pickupPlaceGuid);
         docket.addProperty("deliveryPlaceGuid", HARBOUR_FOODS);
+        docket.addProperty("pickupAddress", "12 Station Road, Penrose");
+        docket.addProperty("pickupDateTime", "20240301090000");
+        docket.addProperty("reference", "REF-" + number);
         for (String flag : Arrays.asList("pickupSignatureRequired", "deliverySignatureRequired",
                 "isSignatureRequired", "isTemperatureRequired", "PaymentRequired")) {
             docket.addProperty(flag, false);
@@ -166,24 +180,68 @@ public class DocketsTest {
         return screen.cast(fragment);
     }
 
-    @Test
-    public void syncedDocketsAreGroupedAndSearchNarrowsThem() {
-        addServerDocket("D100", "Pending");
-        addServerDocket("D200", "Pending");
-        sync();
-
-        assertNotNull(dockets().getDocketByNumber("D100"));
-        List<DocketGroup> all = dockets().getDocketsGroup(null, 1);
-        List<DocketGroup> found = dockets().getDocketsGroup("D200", 1);
-        int docketsFound = 0;
-        for (DocketGroup group : found) {
-            docketsFound += group.docketList.size();
-            for (Docket docket : group.docketList) {
-                assertEquals("D200", docket.number);
+    private static List<String> shownDocketTitles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.docketTitleTextView);
+            if (title != null && title.getVisibility() == View.VISIBLE) {
+                titles.add(title.getText().toString());
             }
         }
-        assertTrue(all.size() >= 1);
-        assertEquals(1, docketsFound);
+        return titles;
+    }
+
+    private static String shown(List<String> titles, String number) {
+        for (String title : titles) {
+            if (title.contains(number)) {
+                return title;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void docketListShowsTheSyncedDocketsAndSearchNarrowsThem() {
+        addServerDocket("D100", "Pending", HEAD_OFFICE);
+        addServerDocket("D200", "Pending", PENROSE_YARD);
+        sync();
+        DocketActivity activity = Robolectric.setupActivity(DocketActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        DocketListFragment list = (DocketListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        RecyclerView rows = activity.findViewById(R.id.docketList);
+
+        List<String> all = shownDocketTitles(rows);
+        assertNotNull(all.toString(), shown(all, "D100"));
+        assertNotNull(all.toString(), shown(all, "D200"));
+
+        list.loadListWithSearch("D200");
+        List<String> found = shownDocketTitles(rows);
+        assertNull(found.toString(), shown(found, "D100"));
+        assertNotNull(found.toString(), shown(found, "D200"));
+    }
+
+    @Test
+    public void selectedDocketsArePickedUpTogether() {
+        addServerDocket("M800", "Pending");
+        addServerDocket("M801", "Pending");
+        sync();
+        DocketActivity activity = Robolectric.setupActivity(DocketActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        DocketListFragment list = (DocketListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_multi_select);
+        list.multiSelectionDocketClick(dockets().getDocketByNumber("M800"));
+        list.multiSelectionDocketClick(dockets().getDocketByNumber("M801"));
+        Button pickup = activity.findViewById(R.id.pickupButton);
+        assertTrue(pickup.isEnabled());
+        pickup.performClick();
+        sync();
+
+        assertEquals("EnRoute", serverDocket("M800").get("status").getAsString());
+        assertEquals("EnRoute", serverDocket("M801").get("status").getAsString());
     }
 
     @Test

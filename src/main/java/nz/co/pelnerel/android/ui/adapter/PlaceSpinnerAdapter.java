@@ -36,7 +36,7 @@ public class PlaceSpinnerAdapter extends ArrayAdapter<OBPlace> {
         if (view == null){
             view = inflater.inflate(R.layout.spinner_item, null);
         }
-        TextView text = view.findViewById(android.R.id.text1);
+        TextView text = view.findViewById(R.id.spinnerTextView);
         OBPlace item = getItem(position);
         text.setText(item.getName());
 
@@ -51,7 +51,7 @@ public class PlaceSpinnerAdapter extends ArrayAdapter<OBPlace> {
         // The first entry is collapsed so it never shows in the drop-down list
         int height = getDimensionFromAttribute(getContext(), R.attr.dropdownListPreferredItemHeight);
         view.getLayoutParams().height = position == 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
-        TextView text = view.findViewById(android.R.id.text1);
+        TextView text = view.findViewById(R.id.spinnerTextView);
         text.setHeight(position == 0 ? 0 : height);
         OBPlace item = getItem(position);
         text.setText(item.getName());
