@@ -70,6 +70,7 @@ public class StubServer {
     private static final Pattern WRITE = Pattern.compile("(\\w*?)(Add2|Add|Update|Save|Send)");
     private static final Pattern DELETE = Pattern.compile("(\\w*?)Delete");
     private static final Pattern GET = Pattern.compile("(\\w+?)Get");
+    private static final Pattern MARK_AS_READ = Pattern.compile("(\\w+)MarkAsRead");
     private static final Pattern LIST = Pattern.compile("(?i)(?:get)?(\\w*?)List(?:By(\\w+?))?(Modified)?");
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -186,6 +187,40 @@ public class StubServer {
         }
         if (action.equals("UserChangePin")) {
             return new Reply(200, changePin(JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if ((action.equals("Immobolizeon") || action.equals("Immobolizeoff")) && args.size() == 2) {
+            Entry device = find("device", args.get(0));
+            if (device == null) {
+                return new Reply(200, failure("Unknown device"));
+            }
+            device.record.addProperty("immobilizeOn", action.equals("Immobolizeon"));
+            device.record.addProperty("lastImmobilize", timeKey(System.currentTimeMillis()));
+            device.modified = System.currentTimeMillis();
+            return new Reply(200, success(args.get(0)));
+        }
+        if (action.equals("ControlStatus") && args.size() == 1) {
+            Entry device = find("device", args.get(0));
+            if (device == null) {
+                return notFound();
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("deviceGuid", string(device.record, "guid"));
+            status.addProperty("userGuid", string(device.record, "userGuid"));
+            status.add("ImmobolizeInstalled", device.record.get("immobilizeInstalled"));
+            status.add("ImmobolizeOn", device.record.get("immobilizeOn"));
+            status.add("LastImmobolize", device.record.get("lastImmobilize"));
+            status.addProperty("BuzzerInstalled", false);
+            status.addProperty("BuzzerOn", false);
+            return new Reply(200, status);
+        }
+        if ((matcher = MARK_AS_READ.matcher(action)).matches() && args.size() == 2) {
+            Entry entry = find(matcher.group(1), args.get(1));
+            if (entry == null) {
+                return new Reply(200, failure("No record " + args.get(1)));
+            }
+            entry.record.addProperty("notificationStatus", 2);
+            entry.modified = System.currentTimeMillis();
+            return new Reply(200, success(args.get(1)));
         }
         if (method.equals("POST") && !LIST.matcher(action).matches()) {
             matcher = WRITE.matcher(action);
@@ -450,14 +485,22 @@ public class StubServer {
 
     /** A time key is yyyyMMddHHmmss in Pacific/Auckland; anything else means no time limit. */
     private static Long parseTimeKey(String timeKey) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("Pacific/Auckland"));
-        format.setLenient(false);
         try {
-            return format.parse(timeKey).getTime();
+            return timeKeyFormat().parse(timeKey).getTime();
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    private static String timeKey(long time) {
+        return timeKeyFormat().format(new Date(time));
+    }
+
+    private static SimpleDateFormat timeKeyFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Pacific/Auckland"));
+        format.setLenient(false);
+        return format;
     }
 
     private static String string(JsonObject object, String key) {
