@@ -319,7 +319,13 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 					PelnerelLocation currentAddress = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude, selectedLocationEvent.getLatLng().longitude, 0, address);
 					currentAddress.setPlaceGuid(selectedLocationEvent.getPlaceGuid());
 
-					Utils.isNullOrEmptyString(address);
+					if (!Utils.isNullOrEmptyString(address)) {
+						OBPlace place = new OBPlace();
+						place.setLatitude(currentAddress.getLatitude());
+						place.setLongitude(currentAddress.getLongitude());
+						place.setAddress1(address);
+						placesListActivity.goToAddEditPlaceFragment(place);
+					}
 					// Removing the sticky event stops it from being delivered again on the next
 					// onStart.
 					EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
