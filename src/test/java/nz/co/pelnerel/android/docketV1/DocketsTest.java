@@ -53,6 +53,7 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
+import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -346,5 +347,37 @@ public class DocketsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dockets().getDocketByNumber("V700"));
+    }
+
+    private static void useDocketVersionTwo(boolean grouped) {
+        ApplicationController application = ApplicationController.getInstance();
+        PreferencesManager.Settings settings = PreferencesManager.Load(application);
+        settings.isDocketV2 = true;
+        settings.isShowGroupedDocket = grouped;
+        PreferencesManager.Save(application, settings);
+        AtomicBoolean done = new AtomicBoolean();
+        GeneralService.getInstance().getRMDocketClient().syncDocketWithServer(result -> done.set(true));
+        waitFor(done::get);
+    }
+
+    private static DocketActivityV2 openDocketsFromMenu() {
+        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
+        Intent dockets = home.viewDockets();
+        assertEquals(DocketActivityV2.class.getName(), dockets.getComponent().getClassName());
+        DocketActivityV2 activity = Robolectric.buildActivity(DocketActivityV2.class, dockets).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void versionTwoChosenInSettingsListsTheDocketsFlat() {
+        addServerDocket("G900", "Pending", HEAD_OFFICE);
+        addServerDocket("G901", "Pending", PENROSE_YARD);
+        useDocketVersionTwo(false);
+
+        DocketActivityV2 activity = openDocketsFromMenu();
+        List<String> shown = shownDocketTitles(activity.findViewById(R.id.docketList));
+        assertNotNull(shown.toString(), shown(shown, "G900"));
+        assertNotNull(shown.toString(), shown(shown, "G901"));
     }
 }
