@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -62,6 +64,7 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsShown;
+    private Bitmap screen;
 
     @Test
     public void run() throws Exception {
@@ -95,7 +98,11 @@ public class StartApp {
                 else top().onBackPressed();
                 break;
             case "home":
-                shadowOf(top()).clickMenuItem(android.R.id.home);
+                List<View> views = new ArrayList<>();
+                collect(root, views);
+                for (View view : views) {
+                    if (view instanceof ImageButton && view.getParent() instanceof Toolbar) view.performClick();
+                }
                 break;
             case "wait":
                 break;
@@ -104,22 +111,25 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper (2.5 s of app time) while the server answers, following the activities started. */
+    /** Runs the main looper (3 s of app time) while the server answers, following the activities started. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 60; i++) {
             try {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 follow();
+                // Views animate as they are drawn, as on a device each frame.
+                draw(roots());
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 
     private void follow() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
+        for (Intent intent : started) {
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("(outside the app: " + intent + ")");
             } else {
@@ -227,14 +237,10 @@ public class StartApp {
         List<View> roots = roots();
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName()) + " ==");
         if (roots.isEmpty()) return;
-        Bitmap bitmap = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        draw(roots);
         for (int i = 0; i < roots.size(); i++) {
             View root = roots.get(i);
-            if (i > 0) {
-                System.out.println("-- window --");
-                canvas.drawColor(Color.argb(120, 0, 0, 0));
-            }
+            if (i > 0) System.out.println("-- window --");
             List<View> views = new ArrayList<>();
             collect(root, views);
             for (View view : views) {
@@ -244,16 +250,28 @@ public class StartApp {
                     System.out.println("  " + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + (text.isEmpty() ? "" : ": " + text));
                 }
             }
-            canvas.save();
-            canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
-            root.draw(canvas);
-            canvas.restore();
         }
         File png = new File("screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("(screen: " + png + ")");
+    }
+
+    /** Draws the windows, dialogs centred and dimming what is below, as a frame of the screen. */
+    private void draw(List<View> roots) {
+        if (roots.isEmpty()) return;
+        if (screen == null) screen = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.drawColor(Color.BLACK);
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            if (i > 0) canvas.drawColor(Color.argb(120, 0, 0, 0));
+            canvas.save();
+            canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
     }
 
     /** The views shown on screen, in drawing order. */
