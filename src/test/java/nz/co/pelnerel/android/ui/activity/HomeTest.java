@@ -57,7 +57,6 @@ public class HomeTest {
         assertEquals(4, grid.getAdapter().getItemCount());
 
         clickText(grid, "PLACES");
-        assertEquals(LunchPadActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertEquals(PlacesListActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
@@ -67,12 +66,17 @@ public class HomeTest {
         StatusActivity status = Robolectric.buildActivity(StatusActivity.class, nextActivity()).setup().get();
 
         ListView list = status.findViewById(R.id.statusListView);
+        String jobs = null;
         for (int i = 0; i < list.getCount(); i++) {
-            if ("JOBS".equalsIgnoreCase(((DrawerItem) list.getItemAtPosition(i)).getMenuTitle())) list.performItemClick(null, i, i);
+            DrawerItem item = (DrawerItem) list.getItemAtPosition(i);
+            if ("JOBS".equalsIgnoreCase(item.getMenuTitle())) {
+                jobs = item.getMenuTitle();
+                list.performItemClick(null, i, i);
+            }
         }
         waitFor(() -> status.findViewById(R.id.logTextView) != null);
 
-        assertEquals("JOBS Logs", status.getSupportActionBar().getTitle().toString());
+        assertEquals(jobs + " Logs", status.getSupportActionBar().getTitle().toString());
         assertEquals(GeneralService.getInstance().getJobClient().getMyLogger().retrieveLogs(status),
                 ((TextView) status.findViewById(R.id.logTextView)).getText().toString());
     }

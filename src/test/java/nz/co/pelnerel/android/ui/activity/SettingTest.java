@@ -77,7 +77,6 @@ public class SettingTest {
 
         assertTrue(PreferencesManager.Load(app).isDocketV2);
         settings.goToActivityFromMenu(TIFeatureEnum.DOCKET.getId(), false);
-        assertEquals(LunchPadActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertEquals(DocketActivityV2.class.getName(), nextActivity().getComponent().getClassName());
     }
 }

@@ -66,8 +66,8 @@ final class Steps {
 
     /** Clicks the view showing the text, or the clickable view holding it. */
     static void clickText(View root, String text) {
+        waitFor(() -> find(root, text) != null);
         View view = find(root, text);
-        if (view == null) throw new AssertionError("no view shows " + text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
