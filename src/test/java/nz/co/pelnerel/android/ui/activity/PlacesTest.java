@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Places: the list from the server, searching it, viewing a place, and adding, editing and
@@ -97,11 +106,65 @@ public class PlacesTest {
         ListView listView = activity.findViewById(R.id.placesListView);
         SearchView searchView = (SearchView) menuItem(activity, R.id.menu_search).getActionView();
 
-        searchView.setQuery("yard", false);
+        searchView.setQuery("harbour", false);
         Steps.waitFor(() -> listView.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("Penrose yard"), shownNames(listView));
+        assertEquals(Arrays.asList("Harbour Foods"), shownNames(listView));
 
         searchView.setQuery("", false);
-        Steps.waitFor(() -> listView.getAdapter().getCount() == 3);
+        Steps.waitFor(() -> listView.getAdapter().getCount() >= 3);
+        assertTrue(shownNames(listView).containsAll(Arrays.asList("Harbour Foods", "Head office", "Penrose yard")));
+    }
+
+    @Test
+    public void addsAPlaceAtALocationPickedOnTheMap() {
+        PlacesListActivity activity = Robolectric.buildActivity(PlacesListActivity.class).setup().get();
+        activity.findViewById(R.id.fab).performClick();
+        Intent pickerIntent = Steps.nextActivity();
+        assertEquals(MapSearchPickerActivity.class.getName(), pickerIntent.getComponent().getClassName());
+
+        MapSearchPickerActivity picker = Robolectric.buildActivity(MapSearchPickerActivity.class, pickerIntent).setup().get();
+        View autocomplete = picker.getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment).getView();
+        ((EditText) find(autocomplete, EditText.class)).setText("Queen");
+        ListView predictions = (ListView) find(autocomplete, ListView.class);
+        predictions.performItemClick(null, 0, 0);
+        Steps.waitFor(() -> ((EditText) find(autocomplete, EditText.class)).getHint() != null);
+        Steps.clickText(picker.getWindow().getDecorView(), "Select location");
+
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog placeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText nameEditText = placeDialog.findViewById(R.id.placeNameEditText);
+        placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.place_name_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(placeDialog.isShowing());
+
+        nameEditText.setText("Yard 2");
+        placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Steps.waitFor(() -> serverPlace("Yard 2") != null);
+        JsonObject place = serverPlace("Yard 2");
+        assertEquals(-36.8488, place.get("latitude").getAsDouble(), 0.001);
+        assertEquals(174.7650, place.get("longitude").getAsDouble(), 0.001);
+        assertEquals("Queen Street", place.get("address1").getAsString());
+    }
+
+    private static JsonObject serverPlace(String name) {
+        String accountGuid = ApplicationController.getInstance().getUserAuth().getAccountGuid();
+        for (OBPlace place : GeneralService.getInstance().getPelnerelRestService().getPlaceListByAccount(accountGuid).blockingFirst()) {
+            if (name.equals(place.getName())) {
+                return new Gson().toJsonTree(place).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
