@@ -60,6 +60,7 @@ import nz.co.pelnerel.android.backend.data.model.OBWorker;
 import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.backend.realmModels.RMJobTask;
+import nz.co.pelnerel.android.backend.data.model.generalData.JobTaskDetail;
 import nz.co.pelnerel.android.eventBus.BaseEvent;
 import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.eventBus.TimeCardEvent;
@@ -507,7 +508,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 				// With no match on the typed task name, the selection is dropped and the raw text
 				// is later saved as taskCode.
 				if (mJobTaskEditText.getText() != null) {
-					RMJobTask jobTask = JobHelper
+					JobTaskDetail jobTask = JobHelper
 							.getJobTaskDetailWithSameName(mJobTaskEditText
 									.getText().toString());
 					if (jobTask == null) {

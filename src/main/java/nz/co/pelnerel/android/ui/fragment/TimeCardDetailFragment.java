@@ -54,6 +54,7 @@ import nz.co.pelnerel.android.backend.data.model.OBUser;
 import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.backend.realmModels.RMJobTask;
+import nz.co.pelnerel.android.backend.data.model.generalData.JobTaskDetail;
 import nz.co.pelnerel.android.eventBus.BaseEvent;
 import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.ui.adapter.AddressAutoCompleteAdapter;
@@ -509,7 +510,7 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
         // Same rule for the task. A task name with no matching task detail clears the selection,
         // so the typed text becomes taskCode.
         if(mJobTaskAutoCompleteTextView.getText() != null){
-            RMJobTask rmJobTask = JobHelper.getJobTaskDetailWithSameName(mJobTaskAutoCompleteTextView.getText().toString());
+            JobTaskDetail rmJobTask = JobHelper.getJobTaskDetailWithSameName(mJobTaskAutoCompleteTextView.getText().toString());
             if(rmJobTask == null){
                 mSelectedJobTask = null;
             }
