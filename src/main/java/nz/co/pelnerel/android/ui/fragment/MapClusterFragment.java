@@ -77,6 +77,7 @@ import nz.co.pelnerel.android.backend.data.model.Hazard;
 import nz.co.pelnerel.android.backend.data.model.Incident;
 import nz.co.pelnerel.android.backend.data.model.OBPlace;
 import nz.co.pelnerel.android.backend.data.model.OBUser;
+import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.backend.data.model.SosEvent;
 import nz.co.pelnerel.android.backend.data.model.TIMarkerValue;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
@@ -285,6 +286,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
                                     // not change the selection or the camera.
                                     if (!TextUtils.isEmpty(markerValue.getGuid())) {
                                         updateSelectedObject(markerValue.getTypeEnum(), markerValue.getGuid());
+                                        EventBus.getDefault().post(new PelnerelLocation(marker.getPosition().latitude, marker.getPosition().longitude, 0, marker.getTitle()));
 
                                         Handler initialMapHandler = new Handler();
                                         // The camera moves one second after the window opens, not
@@ -353,6 +355,8 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
                                             break;
                                     }
                                 }
+
+                                EventBus.getDefault().post(new PelnerelLocation());
 
                                 mOBPlace = null;
                                 mDevice = null;

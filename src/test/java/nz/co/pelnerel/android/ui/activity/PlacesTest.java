@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.Gson;
@@ -25,15 +20,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
-import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
-import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
-import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.data.model.OBPlace;
 import nz.co.pelnerel.android.ui.adapter.PlacesListAdapter;
 
@@ -60,16 +51,7 @@ public class PlacesTest {
 
     @Before
     public void logIn() {
-        LoginRequest request = new LoginRequest();
-        request.setEmail(TestServer.DEMO_EMAIL);
-        request.setPassword(TestServer.DEMO_PASSWORD);
-        UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
-        ApplicationController application = ApplicationController.getInstance();
-        application.setUserAuth(auth);
-        PreferencesManager.Settings settings = PreferencesManager.Load(application);
-        settings.accountGuid = auth.getAccountGuid();
-        settings.userGuid = auth.getGuid();
-        PreferencesManager.Save(application, settings);
+        MapSteps.logInAndSync();
     }
 
     private static List<String> shownNames(ListView listView) {
@@ -80,31 +62,11 @@ public class PlacesTest {
         return names;
     }
 
-    /** The action bar's menu item, once the bar has built its menu. */
-    static MenuItem menuItem(Activity activity, int id) {
-        Steps.waitFor(() -> actionMenu(activity.getWindow().getDecorView()) != null
-                && actionMenu(activity.getWindow().getDecorView()).findItem(id) != null);
-        return actionMenu(activity.getWindow().getDecorView()).findItem(id);
-    }
-
-    private static Menu actionMenu(View view) {
-        if (view instanceof ActionMenuView) {
-            return ((ActionMenuView) view).getMenu();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Menu menu = actionMenu(((ViewGroup) view).getChildAt(i));
-                if (menu != null) return menu;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listSearchesThePlacesByName() {
         PlacesListActivity activity = Robolectric.buildActivity(PlacesListActivity.class).setup().get();
         ListView listView = activity.findViewById(R.id.placesListView);
-        SearchView searchView = (SearchView) menuItem(activity, R.id.menu_search).getActionView();
+        SearchView searchView = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
 
         searchView.setQuery("harbour", false);
         Steps.waitFor(() -> listView.getAdapter().getCount() == 1);
@@ -124,10 +86,10 @@ public class PlacesTest {
 
         MapSearchPickerActivity picker = Robolectric.buildActivity(MapSearchPickerActivity.class, pickerIntent).setup().get();
         View autocomplete = picker.getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment).getView();
-        ((EditText) find(autocomplete, EditText.class)).setText("Queen");
-        ListView predictions = (ListView) find(autocomplete, ListView.class);
+        ((EditText) MapSteps.find(autocomplete, EditText.class)).setText("Queen");
+        ListView predictions = (ListView) MapSteps.find(autocomplete, ListView.class);
         predictions.performItemClick(null, 0, 0);
-        Steps.waitFor(() -> ((EditText) find(autocomplete, EditText.class)).getHint() != null);
+        Steps.waitFor(() -> ((EditText) MapSteps.find(autocomplete, EditText.class)).getHint() != null);
         Steps.clickText(picker.getWindow().getDecorView(), "Select location");
 
         Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -152,17 +114,6 @@ public class PlacesTest {
         for (OBPlace place : GeneralService.getInstance().getPelnerelRestService().getPlaceListByAccount(accountGuid).blockingFirst()) {
             if (name.equals(place.getName())) {
                 return new Gson().toJsonTree(place).getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
             }
         }
         return null;

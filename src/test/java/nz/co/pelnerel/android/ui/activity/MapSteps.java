@@ -1,0 +1,78 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+
+/**
+ * What the map, device and place tests share: the demo user logged in with the server's data
+ * synced, and the views and menu items of a screen.
+ */
+final class MapSteps {
+
+    private MapSteps() {
+    }
+
+    static void logInAndSync() {
+        LoginRequest request = new LoginRequest();
+        request.setEmail(TestServer.DEMO_EMAIL);
+        request.setPassword(TestServer.DEMO_PASSWORD);
+        UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
+        ApplicationController application = ApplicationController.getInstance();
+        application.setUserAuth(auth);
+        PreferencesManager.Settings settings = PreferencesManager.Load(application);
+        settings.accountGuid = auth.getAccountGuid();
+        settings.userGuid = auth.getGuid();
+        PreferencesManager.Save(application, settings);
+
+        AtomicBoolean devicesSynced = new AtomicBoolean();
+        AtomicBoolean placesSynced = new AtomicBoolean();
+        GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devicesSynced.set(true));
+        GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> placesSynced.set(true));
+        Steps.waitFor(() -> devicesSynced.get() && placesSynced.get());
+    }
+
+    /** The action bar's menu item, once the bar has built its menu. */
+    static MenuItem menuItem(Activity activity, int id) {
+        Steps.waitFor(() -> actionMenu(activity.getWindow().getDecorView()) != null
+                && actionMenu(activity.getWindow().getDecorView()).findItem(id) != null);
+        return actionMenu(activity.getWindow().getDecorView()).findItem(id);
+    }
+
+    private static Menu actionMenu(View view) {
+        if (view instanceof ActionMenuView) {
+            return ((ActionMenuView) view).getMenu();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Menu menu = actionMenu(((ViewGroup) view).getChildAt(i));
+                if (menu != null) return menu;
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
