@@ -68,7 +68,6 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -83,6 +82,8 @@ public class StartApp {
     }
 
     private void command(String line) {
+        // As from the launcher: at the start, and after the last screen has closed.
+        if (stack.isEmpty()) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String[] words = line.split(" ", 3);
         View root = roots().get(roots().size() - 1);
         switch (words[0]) {
@@ -299,6 +300,7 @@ public class StartApp {
             String text = textView.getText().toString();
             if (text.isEmpty() && textView.getHint() != null) text = "(" + textView.getHint() + ")";
             if (view instanceof android.widget.CompoundButton) text += ((android.widget.CompoundButton) view).isChecked() ? " [on]" : " [off]";
+            if (textView.getError() != null) text += " (error: " + textView.getError() + ")";
             if (!text.isEmpty()) return text;
         }
         return view.getContentDescription() == null ? "" : view.getContentDescription().toString();

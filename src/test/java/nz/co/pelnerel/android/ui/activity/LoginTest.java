@@ -30,9 +30,12 @@ import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.DrawerItem;
+import nz.co.pelnerel.android.Utilities.SearchDialog.model.SDDeviceVehicle;
+import nz.co.pelnerel.android.backend.DeviceClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.UsersClient;
 import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.Run;
 import nz.co.pelnerel.android.backend.data.model.OBUser;
 
 import static nz.co.pelnerel.android.ui.activity.Steps.clickText;
@@ -138,14 +141,17 @@ public class LoginTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("selectVehicle") != null);
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selectVehicle")).getDialog().getWindow().getDecorView();
 
+        Run run = UsersClient.sGetUserRunList().get(0);
         dialog.findViewById(R.id.runSearchEditText).performClick();
-        View runList = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String run = UsersClient.sGetUserRunList().get(0).getName();
-        clickText(runList, run);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), run.getName());
+        SDDeviceVehicle vehicle = DeviceClient.sGetSearchDialogDeviceVehicleByAccountData().get(0);
+        dialog.findViewById(R.id.vehicleSearchEditText).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), vehicle.getTitle());
         dialog.findViewById(R.id.okButton).performClick();
 
         assertEquals(LunchPadActivity.class.getName(), nextActivity().getComponent().getClassName());
-        assertEquals(UsersClient.sGetUserRunList().get(0).getGuid(), PreferencesManager.RunGuid());
+        assertEquals(run.getGuid(), PreferencesManager.RunGuid());
+        assertEquals(vehicle.getDevice().getGuid(), PreferencesManager.VehicleGuid());
     }
 
     @Test
