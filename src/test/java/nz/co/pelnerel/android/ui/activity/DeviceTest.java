@@ -3,19 +3,30 @@ package nz.co.pelnerel.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.ui.adapter.DevicesListAdapter;
 import nz.co.pelnerel.android.ui.fragment.DeviceViewFragment;
+import nz.co.pelnerel.android.ui.fragment.ViewTrackFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The fleet's devices: the list the user may see, and a device's own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
+
+    private static final String TRUCK_GUID = "D0D0D0D0-0002-4000-8000-000000000002";
 
     @BeforeClass
     public static void startServer() {
@@ -56,5 +70,43 @@ public class DeviceTest {
         Fragment deviceView = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         Steps.waitFor(() -> deviceView.getView() != null);
         assertTrue(((TextView) deviceView.getView().findViewById(R.id.deviceNameTextView)).getText().toString().contains("Truck 1"));
+    }
+
+    @Test
+    public void aDaysTracksListAndOneShowsItsRouteOnTheMap() throws Exception {
+        String start = DateTimeUtility.getServerDate(new Date());
+        post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
+                + "\",\"name\":\"Morning run\",\"startDateTime\":\"" + start + "\",\"finishDateTime\":\"" + start
+                + "\",\"startAddress1\":\"1 Queen Street\",\"finishAddress1\":\"12 Station Road\",\"distance\":\"9.5\"}");
+        post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.8485,\"longitude\":174.7633,\"dateTime\":\"" + start + "\"}");
+        post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.91,\"longitude\":174.815,\"dateTime\":\"" + start + "\"}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DeviceViewFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        activity.findViewById(R.id.viewTracksButton).performClick();
+
+        Steps.waitFor(() -> activity.findViewById(R.id.tracksListView) != null
+                && ((ListView) activity.findViewById(R.id.tracksListView)).getAdapter().getCount() == 1);
+        ListView tracksListView = activity.findViewById(R.id.tracksListView);
+        tracksListView.performItemClick(null, 0, 0);
+
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ViewTrackFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        MapView mapView = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.mapView);
+        GoogleMap[] map = new GoogleMap[1];
+        mapView.getMapAsync(googleMap -> map[0] = googleMap);
+        Steps.waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
+        assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.start().getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
     }
 }
