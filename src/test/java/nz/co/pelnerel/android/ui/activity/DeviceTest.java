@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -99,6 +101,28 @@ public class DeviceTest {
         mapView.getMapAsync(googleMap -> map[0] = googleMap);
         Steps.waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
         assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
+    }
+
+    @Test
+    public void rucLicencesListAndOneShowsItsLabelWithTheBarcode() throws Exception {
+        post("device/RucAdd", "{\"guid\":\"5E5E5E5E-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
+                + "\",\"number\":\"R123456\",\"type\":\"H\",\"purchased\":\"20240105090000\",\"serial\":\"S1\",\"startDistance\":125000,\"endDistance\":126000,\"weight\":18}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+        Steps.waitFor(() -> activity.findViewById(R.id.viewRucButton) != null);
+        activity.findViewById(R.id.viewRucButton).performClick();
+
+        Steps.waitFor(() -> activity.findViewById(R.id.mainRecyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter().getItemCount() == 1);
+        RecyclerView rucList = activity.findViewById(R.id.mainRecyclerView);
+        rucList.measure(0, 0);
+        rucList.layout(0, 0, 1000, 1000);
+        rucList.getChildAt(0).performClick();
+
+        Steps.waitFor(() -> activity.findViewById(R.id.licenceValue) != null);
+        assertEquals("R123456", ((TextView) activity.findViewById(R.id.licenceValue)).getText().toString());
+        assertTrue(((ImageView) activity.findViewById(R.id.rucImageView)).getDrawable() != null);
     }
 
     private static void post(String path, String json) throws Exception {
