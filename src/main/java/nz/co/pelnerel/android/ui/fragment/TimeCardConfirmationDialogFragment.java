@@ -59,6 +59,7 @@ import nz.co.pelnerel.android.backend.data.model.OBUser;
 import nz.co.pelnerel.android.backend.data.model.OBWorker;
 import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
+import nz.co.pelnerel.android.backend.data.model.generalData.JobTaskDetail;
 import nz.co.pelnerel.android.backend.realmModels.RMJobTask;
 import nz.co.pelnerel.android.backend.data.model.generalData.JobTaskDetail;
 import nz.co.pelnerel.android.eventBus.BaseEvent;
