@@ -131,6 +131,18 @@ public class RMLogbookEntry extends RealmObject implements Serializable,
         return "";
     }
 
+    public Date getStartDateTime() {
+        return realmGet$startDateTime();
+    }
+
+    public Date getFinishDateTime() {
+        return realmGet$finishDateTime();
+    }
+
+    public String getNotes() {
+        return realmGet$notes();
+    }
+
     public void setLogbookEntryTypeName(String value) {
         this.logbookEntryTypeName = value;
     }
