@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,11 +74,11 @@ public class DeviceTest {
     @Test
     public void aDaysTracksListAndOneShowsItsRouteOnTheMap() throws Exception {
         String start = DateTimeUtility.getServerDate(new Date());
-        post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
+        MapSteps.post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
                 + "\",\"name\":\"Morning run\",\"startDateTime\":\"" + start + "\",\"finishDateTime\":\"" + start
                 + "\",\"startAddress1\":\"1 Queen Street\",\"finishAddress1\":\"12 Station Road\",\"distance\":\"9.5\"}");
-        post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.8485,\"longitude\":174.7633,\"dateTime\":\"" + start + "\"}");
-        post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.91,\"longitude\":174.815,\"dateTime\":\"" + start + "\"}");
+        MapSteps.post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.8485,\"longitude\":174.7633,\"dateTime\":\"" + start + "\"}");
+        MapSteps.post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.91,\"longitude\":174.815,\"dateTime\":\"" + start + "\"}");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
         DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
@@ -105,7 +102,7 @@ public class DeviceTest {
 
     @Test
     public void rucLicencesListAndOneShowsItsLabelWithTheBarcode() throws Exception {
-        post("device/RucAdd", "{\"guid\":\"5E5E5E5E-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
+        MapSteps.post("device/RucAdd", "{\"guid\":\"5E5E5E5E-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
                 + "\",\"number\":\"R123456\",\"type\":\"H\",\"purchased\":\"20240105090000\",\"serial\":\"S1\",\"startDistance\":125000,\"endDistance\":126000,\"weight\":18}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
         DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
@@ -123,14 +120,5 @@ public class DeviceTest {
         Steps.waitFor(() -> activity.findViewById(R.id.licenceValue) != null);
         assertEquals("R123456", ((TextView) activity.findViewById(R.id.licenceValue)).getText().toString());
         assertTrue(((ImageView) activity.findViewById(R.id.rucImageView)).getDrawable() != null);
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.start().getBaseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
     }
 }

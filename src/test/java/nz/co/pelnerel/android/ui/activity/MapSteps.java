@@ -1,5 +1,7 @@
 package nz.co.pelnerel.android.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,6 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.ApplicationController;
@@ -43,6 +48,16 @@ final class MapSteps {
         GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devicesSynced.set(true));
         GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> placesSynced.set(true));
         Steps.waitFor(() -> devicesSynced.get() && placesSynced.get());
+    }
+
+    /** Stores a record on the server, as another device of the account would. */
+    static void post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.start().getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
     }
 
     /** The action bar's menu item, once the bar has built its menu. */

@@ -8,8 +8,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import androidx.appcompat.widget.SearchView;
@@ -107,6 +109,53 @@ public class PlacesTest {
         assertEquals(-36.8488, place.get("latitude").getAsDouble(), 0.001);
         assertEquals(174.7650, place.get("longitude").getAsDouble(), 0.001);
         assertEquals("Queen Street", place.get("address1").getAsString());
+    }
+
+    @Test
+    public void placeViewShowsTheDrivingDistanceAndEditRenamesThePlace() throws Exception {
+        MapSteps.post("place/PlaceAdd", "{\"guid\":\"C0C0C0C0-0101-4000-8000-000000000101\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"name\":\"Shed\",\"type\":\"Depot\",\"latitude\":-36.91,\"longitude\":174.815,\"address1\":\"14 Station Road\"}");
+        MapSteps.logInAndSync();
+        ApplicationController.getInstance().userLatitude = -36.8485;
+        ApplicationController.getInstance().userLongitude = 174.7633;
+        PlacesListActivity activity = Robolectric.buildActivity(PlacesListActivity.class).setup().get();
+        ListView listView = activity.findViewById(R.id.placesListView);
+        SearchView searchView = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
+        searchView.setQuery("shed", false);
+        Steps.waitFor(() -> shownNames(listView).equals(Arrays.asList("Shed")));
+        listView.performItemClick(null, 0, 0);
+
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PlaceView") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("PlaceView").getView() != null);
+        View placeView = activity.getSupportFragmentManager().findFragmentByTag("PlaceView").getView();
+        Steps.waitFor(() -> ((TextView) placeView.findViewById(R.id.distanceTextView)).getText().toString().endsWith("km"));
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_edit));
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog placeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) placeDialog.findViewById(R.id.placeNameEditText)).setText("Big shed");
+        placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Steps.waitFor(() -> serverPlace("Big shed") != null);
+        assertEquals("C0C0C0C0-0101-4000-8000-000000000101", serverPlace("Big shed").get("guid").getAsString());
+        assertEquals(null, serverPlace("Shed"));
+    }
+
+    @Test
+    public void deletingAPlaceRemovesItFromTheServer() throws Exception {
+        MapSteps.post("place/PlaceAdd", "{\"guid\":\"C0C0C0C0-0102-4000-8000-000000000102\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"name\":\"Old garage\",\"type\":\"Depot\",\"latitude\":-36.95,\"longitude\":174.85,\"address1\":\"3 Mill Road\"}");
+        MapSteps.logInAndSync();
+        PlacesListActivity activity = Robolectric.buildActivity(PlacesListActivity.class).setup().get();
+        ListView listView = activity.findViewById(R.id.placesListView);
+        SearchView searchView = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
+        searchView.setQuery("garage", false);
+        Steps.waitFor(() -> shownNames(listView).equals(Arrays.asList("Old garage")));
+
+        listView.getAdapter().getView(0, null, listView).findViewById(R.id.deleteButton).performClick();
+
+        Steps.waitFor(() -> serverPlace("Old garage") == null);
+        Steps.waitFor(() -> !shownNames(listView).contains("Old garage"));
     }
 
     private static JsonObject serverPlace(String name) {
