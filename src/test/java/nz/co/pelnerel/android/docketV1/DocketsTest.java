@@ -22,12 +22,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import nz.co.pelnerel.android.ApplicationController;
@@ -35,12 +37,14 @@ import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.LoginResponse;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketBarcodeScanActivity;
@@ -55,6 +59,7 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,10 +88,14 @@ public class DocketsTest {
     }
 
     @Before
-    public void logIn() {
+    public void logInAsTheDemoDriver() {
+        logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+    }
+
+    private static void logIn(String email, String password) {
         LoginRequest request = new LoginRequest();
-        request.setEmail(TestServer.DEMO_EMAIL);
-        request.setPassword(TestServer.DEMO_PASSWORD);
+        request.setEmail(email);
+        request.setPassword(password);
         LoginResponse response = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst();
         UserAuth auth = response.getUserAuth();
         ApplicationController application = ApplicationController.getInstance();
@@ -95,7 +104,26 @@ public class DocketsTest {
         settings.accountGuid = auth.getAccountGuid();
         settings.userGuid = auth.getGuid();
         PreferencesManager.Save(application, settings);
-        waitFor(() -> application.getUserAuth() != null);
+        waitFor(() -> application.getUserAuth() != null && auth.getGuid().equals(application.getUserAuth().getGuid()));
+    }
+
+    /**
+     * Registers a driver of their own with the docket feature, so that the version 2 screens read
+     * only this test's dockets.
+     */
+    private static void logInAsANewDocketDriver() {
+        String email = "driver-" + UUID.randomUUID() + "@fleet.example";
+        JsonObject driver = new Gson().fromJson("{\"password\":\"driver1\",\"pin\":\"3579\",\"firstName\":\"Dana\","
+                + "\"lastName\":\"Driver\",\"auth\":{\"userFeatures\":[{\"featureId\":212,\"name\":\"Docket\","
+                + "\"add\":true,\"edit\":true,\"delete\":true}]}}", JsonObject.class);
+        driver.addProperty("email", email);
+        driver.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+        try {
+            GeneralService.getInstance().getPelnerelMobileService().postRegister(driver).execute();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        logIn(email, "driver1");
     }
 
     private static DocketClient dockets() {
@@ -111,7 +139,7 @@ public class DocketsTest {
         docket.addProperty("guid", UUID.randomUUID().toString());
         docket.addProperty("number", number);
         docket.addProperty("status", status);
-        docket.addProperty("type", "Standard");
+        docket.addProperty("type", "PickUpAndDelivery");
         docket.addProperty("customerName", "Acme " + number);
         docket.addProperty("pickupPlaceGuid", pickupPlaceGuid);
         docket.addProperty("deliveryPlaceGuid", HARBOUR_FOODS);
@@ -125,14 +153,14 @@ public class DocketsTest {
         for (String list : Arrays.asList("docketItemList", "docketChargeList", "docketPhotoList")) {
             docket.add(list, new JsonArray());
         }
-        docket.addProperty("userGuid", TestServer.DEMO_USER_GUID);
+        docket.addProperty("userGuid", ApplicationController.getInstance().getUserAuth().getGuid());
         docket.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
         GeneralService.getInstance().getPelnerelRestService().docketAdd(docket).blockingFirst();
     }
 
     private static JsonObject serverDocket(String number) {
         for (JsonObject docket : GeneralService.getInstance().getPelnerelRestService()
-                .getDocketListByUserV2(TestServer.DEMO_USER_GUID).blockingFirst()) {
+                .getDocketListByUserV2(ApplicationController.getInstance().getUserAuth().getGuid()).blockingFirst()) {
             if (number.equals(docket.get("number").getAsString())) {
                 return docket;
             }
@@ -140,11 +168,31 @@ public class DocketsTest {
         return null;
     }
 
+    /**
+     * Starts a sync and waits for its end. A client that is still busy with an earlier sync
+     * answers false at once, so the sync is asked for again until one runs through.
+     */
+    private static void syncUntilDone(Consumer<RequestResultHandler<Boolean>> sync) {
+        AtomicReference<Boolean> result = new AtomicReference<>(false);
+        for (int attempt = 0; attempt < 100 && !result.get(); attempt++) {
+            result.set(null);
+            sync.accept(result::set);
+            waitFor(() -> result.get() != null);
+            if (!result.get()) {
+                waitFor(() -> false, 10);
+            }
+        }
+        assertTrue("sync ran through", result.get());
+    }
+
     private static void sync() {
-        AtomicBoolean done = new AtomicBoolean();
+        syncUntilDone(handler -> dockets().syncDocketsWithServer(handler));
+    }
+
+    @After
+    public void finishSyncs() {
         waitFor(() -> !dockets().getSyncingDirtyDocket());
-        dockets().syncDocketsWithServer(result -> done.set(true));
-        waitFor(done::get);
+        syncVersionTwo();
     }
 
     /**
@@ -152,7 +200,11 @@ public class DocketsTest {
      * both the real and the looper's clock move on while waiting.
      */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        assertTrue(waitFor(condition, 400));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, int rounds) {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
@@ -160,7 +212,7 @@ public class DocketsTest {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        return condition.getAsBoolean();
     }
 
     private static void useWorkflow(String screenName, String status) {
@@ -355,9 +407,7 @@ public class DocketsTest {
         settings.isDocketV2 = true;
         settings.isShowGroupedDocket = grouped;
         PreferencesManager.Save(application, settings);
-        AtomicBoolean done = new AtomicBoolean();
-        GeneralService.getInstance().getRMDocketClient().syncDocketWithServer(result -> done.set(true));
-        waitFor(done::get);
+        syncVersionTwo();
     }
 
     private static DocketActivityV2 openDocketsFromMenu() {
@@ -371,6 +421,7 @@ public class DocketsTest {
 
     @Test
     public void versionTwoChosenInSettingsListsTheDocketsFlat() {
+        logInAsANewDocketDriver();
         addServerDocket("G900", "Pending", HEAD_OFFICE);
         addServerDocket("G901", "Pending", PENROSE_YARD);
         useDocketVersionTwo(false);
@@ -379,5 +430,57 @@ public class DocketsTest {
         List<String> shown = shownDocketTitles(activity.findViewById(R.id.docketList));
         assertNotNull(shown.toString(), shown(shown, "G900"));
         assertNotNull(shown.toString(), shown(shown, "G901"));
+    }
+
+    private static RMDocket versionTwoDocket(String number) {
+        for (RMDocket docket : GeneralService.getInstance().getRMDocketClient().getDocketListSortedWithSearch(number, "")) {
+            if (number.equals(docket.realmGet$number())) {
+                return docket;
+            }
+        }
+        return null;
+    }
+
+    private static void syncVersionTwo() {
+        syncUntilDone(handler -> GeneralService.getInstance().getRMDocketClient().syncDocketWithServer(handler));
+    }
+
+    @Test
+    public void versionTwoPickupPutsTheDocketEnRoute() {
+        logInAsANewDocketDriver();
+        addServerDocket("Q100", "Pending");
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        activity.goToViewDocket(versionTwoDocket("Q100"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.pickedUpButton).performClick();
+        waitFor(() -> versionTwoDocket("Q100").isDirty());
+        syncVersionTwo();
+
+        assertEquals("EnRoute", serverDocket("Q100").get("status").getAsString());
+    }
+
+    @Test
+    public void versionTwoDeliveryFailsWithTheGivenReason() {
+        logInAsANewDocketDriver();
+        addServerDocket("Q200", "EnRoute");
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        String guid = versionTwoDocket("Q200").realmGet$guid();
+        activity.goToViewDocket(versionTwoDocket("Q200"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.failButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.inputText)).setText("Gate closed");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());
+        syncVersionTwo();
+
+        JsonObject stored = serverDocket("Q200");
+        assertEquals("Failed", stored.get("status").getAsString());
+        assertEquals("Failed: Gate closed", stored.get("reasonOther").getAsString());
     }
 }

@@ -160,6 +160,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
                 mDocketGuid = mDocket.realmGet$guid();
                 mIsShowMultiPickupLayout = true;
             } else if (!TextUtils.isEmpty(mDocketGuid)) {
+                mDocket = GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(mDocketGuid);
                 mDocketGroup = null;
                 mDocketGroupGuid = null;
                 mIsShowMultiPickupLayout = false;
