@@ -22,6 +22,7 @@ import java.util.List;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.ui.adapter.DevicesListAdapter;
 import nz.co.pelnerel.android.ui.fragment.DeviceViewFragment;
@@ -120,5 +121,22 @@ public class DeviceTest {
         Steps.waitFor(() -> activity.findViewById(R.id.licenceValue) != null);
         assertEquals("R123456", ((TextView) activity.findViewById(R.id.licenceValue)).getText().toString());
         assertTrue(((ImageView) activity.findViewById(R.id.rucImageView)).getDrawable() != null);
+    }
+
+    @Test
+    public void aDueReminderShowsItsVehicleOnTheMap() throws Exception {
+        MapSteps.post("asset/ReminderAdd", "{\"guid\":\"4E4E4E4E-0001-4000-8000-000000000001\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"selectedAccountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"deviceGuid\":\"" + TRUCK_GUID
+                + "\",\"name\":\"WOF due\",\"type\":\"Date\",\"nextDueDate\":\"20240201000000\",\"severity\":\"High\",\"due\":true,\"userCanSee\":true}");
+        RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        ListView reminderListView = activity.findViewById(R.id.remindeListView);
+        Steps.waitFor(() -> reminderListView.getAdapter().getCount() == 1);
+
+        reminderListView.getAdapter().getView(0, null, reminderListView).findViewById(R.id.iconImageView).performClick();
+
+        Intent mapIntent = Steps.nextActivity();
+        assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        assertEquals(216, mapIntent.getIntExtra(MapActivity.ARG_SELECT_FEATURE_ID_PARAM, 0));
+        assertEquals(GeneralService.getInstance().getDeviceClient().getDeviceByGuid(TRUCK_GUID).id, mapIntent.getLongExtra(MapActivity.ARG_SELECT_OBJECT_ID_PARAM, 0));
     }
 }
