@@ -46,4 +46,9 @@ public class Asset implements Serializable {
 
     public static class StringListConverter extends OBUser.StringListConverter {
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
