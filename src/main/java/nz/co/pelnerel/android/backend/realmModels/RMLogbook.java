@@ -104,6 +104,14 @@ public class RMLogbook extends RealmObject implements Serializable,
         return realmGet$localCwp();
     }
 
+    public Date getFinishDateTime() {
+        return realmGet$finishDateTime();
+    }
+
+    public String getNotes() {
+        return realmGet$notes();
+    }
+
     @Override
     public String realmGet$createdAt() {
         return createdAt;
