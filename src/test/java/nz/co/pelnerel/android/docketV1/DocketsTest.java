@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,7 +110,7 @@ public class DocketsTest {
     }
 
     /**
-     * Registers a driver of their own with the docket feature, so that the version 2 screens read
+     * Registers a driver of their own with the docket feature, so that the docket screens read
      * only this test's dockets.
      */
     private static void logInAsANewDocketDriver() {
@@ -482,5 +484,40 @@ public class DocketsTest {
         JsonObject stored = serverDocket("Q200");
         assertEquals("Failed", stored.get("status").getAsString());
         assertEquals("Failed: Gate closed", stored.get("reasonOther").getAsString());
+    }
+
+    @Test
+    public void groupDeliveryFailsEveryTickedDocketWithTheReason() {
+        logInAsANewDocketDriver();
+        ApplicationController application = ApplicationController.getInstance();
+        PreferencesManager.Settings settings = PreferencesManager.Load(application);
+        settings.isShowGroupedDocket = true;
+        PreferencesManager.Save(application, settings);
+        addServerDocket("E300", "EnRoute");
+        addServerDocket("E301", "EnRoute");
+        sync();
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("E300"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_SIGN_ALL);
+        DocketDetailActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup rows = activity.findViewById(R.id.docketsLayout);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CheckBox tick = rows.getChildAt(i).findViewById(R.id.selectCheckBox);
+            tick.setChecked(true);
+        }
+        activity.findViewById(R.id.failButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.inputText)).setText("Closed");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        sync();
+
+        for (String number : Arrays.asList("E300", "E301")) {
+            JsonObject stored = serverDocket(number);
+            assertEquals("Failed", stored.get("status").getAsString());
+            assertEquals("Failed: Closed", stored.get("reasonOther").getAsString());
+        }
     }
 }

@@ -415,10 +415,13 @@ public class DocketClient extends BaseClient {
         writeLog("syncDirtyDocketPhotos");
         if (docketPhotoList.size() > 0) {
             writeLog("Dirty: " + docketPhotoList.size() + " records");
-            // One counter entry per dirty photo. Entries are dropped only by callbacks of requests
-            // that are actually subscribed below.
+            // One counter entry per photo that is sent below (one with data and a docket); each
+            // request's callback drops one entry.
             for (int i = 0; i < docketPhotoList.size(); i++) {
-                mDispatchGroupRequestSendDirtyDocketPhotoList.add(i);
+                DocketPhoto docketPhoto = docketPhotoList.get(i);
+                if (docketPhoto.photo != null && (!TextUtils.isEmpty(docketPhoto.docketGuid) || docketPhoto.id != 0)) {
+                    mDispatchGroupRequestSendDirtyDocketPhotoList.add(i);
+                }
             }
 
             // poll until every pending request has finished, then fetch the dockets
