@@ -13,10 +13,12 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -275,12 +277,17 @@ public class StartApp {
         }
     }
 
-    /** The views shown on screen, in drawing order. */
+    /** The views shown on screen, in drawing order; the whole content of scrolling views. */
     private void collect(View view, List<View> views) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        collect(view, views, false);
+    }
+
+    private void collect(View view, List<View> views, boolean scrolled) {
+        if (!view.isShown() || (!scrolled && !view.getGlobalVisibleRect(new android.graphics.Rect()))) return;
         views.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
+            boolean scrolling = scrolled || view instanceof ScrollView || view instanceof NestedScrollView;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views, scrolling);
         }
     }
 
