@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -48,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stub server, points the app at it and runs the app under
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
- * screen.png. Commands on stdin: click ID|TEXT, type ID TEXT, back, home, wait, quit.
+ * screen.png. Commands on stdin: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +73,10 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // The device has NFC, switched on, for badge logins (command nfc).
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -107,10 +114,16 @@ public class StartApp {
                     if (view instanceof ImageButton && view.getParent() instanceof Toolbar) view.performClick();
                 }
                 break;
+            case "nfc":
+                byte[] id = new byte[words[1].length() / 2];
+                for (int i = 0; i < id.length; i++) id[i] = (byte) Integer.parseInt(words[1].substring(2 * i, 2 * i + 2), 16);
+                Intent tag = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, id);
+                start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
+                break;
             case "wait":
                 break;
             default:
-                System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, wait, quit");
+                System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit");
         }
     }
 
@@ -217,6 +230,7 @@ public class StartApp {
 
     /** Clicks the view, or the nearest clickable view or list row holding it. */
     private void click(View view) {
+        if (!view.isEnabled()) throw new IllegalArgumentException("disabled");
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
