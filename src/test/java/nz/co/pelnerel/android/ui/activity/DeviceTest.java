@@ -3,7 +3,9 @@ package nz.co.pelnerel.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,10 +24,12 @@ import java.util.List;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.backend.AssetClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.ui.adapter.DevicesListAdapter;
 import nz.co.pelnerel.android.ui.fragment.DeviceViewFragment;
+import nz.co.pelnerel.android.ui.fragment.ImmobilizeDeviceViewFragment;
 import nz.co.pelnerel.android.ui.fragment.ViewTrackFragment;
 
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The fleet's devices: the list the user may see, and a device's own screen.
@@ -81,10 +86,7 @@ public class DeviceTest {
         MapSteps.post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.8485,\"longitude\":174.7633,\"dateTime\":\"" + start + "\"}");
         MapSteps.post("mobile/PointAdd", "{\"trackGuid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"latitude\":-36.91,\"longitude\":174.815,\"dateTime\":\"" + start + "\"}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
-        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
-        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DeviceViewFragment
-                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        DeviceActivity activity = openTruck();
         activity.findViewById(R.id.viewTracksButton).performClick();
 
         Steps.waitFor(() -> activity.findViewById(R.id.tracksListView) != null
@@ -105,9 +107,7 @@ public class DeviceTest {
     public void rucLicencesListAndOneShowsItsLabelWithTheBarcode() throws Exception {
         MapSteps.post("device/RucAdd", "{\"guid\":\"5E5E5E5E-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
                 + "\",\"number\":\"R123456\",\"type\":\"H\",\"purchased\":\"20240105090000\",\"serial\":\"S1\",\"startDistance\":125000,\"endDistance\":126000,\"weight\":18}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
-        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
-        Steps.waitFor(() -> activity.findViewById(R.id.viewRucButton) != null);
+        DeviceActivity activity = openTruck();
         activity.findViewById(R.id.viewRucButton).performClick();
 
         Steps.waitFor(() -> activity.findViewById(R.id.mainRecyclerView) != null
@@ -128,6 +128,8 @@ public class DeviceTest {
         MapSteps.post("asset/ReminderAdd", "{\"guid\":\"4E4E4E4E-0001-4000-8000-000000000001\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
                 + "\",\"selectedAccountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"deviceGuid\":\"" + TRUCK_GUID
                 + "\",\"name\":\"WOF due\",\"type\":\"Date\",\"nextDueDate\":\"20240201000000\",\"severity\":\"High\",\"due\":true,\"userCanSee\":true}");
+        GeneralService.getInstance().getAssetClient().syncReminderList();
+        Steps.waitFor(() -> AssetClient.getReminderList("").size() == 1);
         RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         ListView reminderListView = activity.findViewById(R.id.remindeListView);
         Steps.waitFor(() -> reminderListView.getAdapter().getCount() == 1);
@@ -138,5 +140,32 @@ public class DeviceTest {
         assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
         assertEquals(216, mapIntent.getIntExtra(MapActivity.ARG_SELECT_FEATURE_ID_PARAM, 0));
         assertEquals(GeneralService.getInstance().getDeviceClient().getDeviceByGuid(TRUCK_GUID).id, mapIntent.getLongExtra(MapActivity.ARG_SELECT_OBJECT_ID_PARAM, 0));
+    }
+
+    @Test
+    public void immobiliseAndReleaseTheTruck() {
+        DeviceActivity activity = openTruck();
+        activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.immobilizeButton).performClick();
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ImmobilizeDeviceViewFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        View immobilizeView = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        TextView status = immobilizeView.findViewById(R.id.immobilizeStatusTextView);
+        Steps.waitFor(() -> "Not active".equals(status.getText().toString()));
+
+        immobilizeView.findViewById(R.id.immobilizeButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Steps.waitFor(() -> "Active".equals(status.getText().toString()));
+
+        immobilizeView.findViewById(R.id.immobilizeButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Steps.waitFor(() -> "Not active".equals(status.getText().toString()));
+    }
+
+    private static DeviceActivity openTruck() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra(DeviceActivity.ARG_DEVICE_GUID, TRUCK_GUID);
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DeviceViewFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        return activity;
     }
 }
