@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -18,6 +25,7 @@ import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
 import nz.co.pelnerel.android.ui.fragment.MapFilterFragment;
+import nz.co.pelnerel.android.ui.fragment.MapSearchDialogFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -108,5 +116,28 @@ public class MapTest {
         Intent navigation = Steps.nextActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("google.navigation:q=-36.8523,174.7691", navigation.getDataString());
+    }
+
+    @Test
+    public void searchFindsTheTruckAndShowsItOnTheMap() {
+        activity.onOptionsItemSelected(MapSteps.menuItem(activity, R.id.menu_search));
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MapSearchDialogFragment.TAG) != null);
+        Dialog searchDialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MapSearchDialogFragment.TAG)).getDialog();
+        ((EditText) searchDialog.findViewById(R.id.searchEditText)).setText("Truck");
+
+        RecyclerView results = searchDialog.findViewById(R.id.recyclerView_items);
+        View truckRow = null;
+        for (int i = 0; i < results.getAdapter().getItemCount() && truckRow == null; i++) {
+            RecyclerView.ViewHolder holder = results.getAdapter().createViewHolder(results, results.getAdapter().getItemViewType(i));
+            results.getAdapter().bindViewHolder(holder, i);
+            View deviceRow = holder.itemView.findViewById(R.id.deviceLinearLayout);
+            if (deviceRow.getVisibility() == View.VISIBLE
+                    && ((TextView) deviceRow.findViewById(R.id.titleTextView)).getText().toString().contains("Truck 1")) {
+                truckRow = deviceRow;
+            }
+        }
+        truckRow.findViewById(R.id.backgroundImageView).performClick();
+
+        Steps.waitFor(() -> marker(map, "Truck 1").isInfoWindowShown());
     }
 }
