@@ -1,20 +1,29 @@
 package nz.co.pelnerel.android.docketV1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +33,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +54,7 @@ import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
+import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
 import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.LoginResponse;
@@ -51,6 +64,7 @@ import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketBarcodeScanActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
+import nz.co.pelnerel.android.docketV1.activity.DocketPhotoMediaActivity;
 import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketListFragment;
@@ -69,6 +83,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.FragmentActivity;
@@ -519,5 +535,52 @@ public class DocketsTest {
             assertEquals("Failed", stored.get("status").getAsString());
             assertEquals("Failed: Closed", stored.get("reasonOther").getAsString());
         }
+    }
+
+    @Test
+    public void takenPhotoIsStoredWithItsTypeAndUploaded() throws Exception {
+        addServerDocket("F400", "EnRoute");
+        sync();
+        ActivityController<DocketDetailActivity> list = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(list.get(), dockets().getDocketByNumber("F400"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_PHOTO);
+        list.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.get().findViewById(R.id.addPhotoButton).performClick();
+        Intent media = shadowOf(list.get()).getNextStartedActivity();
+
+        ShadowApplication application = shadowOf(ApplicationController.getInstance());
+        application.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(ApplicationController.getInstance().getPackageManager()).addResolveInfoForIntent(capture, camera);
+
+        DocketPhotoMediaActivity activity = Robolectric.buildActivity(DocketPhotoMediaActivity.class, media).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner type = activity.findViewById(R.id.photoTypeSpinner);
+        type.setSelection(1);
+        activity.findViewById(R.id.takePhotoButton).performClick();
+        ShadowActivity.IntentForResult cameraRequest = shadowOf(activity).getNextStartedActivityForResult();
+        File folder = ApplicationController.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/dockets");
+        File[] taken = folder.listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, taken.length);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (OutputStream file = new FileOutputStream(taken[0])) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(activity).receiveResult(cameraRequest.intent, Activity.RESULT_OK, null);
+        sync();
+
+        Docket docket = dockets().getDocketByNumber("F400");
+        assertEquals(1, docket.docketPhotoList.size());
+        DocketPhoto photo = docket.docketPhotoList.get(0);
+        assertEquals(type.getItemAtPosition(1), photo.photoType);
+        assertFalse(photo.dirty);
+        assertEquals(photo.photoType, GeneralService.getInstance().getPelnerelRestService()
+                .docketPhotoGet(photo.guid).blockingFirst().photoType);
     }
 }

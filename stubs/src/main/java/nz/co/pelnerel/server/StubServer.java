@@ -65,6 +65,7 @@ public class StubServer {
             {"job", "products", "jobproduct", "jobGuid"},
             {"job", "photos", "jobphoto", "jobGuid"},
             {"logbook", "logbookEntries", "logbookentry", "logbookGuid"},
+            {"docket", "docketPhotoList", "docketphoto", "docketGuid"},
     };
 
     private static final Pattern WRITE = Pattern.compile("(\\w*?)(Add2|Add|Update|Save|Send)");
