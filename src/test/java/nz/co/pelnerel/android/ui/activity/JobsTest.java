@@ -1,0 +1,275 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.PelnerelDataClient;
+import nz.co.pelnerel.android.backend.RMJobClient;
+import nz.co.pelnerel.android.backend.realmModels.RMJob;
+import nz.co.pelnerel.android.ui.fragment.JobContractListFragment;
+import nz.co.pelnerel.android.ui.fragment.JobDetailFragment;
+import nz.co.pelnerel.android.ui.fragment.JobListFragment;
+import nz.co.pelnerel.android.ui.fragment.JobPauseConfirmationDialogFragment;
+import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs: each test logs in to the replacement server, syncs the account's jobs through RMJobClient
+ * and works a job screen the way the user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        TestServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        logIn();
+    }
+
+    /** Logs the demo user in on the server and loads the account's general lists, as the login does. */
+    static void logIn() {
+        LoginRequest request = new LoginRequest();
+        request.setEmail(TestServer.DEMO_EMAIL);
+        request.setPassword(TestServer.DEMO_PASSWORD);
+        UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
+        ApplicationController application = ApplicationController.getInstance();
+        application.setUserAuth(auth);
+        PreferencesManager.Settings settings = PreferencesManager.Load(application);
+        settings.accountGuid = auth.getAccountGuid();
+        settings.userGuid = auth.getGuid();
+        PreferencesManager.Save(application, settings);
+        AtomicBoolean loaded = new AtomicBoolean();
+        PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
+        waitFor(loaded::get);
+    }
+
+    static RMJobClient jobs() {
+        return GeneralService.getInstance().getJobClient();
+    }
+
+    private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
+
+    static String addServerJob(String reference, String status, String priority) {
+        JsonObject job = new JsonObject();
+        String guid = UUID.randomUUID().toString();
+        job.addProperty("guid", guid);
+        job.addProperty("reference", reference);
+        job.addProperty("name", reference);
+        job.addProperty("status", status);
+        job.addProperty("priority", priority);
+        job.addProperty("type", "Delivery");
+        String now = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        job.addProperty("startDate", now);
+        job.addProperty("finishDate", now);
+        job.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+        job.addProperty("userGuid", TestServer.DEMO_USER_GUID);
+        job.addProperty("placeGuid", PENROSE_YARD);
+        for (String children : new String[]{"tasks", "time", "products", "photos", "forms", "users"}) {
+            job.add(children, new JsonArray());
+        }
+        GeneralService.getInstance().getPelnerelRestService().jobAdd(job).blockingFirst();
+        return guid;
+    }
+
+    static void sync() {
+        AtomicBoolean done = new AtomicBoolean();
+        waitFor(() -> !jobs().isSyncingJob());
+        jobs().syncJobWithServer(result -> done.set(true));
+        waitFor(done::get);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void post(String path, JsonObject record) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("pelnerel.baseUrl") + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), record.toString())).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject serverJob(String guid) {
+        return GeneralService.getInstance().getPelnerelRestService().jobGet(guid).blockingFirst();
+    }
+
+    private static JobDetailFragment openJob(String guid) {
+        Intent intent = new Intent(ApplicationController.getInstance(), JobActivity.class);
+        intent.putExtra(JobActivity.ARG_JOB_PARAM_GUID, guid);
+        JobActivity activity = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 80 && !jobs().isSyncingJob());
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(fragment instanceof JobDetailFragment);
+        return (JobDetailFragment) fragment;
+    }
+
+    @Test
+    public void syncedJobsAreListedAndSearchNarrowsThem() {
+        addServerJob("J-100", "Pending", "Normal");
+        addServerJob("J-200", "Pending", "Urgent");
+        sync();
+
+        JobActivity activity = Robolectric.setupActivity(JobActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.jobListView);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        JobListFragment screen = (JobListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
+        screen.loadListWithSearch("J-200");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void startingAJobNeedsItsReferenceAndSendsAJobTime() {
+        String guid = addServerJob("J-300", "Pending", "Normal");
+        sync();
+        JobDetailFragment screen = openJob(guid);
+
+        EditText reference = screen.getView().findViewById(R.id.jobReferenceEditText);
+        reference.setText("");
+        screen.getView().findViewById(R.id.saveButton).performClick();
+        assertEquals(ApplicationController.getInstance().getString(R.string.reference_not_valid), ShadowToast.getTextOfLatestToast());
+        assertEquals("Pending", jobs().getJobFromJobGuid(guid).realmGet$status());
+
+        reference.setText("J-300 rev B");
+        screen.getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> "In Progress".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
+        assertEquals("J-300 rev B", jobs().getJobFromJobGuid(guid).realmGet$reference());
+        sync();
+        JsonObject time = serverJob(guid).getAsJsonArray("time").get(0).getAsJsonObject();
+        assertEquals("In Progress", time.get("notes").getAsString());
+    }
+
+    @Test
+    public void pausingAsksForAReasonAndSendsItAsAJobTime() {
+        String guid = addServerJob("J-400", "In Progress", "Normal");
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        screen.getView().findViewById(R.id.pauseButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobPauseConfirmationDialogFragment pause = (JobPauseConfirmationDialogFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(JobPauseConfirmationDialogFragment.TAG);
+        Spinner reasons = pause.getDialog().findViewById(R.id.pauseReasonSpinner);
+        reasons.setSelection(1);
+        pause.getDialog().findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitFor(() -> serverJob(guid).getAsJsonArray("time") != null);
+        JsonObject time = serverJob(guid).getAsJsonArray("time").get(0).getAsJsonObject();
+        assertEquals("Rest Time", time.get("notes").getAsString());
+        assertEquals("5F6263A4-14C7-44B9-9D1B-4589F39A2779", time.get("timeTypeGuid").getAsString());
+    }
+
+    @Test
+    public void aJobsPlaceContractsAreListed() {
+        String guid = addServerJob("J-500", "Pending", "Normal");
+        JsonObject contract = new JsonObject();
+        contract.addProperty("name", "Yard lease");
+        contract.addProperty("type", "Lease");
+        contract.addProperty("placeGuid", PENROSE_YARD);
+        post("job/ContractAdd", contract);
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        View contracts = screen.getView().findViewById(R.id.contractTableRow);
+        waitFor(() -> contracts.getVisibility() == View.VISIBLE);
+
+        contracts.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = screen.getParentFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(list instanceof JobContractListFragment);
+        RecyclerView rows = list.getView().findViewById(R.id.list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signingOffCompletesTheJobOnTheServer() {
+        String guid = addServerJob("J-600", "In Progress", "Normal");
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        JobActivity activity = (JobActivity) screen.getActivity();
+        RMJob job = jobs().getJobFromJobGuid(guid);
+        activity.goToDialogSignatureShowJob(job);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment signature = activity.getSupportFragmentManager().findFragmentByTag("SignatureDialogFragment");
+        View pad = ((androidx.fragment.app.DialogFragment) signature).getDialog().findViewById(R.id.signature_pad);
+        long now = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 120, 90, 0));
+        ((androidx.fragment.app.DialogFragment) signature).getDialog().findViewById(R.id.doneButton).performClick();
+
+        waitFor(() -> "Complete".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
+        sync();
+        assertEquals("Complete", serverJob(guid).get("status").getAsString());
+    }
+
+    @Test
+    public void aNoteDeclinesTheJob() {
+        String guid = addServerJob("J-700", "Pending", "Normal");
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        JobActivity activity = (JobActivity) screen.getActivity();
+        activity.goToDialogJobNote(jobs().getJobFromJobGuid(guid));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment note = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(nz.co.pelnerel.android.ui.fragment.JobNoteDialogFragment.TAG);
+        ((EditText) note.getDialog().findViewById(R.id.jobNote_txtNote)).setText("Gate code 42");
+        note.getDialog().findViewById(R.id.jobNote_btnSave).performClick();
+
+        waitFor(() -> "Declined".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
+        sync();
+        assertEquals("Declined", serverJob(guid).get("status").getAsString());
+    }
+}
