@@ -29,6 +29,7 @@ import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,9 +45,13 @@ public class ObjectBoxStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private BoxStore store;
 
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
     @Before
     public void openStore() {
-        TestServer.start();
         store = ApplicationController.getInstance().getBoxStore();
     }
 
