@@ -263,10 +263,12 @@ public class CalendarActivity extends BaseActivity {
 
         final List<DocketGroup> docketList = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", 0);
 
-        // The comparisons below treat newMonth as Calendar's zero-based month, where January is 0.
+        // The comparisons below treat newMonth as Calendar's zero-based month, where January is 0;
+        // the week view counts months from 1.
         mWeekView.setMonthChangeListener(new MonthLoader.MonthChangeListener() {
             @Override
             public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
+                newMonth = newMonth - 1;
                 // Populate the week view with some events.
                 List<WeekViewEvent> events = new ArrayList<>();
 

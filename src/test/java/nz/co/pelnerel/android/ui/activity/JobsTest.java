@@ -89,8 +89,11 @@ public class JobsTest {
     private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
 
     static String addServerJob(String reference, String status, String priority) {
+        return addServerJob(UUID.randomUUID().toString(), reference, status, priority);
+    }
+
+    static String addServerJob(String guid, String reference, String status, String priority) {
         JsonObject job = new JsonObject();
-        String guid = UUID.randomUUID().toString();
         job.addProperty("guid", guid);
         job.addProperty("reference", reference);
         job.addProperty("name", reference);

@@ -1,0 +1,78 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import static nz.co.pelnerel.android.ui.activity.JobsTest.addServerJob;
+import static nz.co.pelnerel.android.ui.activity.JobsTest.sync;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
+
+import java.util.Calendar;
+
+import nz.co.pelnerel.android.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Calendar: the account's jobs shown in the week view, opened from there, and a new job started
+ * from empty calendar time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    @BeforeClass
+    public static void startServer() {
+        JobsTest.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        JobsTest.logIn();
+    }
+
+    private static WeekView openCalendar() {
+        CalendarActivity activity = Robolectric.setupActivity(CalendarActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(R.id.weekView);
+    }
+
+    @Test
+    public void aJobInTheWeekViewOpensItsJobScreen() {
+        addServerJob("1a2b3c", "J-1000", "Pending", "Normal");
+        sync();
+        WeekView week = openCalendar();
+
+        Calendar now = Calendar.getInstance();
+        WeekViewEvent shown = null;
+        for (WeekViewEvent event : week.getMonthChangeListener().onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1)) {
+            if (event.getId() == 0x1a2b3c) {
+                shown = event;
+            }
+        }
+        assertEquals("J-1000", shown.getName());
+        week.getEventClickListener().onEventClick(shown, new RectF());
+
+        Intent next = shadowOf((android.app.Activity) week.getContext()).getNextStartedActivity();
+        assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1a2b3c", next.getStringExtra(JobActivity.ARG_JOB_PARAM_GUID));
+    }
+
+    @Test
+    public void pressingEmptyTimeOpensTheJobScreen() {
+        WeekView week = openCalendar();
+        week.getEmptyViewLongPressListener().onEmptyViewLongPress(Calendar.getInstance());
+
+        Intent next = shadowOf((android.app.Activity) week.getContext()).getNextStartedActivity();
+        assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
