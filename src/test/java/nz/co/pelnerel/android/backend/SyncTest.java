@@ -40,7 +40,7 @@ public class SyncTest {
     }
 
     @Test
-    public void syncTickPostsATimecardMadeOnTheDeviceAndMergesItsListedCopy() {
+    public void timecardSyncPostsACardMadeOnTheDeviceAndMergesItsListedCopy() {
         signIn();
         Box<OBTimeCard> box = GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class);
         OBTimeCard card = new OBTimeCard();
@@ -49,13 +49,14 @@ public class SyncTest {
         card.dirty = true;
         long id = box.put(card);
 
-        PreferencesManager.SaveRefreshForegroundInterval(1);
-        PreferencesManager.SaveRefreshBackgroundInterval(1);
-        PelnerelFetchClient.getInstance().startFetchShortPeriod(RuntimeEnvironment.getApplication());
+        boolean[] done = {false};
+        PelnerelFetchClient.getInstance().cleanSyncTimecard(result -> done[0] = true);
+        waitFor(() -> done[0]);
 
-        // The account is filled in by the server, so it shows the listed copy was merged.
-        waitFor(() -> TestServer.ACCOUNT_GUID.equals(box.get(id).accountGuid));
+        // The server files the card under the user's account, so the account shows the listed
+        // copy was merged into the card.
         OBTimeCard synced = box.get(id);
+        assertEquals(TestServer.ACCOUNT_GUID, synced.accountGuid);
         assertFalse(synced.dirty);
         assertNotEquals(14, synced.guid.length());
         assertEquals(1, box.count());
