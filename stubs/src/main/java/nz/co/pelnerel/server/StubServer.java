@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * Serves HTTP on loopback and keeps records in memory, starting from seed.json: one generic store
  * of JSON records per collection, reached through the endpoint families the app calls: login,
  * general data, writes (...Add/Update/Save/Send and other posts), deletes, lists
- * (...List[By Owner][Modified]) and single gets (...Get).
+ * (...List[By Owner][Modified]) and single gets (...Get); besides, the immobiliser commands and
+ * control status of a device record, and marking a message as read.
  */
 public class StubServer {
 
