@@ -50,6 +50,7 @@ import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.Utilities.TIImageFileUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.backend.data.model.Docket;
@@ -578,9 +579,39 @@ public class DocketsTest {
         Docket docket = dockets().getDocketByNumber("F400");
         assertEquals(1, docket.docketPhotoList.size());
         DocketPhoto photo = docket.docketPhotoList.get(0);
-        assertEquals(type.getItemAtPosition(1), photo.photoType);
+        assertEquals("POD", photo.photoType);
         assertFalse(photo.dirty);
         assertEquals(photo.photoType, GeneralService.getInstance().getPelnerelRestService()
                 .docketPhotoGet(photo.guid).blockingFirst().photoType);
+    }
+
+    @Test
+    public void versionTwoPhotoListShowsTheDocketsPhotosAndOpensOne() {
+        logInAsANewDocketDriver();
+        addServerDocket("H500", "EnRoute");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("docketGuid", serverDocket("H500").get("guid").getAsString());
+        photo.addProperty("photoType", "POD");
+        photo.addProperty("createdAt", "20240301100000");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.addProperty("photo", TIImageFileUtility.sBitMapToString(picture));
+        GeneralService.getInstance().getPelnerelRestService().docketPhotoSave(photo).blockingFirst();
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        activity.goToViewDocketPhoto(versionTwoDocket("H500"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView photos = activity.findViewById(R.id.list);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 2000);
+        assertEquals(1, photos.getChildCount());
+        TextView type = photos.getChildAt(0).findViewById(R.id.nameTextView);
+        assertEquals("POD", type.getText().toString());
+
+        photos.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner shownType = activity.findViewById(R.id.photoTypeSpinner);
+        assertEquals("POD", shownType.getSelectedItem().toString());
     }
 }
