@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import java.util.List;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.AssetClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Device;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The fleet's devices: the list the user may see, and a device's own screen.
@@ -167,5 +170,45 @@ public class DeviceTest {
         Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DeviceViewFragment
                 && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
         return activity;
+    }
+
+    @Test
+    public void fuelTakesAVehicleFromTheFleetAndCapsTheQuantity() {
+        FuelActivity activity = Robolectric.buildActivity(FuelActivity.class).setup().get();
+        EditText vehicleEditText = activity.findViewById(R.id.vehicleSearchEditText);
+        vehicleEditText.performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView vehicles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_items);
+        for (int i = 0; i < vehicles.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = vehicles.getAdapter().createViewHolder(vehicles, vehicles.getAdapter().getItemViewType(i));
+            vehicles.getAdapter().bindViewHolder(holder, i);
+            if (((TextView) holder.itemView.findViewById(R.id.titleTextView)).getText().toString().contains("Truck 1")) {
+                holder.itemView.performClick();
+                break;
+            }
+        }
+        assertTrue(vehicleEditText.getText().toString().contains("Truck 1"));
+
+        EditText quantityEditText = activity.findViewById(R.id.numberOfResultEditText);
+        quantityEditText.setText("600");
+        assertEquals("500.0", quantityEditText.getText().toString());
+    }
+
+    @Test
+    public void theTrackFeatureListsTheUsersOwnDeviceAndOpensATrack() throws Exception {
+        String phoneGuid = "D0D0D0D0-0001-4000-8000-000000000001";
+        String start = DateTimeUtility.getServerDate(new Date());
+        MapSteps.post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0002-4000-8000-000000000002\",\"deviceGuid\":\"" + phoneGuid
+                + "\",\"name\":\"Walk\",\"startDateTime\":\"" + start + "\",\"finishDateTime\":\"" + start + "\"}");
+        PreferencesManager.Settings settings = PreferencesManager.Load(RuntimeEnvironment.getApplication());
+        settings.deviceGuid = phoneGuid;
+        PreferencesManager.Save(RuntimeEnvironment.getApplication(), settings);
+
+        TracksActivity activity = Robolectric.buildActivity(TracksActivity.class).setup().get();
+        ListView tracksListView = activity.findViewById(R.id.tracksListView);
+        Steps.waitFor(() -> tracksListView.getAdapter().getCount() == 1);
+        tracksListView.performItemClick(null, 0, 0);
+
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ViewTrackFragment);
     }
 }
