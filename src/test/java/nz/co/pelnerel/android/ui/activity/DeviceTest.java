@@ -211,4 +211,19 @@ public class DeviceTest {
 
         Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ViewTrackFragment);
     }
+
+    @Test
+    public void theTrucksActivityLogForTheDay() throws Exception {
+        String start = DateTimeUtility.getServerDate(new Date());
+        MapSteps.post("device/DeviceActivityAdd", "{\"deviceGuid\":\"" + TRUCK_GUID + "\",\"dateTimeStart\":\"" + start
+                + "\",\"placeName\":\"Penrose yard\",\"address1\":\"12 Station Road\",\"duration\":1800,\"travelling\":false}");
+        DeviceActivity activity = openTruck();
+        activity.findViewById(R.id.viewActivityButton).performClick();
+
+        Steps.waitFor(() -> activity.findViewById(R.id.deviceActivityListView) != null
+                && ((ListView) activity.findViewById(R.id.deviceActivityListView)).getAdapter().getCount() == 1);
+        ListView activityListView = activity.findViewById(R.id.deviceActivityListView);
+        View row = activityListView.getAdapter().getView(0, null, activityListView);
+        assertEquals("Penrose yard", ((TextView) row.findViewById(R.id.placeNameTextView)).getText().toString());
+    }
 }
