@@ -2,6 +2,7 @@ package nz.co.pelnerel.android.backend;
 
 import android.app.Application;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class SyncTest {
         UserAuth stranger = new UserAuth();
         stranger.setGuid("0F0F0F0F-0000-4000-8000-000000000000");
         ApplicationController.getInstance().setUserAuth(stranger);
-        waitFor(() -> ApplicationController.getInstance().getUserAuth() == stranger);
+        waitFor(() -> userAuthStored(stranger.getGuid()));
 
         PelnerelDataClient.sRequestGeneralData(null);
 
@@ -104,12 +105,18 @@ public class SyncTest {
             }
         });
         loginClient.loginRequest(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, false);
-        waitFor(() -> signedIn[0] != null && ApplicationController.getInstance().getUserAuth() == signedIn[0]);
+        waitFor(() -> signedIn[0] != null && userAuthStored(signedIn[0].getGuid()));
 
         PreferencesManager.Settings settings = PreferencesManager.Load(RuntimeEnvironment.getApplication());
         settings.userGuid = signedIn[0].getGuid();
         settings.accountGuid = signedIn[0].getAccountGuid();
         PreferencesManager.Save(RuntimeEnvironment.getApplication(), settings);
+    }
+
+    /** setUserAuth keeps the user on another thread, the field first and then its stored copy. */
+    private static boolean userAuthStored(String guid) {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("UserAuth", "").contains(guid);
     }
 
     private static void waitFor(BooleanSupplier condition) {
