@@ -226,4 +226,19 @@ public class DeviceTest {
         View row = activityListView.getAdapter().getView(0, null, activityListView);
         assertEquals("Penrose yard", ((TextView) row.findViewById(R.id.placeNameTextView)).getText().toString());
     }
+
+    @Test
+    public void theRucFeatureOpensOnTheUsersVehicle() throws Exception {
+        MapSteps.post("device/RucAdd", "{\"guid\":\"5E5E5E5E-0002-4000-8000-000000000002\",\"deviceGuid\":\"" + TRUCK_GUID
+                + "\",\"number\":\"R654321\",\"type\":\"H\",\"purchased\":\"20240301090000\",\"startDistance\":126000,\"endDistance\":127000,\"weight\":18}");
+        PreferencesManager.Settings settings = PreferencesManager.Load(RuntimeEnvironment.getApplication());
+        settings.vehicleGuid = TRUCK_GUID;
+        PreferencesManager.Save(RuntimeEnvironment.getApplication(), settings);
+
+        RucListActivity activity = Robolectric.buildActivity(RucListActivity.class).setup().get();
+        Steps.waitFor(() -> activity.findViewById(R.id.vehicleEditText) != null
+                && ((TextView) activity.findViewById(R.id.vehicleEditText)).getText().toString().contains("Truck 1")
+                && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter().getItemCount() >= 1);
+    }
 }
