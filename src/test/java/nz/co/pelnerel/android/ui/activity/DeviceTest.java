@@ -115,11 +115,15 @@ public class DeviceTest {
 
         Steps.waitFor(() -> activity.findViewById(R.id.mainRecyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter() != null
-                && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter().getItemCount() == 1);
+                && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter().getItemCount() >= 1);
         RecyclerView rucList = activity.findViewById(R.id.mainRecyclerView);
         rucList.measure(0, 0);
         rucList.layout(0, 0, 1000, 1000);
-        rucList.getChildAt(0).performClick();
+        for (int i = 0; i < rucList.getChildCount(); i++) {
+            if ("R123456".contentEquals(((TextView) rucList.getChildAt(i).findViewById(R.id.numberTextView)).getText())) {
+                rucList.getChildAt(i).performClick();
+            }
+        }
 
         Steps.waitFor(() -> activity.findViewById(R.id.licenceValue) != null);
         assertEquals("R123456", ((TextView) activity.findViewById(R.id.licenceValue)).getText().toString());
