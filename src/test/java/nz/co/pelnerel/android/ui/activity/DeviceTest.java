@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,7 @@ import nz.co.pelnerel.android.backend.AssetClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.ui.adapter.DevicesListAdapter;
+import nz.co.pelnerel.android.ui.fragment.DeviceFilterDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.DeviceViewFragment;
 import nz.co.pelnerel.android.ui.fragment.ImmobilizeDeviceViewFragment;
 import nz.co.pelnerel.android.ui.fragment.ViewTrackFragment;
@@ -244,5 +248,22 @@ public class DeviceTest {
                 && ((TextView) activity.findViewById(R.id.vehicleEditText)).getText().toString().contains("Truck 1")
                 && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter() != null
                 && ((RecyclerView) activity.findViewById(R.id.mainRecyclerView)).getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void filterNarrowsTheListToMobiles() {
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        ListView listView = activity.findViewById(R.id.devicesListView);
+        Steps.waitFor(() -> listView.getAdapter().getCount() == 2);
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_filter));
+        Fragment deviceList = activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
+        Steps.waitFor(() -> deviceList.getChildFragmentManager().findFragmentByTag(DeviceFilterDialogFragment.TAG) != null);
+        View filter = ((DialogFragment) deviceList.getChildFragmentManager().findFragmentByTag(DeviceFilterDialogFragment.TAG)).getDialog().findViewById(R.id.mobileCheckbox).getRootView();
+        ((CheckBox) filter.findViewById(R.id.mobileCheckbox)).setChecked(true);
+        filter.findViewById(R.id.okButton).performClick();
+
+        Steps.waitFor(() -> listView.getAdapter().getCount() == 1);
+        assertEquals("Sam's phone", ((DevicesListAdapter) listView.getAdapter()).getDeviceDetailArrayList().get(0).getName());
     }
 }
