@@ -180,7 +180,7 @@ public class DocketsTest {
     private static JsonObject serverDocket(String number) {
         for (JsonObject docket : GeneralService.getInstance().getPelnerelRestService()
                 .getDocketListByUserV2(ApplicationController.getInstance().getUserAuth().getGuid()).blockingFirst()) {
-            if (number.equals(docket.get("number").getAsString())) {
+            if (docket.has("number") && number.equals(docket.get("number").getAsString())) {
                 return docket;
             }
         }
@@ -297,12 +297,14 @@ public class DocketsTest {
 
     @Test
     public void selectedDocketsArePickedUpTogether() {
+        logInAsANewDocketDriver();
         addServerDocket("M800", "Pending");
         addServerDocket("M801", "Pending");
         sync();
         DocketActivity activity = Robolectric.setupActivity(DocketActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         DocketListFragment list = (DocketListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        waitFor(() -> !dockets().getSyncingDirtyDocket());
 
         shadowOf(activity).clickMenuItem(R.id.menu_multi_select);
         list.multiSelectionDocketClick(dockets().getDocketByNumber("M800"));
@@ -613,5 +615,32 @@ public class DocketsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Spinner shownType = activity.findViewById(R.id.photoTypeSpinner);
         assertEquals("POD", shownType.getSelectedItem().toString());
+    }
+
+    @Test
+    public void newDocketIsCreatedWithTheWorkflowsFirstStatusAndSent() {
+        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
+        home.findViewById(R.id.addDocketButton).performClick();
+        Intent create = shadowOf(home).getNextStartedActivity();
+        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class, create).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.customerNameAutoCompleteTextView)).setText("Acme Foods");
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-77");
+        ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
+        ((EditText) activity.findViewById(R.id.deliveryAddressAutoCompleteTextView)).setText("5 Quay Street, Auckland");
+        activity.findViewById(R.id.createButton).performClick();
+        sync();
+
+        JsonObject stored = null;
+        for (JsonObject docket : GeneralService.getInstance().getPelnerelRestService()
+                .getDocketListByUserV2(TestServer.DEMO_USER_GUID).blockingFirst()) {
+            if (docket.has("reference") && "NEW-77".equals(docket.get("reference").getAsString())) {
+                stored = docket;
+            }
+        }
+        assertNotNull(stored);
+        assertEquals("New", stored.get("status").getAsString());
+        assertEquals("Acme Foods", stored.get("customerName").getAsString());
     }
 }

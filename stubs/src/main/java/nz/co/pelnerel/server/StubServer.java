@@ -56,7 +56,8 @@ public class StubServer {
     private static final Set<String> PRIVATE_KEYS = Set.of("password", "auth");
     /**
      * Child collections returned inside their parent: parent, key in the parent, child, child's
-     * parent field, and "guids" where the parent lists only the children's guids (always present).
+     * parent field, and "guids" where the parent lists only the children's guids (always present)
+     * or "always" where the list of children is present even when empty.
      */
     private static final String[][] CHILDREN = {
             {"hazard", "photoList", "hazardphoto", "hazardGuid", "guids"},
@@ -66,7 +67,7 @@ public class StubServer {
             {"job", "products", "jobproduct", "jobGuid"},
             {"job", "photos", "jobphoto", "jobGuid"},
             {"logbook", "logbookEntries", "logbookentry", "logbookGuid"},
-            {"docket", "docketPhotoList", "docketphoto", "docketGuid"},
+            {"docket", "docketPhotoList", "docketphoto", "docketGuid", "always"},
     };
 
     private static final Pattern WRITE = Pattern.compile("(\\w*?)(Add2|Add|Update|Save|Send)");
@@ -443,12 +444,12 @@ public class StubServer {
             if (!child[0].equalsIgnoreCase(name)) {
                 continue;
             }
-            boolean guids = child.length > 4;
+            boolean guids = child.length > 4 && child[4].equals("guids");
             JsonArray array = new JsonArray();
             for (Entry entry : children(child, record)) {
                 array.add(guids ? entry.record.get("guid") : visible(entry.record));
             }
-            if (guids || !array.isEmpty()) {
+            if (child.length > 4 || !array.isEmpty()) {
                 copy.add(child[1], array);
             }
         }

@@ -943,13 +943,14 @@ public class DocketClient extends BaseClient {
     }
 
     /**
-     * Appends only the dockets whose guid is not already present, ignoring case.
+     * Appends only the dockets not already present: the same stored docket, or the same guid
+     * ignoring case (a docket created here has no guid until it is sent).
      */
     private void docketListAddDocketsFormSearch(List<Docket> docketList, List<Docket> addDocketList) {
         for (Docket addDocket : addDocketList) {
             boolean exist = false;
             for (Docket docket : docketList) {
-                if(addDocket.guid.equalsIgnoreCase(docket.guid)){
+                if(addDocket.id == docket.id || (addDocket.guid != null && addDocket.guid.equalsIgnoreCase(docket.guid))){
                     exist = true;
                 }
             }
