@@ -409,7 +409,7 @@ public class MeetingClient extends BaseClient {
      * inserts. Returns the id put assigns or keeps.
      */
     public static long saveMeeting(OBMeeting meeting) {
-        OBMeeting dbMeeting = GeneralService.getInstance().getBoxStore().boxFor(OBMeeting.class).query().equal(OBMeeting_.guid, meeting.guid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
+        OBMeeting dbMeeting = TextUtils.isEmpty(meeting.guid) ? null : GeneralService.getInstance().getBoxStore().boxFor(OBMeeting.class).query().equal(OBMeeting_.guid, meeting.guid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
         if (dbMeeting != null) {
             meeting.id = dbMeeting.id;
         }

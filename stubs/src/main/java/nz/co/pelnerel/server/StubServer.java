@@ -381,6 +381,9 @@ public class StubServer {
             entry.record.addProperty("accountGuid", user != null ? string(user.record, "accountGuid")
                     : string(collection("account").get(0).record, "guid"));
         }
+        if (name.equalsIgnoreCase("InternalNotification") && !entry.record.has("notificationStatus")) {
+            entry.record.addProperty("notificationStatus", 1);
+        }
         entry.modified = System.currentTimeMillis();
         return entry.record;
     }

@@ -94,6 +94,10 @@ public class MeetingViewFragment extends Fragment {
 				mSelectedPlace = PlaceClient.getPlaceByGuid(mMeeting.placeGuid);
 			}
 		}
+		// A new meeting starts empty, so the header edits and the save have a meeting to fill.
+		if (mMeeting == null) {
+			mMeeting = new OBMeeting();
+		}
 
 		if (mActivity == null) {
 			mActivity = this.getActivity();

@@ -51,7 +51,7 @@ public class SosFragment extends Fragment {
         refreshList();
         GeneralService.getInstance().getSosClient().syncSosWithServer(result -> {
             if (isAdded()) {
-                refreshList();
+                requireActivity().runOnUiThread(this::refreshList);
             }
         });
     }

@@ -172,6 +172,7 @@ public class HazardTest {
         view.findViewById(R.id.submitButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shownFragment(activity) instanceof HazardDetailFragment);
+        sync();
 
         Steps.waitFor(() -> savedHazard("Oil spill") != null && !savedHazard("Oil spill").dirty
                 && savedHazard("Oil spill").hazardPhotoList.size() == 1 && savedHazard("Oil spill").hazardPhotoList.get(0).guid != null);

@@ -1,0 +1,82 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.OBMeeting;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Toolbox meetings: creating one with an attendee, sent to the server and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void meetingWithAnAttendeeIsSentAndListed() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+        activity.findViewById(R.id.addMeetingButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView form = activity.findViewById(R.id.meetingListView);
+        Steps.waitFor(() -> form.getChildCount() > 0);
+        View header = form.getChildAt(0);
+        ((EditText) header.findViewById(R.id.startDateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date()));
+        ((EditText) header.findViewById(R.id.subjectEditText)).setText("Ladder safety");
+        ((EditText) header.findViewById(R.id.descriptionEditText)).setText("Three points of contact");
+
+        header.findViewById(R.id.userListButton).performClick();
+        Dialog users = ShadowDialog.getLatestDialog();
+        Steps.clickText(users.getWindow().getDecorView(), "Ari Worker");
+        users.findViewById(R.id.dialog_header_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, form.getAdapter().getCount());
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_save));
+        Steps.waitFor(() -> meeting() != null && meeting().guid != null && !meeting().dirty);
+        JsonObject sent = HealthSteps.get("healthandsafety/MeetingGet/" + meeting().guid).getAsJsonObject();
+        assertEquals("Three points of contact", sent.get("description").getAsString());
+        assertTrue(sent.get("userGuids").toString().contains(TestServer.WORKER_USER_GUID));
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        Steps.waitFor(() -> HealthSteps.rowTexts(list, R.id.meetingSubjectNameTextView).contains("Ladder safety"));
+    }
+
+    private static OBMeeting meeting() {
+        for (OBMeeting meeting : GeneralService.getInstance().getBoxStore().boxFor(OBMeeting.class).getAll()) {
+            if ("Ladder safety".equals(meeting.subject)) {
+                return meeting;
+            }
+        }
+        return null;
+    }
+}

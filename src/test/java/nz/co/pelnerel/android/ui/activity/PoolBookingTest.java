@@ -1,0 +1,109 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.backend.DeviceClient;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.PoolBooking;
+import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
+import nz.co.pelnerel.android.ui.fragment.PoolBookingViewFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Pool-car booking: a vehicle booked from one place to another, sent to the server and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoolBookingTest {
+
+    private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    private static void pickPlace(int request) {
+        SelectedLocationEvent event = new SelectedLocationEvent();
+        event.setPickerRequest(request);
+        event.setLatLng(new LatLng(-36.91, 174.81));
+        event.setAddressName("Penrose yard");
+        event.setPlaceGuid(PENROSE_YARD);
+        EventBus.getDefault().postSticky(event);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookingOfAVehicleIsSentAndListed() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        AtomicBoolean devices = new AtomicBoolean();
+        AtomicBoolean places = new AtomicBoolean();
+        GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devices.set(true));
+        GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
+        Steps.waitFor(() -> devices.get() && places.get());
+
+        PoolBookingActivity activity = Robolectric.buildActivity(PoolBookingActivity.class).setup().get();
+        activity.findViewById(R.id.addBookingButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+
+        pickPlace(PoolBookingViewFragment.PLACE_PICKER_REQUEST_POOLBOOKING_PICKUP_CONFIRMATION);
+        long day = 86400000L;
+        ((EditText) form.findViewById(R.id.startDateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date(System.currentTimeMillis() + day)));
+        pickPlace(PoolBookingViewFragment.PLACE_PICKER_REQUEST_POOLBOOKING_DROPOFF_CONFIRMATION);
+        ((EditText) form.findViewById(R.id.returnDateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date(System.currentTimeMillis() + 2 * day)));
+        ((EditText) form.findViewById(R.id.reasonEditText)).setText("Site visit");
+
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please select a Vehicle", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).dismiss();
+
+        String vehicle = DeviceClient.sGetSearchDialogDeviceVehicleData().get(1).getTitle();
+        form.findViewById(R.id.vehicleEditText).performClick();
+        Dialog vehicles = ShadowDialog.getLatestDialog();
+        Steps.clickText(vehicles.getWindow().getDecorView(), vehicle);
+        form.findViewById(R.id.submitButton).performClick();
+
+        Steps.waitFor(() -> booking() != null && booking().guid != null && !Boolean.TRUE.equals(booking().dirty));
+        JsonArray served = HealthSteps.get("booking/List/" + TestServer.DEMO_USER_GUID).getAsJsonArray();
+        assertTrue(served.toString().contains(booking().guid));
+        assertTrue(served.toString().contains(PENROSE_YARD));
+        RecyclerView list = activity.findViewById(R.id.list);
+        Steps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    private static PoolBooking booking() {
+        for (PoolBooking booking : GeneralService.getInstance().getBoxStore().boxFor(PoolBooking.class).getAll()) {
+            if ("Site visit".equals(booking.reason)) {
+                return booking;
+            }
+        }
+        return null;
+    }
+}

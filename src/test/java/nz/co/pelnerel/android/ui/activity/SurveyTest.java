@@ -1,0 +1,94 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.Window;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.ui.fragment.SurveyViewFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Surveys: the account's surveys listed, searched, sorted and opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    private static void postSurvey(String name, String code) throws Exception {
+        JsonObject survey = new JsonObject();
+        survey.addProperty("guid", UUID.randomUUID().toString());
+        survey.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+        survey.addProperty("userGuid", TestServer.DEMO_USER_GUID);
+        survey.addProperty("name", name);
+        survey.addProperty("code", code);
+        survey.addProperty("created", DateTimeUtility.getServerDataFormat().format(new Date()));
+        JsonArray coordinates = new JsonArray();
+        for (double[] corner : new double[][]{{-36.90, 174.80}, {-36.90, 174.81}, {-36.91, 174.81}}) {
+            JsonObject point = new JsonObject();
+            point.addProperty("latitude", corner[0]);
+            point.addProperty("longitude", corner[1]);
+            point.addProperty("dateTime", DateTimeUtility.getServerDataFormat().format(new Date()));
+            coordinates.add(point);
+        }
+        survey.add("coordinates", coordinates);
+        MapSteps.post("survey/SurveyAdd", survey.toString());
+    }
+
+    @Test
+    public void surveysAreListedSearchedSortedAndOpened() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        postSurvey("Bridge deck", "S-101");
+        postSurvey("Culvert", "S-102");
+
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        Steps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).containsAll(Arrays.asList("Bridge deck", "Culvert")));
+
+        SearchView searchView = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
+        searchView.setQuery("S-102", false);
+        assertEquals(Arrays.asList("Culvert"), HealthSteps.rowTexts(list, R.id.topLeftTextView));
+        searchView.setQuery("", false);
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_sort));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog sort = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
+        sort.findViewById(R.id.nameRadioButton).performClick();
+        sort.findViewById(R.id.descendingRadioButton).performClick();
+        sort.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = HealthSteps.rowTexts(list, R.id.topLeftTextView);
+        assertTrue(names.toString(), names.indexOf("Culvert") < names.indexOf("Bridge deck"));
+
+        HealthSteps.row(list, names.indexOf("Culvert")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SurveyViewFragment);
+    }
+}
