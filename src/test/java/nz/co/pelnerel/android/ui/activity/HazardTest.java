@@ -83,9 +83,9 @@ public class HazardTest {
 
     static void sync() {
         AtomicBoolean done = new AtomicBoolean();
-        Steps.waitFor(() -> !hazards().isSyncingHazard());
+        HealthSteps.waitFor(() -> !hazards().isSyncingHazard());
         hazards().syncHazardWithServer(result -> done.set(true));
-        Steps.waitFor(() -> done.get() && !hazards().isSyncingHazard());
+        HealthSteps.waitFor(() -> done.get() && !hazards().isSyncingHazard());
     }
 
     private static void postHazard(String name, String description, String severity, int daysAgo,
@@ -117,7 +117,7 @@ public class HazardTest {
 
         HazardActivity activity = Robolectric.buildActivity(HazardActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
-        Steps.waitFor(() -> HealthSteps.rowTexts(list, R.id.hazardNameTextView).containsAll(Arrays.asList("Loose rail", "Forklift lane")));
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.hazardNameTextView).containsAll(Arrays.asList("Loose rail", "Forklift lane")));
         List<String> byDistance = HealthSteps.rowTexts(list, R.id.hazardNameTextView);
         assertTrue(byDistance.indexOf("Loose rail") < byDistance.indexOf("Forklift lane"));
 
@@ -174,7 +174,7 @@ public class HazardTest {
         assertFalse(shownFragment(activity) instanceof HazardDetailFragment);
         sync();
 
-        Steps.waitFor(() -> savedHazard("Oil spill") != null && !savedHazard("Oil spill").dirty
+        HealthSteps.waitFor(() -> savedHazard("Oil spill") != null && !savedHazard("Oil spill").dirty
                 && savedHazard("Oil spill").hazardPhotoList.size() == 1 && savedHazard("Oil spill").hazardPhotoList.get(0).guid != null);
         Hazard hazard = savedHazard("Oil spill");
         JsonObject sent = HealthSteps.get("healthandsafety/HazardGet/" + hazard.guid).getAsJsonObject();
@@ -196,7 +196,7 @@ public class HazardTest {
         sync();
         HazardActivity screen = Robolectric.buildActivity(HazardActivity.class).setup().get();
         ApplicationController.getInstance().currentActivity = screen;
-        Steps.waitFor(() -> !hazards().isSyncingHazard());
+        HealthSteps.waitFor(() -> !hazards().isSyncingHazard());
 
         Location location = new Location("gps");
         location.setLatitude(-36.8001);
@@ -211,10 +211,9 @@ public class HazardTest {
         Intent nearby = HealthSteps.started(HazardActivity.class);
         assertTrue(nearby.getBooleanExtra("hazardDetailsShowNearBy", false));
         HazardActivity activity = Robolectric.buildActivity(HazardActivity.class, nearby).setup().get();
+        assertTrue(savedHazard("Low beam").viewed);
         RecyclerView list = activity.findViewById(R.id.list);
         assertEquals(Arrays.asList("Low beam"), HealthSteps.rowTexts(list, R.id.hazardNameTextView));
         assertEquals(View.GONE, activity.findViewById(R.id.addHazardButton).getVisibility());
-        Steps.waitFor(() -> !hazards().isSyncingHazard());
-        assertTrue(savedHazard("Low beam").viewed);
     }
 }

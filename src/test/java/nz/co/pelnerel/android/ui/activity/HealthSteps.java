@@ -1,6 +1,10 @@
 package nz.co.pelnerel.android.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +18,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.TestServer;
@@ -24,6 +30,9 @@ import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the health and safety, meeting, messaging, booking and survey tests share: reading what the
@@ -46,11 +55,44 @@ final class HealthSteps {
         settings.accountGuid = auth.getAccountGuid();
         settings.userGuid = auth.getGuid();
         PreferencesManager.Save(application, settings);
+        releaseSyncs();
         AtomicBoolean loaded = new AtomicBoolean();
         AtomicBoolean users = new AtomicBoolean();
         PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
         GeneralService.getInstance().getUsersClient().syncUserList(result -> users.set(true));
-        Steps.waitFor(() -> loaded.get() && users.get());
+        waitFor(() -> loaded.get() && users.get());
+    }
+
+    /**
+     * A sync cut off when an earlier test ended keeps its client busy; going offline frees the
+     * clients, as it does in the app.
+     */
+    private static void releaseSyncs() {
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        GeneralService service = GeneralService.getInstance();
+        service.getHazardClient().syncHazardWithServer(null);
+        service.getIncidentClient().syncWithServer(null);
+        service.getSosClient().syncSosWithServer(null);
+        service.getMeetingClient().syncMeetingWithServer(null);
+        service.getSurveyClient().syncWithServer(null);
+        service.getPoolBookingClient().syncWithServer(null);
+        service.getInternalNotificationClient().syncMessageWithServer(null);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+    }
+
+    /** Waits up to about 20 seconds for the condition, letting the main looper run. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Waits for the app to start the activity, passing over the others it starts first. */

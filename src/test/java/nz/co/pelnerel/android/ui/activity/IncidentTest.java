@@ -58,7 +58,7 @@ public class IncidentTest {
         HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
         AtomicBoolean devices = new AtomicBoolean();
         GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devices.set(true));
-        Steps.waitFor(devices::get);
+        HealthSteps.waitFor(devices::get);
 
         IncidentActivity activity = Robolectric.buildActivity(IncidentActivity.class).setup().get();
         activity.findViewById(R.id.addIncidentButton).performClick();
@@ -76,14 +76,14 @@ public class IncidentTest {
         form.findViewById(R.id.submitButton).performClick();
         assertTrue(shown(activity) instanceof nz.co.pelnerel.android.ui.fragment.IncidentListFragment);
 
-        Steps.waitFor(() -> reported() != null && !reported().dirty && reported().guid != null && !incidents().isSyncingIncident());
+        HealthSteps.waitFor(() -> reported() != null && !reported().dirty && reported().guid != null && !incidents().isSyncingIncident());
         JsonObject sent = HealthSteps.get("healthandsafety/IncidentGet/" + reported().guid).getAsJsonObject();
         assertEquals("Injury", sent.get("type").getAsString());
         assertEquals("Penrose yard", sent.get("address").getAsString());
         assertEquals(reported().deviceGuid, sent.get("deviceGuid").getAsString());
 
         RecyclerView list = activity.findViewById(R.id.list);
-        Steps.waitFor(() -> HealthSteps.rowTexts(list, R.id.descriptionTextView).contains("Injury"));
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.descriptionTextView).contains("Injury"));
         HealthSteps.row(list, HealthSteps.rowTexts(list, R.id.descriptionTextView).indexOf("Injury")).performClick();
         View view = ((IncidentViewFragment) shown(activity)).getView();
         assertEquals("Reversed into a pole", ((EditText) view.findViewById(R.id.descriptionEditText)).getText().toString());

@@ -48,7 +48,7 @@ public class MeetingTest {
         activity.findViewById(R.id.addMeetingButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView form = activity.findViewById(R.id.meetingListView);
-        Steps.waitFor(() -> form.getChildCount() > 0);
+        HealthSteps.waitFor(() -> form.getChildCount() > 0);
         View header = form.getChildAt(0);
         ((EditText) header.findViewById(R.id.startDateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date()));
         ((EditText) header.findViewById(R.id.subjectEditText)).setText("Ladder safety");
@@ -62,13 +62,13 @@ public class MeetingTest {
         assertEquals(2, form.getAdapter().getCount());
 
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_save));
-        Steps.waitFor(() -> meeting() != null && meeting().guid != null && !meeting().dirty);
+        HealthSteps.waitFor(() -> meeting() != null && meeting().guid != null && !meeting().dirty);
         JsonObject sent = HealthSteps.get("healthandsafety/MeetingGet/" + meeting().guid).getAsJsonObject();
         assertEquals("Three points of contact", sent.get("description").getAsString());
         assertTrue(sent.get("userGuids").toString().contains(TestServer.WORKER_USER_GUID));
 
         RecyclerView list = activity.findViewById(R.id.list);
-        Steps.waitFor(() -> HealthSteps.rowTexts(list, R.id.meetingSubjectNameTextView).contains("Ladder safety"));
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.meetingSubjectNameTextView).contains("Ladder safety"));
     }
 
     private static OBMeeting meeting() {

@@ -68,7 +68,7 @@ public class MessagingTest {
         ((EditText) form.findViewById(R.id.subjectEditText)).setText("Roster");
         ((EditText) form.findViewById(R.id.messageEditText)).setText("Running late");
         form.findViewById(R.id.sendButton).performClick();
-        Steps.waitFor(() -> {
+        HealthSteps.waitFor(() -> {
             try {
                 return serverMessage(TestServer.WORKER_USER_GUID, "Running late") != null;
             } catch (Exception e) {
@@ -92,10 +92,10 @@ public class MessagingTest {
 
         MessagingActivity inbox = Robolectric.buildActivity(MessagingActivity.class).setup().get();
         RecyclerView conversations = inbox.findViewById(R.id.list);
-        Steps.waitFor(() -> HealthSteps.rowTexts(conversations, R.id.subjectTextView).contains("RE:Roster"));
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(conversations, R.id.subjectTextView).contains("RE:Roster"));
         HealthSteps.row(conversations, HealthSteps.rowTexts(conversations, R.id.subjectTextView).indexOf("RE:Roster")).performClick();
         assertTrue(shown(inbox) instanceof ChatFragment);
-        Steps.waitFor(() -> {
+        HealthSteps.waitFor(() -> {
             try {
                 return serverMessage(TestServer.DEMO_USER_GUID, "No worries").get("notificationStatus").getAsInt() == 2;
             } catch (Exception e) {

@@ -66,7 +66,7 @@ public class PoolBookingTest {
         AtomicBoolean places = new AtomicBoolean();
         GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devices.set(true));
         GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
-        Steps.waitFor(() -> devices.get() && places.get());
+        HealthSteps.waitFor(() -> devices.get() && places.get());
 
         PoolBookingActivity activity = Robolectric.buildActivity(PoolBookingActivity.class).setup().get();
         activity.findViewById(R.id.addBookingButton).performClick();
@@ -90,12 +90,12 @@ public class PoolBookingTest {
         Steps.clickText(vehicles.getWindow().getDecorView(), vehicle);
         form.findViewById(R.id.submitButton).performClick();
 
-        Steps.waitFor(() -> booking() != null && booking().guid != null && !Boolean.TRUE.equals(booking().dirty));
+        HealthSteps.waitFor(() -> booking() != null && booking().guid != null && !Boolean.TRUE.equals(booking().dirty));
         JsonArray served = HealthSteps.get("booking/List/" + TestServer.DEMO_USER_GUID).getAsJsonArray();
         assertTrue(served.toString().contains(booking().guid));
         assertTrue(served.toString().contains(PENROSE_YARD));
         RecyclerView list = activity.findViewById(R.id.list);
-        Steps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        HealthSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     private static PoolBooking booking() {

@@ -62,12 +62,12 @@ public class SosTest {
         ((EditText) activity.findViewById(R.id.messageEditText)).setText("Trapped in the cold store");
         activity.findViewById(R.id.sosButton).performClick();
 
-        Steps.waitFor(() -> sent("Trapped in the cold store") != null);
+        HealthSteps.waitFor(() -> sent("Trapped in the cold store") != null);
         JsonObject server = HealthSteps.get("healthandsafety/SosEventGet/" + sent("Trapped in the cold store").guid).getAsJsonObject();
         assertEquals(TestServer.DEMO_USER_GUID, server.get("userGuid").getAsString());
         assertEquals(-36.9001, server.get("latitude").getAsDouble(), 0.00001);
         ListView list = activity.findViewById(R.id.sosListView);
-        Steps.waitFor(() -> list.getAdapter().getCount() > 0 && "Trapped in the cold store".equals(
+        HealthSteps.waitFor(() -> list.getAdapter().getCount() > 0 && "Trapped in the cold store".equals(
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.titleTextView)).getText().toString()));
     }
 
@@ -91,7 +91,7 @@ public class SosTest {
         assertFalse(sent("Lone Worker timer elapsed - Roof work") != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
-        Steps.waitFor(() -> sent("Lone Worker timer elapsed - Roof work") != null);
+        HealthSteps.waitFor(() -> sent("Lone Worker timer elapsed - Roof work") != null);
         assertTrue(HealthSteps.get("healthandsafety/SosEventGet/" + sent("Lone Worker timer elapsed - Roof work").guid) != null);
     }
 }

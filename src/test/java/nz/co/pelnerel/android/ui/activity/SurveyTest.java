@@ -70,7 +70,7 @@ public class SurveyTest {
 
         SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
-        Steps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).containsAll(Arrays.asList("Bridge deck", "Culvert")));
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).containsAll(Arrays.asList("Bridge deck", "Culvert")));
 
         SearchView searchView = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
         searchView.setQuery("S-102", false);
