@@ -33,7 +33,7 @@ public class PelnerelInstanceIDListenerService extends FirebaseMessagingService 
         try {
             subscribeTopics();
             // The token is saved before the server call, which takes no token argument.
-            getSharedPreferences("Settings", 0).edit().putString("PushNotificationToken", token).apply();
+            getSharedPreferences("Settings", 0).edit().putString("FirebaseMessagingToken", token).apply();
             GeneralService.getInstance().sendRegistrationTokenToServer();
         } catch (IOException e) {
             e.printStackTrace();
