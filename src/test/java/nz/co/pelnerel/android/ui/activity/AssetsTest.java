@@ -2,20 +2,36 @@ package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.fragment.AssetDetailFragment;
 
@@ -25,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,9 +93,12 @@ public class AssetsTest {
         Steps.clickText(activity.findViewById(R.id.gridView), "ASSET LIST");
 
         Steps.waitFor(() -> activity.findViewById(R.id.list) != null
-                && ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount() == 1);
-        Steps.waitFor(() -> laidOut(activity.findViewById(R.id.list)).getChildCount() == 1);
-        assertEquals("Drill #4", ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
+                && ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+        Steps.clickText(laidOut(activity.findViewById(R.id.list)), "Drill #4");
+        Steps.waitFor(() -> shown(activity) instanceof AssetDetailFragment && shown(activity).getView() != null);
+        assertEquals("Drill #4", ((EditText) shown(activity).getView().findViewById(R.id.nameEditText)).getText().toString());
+        activity.getSupportFragmentManager().popBackStack();
+        Steps.waitFor(() -> activity.findViewById(R.id.addAssetButton) != null);
 
         activity.findViewById(R.id.addAssetButton).performClick();
         Steps.waitFor(() -> shown(activity) instanceof AssetDetailFragment && shown(activity).getView() != null);
@@ -90,6 +111,65 @@ public class AssetsTest {
         Steps.waitFor(() -> {
             try {
                 return get("asset/AssetListByAccount/" + TestServer.ACCOUNT_GUID).contains("Ladder 2");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** A tag's advertisement as Android's BLE scanner reports it: its name, address and signal. */
+    static ScanResult advertisement(String name, String address, int rssi) throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        byte[] bytes = {2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE};
+        Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
+        return new ScanResult(device, (ScanRecord) parse.invoke(null, (Object) bytes), rssi, SystemClock.elapsedRealtimeNanos());
+    }
+
+    /** Bluetooth on, the BLE setting on and the scan permissions granted. */
+    static void bluetoothReady() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PreferencesManager.Settings settings = PreferencesManager.Load(ApplicationController.getInstance());
+        settings.isBle = true;
+        PreferencesManager.Save(ApplicationController.getInstance(), settings);
+    }
+
+    @Test
+    public void aScannedTagIsListedLiveAndAttachedToAnAsset() throws Exception {
+        MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0002-4000-8000-000000000002\",\"accountGuid\":\""
+                + TestServer.ACCOUNT_GUID + "\",\"name\":\"Generator\",\"deleted\":false}");
+        syncAssets();
+        bluetoothReady();
+        BLEScanActivity activity = Robolectric.buildActivity(BLEScanActivity.class).setup().get();
+        SwitchCompat scanSwitch = MapSteps.menuItem(activity, R.id.ble_scan_switch).getActionView().findViewById(R.id.scan_switch);
+        scanSwitch.setChecked(true);
+
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        ScanCallback callback = shadowOf(scanner).getScanCallbacks().iterator().next();
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T1", "AC:23:3F:A0:11:22", -60));
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        Steps.waitFor(() -> list.getAdapter().getItemCount() == 1 && laidOut(list).getChildCount() == 1);
+        assertEquals("AC:23:3F:A0:11:22", ((TextView) list.getChildAt(0).findViewById(R.id.macTextView)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.addToAssetButton).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ListView assets = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < assets.getCount(); i++) {
+            if (assets.getItemAtPosition(i).toString().equals("Generator")) assets.performItemClick(null, i, 0);
+        }
+        Steps.waitFor(() -> "AC:23:3F:A0:11:22".equals(GeneralService.getInstance().getAssetClient()
+                .getAssetFromGuid("A55E7000-0002-4000-8000-000000000002").tags));
+        syncAssets();
+        Steps.waitFor(() -> {
+            try {
+                return get("asset/AssetGet/A55E7000-0002-4000-8000-000000000002").contains("AC:23:3F:A0:11:22");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
