@@ -500,6 +500,7 @@ public class PelnerelFetchClient {
     }
 
     public void cleanSyncPoints(RequestResultHandler handler) {
+        LocationService.sSendBleTags();
         LocationService.sSyncPoints(handler);
     }
 

@@ -12,9 +12,12 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,6 +38,7 @@ import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.fragment.AssetDetailFragment;
+import nz.co.pelnerel.android.ui.fragment.QRAssetScanFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -170,6 +175,37 @@ public class AssetsTest {
         Steps.waitFor(() -> {
             try {
                 return get("asset/AssetGet/A55E7000-0002-4000-8000-000000000002").contains("AC:23:3F:A0:11:22");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aScannedQrCodeCreatesAnAssetWithThatTagAndOtherCodesAreRefused() throws Exception {
+        AssetQrScanActivity activity = Robolectric.buildActivity(AssetQrScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssetQrScanActivity.class).putExtra("QR", true)).setup().get();
+        QRAssetScanFragment scan = (QRAssetScanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        scan.onQRCodeRead("see you at 5!");
+        assertEquals("QR Code is not recognized", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.newAssetButton).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        scan.onQRCodeRead("AC:23:3F:B0:00:05");
+        Button newAsset = activity.findViewById(R.id.newAssetButton);
+        assertEquals(activity.getString(R.string.create_new_Asset), newAsset.getText().toString());
+        newAsset.performClick();
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AssetDetailFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        ((EditText) detail.getView().findViewById(R.id.nameEditText)).setText("Pallet jack");
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        syncAssets();
+        Steps.waitFor(() -> {
+            try {
+                String assets = get("asset/AssetListByAccount/" + TestServer.ACCOUNT_GUID);
+                return assets.contains("Pallet jack") && assets.contains("AC:23:3F:B0:00:05");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

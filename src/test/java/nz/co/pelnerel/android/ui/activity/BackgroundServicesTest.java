@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -26,7 +29,10 @@ import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.PelnerelFetchClient;
 import nz.co.pelnerel.android.backend.data.model.Hazard;
+import nz.co.pelnerel.android.services.BeaconService;
 import nz.co.pelnerel.android.services.LocationService;
 import nz.co.pelnerel.android.services.PelnerelInstanceIDListenerService;
 import nz.co.pelnerel.android.services.PelnerelListenerService;
@@ -151,5 +157,23 @@ public class BackgroundServicesTest {
         TimeChangedReceiver.preTimeDiff -= 10 * 60 * 1000;
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         waitForServer("mobile/AuditTrailListByUser/" + TestServer.DEMO_USER_GUID, PHONE_GUID);
+    }
+
+    @Test
+    public void theBeaconServiceSavesAHeardTagAndThePointsSyncSendsIt() throws Exception {
+        AssetsTest.bluetoothReady();
+        ApplicationController.getInstance().startBeaconService();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BeaconService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(BeaconService.class, started).create().startCommand(0, 1);
+
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        shadowOf(scanner).getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                AssetsTest.advertisement("PELNEREL T9", "AC:23:3F:C0:00:09", -58));
+        assertNotNull(GeneralService.getInstance().getBeaconClient().getBeaconByAddress("AC:23:3F:C0:00:09"));
+
+        PelnerelFetchClient.getInstance().cleanSyncPoints(null);
+        waitForServer("asset/AssetsScanList", "AC233FC00009");
     }
 }
