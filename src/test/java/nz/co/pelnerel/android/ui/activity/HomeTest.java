@@ -50,8 +50,10 @@ public class HomeTest {
     @Test
     public void gridShowsTheUsersFeaturesWithTheirBadges() {
         RecyclerView grid = home.findViewById(R.id.gridView);
+        // The periodic fetch brings the devices the user may see, whatever the login's sync is doing.
+        GeneralService.getInstance().getDeviceClient().requestGetDeviceListByUserModified();
+        waitFor(() -> !GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList().isEmpty());
         int devices = GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList().size();
-        assertTrue(devices > 0);
         waitFor(() -> String.valueOf(devices).equals(badge(grid, "DEVICES").getText().toString()));
         assertEquals(View.VISIBLE, badge(grid, "DEVICES").getVisibility());
         assertEquals(4, grid.getAdapter().getItemCount());
