@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DrawerItem;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.Device;
+import nz.co.pelnerel.android.eventBus.DeviceListEvent;
 
 import static nz.co.pelnerel.android.ui.activity.Steps.clickText;
 import static nz.co.pelnerel.android.ui.activity.Steps.logIn;
@@ -50,12 +53,17 @@ public class HomeTest {
     @Test
     public void gridShowsTheUsersFeaturesWithTheirBadges() {
         RecyclerView grid = home.findViewById(R.id.gridView);
-        // The periodic fetch brings the devices the user may see, whatever the login's sync is doing.
-        GeneralService.getInstance().getDeviceClient().requestGetDeviceListByUserModified();
-        waitFor(() -> !GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList().isEmpty());
-        int devices = GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList().size();
-        waitFor(() -> String.valueOf(devices).equals(badge(grid, "DEVICES").getText().toString()));
-        assertEquals(View.VISIBLE, badge(grid, "DEVICES").getVisibility());
+        Device truck = new Device();
+        truck.setGuid("D0D0D0D0-0009-4000-8000-000000000009");
+        truck.setName("Truck 9");
+        truck.setLatitude("-36.85");
+        truck.setHidden(false);
+        truck.setUserCanSee(true);
+        GeneralService.getInstance().getBoxStore().boxFor(Device.class).put(truck);
+        EventBus.getDefault().post(new DeviceListEvent());
+
+        waitFor(() -> badge(grid, "DEVICES").getVisibility() == View.VISIBLE && String.valueOf(GeneralService.getInstance()
+                .getDeviceClient().getUserCanSeeDeviceList().size()).equals(badge(grid, "DEVICES").getText().toString()));
         assertEquals(4, grid.getAdapter().getItemCount());
 
         clickText(grid, "PLACES");
