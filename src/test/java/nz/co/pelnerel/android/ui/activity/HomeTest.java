@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     private LunchPadActivity home;
+
+    @After
+    public void finishSyncs() {
+        Steps.finishSyncs();
+    }
 
     @BeforeClass
     public static void startServer() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void finishSyncs() {
+        Steps.finishSyncs();
+    }
 
     @BeforeClass
     public static void startServer() {

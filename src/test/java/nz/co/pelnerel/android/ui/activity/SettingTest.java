@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SettingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SettingActivity settings;
+
+    @After
+    public void finishSyncs() {
+        Steps.finishSyncs();
+    }
 
     @BeforeClass
     public static void startServer() {

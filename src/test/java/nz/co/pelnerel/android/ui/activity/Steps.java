@@ -11,9 +11,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.backend.GeneralService;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +38,21 @@ final class Steps {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Lets the syncs a login starts end with the test that started them, so that none is left
+     * marked busy for the next test. A docket sync answers false while an earlier one runs.
+     */
+    static void finishSyncs() {
+        waitFor(() -> !GeneralService.getInstance().getDeviceClient().isSyncingDevice()
+                && !GeneralService.getInstance().getPlacesClient().isSyncingPlace());
+        AtomicReference<Boolean> synced = new AtomicReference<>(false);
+        for (int i = 0; i < 50 && !synced.get(); i++) {
+            synced.set(null);
+            GeneralService.getInstance().getRMDocketClient().syncDocketWithServer(synced::set);
+            waitFor(() -> synced.get() != null);
+        }
     }
 
     /** Waits for the next activity the app starts. */
