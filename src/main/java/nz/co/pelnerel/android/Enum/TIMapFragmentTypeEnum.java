@@ -68,7 +68,7 @@ public enum TIMapFragmentTypeEnum {
 
     /**
      * Resolves the feature id through TIFeatureEnum.getType first, so an unknown id becomes
-     * SETTING and then falls through to ALL. Only the seven features listed here get their own map
+     * SETTING and then falls through to ALL. Only the eight features listed here get their own map
      * type; every other feature gets ALL.
      */
     public static TIMapFragmentTypeEnum getMapFragmentTypeEnum(int featureId) {
@@ -95,6 +95,9 @@ public enum TIMapFragmentTypeEnum {
 
             case DOCKET:
                 return DOCKETS;
+
+            case JOB:
+                return JOBS;
 
             default: {
                 return ALL;
