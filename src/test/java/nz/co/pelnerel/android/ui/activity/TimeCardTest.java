@@ -53,9 +53,9 @@ public class TimeCardTest {
 
     @Before
     public void logIn() {
-        Steps.typeLogin(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        Steps.typeLogin(TestServer.WORKER_EMAIL, TestServer.WORKER_PASSWORD);
         Steps.waitFor(() -> ApplicationController.getInstance().getUserAuth() != null
-                && GeneralService.getInstance().getUsersClient().getUser(TestServer.DEMO_USER_GUID) != null);
+                && GeneralService.getInstance().getUsersClient().getUser(TestServer.WORKER_USER_GUID) != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         home = Robolectric.buildActivity(LunchPadActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -78,9 +78,9 @@ public class TimeCardTest {
         startDialog.findViewById(R.id.okButton).performClick();
         Steps.waitFor(() -> serverCards().size() == 1 && serverCards().get(0).get("finishDateTime") == null);
         assertTrue(serverCards().get(0).get("startAddress").getAsString().contains("1 Queen Street"));
-        Steps.waitFor(() -> GeneralService.getInstance().getTimeCardClient().getLatestTimecard(TestServer.DEMO_USER_GUID).guid != null);
+        Steps.waitFor(() -> GeneralService.getInstance().getTimeCardClient().getLatestTimecard(TestServer.WORKER_USER_GUID).guid != null);
         AtomicBoolean synced = new AtomicBoolean();
-        GeneralService.getInstance().getTimeCardClient().syncTimecardWithServer(TITimecardTypeEnum.TIMECARD_TYPE_USER, TestServer.DEMO_USER_GUID, result -> synced.set(true));
+        GeneralService.getInstance().getTimeCardClient().syncTimecardWithServer(TITimecardTypeEnum.TIMECARD_TYPE_USER, TestServer.WORKER_USER_GUID, result -> synced.set(true));
         Steps.waitFor(synced::get);
 
         activity.findViewById(R.id.stopWorkButton).performClick();
@@ -95,6 +95,6 @@ public class TimeCardTest {
     }
 
     private static List<JsonObject> serverCards() {
-        return GeneralService.getInstance().getPelnerelRestService().timeCardListByUser(TestServer.DEMO_USER_GUID).blockingFirst();
+        return GeneralService.getInstance().getPelnerelRestService().timeCardListByUser(TestServer.WORKER_USER_GUID).blockingFirst();
     }
 }
