@@ -80,6 +80,7 @@ public class LogbookTest {
         }
         Dialog start = dialog(activity, LogbookConfirmationDialogFragment.TAG);
         ((EditText) start.findViewById(R.id.drivingLicenceEditText)).setText("DL12345");
+        ((EditText) start.findViewById(R.id.notesEditText)).setText("Depot start");
         ((EditText) start.findViewById(R.id.placeAddressAutoCompleteTextView)).setText("1 Queen Street");
         start.findViewById(R.id.okButton).performClick();
         Steps.waitFor(() -> serverLogbook() != null);

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import nz.co.pelnerel.android.ApplicationController;
-import nz.co.pelnerel.android.Enum.TITimecardTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -79,14 +77,14 @@ public class TimeCardTest {
         Steps.waitFor(() -> serverCards().size() == 1 && serverCards().get(0).get("finishDateTime") == null);
         assertTrue(serverCards().get(0).get("startAddress").getAsString().contains("1 Queen Street"));
         Steps.waitFor(() -> GeneralService.getInstance().getTimeCardClient().getLatestTimecard(TestServer.WORKER_USER_GUID).guid != null);
-        AtomicBoolean synced = new AtomicBoolean();
-        GeneralService.getInstance().getTimeCardClient().syncTimecardWithServer(TITimecardTypeEnum.TIMECARD_TYPE_USER, TestServer.WORKER_USER_GUID, result -> synced.set(true));
-        Steps.waitFor(synced::get);
+        activity.finish();
+        TimeCardActivity reopened = Robolectric.buildActivity(TimeCardActivity.class).setup().get();
+        Steps.waitFor(() -> reopened.findViewById(R.id.stopWorkButton) != null);
 
-        activity.findViewById(R.id.stopWorkButton).performClick();
-        dialog(activity).findViewById(R.id.okButton).performClick();
+        reopened.findViewById(R.id.stopWorkButton).performClick();
+        dialog(reopened).findViewById(R.id.okButton).performClick();
         Steps.waitFor(() -> serverCards().size() == 1 && serverCards().get(0).get("finishDateTime") != null);
-        Steps.waitFor(() -> ((TextView) activity.findViewById(R.id.totalHourTextView)).getText().toString().endsWith("0h 05m"));
+        Steps.waitFor(() -> ((TextView) reopened.findViewById(R.id.totalHourTextView)).getText().toString().endsWith("0h 05m"));
     }
 
     private static Dialog dialog(TimeCardActivity activity) {
