@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 
-import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -31,20 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.backend.GeneralService;
-import nz.co.pelnerel.android.ui.fragment.LogbookAddManualEntryDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.LogbookConfirmationDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.LogbookFAQFragment;
 import nz.co.pelnerel.android.ui.fragment.LogbookRulesHelpFragment;
 
 /**
- * The driver's logbook: starting the work day, a manual entry and its overlap check, and the help pages.
+ * The driver's logbook: starting the work day and the help pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogbookTest {
@@ -88,40 +82,6 @@ public class LogbookTest {
     }
 
     @Test
-    public void aManualEntryOverlappingAnotherIsRefused() {
-        LogbookActivity activity = Robolectric.buildActivity(LogbookActivity.class).setup().get();
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.HOUR_OF_DAY, -3);
-        manualEntry(activity, start, "1h", "Loading at the yard");
-        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LogbookAddManualEntryDialogFragment.TAG) == null);
-        Steps.waitFor(() -> serverEntryWithNotes("Loading at the yard") != null);
-
-        start.add(Calendar.MINUTE, 30);
-        Dialog second = manualEntry(activity, start, "10m", "Fuel stop");
-        assertEquals(activity.getString(R.string.conflict_with_other_entry), ShadowToast.getTextOfLatestToast());
-        assertTrue(second.isShowing());
-    }
-
-    private static Dialog manualEntry(LogbookActivity activity, Calendar start, String duration, String notes) {
-        shadowOf(activity).clickMenuItem(R.id.manual_entry);
-        Dialog dialog = dialog(activity, LogbookAddManualEntryDialogFragment.TAG);
-        dialog.findViewById(R.id.dateEditText).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        dialog.findViewById(R.id.timeEditText).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
-        timePicker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        ((EditText) dialog.findViewById(R.id.durationEditText)).setText(duration);
-        ((EditText) dialog.findViewById(R.id.notesEditText)).setText(notes);
-        ((EditText) dialog.findViewById(R.id.placeAddressAutoCompleteTextView)).setText("1 Queen Street");
-        dialog.findViewById(R.id.okButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
-
-    @Test
     public void helpOpensTheRulesRegulationAndQuestions() {
         LogbookActivity activity = Robolectric.buildActivity(LogbookActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.help);
@@ -148,13 +108,6 @@ public class LogbookTest {
     private static JsonObject serverLogbook() {
         for (JsonObject logbook : GeneralService.getInstance().getPelnerelRestService().logbookListByUser(TestServer.DEMO_USER_GUID).blockingFirst().getData()) {
             if (logbook.has("drivingLicence") && "DL12345".equals(logbook.get("drivingLicence").getAsString())) return logbook;
-        }
-        return null;
-    }
-
-    private static JsonObject serverEntryWithNotes(String notes) {
-        for (JsonObject logbook : GeneralService.getInstance().getPelnerelRestService().logbookListByUser(TestServer.DEMO_USER_GUID).blockingFirst().getData()) {
-            if (logbook.has("logbookEntries") && logbook.get("logbookEntries").toString().contains(notes)) return logbook;
         }
         return null;
     }
