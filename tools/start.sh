@@ -3,6 +3,6 @@
 # starts the stub server and the app under Robolectric and reads commands from stdin.
 set -e
 cd "$(dirname "$0")/.."
-mvn -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$PWD/app/target/start-cp.txt" >&2
+mvn -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$PWD/app/target/start-cp.txt" </dev/null >&2
 cd app/target
 exec java -Drobolectric.usePreinstrumentedJars=false -cp "classes:test-classes:$(cat start-cp.txt)" nz.co.pelnerel.android.StartApp
