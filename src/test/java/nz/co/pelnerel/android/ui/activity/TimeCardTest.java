@@ -70,9 +70,10 @@ public class TimeCardTest {
         TimeCardActivity activity = Robolectric.buildActivity(TimeCardActivity.class, Steps.nextActivity()).setup().get();
 
         Steps.waitFor(() -> activity.findViewById(R.id.startWorkButton) != null);
+        Date finish = new Date(System.currentTimeMillis() / 60000 * 60000);
         activity.findViewById(R.id.startWorkButton).performClick();
         Dialog startDialog = dialog(activity);
-        ((EditText) startDialog.findViewById(R.id.dateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date(System.currentTimeMillis() - 5 * 60000)));
+        ((EditText) startDialog.findViewById(R.id.dateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date(finish.getTime() - 5 * 60000)));
         startDialog.findViewById(R.id.okButton).performClick();
         Steps.waitFor(() -> serverCards().size() == 1 && serverCards().get(0).get("finishDateTime") == null);
         assertTrue(serverCards().get(0).get("startAddress").getAsString().contains("1 Queen Street"));
@@ -82,7 +83,9 @@ public class TimeCardTest {
         Steps.waitFor(() -> reopened.findViewById(R.id.stopWorkButton) != null);
 
         reopened.findViewById(R.id.stopWorkButton).performClick();
-        dialog(reopened).findViewById(R.id.okButton).performClick();
+        Dialog stopDialog = dialog(reopened);
+        ((EditText) stopDialog.findViewById(R.id.dateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(finish));
+        stopDialog.findViewById(R.id.okButton).performClick();
         Steps.waitFor(() -> serverCards().size() == 1 && serverCards().get(0).get("finishDateTime") != null);
         Steps.waitFor(() -> ((TextView) reopened.findViewById(R.id.totalHourTextView)).getText().toString().endsWith("0h 05m"));
     }
