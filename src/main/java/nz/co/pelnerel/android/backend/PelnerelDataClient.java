@@ -301,6 +301,10 @@ public class PelnerelDataClient {
                 responseStr = gsonServerTime.toJson(element);
                 GeneralService.getInstance().getAssetClient().saveAssetModelList(responseStr);
 
+                element = dataObject.get("assetLocationList");
+                responseStr = gsonServerTime.toJson(element);
+                GeneralService.getInstance().getAssetClient().parseAssetLocation(responseStr);
+
                 element = dataObject.get("bookingStatusList");
                 responseStr = gsonServerTime.toJson(element);
                 BookingClient.sSaveBookingStatusList(responseStr);

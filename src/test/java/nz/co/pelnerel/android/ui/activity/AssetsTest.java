@@ -19,12 +19,18 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -37,6 +43,7 @@ import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.ui.fragment.AssetDetailFragment;
 import nz.co.pelnerel.android.ui.fragment.QRAssetScanFragment;
 
@@ -210,5 +217,54 @@ public class AssetsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void aStockTakeAtThePickedLocationAddsTheAssetsWhoseTagsAreHeardAndSendsIt() throws Exception {
+        String van = "2F3A3A3A-0002-4000-8000-000000000002";
+        String[][] assets = {{"3", "Torque wrench", van}, {"4", "Impact driver", "2F3A3A3A-0001-4000-8000-000000000001"}};
+        for (String[] asset : assets) {
+            MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-000" + asset[0] + "-4000-8000-00000000000" + asset[0]
+                    + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"name\":\"" + asset[1] + "\",\"assetLocationGuid\":\"" + asset[2]
+                    + "\",\"tags\":\"AC:23:3F:D0:00:0" + asset[0] + "\",\"tagList\":[\"AC:23:3F:D0:00:0" + asset[0] + "\"],\"deleted\":false}");
+        }
+        AtomicBoolean loaded = new AtomicBoolean();
+        PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
+        Steps.waitFor(loaded::get);
+        syncAssets();
+        bluetoothReady();
+        AssetInventoryActivity activity = Robolectric.buildActivity(AssetInventoryActivity.class).setup().get();
+        Spinner locations = activity.findViewById(R.id.locationSpinner);
+        for (int i = 0; i < locations.getCount(); i++) {
+            if (locations.getItemAtPosition(i).toString().equals("Van 3")) locations.setSelection(i);
+        }
+        RecyclerView list = activity.findViewById(R.id.assetListRecyclerView);
+        Steps.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.scanButton).performClick();
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        shadowOf(scanner).getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                advertisement("PELNEREL T4", "AC:23:3F:D0:00:04", -60));
+        Steps.waitFor(() -> laidOut(list).getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            boolean heard = ((TextView) row.findViewById(R.id.titleTextView)).getText().toString().equals("Impact driver");
+            assertEquals(heard, ((CheckBox) row.findViewById(R.id.checkBox)).isChecked());
+        }
+
+        activity.findViewById(R.id.submitButton).performClick();
+        Steps.waitFor(() -> {
+            try {
+                return get("asset/AssetLocationInventoryList/" + van).contains("Impact driver");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        JsonArray sent = JsonParser.parseString(get("asset/AssetLocationInventoryList/" + van)).getAsJsonArray();
+        assertEquals(2, sent.size());
+        for (JsonElement asset : sent) {
+            assertEquals(asset.getAsJsonObject().get("name").getAsString().equals("Impact driver"), asset.getAsJsonObject().get("dirty").getAsBoolean());
+        }
     }
 }

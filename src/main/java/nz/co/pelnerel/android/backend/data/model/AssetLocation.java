@@ -54,4 +54,9 @@ public class AssetLocation implements Serializable {
     public void setDirty(Boolean dirty) {
         this.dirty = dirty;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
