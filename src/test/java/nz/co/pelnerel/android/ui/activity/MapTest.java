@@ -19,10 +19,18 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
 import nz.co.pelnerel.android.ui.fragment.MapFilterFragment;
 import nz.co.pelnerel.android.ui.fragment.MapSearchDialogFragment;
@@ -139,5 +147,52 @@ public class MapTest {
         truckRow.findViewById(R.id.backgroundImageView).performClick();
 
         Steps.waitFor(() -> marker(map, "Truck 1").isInfoWindowShown());
+    }
+
+    private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
+
+    /** Stores a record of the account on the server, as another device of the account would. */
+    private static void post(String path, String fields) throws Exception {
+        MapSteps.post(path, "{\"guid\":\"" + UUID.randomUUID() + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"userGuid\":\"" + TestServer.DEMO_USER_GUID + "\"," + fields + "}");
+    }
+
+    private static void sync(Consumer<RequestResultHandler<Boolean>> sync) {
+        AtomicBoolean done = new AtomicBoolean();
+        sync.accept(result -> done.set(true));
+        Steps.waitFor(done::get);
+    }
+
+    @Test
+    public void everyLayerDrawsTheAccountsRecords() throws Exception {
+        String now = "\"" + DateTimeUtility.getServerDataFormat().format(new Date()) + "\"";
+        post("healthandsafety/HazardAdd", "\"description\":\"Loose rail\",\"type\":\"Slip or trip\",\"severity\":\"High\","
+                + "\"status\":\"Identified\",\"dateTime\":" + now + ",\"latitude\":-36.86,\"longitude\":174.77");
+        post("healthandsafety/IncidentAdd", "\"description\":\"Gate scraped\",\"type\":\"Damage\",\"severity\":\"Low\","
+                + "\"status\":\"Open\",\"dateTime\":" + now + ",\"latitude\":-36.87,\"longitude\":174.78");
+        post("asset/AssetAdd", "\"name\":\"Drill #9\",\"deleted\":false,\"latitude\":-36.88,\"longitude\":174.79");
+        post("healthandsafety/SosEventAdd", "\"userGuid\":\"" + TestServer.WORKER_USER_GUID + "\",\"message\":\"Help\","
+                + "\"dateTime\":" + now + ",\"latitude\":-36.89,\"longitude\":174.80");
+        post("job/JobAdd", "\"name\":\"Fence repair\",\"status\":\"Pending\",\"priority\":\"Normal\",\"startDate\":" + now
+                + ",\"latitude\":-36.90,\"longitude\":174.81,\"placeGuid\":\"" + PENROSE_YARD + "\",\"tasks\":[],\"time\":[],\"products\":[],"
+                + "\"photos\":[],\"forms\":[],\"users\":[]");
+        post("transport/DocketAdd", "\"number\":\"D-77\",\"type\":\"PickUp\",\"status\":\"Pending\",\"pickupDateTime\":" + now
+                + ",\"pickupLatitude\":-36.91,\"pickupLongitude\":174.82,\"pickupPlaceGuid\":\"" + PENROSE_YARD + "\",\"deliveryPlaceGuid\":\"" + PENROSE_YARD
+                + "\",\"pickupSignatureRequired\":false,\"deliverySignatureRequired\":false,\"isSignatureRequired\":false,"
+                + "\"isTemperatureRequired\":false,\"PaymentRequired\":false,\"docketItemList\":[],\"docketChargeList\":[],\"docketPhotoList\":[]");
+        GeneralService service = GeneralService.getInstance();
+        sync(service.getUsersClient()::syncUserList);
+        sync(service.getHazardClient()::syncHazardWithServer);
+        sync(service.getIncidentClient()::syncWithServer);
+        sync(service.getAssetClient()::syncWithServer);
+        sync(service.getSosClient()::syncSosWithServer);
+        sync(service.getJobClient()::syncJobWithServer);
+        sync(service.getDocketsClient()::syncDocketsWithServer);
+
+        ((MapClusterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).reloadAllMapData();
+
+        for (String title : Arrays.asList("Truck 1", "Loose rail", "Gate scraped", "Drill #9", "Ari Worker", "Fence repair", "[D-77]")) {
+            assertTrue(title + " in " + titles(map), marker(map, title) != null);
+        }
     }
 }
