@@ -3,7 +3,12 @@ package nz.co.pelnerel.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +28,9 @@ import com.google.android.gms.maps.MapView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
@@ -47,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The fleet's devices: the list the user may see, and a device's own screen.
@@ -265,5 +273,30 @@ public class DeviceTest {
 
         Steps.waitFor(() -> listView.getAdapter().getCount() == 1);
         assertEquals("Sam's phone", ((DevicesListAdapter) listView.getAdapter()).getDeviceDetailArrayList().get(0).getName());
+    }
+
+    @Test
+    public void obdReadingsFromThePairedAdapterShowOnTheGauges() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice obd = adapter.getRemoteDevice("00:1D:A5:68:98:8B");
+        shadowOf(obd).setName("OBDII");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(obd));
+        BluetoothSocket socket = obd.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        ReflectionHelpers.setField(socket, "mDevice", obd);
+        VehicleReadingActivity activity = Robolectric.buildActivity(VehicleReadingActivity.class).setup().get();
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.connect_obd));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(socket).getInputStreamFeeder().write("OK\r>OK\r>OK\r>OK\r>ELM327 v1.5\r>41 0C 1A 10\r>41 05 5F\r>41 0D 32\r>".getBytes());
+
+        TextView rpm = activity.findViewById(R.id.engineRevTextView);
+        Steps.waitFor(() -> "1668 RPM".equals(rpm.getText().toString()));
+        assertEquals("55 \u00b0C", ((TextView) activity.findViewById(R.id.coolAntTextView)).getText().toString());
+        assertEquals("50 Km/h", ((TextView) activity.findViewById(R.id.speedTextView)).getText().toString());
+        assertEquals("OBDII", ((TextView) activity.findViewById(R.id.odbDeviceTextView)).getText().toString());
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.connect_obd));
+        assertEquals("Not Connected", ((TextView) activity.findViewById(R.id.odbDeviceTextView)).getText().toString());
+        shadowOf(socket).getInputStreamFeeder().close();
     }
 }
