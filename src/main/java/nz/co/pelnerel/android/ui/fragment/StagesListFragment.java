@@ -68,10 +68,11 @@ public class StagesListFragment extends Fragment implements StageRecyclerViewAda
         }
 
         // A placeholder entry keeps the spinner non-empty. Selecting it still calls getStages with
-        // the placeholder's guid, which is never set here.
+        // the placeholder's empty guid, which matches no stage.
         if (mEventSummaries == null || mEventSummaries.size() == 0) {
             EventSummary noEvent = new EventSummary();
             noEvent.setName("No Event Available");
+            noEvent.setGuid("");
             if (mEventSummaries == null) {
                 mEventSummaries = new ArrayList<>();
             }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Window;
 
@@ -12,6 +14,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,10 +24,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.fragment.SurveyViewFragment;
 
 import org.junit.BeforeClass;
@@ -30,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Surveys: the account's surveys listed, searched, sorted and opened.
+ * Surveys: the account's surveys listed, searched, sorted and opened; on a tablet, the synced
+ * surveys' areas on the map beside the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
@@ -41,6 +51,8 @@ public class SurveyTest {
     public static void startServer() {
         TestServer.start();
     }
+
+    private static final double[][] CORNERS = {{-36.90, 174.80}, {-36.90, 174.81}, {-36.91, 174.81}};
 
     private static void postSurvey(String name, String code) throws Exception {
         JsonObject survey = new JsonObject();
@@ -51,7 +63,7 @@ public class SurveyTest {
         survey.addProperty("code", code);
         survey.addProperty("created", DateTimeUtility.getServerDataFormat().format(new Date()));
         JsonArray coordinates = new JsonArray();
-        for (double[] corner : new double[][]{{-36.90, 174.80}, {-36.90, 174.81}, {-36.91, 174.81}}) {
+        for (double[] corner : CORNERS) {
             JsonObject point = new JsonObject();
             point.addProperty("latitude", corner[0]);
             point.addProperty("longitude", corner[1]);
@@ -90,5 +102,34 @@ public class SurveyTest {
         HealthSteps.row(list, names.indexOf("Culvert")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SurveyViewFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void aTabletDrawsTheSyncedSurveyAreasOnTheMapBesideTheList() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        postSurvey("Bridge deck", "S-101");
+        int served = HealthSteps.get("survey/SurveyListByAccount/" + TestServer.ACCOUNT_GUID).getAsJsonObject().getAsJsonArray("data").size();
+        AtomicBoolean synced = new AtomicBoolean();
+        GeneralService.getInstance().getSurveyClient().syncWithServer(result -> synced.set(true));
+        HealthSteps.waitFor(synced::get);
+        // offline, the screen's own sync does not clear the stored surveys while the map reads them
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        HealthSteps.waitFor(() -> activity.getMapFragment().getMap() != null);
+        GoogleMap map = activity.getMapFragment().getMap();
+        List<LatLng> corners = Arrays.asList(new LatLng(CORNERS[0][0], CORNERS[0][1]), new LatLng(CORNERS[1][0], CORNERS[1][1]), new LatLng(CORNERS[2][0], CORNERS[2][1]));
+        assertEquals(served, map.getPolygons().size());
+        for (Polygon polygon : map.getPolygons()) {
+            assertEquals(corners, polygon.getPoints());
+        }
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).contains("Bridge deck"));
+        HealthSteps.row(list, 0).findViewById(R.id.iconImageView).performClick();
+        assertEquals(-36.905, map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(174.805, map.getCameraPosition().target.longitude, 0.001);
     }
 }
