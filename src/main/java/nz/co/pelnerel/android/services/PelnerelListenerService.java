@@ -200,10 +200,9 @@ public class PelnerelListenerService extends FirebaseMessagingService {
                         notificationBuilder.addAction(android.R.drawable.ic_delete, getString(R.string.job_Cancel), cancelPendingIntent);
                     }
                     if (mNotificationManager != null) {
-                        // The GUID is read as hex and truncated to its low 32 bits, giving one
-                        // notification per job. For example, "1a2b" gives ID 6699. A GUID with
-                        // non-hex characters such as dashes throws and is caught below.
-                        mNotificationManager.notify(new BigInteger(wsJob.getGuid(), 16).intValue(), notificationBuilder.build());
+                        // The GUID's hex digits, without its dashes, are truncated to their low
+                        // 32 bits, giving one notification per job. For example, "1a2b" gives ID 6699.
+                        mNotificationManager.notify(new BigInteger(wsJob.getGuid().replace("-", ""), 16).intValue(), notificationBuilder.build());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -116,6 +116,9 @@ public class AssetManagerFragment extends Fragment {
                 } else if (op == 977) {
                     GeneralService.getInstance().getAssetClient().removeBeaconFromAsset(macAddress);
                     mAsset.tagList.remove(macAddress);
+                    if (macAddress.equalsIgnoreCase(mAsset.tags)) {
+                        mAsset.tags = null;
+                    }
                 }
 
                 // Either branch saves the whole asset and then rebuilds the list.

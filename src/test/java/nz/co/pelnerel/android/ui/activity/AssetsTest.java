@@ -1,6 +1,7 @@
 package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.CheckBox;
@@ -24,7 +28,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +42,20 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
+import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.ui.fragment.AssetDetailFragment;
+import nz.co.pelnerel.android.ui.fragment.AssetManagerFragment;
 import nz.co.pelnerel.android.ui.fragment.QRAssetScanFragment;
 
 import org.junit.Before;
@@ -55,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +141,48 @@ public class AssetsTest {
         });
     }
 
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.titleTextView)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theAssetListIsSearchedSortedByNameAndAnAssetDeleted() throws Exception {
+        for (String[] asset : new String[][]{{"5", "Anvil"}, {"6", "Bolt cutter"}}) {
+            MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-000" + asset[0] + "-4000-8000-00000000000" + asset[0]
+                    + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"name\":\"" + asset[1] + "\",\"deleted\":false}");
+        }
+        syncAssets();
+        AssetActivity activity = Robolectric.buildActivity(AssetActivity.class).setup().get();
+        laidOut(activity.findViewById(R.id.gridView));
+        Steps.clickText(activity.findViewById(R.id.gridView), "ASSET LIST");
+        Steps.waitFor(() -> activity.findViewById(R.id.list) != null);
+        RecyclerView list = activity.findViewById(R.id.list);
+        SearchView search = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
+        search.setQuery("CUTTER", false);
+        assertEquals(List.of("Bolt cutter"), titles(list));
+        search.setQuery("", false);
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.sort));
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("sort") != null);
+        Dialog sort = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
+        sort.findViewById(R.id.nameRadioButton).performClick();
+        sort.findViewById(R.id.descendingRadioButton).performClick();
+        sort.findViewById(R.id.okButton).performClick();
+        List<String> names = new ArrayList<>(titles(list));
+        names.sort(Comparator.reverseOrder());
+        assertEquals(names, titles(list));
+        assertTrue(names.containsAll(List.of("Anvil", "Bolt cutter")));
+
+        list.getChildAt(titles(list).indexOf("Anvil")).findViewById(R.id.deleteButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Steps.waitFor(() -> !titles(list).contains("Anvil"));
+        assertTrue(GeneralService.getInstance().getAssetClient().getAssetFromGuid("A55E7000-0005-4000-8000-000000000005").deleted);
+    }
+
     /** A tag's advertisement as Android's BLE scanner reports it: its name, address and signal. */
     static ScanResult advertisement(String name, String address, int rssi) throws Exception {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
@@ -186,10 +240,32 @@ public class AssetsTest {
                 throw new IllegalStateException(e);
             }
         });
+
+        AssetActivity screen = Robolectric.buildActivity(AssetActivity.class).setup().get();
+        screen.goToViewAsset(GeneralService.getInstance().getAssetClient().getAssetFromGuid("A55E7000-0002-4000-8000-000000000002"), true);
+        Steps.waitFor(() -> shown(screen) instanceof AssetDetailFragment && shown(screen).getView() != null);
+        shown(screen).getView().findViewById(R.id.tagsButton).performClick();
+        Steps.waitFor(() -> shown(screen) instanceof AssetManagerFragment && shown(screen).getView() != null);
+        RecyclerView tags = shown(screen).getView().findViewById(R.id.recyclerView);
+        assertEquals(List.of("Attached", "PELNEREL T1", "Near by"), titles(tags));
+        tags.getChildAt(1).findViewById(R.id.deleteButton).performClick();
+        assertEquals(List.of("Attached", "Near by", "PELNEREL T1"), titles(tags));
+        assertNull(GeneralService.getInstance().getBeaconClient().getBeaconByAddress("AC:23:3F:A0:11:22").getAssetGuid());
+        syncAssets();
+        Steps.waitFor(() -> {
+            try {
+                return get("asset/AssetGet/A55E7000-0002-4000-8000-000000000002").contains("\"tagList\":[]");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
-    public void aScannedQrCodeCreatesAnAssetWithThatTagAndOtherCodesAreRefused() throws Exception {
+    public void aScannedQrCodeCreatesAnAssetWithThatTagOpensItAndMovesItToAnotherAssetAndOtherCodesAreRefused() throws Exception {
+        MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0007-4000-8000-000000000007\",\"accountGuid\":\""
+                + TestServer.ACCOUNT_GUID + "\",\"name\":\"Forklift\",\"deleted\":false}");
+        syncAssets();
         AssetQrScanActivity activity = Robolectric.buildActivity(AssetQrScanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssetQrScanActivity.class).putExtra("QR", true)).setup().get();
         QRAssetScanFragment scan = (QRAssetScanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -213,6 +289,34 @@ public class AssetsTest {
             try {
                 String assets = get("asset/AssetListByAccount/" + TestServer.ACCOUNT_GUID);
                 return assets.contains("Pallet jack") && assets.contains("AC:23:3F:B0:00:05");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        BeaconClient.saveScanBeacon("PELNEREL T5", "AC:23:3F:B0:00:05", -60, 0, advertisement("PELNEREL T5", "AC:23:3F:B0:00:05", -60).getScanRecord());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Thread.sleep(1100);
+        scan.onQRCodeRead("AC:23:3F:B0:00:05");
+        Button view = activity.findViewById(R.id.newAssetButton);
+        assertEquals(activity.getString(R.string.view), view.getText().toString());
+        view.performClick();
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AssetDetailFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        assertEquals("Pallet jack", ((EditText) activity.findViewById(R.id.nameEditText)).getText().toString());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Thread.sleep(1100);
+        scan.onQRCodeRead("AC:23:3F:B0:00:05");
+        activity.findViewById(R.id.attachAssetButton).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        ListView assets = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < assets.getCount(); i++) {
+            if (assets.getItemAtPosition(i).toString().equals("Forklift")) assets.performItemClick(null, i, 0);
+        }
+        syncAssets();
+        Steps.waitFor(() -> {
+            try {
+                return get("asset/AssetGet/A55E7000-0007-4000-8000-000000000007").contains("AC:23:3F:B0:00:05");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -131,7 +132,7 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void pushesShowAMessageLogOutAndANewTokenReachesTheServer() {
+    public void pushesShowAMessageLogOutAndANewTokenReachesTheServer() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Intent token = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "push-token-7");
         Robolectric.buildService(PelnerelInstanceIDListenerService.class, token).create().startCommand(0, 1);
@@ -145,6 +146,19 @@ public class BackgroundServicesTest {
         assertNotNull(shadowOf(notifications).getNotification(0));
         assertEquals("New message", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString());
         assertEquals("Sam", shadowOf(shadowOf(notifications).getNotification(0)).getContentText().toString());
+
+        Intent update = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "/topics/update").putExtra("version", "1013");
+        Robolectric.buildService(PelnerelListenerService.class, update).create().startCommand(0, 1);
+        assertEquals("New Update Available", shadowOf(shadowOf(notifications).getNotification(0)).getContentText().toString());
+
+        MapSteps.post("job/JobAdd", "{\"guid\":\"0B0B0B0B-0001-4000-8000-000000000001\",\"name\":\"Fix pump\",\"confirmStatus\":1}");
+        Intent job = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "4711").putExtra("key", "job")
+                .putExtra("title", "Fix pump").putExtra("message", "0B0B0B0B-0001-4000-8000-000000000001");
+        Robolectric.buildService(PelnerelListenerService.class, job).create().startCommand(0, 1);
+        Steps.waitFor(() -> shadowOf(notifications).size() == 2);
+        Notification jobNotification = shadowOf(notifications).getAllNotifications().get(1);
+        assertEquals("Fix pump", shadowOf(jobNotification).getContentText().toString());
+        assertEquals(2, jobNotification.actions.length);
 
         Intent logout = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "4711").putExtra("key", "logout");
         Robolectric.buildService(PelnerelListenerService.class, logout).create().startCommand(0, 1);
