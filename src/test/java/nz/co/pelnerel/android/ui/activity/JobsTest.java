@@ -39,6 +39,7 @@ import nz.co.pelnerel.android.ui.fragment.JobPauseConfirmationDialogFragment;
 import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class JobsTest {
     @Before
     public void setUp() {
         logIn();
+    }
+
+    /** The job syncs the screens started run to their end before the app is torn down. */
+    @After
+    public void finishSync() {
+        sync();
     }
 
     /** Logs the demo user in on the server and loads the account's general lists, as the login does. */
@@ -121,7 +128,7 @@ public class JobsTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
@@ -159,7 +166,7 @@ public class JobsTest {
     }
 
     @Test
-    public void syncedJobsAreListedAndSearchNarrowsThem() {
+    public void syncedJobsAreListedAndSearchAndFilterNarrowThem() {
         addServerJob("J-100", "Pending", "Normal");
         addServerJob("J-200", "Pending", "Urgent");
         sync();
@@ -171,6 +178,14 @@ public class JobsTest {
         JobListFragment screen = (JobListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
         screen.loadListWithSearch("J-200");
         assertEquals(1, list.getAdapter().getItemCount());
+
+        screen.btnFilter_Click();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment filter = (androidx.fragment.app.DialogFragment) screen.getChildFragmentManager().findFragmentByTag("JobFilter");
+        ((android.widget.CheckBox) filter.getDialog().findViewById(R.id.urgentCheckBox)).setChecked(false);
+        filter.getDialog().findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

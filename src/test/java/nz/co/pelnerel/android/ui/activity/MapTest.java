@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -26,11 +28,13 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
+import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.RequestResultHandler;
+import nz.co.pelnerel.android.ui.fragment.JobViewFragment;
 import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
 import nz.co.pelnerel.android.ui.fragment.MapFilterFragment;
 import nz.co.pelnerel.android.ui.fragment.MapSearchDialogFragment;
@@ -194,5 +198,34 @@ public class MapTest {
         for (String title : Arrays.asList("Truck 1", "Loose rail", "Gate scraped", "Drill #9", "Ari Worker", "Fence repair", "[D-77]")) {
             assertTrue(title + " in " + titles(map), marker(map, title) != null);
         }
+    }
+
+    @Test
+    public void acceptingAJobFromItsMapCardStartsItOnTheServer() {
+        String guid = JobsTest.addServerJob("J-700", "Pending", "Normal");
+        JsonObject job = GeneralService.getInstance().getPelnerelRestService().jobGet(guid).blockingFirst();
+        job.addProperty("latitude", -36.86);
+        job.addProperty("longitude", 174.76);
+        JobsTest.post("job/JobUpdate", job);
+        Steps.waitFor(() -> !JobsTest.jobs().isSyncingJob());
+        JobsTest.sync();
+
+        Intent intent = new Intent(ApplicationController.getInstance(), MapActivity.class);
+        intent.putExtra(MapActivity.ARG_SELECT_FEATURE_ID_PARAM, 215);
+        intent.putExtra(MapActivity.ARG_SELECT_OBJECT_GUID_PARAM, guid);
+        MapActivity jobMap = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        Steps.waitFor(() -> jobMap.getSupportFragmentManager().findFragmentByTag("JobView") != null);
+        GoogleMap[] jobLayer = new GoogleMap[1];
+        ((MapClusterFragment) jobMap.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).getMapAsync(googleMap -> jobLayer[0] = googleMap);
+        Steps.waitFor(() -> jobLayer[0] != null && marker(jobLayer[0], "J-700") != null);
+        JobViewFragment card = (JobViewFragment) jobMap.getSupportFragmentManager().findFragmentByTag("JobView");
+        assertEquals("Pending", ((TextView) card.getView().findViewById(R.id.jobView_txtStatus)).getText().toString());
+
+        card.getView().findViewById(R.id.acceptButton).performClick();
+        Steps.waitFor(() -> "In Progress".equals(JobsTest.jobs().getJobFromJobGuid(guid).realmGet$status()));
+        JobsTest.sync();
+        JsonObject sent = GeneralService.getInstance().getPelnerelRestService().jobGet(guid).blockingFirst();
+        assertEquals("In Progress", sent.get("status").getAsString());
+        assertEquals(2, sent.get("confirmStatus").getAsInt());
     }
 }
