@@ -2150,7 +2150,7 @@ public class RMLogbookClient extends BaseClient{
         String userGuid = PreferencesManager.UserGuid();
         final RMLogbook logbook = new RMLogbook();
 
-        logbook.realmSet$guid(DateTimeUtility.getServerDataFormat().format(new Date()));
+        logbook.realmSet$guid(logbookGuid);
         logbook.realmSet$userGuid(userGuid);
         ApplicationController app = ApplicationController.getInstance();
         String fullName = app.getUserFullName();

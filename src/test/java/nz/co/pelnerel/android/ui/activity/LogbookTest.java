@@ -83,7 +83,7 @@ public class LogbookTest {
     }
 
     @Test
-    public void drivingIsSentWithItsVehicleAndAnEarlierReadingIsRefused() {
+    public void drivingIsSentWithItsVehicleAndNoteAndAnEarlierReadingIsRefused() {
         LogbookActivity activity = openLogbook(TestServer.MANAGER_EMAIL, TestServer.MANAGER_PASSWORD, TestServer.MANAGER_USER_GUID);
         startDay(activity, "DL654321");
         switchTo(activity, R.id.driveButton, "TRK101", "125500", "To the port");
@@ -91,6 +91,13 @@ public class LogbookTest {
         assertEquals("TRK101", driving.get("registrationNumber").getAsString());
         assertEquals(125500, driving.get("startDistanceReading").getAsDouble(), 0);
         assertEquals(activity.getString(R.string.driving), text(activity, R.id.currentStatusTextView));
+
+        activity.findViewById(R.id.addNoteButton).performClick();
+        Dialog note = dialog(activity, "LogBookNote");
+        ((EditText) note.findViewById(R.id.addNoteTextView)).setText("Loaded 20 pallets");
+        note.findViewById(R.id.saveButton).performClick();
+        sync();
+        assertTrue(openEntry(TestServer.MANAGER_USER_GUID).get("notes").getAsString().contains("Loaded 20 pallets"));
 
         Dialog finish = switchTo(activity, R.id.driveButton, "TRK101", "125400", "At the port");
         assertEquals(activity.getString(R.string.finish_dist_reading_larger_start_dist), ShadowToast.getTextOfLatestToast());
