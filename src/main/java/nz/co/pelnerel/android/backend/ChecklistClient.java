@@ -209,7 +209,6 @@ public class ChecklistClient extends BaseClient {
         // Set before any request goes out, so a second call made while this chain runs returns
         // false at once.
         syncingChecklist = true;
-        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_CHECKLIST_RESULT_UPDATED_AT_TIMESTAMP");
         // Uploading runs as a chain: dirty results, then dirty items, then dirty multiple photos,
         // then the modified result list. Each stage starts the next only after its own counter
         // list is empty. syncingChecklist is cleared only when the last stage ends or fails.
@@ -440,6 +439,14 @@ public class ChecklistClient extends BaseClient {
             checklistResult.addProperty("dirty", false);
             checklistResult.addProperty("delete", false);
             jsonObjectList.add(checklistResult);
+        }
+        BoxfitSerializer serializer = new BoxfitSerializer(GeneralService.getInstance().getBoxStore());
+        for (JsonObject checklistResult : jsonObjectList) {
+            try {
+                GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResult.class).put(serializer.fromJson(OBChecklistResult.class, new JSONObject(checklistResult.toString())));
+            } catch (Exception e) {
+                ErrorCatchUtility.sendErrorEventMessage(e, "parseChecklistResponseToObjectBox");
+            }
         }
     }
 

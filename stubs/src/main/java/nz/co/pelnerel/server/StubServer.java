@@ -52,6 +52,11 @@ public class StubServer {
     private static final Set<String> WS_RESPONSE_WRITES = Set.of("logbook", "logbookentry", "logbookenforcecopy", "audittrail");
     /** Writes that add to another collection: a registration adds a user. */
     private static final Map<String, String> WRITE_TO = Map.of("Register", "user");
+    /**
+     * Collections whose records are known by another field than guid: a checklist result and its
+     * items carry the checklist's and the question's guid in guid, and their own in resultGuid.
+     */
+    private static final Map<String, String> KEYS = Map.of("checklistresult", "resultGuid", "checklistresultitem", "resultGuid");
     /** Record keys that stay on the server. */
     private static final Set<String> PRIVATE_KEYS = Set.of("password", "auth");
     /**
@@ -234,7 +239,7 @@ public class StubServer {
             for (JsonElement element : sent.isJsonArray() ? sent.getAsJsonArray() : List.of(sent)) {
                 record = write(name, element.getAsJsonObject());
             }
-            JsonObject reply = success(record == null ? "" : record.get("guid").getAsString());
+            JsonObject reply = success(record == null ? "" : record.get(key(name)).getAsString());
             if (WS_RESPONSE_WRITES.contains(name.toLowerCase(Locale.ROOT))) {
                 JsonArray data = new JsonArray();
                 if (record != null) {
@@ -356,11 +361,13 @@ public class StubServer {
     }
 
     /**
-     * Stores the record, merged over the stored one with the same guid; a record without guid gets
-     * a new one. A photo sent with its parent's guid (HazardPhotoAdd) is a new photo of that parent.
+     * Stores the record, merged over the stored one with the same guid (or other key, see KEYS); a
+     * record without one gets a new one, as does each item of a checklist result. A photo sent with
+     * its parent's guid (HazardPhotoAdd) is a new photo of that parent.
      */
     private JsonObject write(String name, JsonObject sent) {
-        Entry entry = string(sent, "guid").isEmpty() ? null : find(name, string(sent, "guid"));
+        String key = key(name);
+        Entry entry = string(sent, key).isEmpty() ? null : find(name, string(sent, key));
         String parent = name.endsWith("Photo") ? name.substring(0, name.length() - "Photo".length()) : "";
         if (entry == null && !parent.isEmpty() && find(parent, string(sent, "guid")) != null) {
             sent.addProperty(Character.toLowerCase(parent.charAt(0)) + parent.substring(1) + "Guid", string(sent, "guid"));
@@ -373,8 +380,17 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
             entry.record.add(field.getKey(), field.getValue());
         }
-        if (string(entry.record, "guid").isEmpty()) {
-            entry.record.addProperty("guid", UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+        if (string(entry.record, key).isEmpty()) {
+            entry.record.addProperty(key, UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+        }
+        if (name.equalsIgnoreCase("ChecklistResult") && entry.record.get("groups") instanceof JsonArray) {
+            for (JsonElement group : entry.record.getAsJsonArray("groups")) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
+                    if (string(item.getAsJsonObject(), key).isEmpty()) {
+                        item.getAsJsonObject().addProperty(key, UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+                    }
+                }
+            }
         }
         if (string(entry.record, "accountGuid").isEmpty()) {
             Entry user = find("user", string(entry.record, "userGuid"));
@@ -479,11 +495,15 @@ public class StubServer {
 
     private Entry find(String name, String guid) {
         for (Entry entry : collection(name)) {
-            if (string(entry.record, "guid").equalsIgnoreCase(guid)) {
+            if (string(entry.record, key(name)).equalsIgnoreCase(guid)) {
                 return entry;
             }
         }
         return null;
+    }
+
+    private static String key(String name) {
+        return KEYS.getOrDefault(name.toLowerCase(Locale.ROOT), "guid");
     }
 
     private List<Entry> collection(String name) {

@@ -1,0 +1,245 @@
+package nz.co.pelnerel.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.Utilities.SearchDialog.model.SDDeviceVehicle;
+import nz.co.pelnerel.android.backend.ChecklistClient;
+import nz.co.pelnerel.android.backend.DeviceClient;
+import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.OBChecklistResult;
+import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
+import nz.co.pelnerel.android.ui.fragment.CheckListSummaryByCategoryFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Checklists and forms: the checklists of a vehicle's category, filling one in and sending it,
+ * the results sent before, and the forms of a category; a required question left unanswered
+ * stops the sending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChecklistTest {
+
+    private static final String PRE_START = "5B5B5B5B-0001-4000-8000-000000000001";
+    private static final String TRUCK = "D0D0D0D0-0002-4000-8000-000000000002";
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        AtomicBoolean devices = new AtomicBoolean();
+        GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devices.set(true));
+        HealthSteps.waitFor(() -> devices.get() && ChecklistClient.sGetActiveChecklistSummaries(null) != null
+                && ChecklistClient.sGetActiveChecklistSummaries(null).size() == 2);
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(list.getAdapter().getItem(i).toString());
+        }
+        return names;
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** The checklist's row at the position, scrolled into view. */
+    private static View row(CheckListResultFragment checklist, int position) {
+        RecyclerView list = checklist.getView().findViewById(R.id.listRecyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static CheckListResultFragment openPreStartCheck(CheckListActivity activity) {
+        ListView list = activity.findViewById(R.id.checklist_summary_listView);
+        list.performItemClick(null, names(list).indexOf("Pre-start check"), 0);
+        return (CheckListResultFragment) shown(activity);
+    }
+
+    /** The results filled in on this device. */
+    private static List<OBChecklistResult> results() {
+        List<OBChecklistResult> results = new ArrayList<>();
+        for (OBChecklistResult result : GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResult.class).getAll()) {
+            if (result.name != null) results.add(result);
+        }
+        return results;
+    }
+
+    private static JsonObject answer(JsonObject result, String name) {
+        for (JsonElement group : result.getAsJsonArray("groups")) {
+            for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
+                if (name.equals(item.getAsJsonObject().get("name").getAsString())) return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickingAVehicleListsTheChecklistsOfItsCategory() {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.checklist_summary_listView);
+        assertEquals(Arrays.asList("Pre-start check", "Phone check"), names(list));
+
+        String truck = null;
+        for (SDDeviceVehicle vehicle : DeviceClient.sGetSearchDialogDeviceVehicleAndTrailerData()) {
+            if (TRUCK.equals(vehicle.getDevice().getGuid())) truck = vehicle.getTitle();
+        }
+        activity.findViewById(R.id.vehicleEditText).performClick();
+        Dialog vehicles = ShadowDialog.getLatestDialog();
+        Steps.clickText(vehicles.getWindow().getDecorView(), truck);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Vehicles", ((Spinner) activity.findViewById(R.id.deviceCategorySpinner)).getSelectedItem().toString());
+        assertEquals(Arrays.asList("Pre-start check"), names(list));
+    }
+
+    @Test
+    public void filledChecklistIsSentWithItsAnswersAndSignature() throws Exception {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        CheckListResultFragment checklist = openPreStartCheck(activity);
+        row(checklist, 1).findViewById(R.id.passRadioButton).performClick();
+        row(checklist, 2).findViewById(R.id.failRadioButton).performClick();
+        ((EditText) row(checklist, 2).findViewById(R.id.noteEditText)).setText("Left indicator out");
+        ((EditText) row(checklist, 5).findViewById(R.id.resultAutoCompleteTextView)).setText("All good otherwise");
+
+        row(checklist, 6).findViewById(R.id.signatureButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog signature = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SignatureDialogFragment")).getDialog();
+        View pad = signature.findViewById(R.id.signature_pad);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        signature.findViewById(R.id.doneButton).performClick();
+
+        row(checklist, 7).findViewById(R.id.submitButton).performClick();
+        HealthSteps.waitFor(() -> results().size() == 1 && results().get(0).resultGuid != null);
+        String resultGuid = results().get(0).resultGuid;
+        HealthSteps.waitFor(() -> ChecklistClient.getIsWCFAvailable());
+
+        JsonObject sent = HealthSteps.get("checklist/ChecklistResultGet/" + resultGuid).getAsJsonObject();
+        assertEquals(PRE_START, sent.get("guid").getAsString());
+        assertEquals("Pass", answer(sent, "Tyres").get("result").getAsString());
+        assertEquals("No", answer(sent, "Lights working").get("result").getAsString());
+        assertEquals("Left indicator out", answer(sent, "Lights working").get("note").getAsString());
+        assertEquals("All good otherwise", answer(sent, "Comments").get("result").getAsString());
+        JsonArray photos = HealthSteps.get("checklist/ChecklistResultItemListByChecklistResult/" + resultGuid).getAsJsonArray();
+        assertEquals(1, photos.size());
+        assertEquals("Driver signature", photos.get(0).getAsJsonObject().get("name").getAsString());
+        assertTrue(photos.get(0).getAsJsonObject().get("photo").getAsString().length() > 100);
+    }
+
+    @Test
+    public void historyShowsTheResultsOnTheServerAndReopensOne() throws Exception {
+        JsonObject result = new JsonObject();
+        result.addProperty("guid", PRE_START);
+        result.addProperty("userGuid", TestServer.WORKER_USER_GUID);
+        result.addProperty("vehicleGuid", TRUCK);
+        result.addProperty("created", DateTimeUtility.getServerDataFormat().format(new Date()));
+        result.addProperty("submitted", DateTimeUtility.getServerDataFormat().format(new Date()));
+        JsonObject tyres = new JsonObject();
+        tyres.addProperty("guid", "5C5C5C5C-0001-4000-8000-000000000001");
+        tyres.addProperty("name", "Tyres");
+        tyres.addProperty("type", "Pass/Fail");
+        tyres.addProperty("result", "Fail");
+        JsonArray items = new JsonArray();
+        items.add(tyres);
+        JsonObject group = new JsonObject();
+        group.addProperty("guid", "5D5D5D5D-0001-4000-8000-000000000001");
+        group.addProperty("name", "Outside");
+        group.add("items", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        result.add("groups", groups);
+        MapSteps.post("checklist/ChecklistResultSave", result.toString());
+
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_checklist_summary_history));
+        RecyclerView list = shown(activity).getView().findViewById(R.id.mainRecyclerView);
+        HealthSteps.waitFor(() -> ChecklistClient.getIsWCFAvailable());
+        String worker = GeneralService.getInstance().getUsersClient().getUser(TestServer.WORKER_USER_GUID).getFullName();
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.userFullNameTextView).contains(worker));
+        int row = HealthSteps.rowTexts(list, R.id.userFullNameTextView).indexOf(worker);
+        assertEquals("Pre-start check", HealthSteps.rowTexts(list, R.id.checklistNameTextView).get(row));
+        assertEquals("Fail", HealthSteps.rowTexts(list, R.id.resultTextView).get(row));
+
+        HealthSteps.row(list, row).performClick();
+        CheckListResultFragment reopened = (CheckListResultFragment) shown(activity);
+        assertTrue(((RadioButton) row(reopened, 1).findViewById(R.id.failRadioButton)).isChecked());
+    }
+
+    @Test
+    public void formsOfACategoryOpenTheChosenForm() {
+        FormActivity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
+        RecyclerView tiles = activity.findViewById(R.id.gridView);
+        assertEquals(Arrays.asList("Safety", "Maintenance"), HealthSteps.rowTexts(tiles, R.id.menuNameTextView));
+
+        HealthSteps.row(tiles, 1).performClick();
+        Fragment forms = shown(activity);
+        assertTrue(forms instanceof CheckListSummaryByCategoryFragment);
+        ListView list = forms.getView().findViewById(R.id.checklist_summary_listView);
+        assertEquals(Arrays.asList("Phone check"), names(list));
+
+        list.performItemClick(null, 0, 0);
+        CheckListResultFragment form = (CheckListResultFragment) shown(activity);
+        assertEquals("Screen intact:*", ((TextView) row(form, 1).findViewById(R.id.nameItemTextView)).getText().toString());
+    }
+
+    @Test
+    public void checklistWithARequiredQuestionUnansweredIsNotSent() {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        CheckListResultFragment checklist = openPreStartCheck(activity);
+        row(checklist, 2).findViewById(R.id.passRadioButton).performClick();
+
+        row(checklist, 7).findViewById(R.id.submitButton).performClick();
+        assertEquals("Tyres", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_contentTextView)).getText().toString());
+        assertTrue(shown(activity) instanceof CheckListResultFragment);
+        assertTrue(results().isEmpty());
+    }
+}
