@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -25,6 +33,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -42,6 +53,7 @@ import nz.co.pelnerel.android.backend.data.model.OBChecklistResult;
 import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.CheckListSummaryByCategoryFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +85,15 @@ public class ChecklistTest {
         GeneralService.getInstance().getDeviceClient().syncDeviceList(result -> devices.set(true));
         HealthSteps.waitFor(() -> devices.get() && ChecklistClient.sGetActiveChecklistSummaries(null) != null
                 && ChecklistClient.sGetActiveChecklistSummaries(null).size() == 2);
+    }
+
+    /**
+     * Delivers the events a sync left for the main thread: one left undelivered stops the event
+     * bus delivering any other to the main thread in the next test.
+     */
+    @After
+    public void deliverEvents() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(ListView list) {
@@ -120,6 +141,26 @@ public class ChecklistTest {
         return null;
     }
 
+    /** Takes a photo with the camera the screen opens. */
+    private static void takePhoto(Activity activity) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        activity.findViewById(R.id.takePhotoButton).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/checklist");
+        File[] taken = folder.listFiles((dir, name) -> name.startsWith("checklist-"));
+        try (OutputStream file = new FileOutputStream(taken[0])) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void pickingAVehicleListsTheChecklistsOfItsCategory() {
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
@@ -140,7 +181,7 @@ public class ChecklistTest {
     }
 
     @Test
-    public void filledChecklistIsSentWithItsAnswersAndSignature() throws Exception {
+    public void filledChecklistIsSentWithItsAnswersPhotoAndSignature() throws Exception {
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
         CheckListResultFragment checklist = openPreStartCheck(activity);
         row(checklist, 1).findViewById(R.id.passRadioButton).performClick();
@@ -158,6 +199,13 @@ public class ChecklistTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
         signature.findViewById(R.id.doneButton).performClick();
 
+        row(checklist, 3).findViewById(R.id.singlePhotoButton).performClick();
+        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
+        takePhoto(drawing);
+        drawing.findViewById(R.id.saveButton).performClick();
+        shadowOf(activity).receiveResult(draw, Activity.RESULT_OK, null);
+
         row(checklist, 7).findViewById(R.id.submitButton).performClick();
         HealthSteps.waitFor(() -> results().size() == 1 && results().get(0).resultGuid != null);
         String resultGuid = results().get(0).resultGuid;
@@ -170,9 +218,12 @@ public class ChecklistTest {
         assertEquals("Left indicator out", answer(sent, "Lights working").get("note").getAsString());
         assertEquals("All good otherwise", answer(sent, "Comments").get("result").getAsString());
         JsonArray photos = HealthSteps.get("checklist/ChecklistResultItemListByChecklistResult/" + resultGuid).getAsJsonArray();
-        assertEquals(1, photos.size());
-        assertEquals("Driver signature", photos.get(0).getAsJsonObject().get("name").getAsString());
-        assertTrue(photos.get(0).getAsJsonObject().get("photo").getAsString().length() > 100);
+        List<String> photoNames = new ArrayList<>();
+        for (JsonElement photo : photos) {
+            photoNames.add(photo.getAsJsonObject().get("name").getAsString());
+            assertTrue(photo.getAsJsonObject().get("photo").getAsString().length() > 100);
+        }
+        assertTrue(photoNames.containsAll(Arrays.asList("Damage photo", "Driver signature")));
     }
 
     @Test
