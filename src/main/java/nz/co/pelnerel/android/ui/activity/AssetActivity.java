@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AnalyticHelper;
+import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.activity.baseRoot.BaseActivity;
 import nz.co.pelnerel.android.backend.data.model.Asset;
 import nz.co.pelnerel.android.ui.fragment.AssetCollectionFragment;
@@ -23,6 +25,11 @@ public class AssetActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragmentContainer, AssetCollectionFragment.newInstance());
             transaction.commit();
+            String assetMac = getIntent().getStringExtra(Constants.IntentParameter.ASSET_MAC_PARAM);
+            Asset asset = assetMac != null ? GeneralService.getInstance().getAssetClient().getAssetFromTag(assetMac) : null;
+            if (asset != null) {
+                goToViewAsset(asset, true);
+            }
         }
 
         initTabbar(TIFeatureEnum.ASSET);

@@ -659,6 +659,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
             Marker assetMarker = iterator.next();
             // Markers are matched to a beacon by snippet, which holds its MAC, ignoring case.
             if (assetMarker.getSnippet().equalsIgnoreCase(beacon.getMacAddress())) {
+                assetMarker.remove();
                 iterator.remove();
             }
         }

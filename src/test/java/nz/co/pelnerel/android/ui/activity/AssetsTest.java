@@ -14,9 +14,12 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -34,6 +37,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -54,6 +60,7 @@ import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
+import nz.co.pelnerel.android.backend.data.model.Beacon;
 import nz.co.pelnerel.android.ui.fragment.AssetDetailFragment;
 import nz.co.pelnerel.android.ui.fragment.AssetManagerFragment;
 import nz.co.pelnerel.android.ui.fragment.QRAssetScanFragment;
@@ -67,7 +74,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -185,9 +194,12 @@ public class AssetsTest {
 
     /** A tag's advertisement as Android's BLE scanner reports it: its name, address and signal. */
     static ScanResult advertisement(String name, String address, int rssi) throws Exception {
+        return advertisement(name, address, rssi, new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE});
+    }
+
+    static ScanResult advertisement(String name, String address, int rssi, byte[] bytes) throws Exception {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
-        byte[] bytes = {2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE};
         Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
         return new ScanResult(device, (ScanRecord) parse.invoke(null, (Object) bytes), rssi, SystemClock.elapsedRealtimeNanos());
     }
@@ -370,5 +382,64 @@ public class AssetsTest {
         for (JsonElement asset : sent) {
             assertEquals(asset.getAsJsonObject().get("name").getAsString().equals("Impact driver"), asset.getAsJsonObject().get("dirty").getAsBoolean());
         }
+    }
+
+    private static void sense(SensorManager sensorManager, int type, float... values) {
+        Sensor sensor = sensorManager.getDefaultSensor(type);
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build(), sensor);
+    }
+
+    /** A step as the accelerometer feels it: a low, then a high a moment later. */
+    private static void step(SensorManager sensorManager) throws InterruptedException {
+        for (int i = 0; i < 4; i++) sense(sensorManager, Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
+        Thread.sleep(160);
+        sense(sensorManager, Sensor.TYPE_ACCELEROMETER, 0, 0, 60);
+    }
+
+    @Test
+    public void aTagHeardWhileWalkingIsLocatedOnTheMap() throws Exception {
+        MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0008-4000-8000-000000000008\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"name\":\"Chainsaw\",\"tags\":\"AC:23:3F:E0:00:08\",\"tagList\":[\"AC:23:3F:E0:00:08\"],\"deleted\":false}");
+        syncAssets();
+        bluetoothReady();
+        ApplicationController.getInstance().userLatitude = -36.8485;
+        ApplicationController.getInstance().userLongitude = 174.7633;
+        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GRAVITY, Sensor.TYPE_MAGNETIC_FIELD}) {
+            shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(type));
+        }
+        AssetToolTrackingActivity activity = Robolectric.buildActivity(AssetToolTrackingActivity.class).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
+        sense(sensorManager, Sensor.TYPE_GRAVITY, 0, 0, 9.81f);
+        sense(sensorManager, Sensor.TYPE_MAGNETIC_FIELD, 0, 22, -40);
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> map[0] != null && !shadowOf(scanner).getScanCallbacks().isEmpty());
+        ScanCallback callback = shadowOf(scanner).getScanCallbacks().iterator().next();
+
+        for (int i = 0; i < 20; i++) {
+            step(sensorManager);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        byte[] iBeacon = new byte[30];
+        System.arraycopy(new byte[]{2, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15}, 0, iBeacon, 0, 9);
+        iBeacon[29] = (byte) -59;
+        for (int i = 0; i < 5; i++) {
+            step(sensorManager);
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T8", "AC:23:3F:E0:00:08", -60 - 3 * i, iBeacon));
+        }
+        List<Marker> tags = new ArrayList<>();
+        for (Marker marker : map[0].getMarkers()) {
+            if ("AC:23:3F:E0:00:08".equals(marker.getSnippet())) tags.add(marker);
+        }
+        assertEquals(1, tags.size());
+        assertEquals("Chainsaw", tags.get(0).getTitle());
+        Beacon beacon = GeneralService.getInstance().getBeaconClient().getBeaconByAddress("AC:23:3F:E0:00:08");
+        assertEquals(beacon.getLatitude(), tags.get(0).getPosition().latitude, 1e-9);
+
+        AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, new Intent(activity, AssetActivity.class)
+                .putExtra("assetMac", tags.get(0).getSnippet())).setup().get();
+        Steps.waitFor(() -> shown(asset) instanceof AssetDetailFragment && shown(asset).getView() != null);
+        assertEquals("Chainsaw", ((EditText) shown(asset).getView().findViewById(R.id.nameEditText)).getText().toString());
     }
 }
