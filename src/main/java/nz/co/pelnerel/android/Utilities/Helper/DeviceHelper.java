@@ -513,7 +513,7 @@ public class DeviceHelper {
     public static String getUid() {
         String uid = "";
         try {
-            uid = String.valueOf(FirebaseInstallations.getInstance().getId());
+            uid = FirebaseInstallations.getInstance().getId().getResult();
         } catch (Exception e) {
             e.printStackTrace();
         }
