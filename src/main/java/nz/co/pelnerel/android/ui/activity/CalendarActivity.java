@@ -130,13 +130,13 @@ public class CalendarActivity extends BaseActivity {
                     RMJob job = new RMJob();
                     job.realmSet$tasks(new RealmList<>());
                     job.realmSet$products(new RealmList<>());
-                    job.realmSet$products(new RealmList<>());
+                    job.realmSet$photos(new RealmList<>());
+                    job.realmSet$users(new RealmList<>());
                     job.realmSet$accountGuid(PreferencesManager.AccountGuid());
                     job.realmSet$guid(DateTimeUtility.getServerDataFormat().format(new Date()));
                     job.realmSet$status(TIJobStatusEnum.JOB_STATUS_PENDING.getName());
                     job.realmSet$priority("Normal");
                     job.realmSet$type(TIJobTypeEnum.JOB_TYPE_DELIVERY.getName());
-                    job.realmSet$guid("");
                     // getTime() returns a separate Date, so clearing the minute on the next line
                     // leaves the stored start unchanged.
                     job.realmSet$startDate(time.getTime());
@@ -144,6 +144,7 @@ public class CalendarActivity extends BaseActivity {
                     job.realmSet$finishDate(DateTimeUtility.addMinutes(time.getTime(), 0));
                     job.realmSet$duration(0);
                     job.realmSet$userGuid(PreferencesManager.UserGuid());
+                    GeneralService.getInstance().getJobClient().saveJob(job, false, null);
 
                     Intent intent = new Intent(CalendarActivity.this, JobActivity.class);
                     intent.putExtra(JobActivity.ARG_JOB_PARAM_GUID, job.realmGet$guid());

@@ -276,6 +276,7 @@ public class JobDeliveryDetailFragment extends TIAddressBaseFragment implements 
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        GeneralService.getInstance().getJobClient().saveJob(mJobDetail, true, null);
         try {
             // The toast is shown whether or not the date parsed.
             Toast.makeText(getActivity(), "Job Delivery Detail has been saved", Toast.LENGTH_SHORT).show();

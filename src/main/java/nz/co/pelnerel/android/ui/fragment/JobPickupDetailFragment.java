@@ -294,8 +294,8 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
     }
 
     /**
-     * Writes the selection onto mJobDetail only. With no place selected, only the start date is
-     * updated.
+     * Writes the selection onto mJobDetail and saves the job. With no place selected, only the start
+     * date is updated.
      */
     private void savePickupAddress() {
         if (mSelectJobPickupPlace != null) {
@@ -318,6 +318,7 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
         } catch (ParseException pe) {
             pe.printStackTrace();
         }
+        GeneralService.getInstance().getJobClient().saveJob(mJobDetail, true, null);
 
         try {
             // getActivity() is null once the fragment is detached. The catch keeps that from

@@ -3,6 +3,7 @@ package nz.co.pelnerel.android.ui.activity;
 import static nz.co.pelnerel.android.ui.activity.JobsTest.addServerJob;
 import static nz.co.pelnerel.android.ui.activity.JobsTest.sync;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,11 @@ import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.backend.realmModels.RMJob;
+import nz.co.pelnerel.android.ui.fragment.JobDetailFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,11 +72,22 @@ public class CalendarTest {
     }
 
     @Test
-    public void pressingEmptyTimeOpensTheJobScreen() {
+    public void pressingEmptyTimeOpensANewJobAtThatTime() {
         WeekView week = openCalendar();
-        week.getEmptyViewLongPressListener().onEmptyViewLongPress(Calendar.getInstance());
+        Calendar pressed = Calendar.getInstance();
+        pressed.add(Calendar.DAY_OF_MONTH, 1);
+        pressed.set(Calendar.HOUR_OF_DAY, 10);
+        pressed.set(Calendar.MINUTE, 30);
+        Date start = pressed.getTime();
+        week.getEmptyViewLongPressListener().onEmptyViewLongPress(pressed);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf((android.app.Activity) week.getContext()).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
+        JobActivity jobScreen = Robolectric.buildActivity(JobActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(jobScreen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof JobDetailFragment);
+        RMJob job = JobsTest.jobs().getJobFromJobGuid(next.getStringExtra(JobActivity.ARG_JOB_PARAM_GUID));
+        assertEquals(start, job.realmGet$startDate());
     }
 }

@@ -4,20 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
@@ -27,17 +50,21 @@ import java.util.function.BooleanSupplier;
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.backend.RMJobClient;
+import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
+import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.JobContractListFragment;
 import nz.co.pelnerel.android.ui.fragment.JobDetailFragment;
 import nz.co.pelnerel.android.ui.fragment.JobListFragment;
+import nz.co.pelnerel.android.ui.fragment.JobNoteDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.JobPauseConfirmationDialogFragment;
-import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
-import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+import nz.co.pelnerel.android.ui.fragment.TimeCardConfirmationDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +73,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -144,7 +173,7 @@ public class JobsTest {
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), record.toString())).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             assertTrue(response.isSuccessful());
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -181,8 +210,8 @@ public class JobsTest {
 
         screen.btnFilter_Click();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment filter = (androidx.fragment.app.DialogFragment) screen.getChildFragmentManager().findFragmentByTag("JobFilter");
-        ((android.widget.CheckBox) filter.getDialog().findViewById(R.id.urgentCheckBox)).setChecked(false);
+        DialogFragment filter = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("JobFilter");
+        ((CheckBox) filter.getDialog().findViewById(R.id.urgentCheckBox)).setChecked(false);
         filter.getDialog().findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -261,12 +290,12 @@ public class JobsTest {
         activity.goToDialogSignatureShowJob(job);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment signature = activity.getSupportFragmentManager().findFragmentByTag("SignatureDialogFragment");
-        View pad = ((androidx.fragment.app.DialogFragment) signature).getDialog().findViewById(R.id.signature_pad);
-        long now = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 120, 90, 0));
-        ((androidx.fragment.app.DialogFragment) signature).getDialog().findViewById(R.id.doneButton).performClick();
+        View pad = ((DialogFragment) signature).getDialog().findViewById(R.id.signature_pad);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        ((DialogFragment) signature).getDialog().findViewById(R.id.doneButton).performClick();
 
         waitFor(() -> "Complete".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
         sync();
@@ -281,13 +310,197 @@ public class JobsTest {
         JobActivity activity = (JobActivity) screen.getActivity();
         activity.goToDialogJobNote(jobs().getJobFromJobGuid(guid));
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment note = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(nz.co.pelnerel.android.ui.fragment.JobNoteDialogFragment.TAG);
+        DialogFragment note = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(JobNoteDialogFragment.TAG);
         ((EditText) note.getDialog().findViewById(R.id.jobNote_txtNote)).setText("Gate code 42");
         note.getDialog().findViewById(R.id.jobNote_btnSave).performClick();
 
         waitFor(() -> "Declined".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
         sync();
         assertEquals("Declined", serverJob(guid).get("status").getAsString());
+    }
+
+    private static Fragment openRow(JobDetailFragment screen, int row) {
+        screen.getView().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getParentFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void contactPickupAndDeliveryDetailsOfAJob() {
+        String guid = addServerJob("J-800", "Pending", "Normal");
+        JsonObject contact = serverJob(guid);
+        contact.addProperty("contactName", "Sam Reed");
+        contact.addProperty("phone", "09 555 0100");
+        post("job/JobUpdate", contact);
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        screen.getView().findViewById(R.id.addressInfoButton).performClick();
+        Dialog contactInfo = ShadowDialog.getLatestDialog();
+        assertEquals("Sam Reed", ((EditText) contactInfo.findViewById(R.id.contactNameEditText)).getText().toString());
+        assertEquals("09 555 0100", ((EditText) contactInfo.findViewById(R.id.phoneEditText)).getText().toString());
+        contactInfo.dismiss();
+        DateFormat format = DateTimeUtility.getDisplayDateFormat();
+
+        Fragment delivery = openRow(screen, R.id.deliveryDetailsTableRow);
+        ((EditText) delivery.getView().findViewById(R.id.deliveryDateEditText)).setText(format.format(new Date(System.currentTimeMillis() + 86400000L)));
+        delivery.getView().findViewById(R.id.saveButton).performClick();
+        assertEquals("Job Delivery Detail has been saved", ShadowToast.getTextOfLatestToast());
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment pickup = openRow(screen, R.id.pickupDetailsTableRow);
+        pickup.getView().findViewById(R.id.saveButton).performClick();
+        assertEquals("Job Pickup Detail has been saved", ShadowToast.getTextOfLatestToast());
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sync();
+        JsonObject sent = serverJob(guid);
+        assertEquals(PENROSE_YARD, sent.get("deliveryPlaceGuid").getAsString());
+        assertEquals(PENROSE_YARD, sent.get("pickupGuid").getAsString());
+        assertTrue(sent.get("deliveryAddress").getAsString().contains("12 Station Road"));
+    }
+
+    @Test
+    public void aChargeAddedToAJobIsSentToTheServer() {
+        JsonObject pallet = new JsonObject();
+        pallet.addProperty("code", "PAL");
+        pallet.addProperty("name", "Pallet");
+        pallet.addProperty("price", 15.0);
+        pallet.addProperty("isItem", true);
+        pallet.addProperty("isCharge", true);
+        pallet.addProperty("isMaterial", false);
+        pallet.addProperty("isMobile", true);
+        pallet.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+        post("inventory/ProductAdd", pallet);
+        String guid = addServerJob("J-900", "Pending", "Normal");
+        sync();
+        waitFor(() -> !GeneralService.getInstance().getProductChargeList().isEmpty());
+        JobDetailFragment screen = openJob(guid);
+
+        Fragment charges = openRow(screen, R.id.chargesTableRow);
+        charges.getView().findViewById(R.id.addProductButton).performClick();
+        View row = ((ViewGroup) charges.getView().findViewById(R.id.productsLayout)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.jobProductCodeTextView)).setText("PAL");
+        ((EditText) row.findViewById(R.id.jobProductQuantityTextView)).setText("2");
+        ((TextView) row.findViewById(R.id.jobProductPriceTextView)).setText("15.00");
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sync();
+        JsonObject charge = serverJob(guid).getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("PAL", charge.get("code").getAsString());
+        assertEquals(2, charge.get("quantity").getAsInt());
+        assertTrue(charge.get("chargeable").getAsBoolean());
+    }
+
+    @Test
+    public void aWorkerTimecardAddedToAJobIsSentToTheServer() {
+        String guid = addServerJob("J-1000", "In Progress", "Normal");
+        sync();
+        ApplicationController.getInstance().userLatitude = -36.91;
+        ApplicationController.getInstance().userLongitude = 174.815;
+        JobDetailFragment screen = openJob(guid);
+
+        shadowOf(screen.getActivity()).clickMenuItem(R.id.menu_add_worker);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog card = ((DialogFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(TimeCardConfirmationDialogFragment.TAG)).getDialog();
+        ((EditText) card.findViewById(R.id.dateEditText)).setText(DateTimeUtility
+                .getDisplayDateFormat().format(new Date(System.currentTimeMillis() - 5 * 60000)));
+        card.findViewById(R.id.okButton).performClick();
+
+        waitFor(() -> GeneralService.getInstance().getPelnerelRestService().timeCardListByUser(TestServer.DEMO_USER_GUID).blockingFirst()
+                .stream().anyMatch(timecard -> timecard.has("jobGuid") && guid.equals(timecard.get("jobGuid").getAsString())));
+    }
+
+    private static File picture(File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    private static Fragment openFirstPhoto(JobDetailFragment screen, Fragment photos) {
+        RecyclerView list = photos.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getParentFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void aJobPhotoIsTakenPickedInsteadAndDeletedOnTheServer() {
+        String guid = addServerJob("J-1100", "In Progress", "Normal");
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        JobActivity activity = (JobActivity) screen.getActivity();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.READ_MEDIA_IMAGES);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        Fragment photos = openRow(screen, R.id.photosTableRow);
+        photos.getView().findViewById(R.id.addPhotoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment media = screen.getParentFragmentManager().findFragmentById(R.id.fragmentContainer);
+        media.getView().findViewById(R.id.takePhotoButton).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        picture(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/jobs").listFiles()[0]);
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        media.getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sync();
+        JsonObject sent = serverJob(guid).getAsJsonArray("photos").get(0).getAsJsonObject();
+        assertEquals("Photo", sent.get("photoType").getAsString());
+        assertTrue(sent.get("photo").getAsString().length() > 0);
+
+        media = openFirstPhoto(screen, photos);
+        ((Spinner) media.getView().findViewById(R.id.photoTypeSpinner)).setSelection(1);
+        media.getView().findViewById(R.id.selectPhotoButton).performClick();
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(picture(new File(activity.getCacheDir(), "picked.jpg")).getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(picked)));
+        media.getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sync();
+        assertEquals("POD", serverJob(guid).getAsJsonArray("photos").get(0).getAsJsonObject().get("photoType").getAsString());
+
+        openFirstPhoto(screen, photos).getView().findViewById(R.id.deleteButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sync();
+        assertEquals(0, serverJob(guid).getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void startingAJobOpensItsStartForm() {
+        String checklistGuid = "5B5B5B5B-0001-4000-8000-000000000001";
+        AtomicBoolean checklists = new AtomicBoolean();
+        GeneralService.getInstance().getChecklistClient().requestSyncingChecklistListByAccount(result -> checklists.set(true));
+        waitFor(checklists::get);
+        String guid = addServerJob("J-1200", "Pending", "Normal");
+        JsonObject job = serverJob(guid);
+        job.add("forms", JsonParser.parseString("[{\"checklistGuid\":\"" + checklistGuid + "\",\"jobGuid\":\"" + guid + "\",\"onStart\":true,\"onFinish\":false}]"));
+        post("job/JobUpdate", job);
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        JobActivity activity = (JobActivity) screen.getActivity();
+
+        screen.getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(form instanceof CheckListResultFragment);
     }
 }
