@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import nz.co.pelnerel.android.Constants;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public class DateTimeUtility
 {
@@ -299,13 +300,15 @@ public class DateTimeUtility
     }
 
     /**
-     * <p>Checks if two dates are in the same week</p>
+     * <p>Checks if two dates are in the same week, Sunday to Saturday in the display time zone
+     * (a day added moves each Sunday into the Monday-first week of the days after it)</p>
      * @return true if they represent the same week
      * @throws IllegalArgumentException if either date is <code>null</code>
      */
     public static boolean isSameWeek(Date date1, Date date2) {
         if (date1 != null && date2 != null) {
-            return isSameWeek(new DateTime(date1), new DateTime(date2));
+            DateTimeZone zone = DateTimeZone.forTimeZone(getDisplayTimezone());
+            return isSameWeek(new DateTime(date1, zone).plusDays(1), new DateTime(date2, zone).plusDays(1));
         } else {
             throw new IllegalArgumentException("The date must not be null");
         }
@@ -376,7 +379,7 @@ public class DateTimeUtility
     }
 
     public static SimpleDateFormat getDisplayDateTimeWeekYearFormat(){
-        SimpleDateFormat sf = new SimpleDateFormat("ccc dd MMM yyyy",Locale.getDefault());
+        SimpleDateFormat sf = new SimpleDateFormat("EEE dd MMM yyyy",Locale.getDefault());
         sf.setTimeZone(getDisplayTimezone());
         return sf;
     }

@@ -456,10 +456,13 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
 
     /**
      * Status 2 means the latest card is still open: it has a start time and no finish time. Any
-     * other card is dropped, so a new card with status 1 is used.
+     * other card is dropped, so a new card with status 1 is used; the worker then comes from a
+     * blank card of the user.
      */
     private void showWorkerTimecard(String userGuid) {
         int status = 1;
+        OBTimeCard userTimeCard = new OBTimeCard();
+        userTimeCard.userGuid = userGuid;
         OBTimeCard timeCard = GeneralService.getInstance().getTimeCardClient().getLatestTimecard(userGuid);
         if (timeCard != null) {
             if (timeCard.startDateTime != null && timeCard.finishDateTime == null) {
@@ -468,7 +471,7 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
                 timeCard = null;
             }
         }
-        OBWorker worker = GeneralService.getInstance().getUsersClient().addWorkerByTimeCard(timeCard);
+        OBWorker worker = GeneralService.getInstance().getUsersClient().addWorkerByTimeCard(timeCard != null ? timeCard : userTimeCard);
         showDialogFragment(timeCard, worker, true, true, true, status);
     }
 
