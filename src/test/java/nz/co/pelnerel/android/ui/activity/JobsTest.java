@@ -61,10 +61,12 @@ import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.JobContractListFragment;
 import nz.co.pelnerel.android.ui.fragment.JobDetailFragment;
+import nz.co.pelnerel.android.ui.fragment.JobDocketListFragment;
 import nz.co.pelnerel.android.ui.fragment.JobListFragment;
 import nz.co.pelnerel.android.ui.fragment.JobNoteDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.JobPauseConfirmationDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.TimeCardConfirmationDialogFragment;
+import nz.co.pelnerel.android.ui.fragment.TimeCardListByJobFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -502,5 +504,35 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(form instanceof CheckListResultFragment);
+    }
+
+    @Test
+    public void aJobsTasksPreviousJobsTimecardsAndDocketsOpenFromItsScreen() {
+        addServerJob("J-1300", "Complete", "Normal");
+        String guid = addServerJob("J-1310", "Pending", "Normal");
+        JsonObject task = new JsonObject();
+        task.addProperty("jobGuid", guid);
+        task.addProperty("name", "Load pallets");
+        task.addProperty("status", "Pending");
+        task.addProperty("startDate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+        task.addProperty("finishDate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+        task.addProperty("duration", 3600);
+        task.addProperty("isFixed", false);
+        post("job/JobTaskAdd", task);
+        sync();
+        JobDetailFragment screen = openJob(guid);
+
+        RecyclerView tasks = openRow(screen, R.id.tasksTableRow).getView().findViewById(R.id.listRecyclerView);
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView previous = openRow(screen, R.id.previousJobsTableRow).getView().findViewById(R.id.list);
+        assertEquals(1, previous.getAdapter().getItemCount());
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(openRow(screen, R.id.timecardsTableRow) instanceof TimeCardListByJobFragment);
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(openRow(screen, R.id.docketsTableRow) instanceof JobDocketListFragment);
     }
 }
