@@ -114,13 +114,16 @@ public class DrawOnPictureActivity extends FragmentActivity {
                     }
                 }
                 // Read again on every item event. The multiple-photo event below is ignored until
-                // an item event has set this to true.
+                // an item event has set this to true; sticky events come in no set order, so one
+                // ignored before is read here.
                 isMultiplePhoto = checklistResultItemEvent.getIsMultiplePhoto();
                 if (!isMultiplePhoto) {
                     if (TextUtils.isEmpty(mEditImagePath))
                         mEditImagePath = mChecklistResultItem.editPhotoAbsolutePath;
                     if (TextUtils.isEmpty(mOriginalImagePath))
                         mOriginalImagePath = mChecklistResultItem.originalPhotoAbsolutePath;
+                } else if (mChecklistResultItemMultiplePhoto == null) {
+                    onEvent(EventBus.getDefault().getStickyEvent(ChecklistResultItemMultiplePhotoEvent.class));
                 }
             } else if (event instanceof ChecklistResultItemMultiplePhotoEvent) {
                 if (isMultiplePhoto) {

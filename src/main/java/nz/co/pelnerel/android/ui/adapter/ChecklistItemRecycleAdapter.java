@@ -405,10 +405,16 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                             obChecklistResultItem.editPhotoAbsolutePath = checklistResultItem.editPhotoAbsolutePath;
                         }
 
-                        // The photo list is shared by reference with the saved item. Each photo's
+                        // The photo list of a stored item is shared by reference with it; the
+                        // photos of an item not yet stored are added to the fresh item's own list,
+                        // as a list can only be stored with the item it belongs to. Each photo's
                         // checklistResultGuid comes from the saved item, not from the override
                         // above.
-                        obChecklistResultItem.photos = checklistResultItem.photos;
+                        if (checklistResultItem.id == null) {
+                            obChecklistResultItem.photos.addAll(checklistResultItem.photos);
+                        } else {
+                            obChecklistResultItem.photos = checklistResultItem.photos;
+                        }
                         for (OBChecklistResultItemMultiplePhoto obChecklistResultItemMultiplePhoto: obChecklistResultItem.photos) {
                             obChecklistResultItemMultiplePhoto.checklistResultGuid = checklistResultItem.checklistResultGuid;
                         }
@@ -1427,7 +1433,11 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                     }
                 }
                 else if (checklistItem.getType().equalsIgnoreCase(TIChecklistItemTypeEnum.MULTI_PHOTO.getName())) {
-                    // multi-photo items get no input set up here
+                    holder.addPhotoButton.setEnabled(!isLocked);
+                    holder.multiplePhotoLayout.setVisibility(View.VISIBLE);
+                    holder.resultAutoCompleteTextView.setVisibility(View.GONE);
+                    holder.addPhotoButton.setOnClickListener(getMultiplePhotoOnClickListener(r));
+                    loadChecklistItemMultiplePhotos(obChecklistResultItem, holder.imagesScrollRecyclerView);
                 }
                 else if (CheckListHelper.isResultInputServiceDue(checklistItem.getType())) {
                     holder.resultAutoCompleteTextView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -136,6 +136,11 @@ public class CheckListResultFragment extends Fragment {
             }
 
             mListRecyclerView = view.findViewById(R.id.listRecyclerView);
+            // Back from the photo list only the view is new: the adapter still holds the answers.
+            if (mCheckListItemAdapter != null) {
+                mListRecyclerView.setAdapter(mCheckListItemAdapter);
+                return view;
+            }
             initContent();
 
             if (mHistoryChecklistResult != null && !TextUtils.isEmpty(mHistoryChecklistResult.resultGuid)) {

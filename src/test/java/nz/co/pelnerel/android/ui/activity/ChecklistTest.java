@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -161,6 +162,16 @@ public class ChecklistTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
+    /** Opens the drawing screen with the button, takes a photo there and saves it. */
+    private static void drawPhoto(FragmentActivity activity, View button) throws Exception {
+        button.performClick();
+        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
+        takePhoto(drawing);
+        drawing.findViewById(R.id.saveButton).performClick();
+        shadowOf(activity).receiveResult(draw, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void pickingAVehicleListsTheChecklistsOfItsCategory() {
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
@@ -181,13 +192,20 @@ public class ChecklistTest {
     }
 
     @Test
-    public void filledChecklistIsSentWithItsAnswersPhotoAndSignature() throws Exception {
+    public void filledChecklistIsSentWithItsAnswersPhotosAndSignature() throws Exception {
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
         CheckListResultFragment checklist = openPreStartCheck(activity);
         row(checklist, 1).findViewById(R.id.passRadioButton).performClick();
         row(checklist, 2).findViewById(R.id.failRadioButton).performClick();
         ((EditText) row(checklist, 2).findViewById(R.id.noteEditText)).setText("Left indicator out");
         ((EditText) row(checklist, 5).findViewById(R.id.resultAutoCompleteTextView)).setText("All good otherwise");
+
+        row(checklist, 7).findViewById(R.id.addPhotoButton).performClick();
+        for (int photo = 0; photo < 2; photo++) {
+            drawPhoto(activity, shown(activity).getView().findViewById(R.id.addPhotoButton));
+        }
+        activity.onBackPressed();
+        checklist = (CheckListResultFragment) shown(activity);
 
         row(checklist, 6).findViewById(R.id.signatureButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,14 +217,9 @@ public class ChecklistTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
         signature.findViewById(R.id.doneButton).performClick();
 
-        row(checklist, 3).findViewById(R.id.singlePhotoButton).performClick();
-        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
-        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
-        takePhoto(drawing);
-        drawing.findViewById(R.id.saveButton).performClick();
-        shadowOf(activity).receiveResult(draw, Activity.RESULT_OK, null);
+        drawPhoto(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton));
 
-        row(checklist, 7).findViewById(R.id.submitButton).performClick();
+        row(checklist, 8).findViewById(R.id.submitButton).performClick();
         HealthSteps.waitFor(() -> results().size() == 1 && results().get(0).resultGuid != null);
         String resultGuid = results().get(0).resultGuid;
         HealthSteps.waitFor(() -> ChecklistClient.getIsWCFAvailable());
@@ -220,10 +233,12 @@ public class ChecklistTest {
         JsonArray photos = HealthSteps.get("checklist/ChecklistResultItemListByChecklistResult/" + resultGuid).getAsJsonArray();
         List<String> photoNames = new ArrayList<>();
         for (JsonElement photo : photos) {
-            photoNames.add(photo.getAsJsonObject().get("name").getAsString());
-            assertTrue(photo.getAsJsonObject().get("photo").getAsString().length() > 100);
+            JsonObject item = photo.getAsJsonObject();
+            photoNames.add(item.has("name") ? item.get("name").getAsString() : item.get("result").getAsString());
+            assertTrue(item.get("photo").getAsString().length() > 100);
         }
         assertTrue(photoNames.containsAll(Arrays.asList("Damage photo", "Driver signature")));
+        assertEquals(2, Collections.frequency(photoNames, "MultiPhoto"));
     }
 
     @Test
@@ -288,7 +303,7 @@ public class ChecklistTest {
         CheckListResultFragment checklist = openPreStartCheck(activity);
         row(checklist, 2).findViewById(R.id.passRadioButton).performClick();
 
-        row(checklist, 7).findViewById(R.id.submitButton).performClick();
+        row(checklist, 8).findViewById(R.id.submitButton).performClick();
         assertEquals("Tyres", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_contentTextView)).getText().toString());
         assertTrue(shown(activity) instanceof CheckListResultFragment);
         assertTrue(results().isEmpty());
