@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -149,14 +145,7 @@ public class HazardTest {
         assertEquals(activity.getString(R.string.fill_name), ShadowToast.getTextOfLatestToast());
         assertTrue(shownFragment(activity) instanceof HazardDetailFragment);
 
-        shadowOf(ApplicationController.getInstance()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Steps.offerCamera(activity);
         view.findViewById(R.id.photoButton).performClick();
         ShadowActivity.IntentForResult cameraRequest = shadowOf(activity).getNextStartedActivityForResult();
         File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/hazard");
