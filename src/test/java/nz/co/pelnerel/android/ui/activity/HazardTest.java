@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +46,7 @@ import nz.co.pelnerel.android.backend.data.model.Hazard_;
 import nz.co.pelnerel.android.services.LocationService;
 import nz.co.pelnerel.android.ui.fragment.HazardDetailFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +74,12 @@ public class HazardTest {
         HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
         ApplicationController.getInstance().userLatitude = -36.9000;
         ApplicationController.getInstance().userLongitude = 174.8000;
+    }
+
+    /** Lets the hazard sync a screen started run to its end: a chain cut off here runs on into the next test. */
+    @After
+    public void finishHazardSync() {
+        sync();
     }
 
     static HazardClient hazards() {
@@ -199,6 +208,9 @@ public class HazardTest {
 
         Intent nearby = HealthSteps.started(HazardActivity.class);
         assertTrue(nearby.getBooleanExtra("hazardDetailsShowNearBy", false));
+        // offline, the nearby screen's own sync does not store the hazards again while it marks them viewed
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         HazardActivity activity = Robolectric.buildActivity(HazardActivity.class, nearby).setup().get();
         assertTrue(savedHazard("Low beam").viewed);
         RecyclerView list = activity.findViewById(R.id.list);
