@@ -47,12 +47,9 @@ import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
-import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.backend.RMJobClient;
-import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
-import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.JobContractListFragment;
@@ -101,16 +98,7 @@ public class JobsTest {
 
     /** Logs the demo user in on the server and loads the account's general lists, as the login does. */
     static void logIn() {
-        LoginRequest request = new LoginRequest();
-        request.setEmail(TestServer.DEMO_EMAIL);
-        request.setPassword(TestServer.DEMO_PASSWORD);
-        UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
-        ApplicationController application = ApplicationController.getInstance();
-        application.setUserAuth(auth);
-        PreferencesManager.Settings settings = PreferencesManager.Load(application);
-        settings.accountGuid = auth.getAccountGuid();
-        settings.userGuid = auth.getGuid();
-        PreferencesManager.Save(application, settings);
+        MapSteps.logInOnServer();
         AtomicBoolean loaded = new AtomicBoolean();
         PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
         waitFor(loaded::get);

@@ -31,7 +31,8 @@ final class MapSteps {
     private MapSteps() {
     }
 
-    static void logInAndSync() {
+    /** Logs the demo user in on the server and keeps the account and user, as the login does. */
+    static void logInOnServer() {
         LoginRequest request = new LoginRequest();
         request.setEmail(TestServer.DEMO_EMAIL);
         request.setPassword(TestServer.DEMO_PASSWORD);
@@ -42,6 +43,10 @@ final class MapSteps {
         settings.accountGuid = auth.getAccountGuid();
         settings.userGuid = auth.getGuid();
         PreferencesManager.Save(application, settings);
+    }
+
+    static void logInAndSync() {
+        logInOnServer();
 
         AtomicBoolean devicesSynced = new AtomicBoolean();
         AtomicBoolean placesSynced = new AtomicBoolean();
