@@ -955,6 +955,13 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
             case R.id.menu_add_worker:
                 addWorker();
                 break;
+            case R.id.menu_add_workers:
+                if (mAddWorkerDialogFragment == null) {
+                    mAddWorkerDialogFragment = AddWorkerDialogFragment.newInstance(mJob);
+                    mAddWorkerDialogFragment.setListener(this);
+                    mAddWorkerDialogFragment.show(getParentFragmentManager(), "AddWorkerDialogFragment");
+                }
+                break;
             default:
                 break;
         }

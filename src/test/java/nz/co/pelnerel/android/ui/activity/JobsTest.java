@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.backend.RMJobClient;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
+import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
 import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.JobContractListFragment;
 import nz.co.pelnerel.android.ui.fragment.JobDetailFragment;
@@ -69,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -401,6 +404,42 @@ public class JobsTest {
 
         waitFor(() -> GeneralService.getInstance().getPelnerelRestService().timeCardListByUser(TestServer.DEMO_USER_GUID).blockingFirst()
                 .stream().anyMatch(timecard -> timecard.has("jobGuid") && guid.equals(timecard.get("jobGuid").getAsString())));
+    }
+
+    @Test
+    public void aNewWorkerAddedWhileAssigningIsRegisteredAndAssignedToTheJob() {
+        String guid = addServerJob("J-1100", "In Progress", "Normal");
+        sync();
+        JobDetailFragment screen = openJob(guid);
+
+        shadowOf(screen.getActivity()).clickMenuItem(R.id.menu_add_workers);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog assign = (AlertDialog) ((DialogFragment) screen.getParentFragmentManager()
+                .findFragmentByTag("AddWorkerDialogFragment")).getDialog();
+        assign.findViewById(R.id.selectUserSpinner).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog newUser = ShadowDialog.getLatestDialog();
+        int[] fields = {R.id.firstNameTextEdit, R.id.lastNameTextEdit, R.id.countryCodeTextEdit, R.id.areaCodeTextEdit,
+                R.id.phoneTextEdit, R.id.emailTextEdit};
+        String[] values = {"Nina", "Hale", "64", "9", "5550123", "nina.hale@fleet.example"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) newUser.findViewById(fields[i])).setText(values[i]);
+        }
+        ((AlertDialog) newUser).getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> !newUser.isShowing());
+        JsonObject registered = GeneralService.getInstance().getPelnerelRestService().userListByAccount(TestServer.ACCOUNT_GUID)
+                .blockingFirst().stream().filter(user -> user.has("email")
+                        && "nina.hale@fleet.example".equals(user.get("email").getAsString())).findFirst().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assign.getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        String workerGuid = registered.get("guid").getAsString();
+        assertTrue(GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class).getAll().stream()
+                .anyMatch(card -> workerGuid.equals(card.userGuid) && guid.equals(card.jobGuid)));
+        assertEquals("Nina", GeneralService.getInstance().getUsersClient().getUser(workerGuid).firstName);
     }
 
     private static File picture(File file) {
