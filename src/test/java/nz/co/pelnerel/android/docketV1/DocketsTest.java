@@ -56,10 +56,7 @@ import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
-import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
-import nz.co.pelnerel.android.backend.data.model.LoginResponse.LoginResponse;
-import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
@@ -75,6 +72,7 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
+import nz.co.pelnerel.android.ui.activity.MapSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,18 +110,7 @@ public class DocketsTest {
     }
 
     private static void logIn(String email, String password) {
-        LoginRequest request = new LoginRequest();
-        request.setEmail(email);
-        request.setPassword(password);
-        LoginResponse response = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst();
-        UserAuth auth = response.getUserAuth();
-        ApplicationController application = ApplicationController.getInstance();
-        application.setUserAuth(auth);
-        PreferencesManager.Settings settings = PreferencesManager.Load(application);
-        settings.accountGuid = auth.getAccountGuid();
-        settings.userGuid = auth.getGuid();
-        PreferencesManager.Save(application, settings);
-        waitFor(() -> application.getUserAuth() != null && auth.getGuid().equals(application.getUserAuth().getGuid()));
+        MapSteps.logInOnServer(email, password);
     }
 
     /**

@@ -25,11 +25,8 @@ import java.util.function.BooleanSupplier;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.TestServer;
-import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
-import nz.co.pelnerel.android.backend.data.model.LoginRequest.LoginRequest;
-import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,16 +42,7 @@ final class HealthSteps {
 
     /** Logs the user in on the server and loads the account's general lists, as the login does. */
     static void logIn(String email, String password) {
-        LoginRequest request = new LoginRequest();
-        request.setEmail(email);
-        request.setPassword(password);
-        UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
-        ApplicationController application = ApplicationController.getInstance();
-        application.setUserAuth(auth);
-        PreferencesManager.Settings settings = PreferencesManager.Load(application);
-        settings.accountGuid = auth.getAccountGuid();
-        settings.userGuid = auth.getGuid();
-        PreferencesManager.Save(application, settings);
+        MapSteps.logInOnServer(email, password);
         releaseSyncs();
         AtomicBoolean loaded = new AtomicBoolean();
         AtomicBoolean users = new AtomicBoolean();

@@ -26,16 +26,21 @@ import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
  * What the map, device and place tests share: the demo user logged in with the server's data
  * synced, and the views and menu items of a screen.
  */
-final class MapSteps {
+public final class MapSteps {
 
     private MapSteps() {
     }
 
     /** Logs the demo user in on the server and keeps the account and user, as the login does. */
     static void logInOnServer() {
+        logInOnServer(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+    }
+
+    /** Logs the user in on the server and keeps the account and user, as the login does. */
+    public static void logInOnServer(String email, String password) {
         LoginRequest request = new LoginRequest();
-        request.setEmail(TestServer.DEMO_EMAIL);
-        request.setPassword(TestServer.DEMO_PASSWORD);
+        request.setEmail(email);
+        request.setPassword(password);
         UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
         ApplicationController application = ApplicationController.getInstance();
         application.setUserAuth(auth);
