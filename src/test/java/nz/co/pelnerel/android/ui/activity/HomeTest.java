@@ -68,7 +68,7 @@ public class HomeTest {
         GeneralService.getInstance().getBoxStore().boxFor(Device.class).put(truck);
         EventBus.getDefault().post(new DeviceListEvent());
 
-        waitFor(() -> badge(grid, "DEVICES").getVisibility() == View.VISIBLE && String.valueOf(GeneralService.getInstance()
+        waitFor(() -> badge(grid, "DEVICES") != null && badge(grid, "DEVICES").getVisibility() == View.VISIBLE && String.valueOf(GeneralService.getInstance()
                 .getDeviceClient().getUserCanSeeDeviceList().size()).equals(badge(grid, "DEVICES").getText().toString()));
         assertEquals(4, grid.getAdapter().getItemCount());
 
@@ -106,6 +106,7 @@ public class HomeTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains("3.2.200"));
     }
 
+    /** The feature's badge, or null while the grid is being laid out again and shows no such tile. */
     private static TextView badge(RecyclerView grid, String feature) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);
@@ -113,6 +114,6 @@ public class HomeTest {
                 return tile.findViewById(R.id.badgeTextView);
             }
         }
-        throw new AssertionError("no tile " + feature);
+        return null;
     }
 }
