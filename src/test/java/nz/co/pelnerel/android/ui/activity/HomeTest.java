@@ -63,13 +63,18 @@ public class HomeTest {
         truck.setGuid("D0D0D0D0-0009-4000-8000-000000000009");
         truck.setName("Truck 9");
         truck.setLatitude("-36.85");
+        truck.setLongitude("174.77");
         truck.setHidden(false);
         truck.setUserCanSee(true);
         GeneralService.getInstance().getBoxStore().boxFor(Device.class).put(truck);
-        EventBus.getDefault().post(new DeviceListEvent());
 
-        waitFor(() -> badge(grid, "DEVICES") != null && badge(grid, "DEVICES").getVisibility() == View.VISIBLE && String.valueOf(GeneralService.getInstance()
-                .getDeviceClient().getUserCanSeeDeviceList().size()).equals(badge(grid, "DEVICES").getText().toString()));
+        // Posted again on each look: a device sync the login started may still be changing the
+        // store, and its own event, posted from a background thread, can be lost between tests.
+        waitFor(() -> {
+            EventBus.getDefault().post(new DeviceListEvent());
+            return badge(grid, "DEVICES") != null && badge(grid, "DEVICES").getVisibility() == View.VISIBLE && String.valueOf(GeneralService.getInstance()
+                    .getDeviceClient().getUserCanSeeDeviceList().size()).equals(badge(grid, "DEVICES").getText().toString());
+        });
         assertEquals(4, grid.getAdapter().getItemCount());
 
         clickText(grid, "PLACES");
