@@ -44,6 +44,8 @@ public final class MapSteps {
         UserAuth auth = GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getUserAuth();
         ApplicationController application = ApplicationController.getInstance();
         application.setUserAuth(auth);
+        // setUserAuth keeps the user on a thread of its own.
+        Steps.waitFor(() -> application.getUserAuth() != null && auth.getGuid().equals(application.getUserAuth().getGuid()));
         PreferencesManager.Settings settings = PreferencesManager.Load(application);
         settings.accountGuid = auth.getAccountGuid();
         settings.userGuid = auth.getGuid();
