@@ -145,6 +145,8 @@ public class HazardTest {
     @Test
     public void reportedHazardIsSentWithItsPhotoAndANamelessOneIsRefused() throws Exception {
         HazardActivity activity = Robolectric.buildActivity(HazardActivity.class).setup().get();
+        // the screen's opening sync ends first, so its download does not store the hazards while the new one is saved
+        HealthSteps.waitFor(() -> !hazards().isSyncingHazard());
         activity.findViewById(R.id.addHazardButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HazardDetailFragment detail = (HazardDetailFragment) shownFragment(activity);
