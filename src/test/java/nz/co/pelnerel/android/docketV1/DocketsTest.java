@@ -106,11 +106,7 @@ public class DocketsTest {
 
     @Before
     public void logInAsTheDemoDriver() {
-        logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
-    }
-
-    private static void logIn(String email, String password) {
-        MapSteps.logInOnServer(email, password);
+        MapSteps.logInOnServer(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
     }
 
     /**
@@ -129,7 +125,7 @@ public class DocketsTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        logIn(email, "driver1");
+        MapSteps.logInOnServer(email, "driver1");
     }
 
     private static DocketClient dockets() {
