@@ -3,12 +3,17 @@ package nz.co.pelnerel.android;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.nfc.NfcAdapter;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +46,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import nz.co.pelnerel.server.StubServer;
@@ -58,6 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
+        // As the app's users' phones: New Zealand time, and spinners that select as a device's do.
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Auckland"));
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StubServer server = StubServer.start(0);
         System.setProperty("pelnerel.baseUrl", server.getBaseUrl());
         System.out.println("Stub server at " + server.getBaseUrl());
@@ -68,6 +80,8 @@ public class StartApp {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private int toastsShown;
     private Bitmap screen;
 
@@ -77,6 +91,16 @@ public class StartApp {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        // It has Bluetooth LE, switched on, a camera app and a gallery.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (Intent media : new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "com.example.camera";
+            info.activityInfo.name = "com.example.camera.Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(media, info);
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -143,10 +167,17 @@ public class StartApp {
     }
 
     private void follow() {
+        runServices();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
         for (Intent intent : started) {
-            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && !stack.isEmpty()) {
+                // The user taps Allow.
+                String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(app).grantPermissions(names);
+                shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            } else if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("(outside the app: " + intent + ")");
             } else {
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -158,6 +189,27 @@ public class StartApp {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) close(i);
         }
+    }
+
+    /** Runs the services the app starts (stopped ones first, as the app restarts a service by stopping it) until they are stopped. */
+    private void runServices() {
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+                    services.put(intent.getComponent().getClassName(), service);
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            } catch (Exception e) {
+                System.out.println("! " + intent.getComponent().getShortClassName() + ": " + e);
+            }
+        }
+        services.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
     }
 
     private void start(Intent intent) {
