@@ -12,20 +12,30 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.nfc.NfcAdapter;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -118,17 +128,55 @@ public class StartApp {
         // As from the launcher: at the start, and after the last screen has closed.
         if (stack.isEmpty()) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String[] words = line.split(" ", 3);
+        String rest = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         View root = roots().get(roots().size() - 1);
         switch (words[0]) {
             case "click":
-                click(find(root, line.substring(6).trim()));
+                click(find(rest, false));
                 break;
             case "type":
-                ((EditText) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
+                // The field has the focus as the user types, so an autocomplete field opens its drop-down.
+                EditText field = (EditText) find(rest, true);
+                String key = fieldKey(field, rest);
+                field.requestFocus();
+                field.setText(rest.substring(key.length()).trim());
+                field.setSelection(field.length());
+                break;
+            case "longclick":
+                View pressed = find(rest, false);
+                float[] middle = {pressed.getWidth() / 2f, pressed.getHeight() / 2f};
+                touch(pressed, 2L * ViewConfiguration.getLongPressTimeout(), middle, middle);
+                break;
+            case "swipe":
+                // A row swiped left by a finger, from its right edge to its left.
+                View row = find(rest, false);
+                float[][] path = new float[9][];
+                for (int i = 0; i < path.length; i++) path[i] = new float[]{row.getWidth() * (0.95f - 0.9f * i / (path.length - 1)), row.getHeight() / 2f};
+                touch(row, 20, path);
+                break;
+            case "seek":
+                // A tap on the slider's track where the value lies.
+                SeekBar slider = (SeekBar) find(words[1], false);
+                float width = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+                float[] at = {slider.getPaddingLeft() + width * (Integer.parseInt(words[2]) - slider.getMin()) / (slider.getMax() - slider.getMin()), slider.getHeight() / 2f};
+                touch(slider, 20, at, at);
+                break;
+            case "draw":
+                // A stroke across the view, as a finger signs.
+                View pad = find(rest, false);
+                float[][] stroke = new float[12][];
+                for (int i = 0; i < stroke.length; i++) {
+                    stroke[i] = new float[]{pad.getWidth() * (0.2f + 0.6f * i / (stroke.length - 1)), pad.getHeight() * (0.5f + 0.25f * (float) Math.sin(i))};
+                }
+                touch(pad, 20, stroke);
                 break;
             case "back":
                 Dialog dialog = topDialog();
-                if (dialog != null) dialog.onBackPressed();
+                if (!isActivityWindow(root) && (dialog == null || dialog.getWindow().getDecorView() != root)) {
+                    // A popup (an open overflow menu) closes on Back first.
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 break;
             case "home":
@@ -142,7 +190,9 @@ public class StartApp {
                 byte[] id = new byte[words[1].length() / 2];
                 for (int i = 0; i < id.length; i++) id[i] = (byte) Integer.parseInt(words[1].substring(2 * i, 2 * i + 2), 16);
                 Intent tag = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, id);
-                start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
+                // To the open screen when it has turned foreground dispatch on, else to the app's tag screen.
+                if (shadowOf(NfcAdapter.getDefaultAdapter(app)).getEnabledActivity() == top()) top(stack).newIntent(tag.setClass(app, top().getClass()));
+                else start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
                 break;
             case "wait":
                 break;
@@ -268,16 +318,82 @@ public class StartApp {
         return false;
     }
 
-    private View find(View root, String key) {
+    /**
+     * Finds the view (a field by its id or hint: the words begin with it) in the top window, or in
+     * the windows below while the windows over them take no focus (popups), scrolling the lists
+     * as a user does until it shows, and scrolls it into view.
+     */
+    private View find(String key, boolean field) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            for (int direction = 1, tries = 0; tries < 200; tries++) {
+                View view = find(root, key, field);
+                if (view != null) {
+                    view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                    return view;
+                }
+                if (!scroll(root, direction) && (direction = -direction) == 1) break;
+            }
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break;
+        }
+        throw new IllegalArgumentException("no view " + key);
+    }
+
+    /** The view with the id, else one showing the text, a view that is no field first. */
+    private View find(View root, String key, boolean field) {
         List<View> views = new ArrayList<>();
         collect(root, views);
         for (View view : views) {
-            if (key.equals(idName(view))) return view;
+            if (field ? fieldKey(view, key) != null : key.equals(idName(view))) return view;
         }
         for (View view : views) {
-            if (key.equalsIgnoreCase(text(view))) return view;
+            if (!field && key.equalsIgnoreCase(text(view)) && !(view instanceof EditText)) return view;
         }
-        throw new IllegalArgumentException("no view " + key);
+        for (View view : views) {
+            if (!field && key.equalsIgnoreCase(text(view))) return view;
+        }
+        return null;
+    }
+
+    /** The id or hint of the field that the words begin with. */
+    private String fieldKey(View view, String words) {
+        if (!(view instanceof EditText)) return null;
+        for (String key : new String[]{idName(view), String.valueOf(((EditText) view).getHint())}) {
+            if (words.equals(key) || words.startsWith(key + " ")) return key;
+        }
+        return null;
+    }
+
+    /** Scrolls the lists and grids of the window on by half their height; false when none can. */
+    private boolean scroll(View root, int direction) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        boolean scrolled = false;
+        for (View view : views) {
+            if (!view.canScrollVertically(direction)) continue;
+            if (view instanceof AbsListView) ((AbsListView) view).scrollListBy(direction * view.getHeight() / 2);
+            else if (view instanceof RecyclerView) view.scrollBy(0, direction * view.getHeight() / 2);
+            else continue;
+            scrolled = true;
+        }
+        ShadowLooper.idleMainLooper();
+        return scrolled;
+    }
+
+    /** A finger on the view's window along the points (in the view), resting the time at each. */
+    private void touch(View view, long rest, float[]... points) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + points[i][0], at[1] + points[i][1], 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(rest, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Clicks the view, or the nearest clickable view or list row holding it. */
