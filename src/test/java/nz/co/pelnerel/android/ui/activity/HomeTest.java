@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import nz.co.pelnerel.android.R;
@@ -75,10 +76,19 @@ public class HomeTest {
             return badge(grid, "DEVICES") != null && badge(grid, "DEVICES").getVisibility() == View.VISIBLE && String.valueOf(GeneralService.getInstance()
                     .getDeviceClient().getUserCanSeeDeviceList().size()).equals(badge(grid, "DEVICES").getText().toString());
         });
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(5, grid.getAdapter().getItemCount());
 
         clickText(grid, "PLACES");
         assertEquals(PlacesListActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEntryOfTheMoreTabOpensItsScreen() {
+        ActivityController<PlacesListActivity> places = Robolectric.buildActivity(PlacesListActivity.class).setup();
+        clickText(places.get().findViewById(R.id.tabDrawer), "MORE");
+        clickText(places.get().findViewById(R.id.tabDrawer), "MESSAGING");
+        assertEquals(MessagingActivity.class.getName(), nextActivity().getComponent().getClassName());
+        places.destroy();
     }
 
     @Test
