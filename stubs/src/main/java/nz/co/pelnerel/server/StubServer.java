@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -107,9 +106,15 @@ public class StubServer {
     }
 
     public StubServer(int port) throws IOException {
+        String text;
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+        // The seed's records are dated on its day; they are moved to the day the server starts on,
+        // so that the day's trips, activities and jobs are today's.
+        String seedDay = JsonParser.parseString(text).getAsJsonObject().get("day").getAsString();
+        seed = JsonParser.parseString(text.replace("\"" + seedDay, "\"" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())))
+                .getAsJsonObject();
         long now = System.currentTimeMillis();
         JsonObject records = seed.getAsJsonObject("records");
         for (String name : records.keySet()) {

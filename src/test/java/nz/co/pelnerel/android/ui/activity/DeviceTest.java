@@ -26,20 +26,25 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
-import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.AssetClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Device;
+import nz.co.pelnerel.android.backend.data.model.DeviceActivities;
+import nz.co.pelnerel.android.backend.data.model.Track;
+import nz.co.pelnerel.android.ui.adapter.DeviceActivitiesListAdapter;
 import nz.co.pelnerel.android.ui.adapter.DevicesListAdapter;
+import nz.co.pelnerel.android.ui.adapter.TrackListAdapter;
 import nz.co.pelnerel.android.ui.fragment.DeviceFilterDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.DeviceViewFragment;
 import nz.co.pelnerel.android.ui.fragment.ImmobilizeDeviceViewFragment;
@@ -94,7 +99,7 @@ public class DeviceTest {
 
     @Test
     public void aDaysTracksListAndOneShowsItsRouteOnTheMap() throws Exception {
-        String start = DateTimeUtility.getServerDate(new Date());
+        String start = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         MapSteps.post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
                 + "\",\"name\":\"Morning run\",\"startDateTime\":\"" + start + "\",\"finishDateTime\":\"" + start
                 + "\",\"startAddress1\":\"1 Queen Street\",\"finishAddress1\":\"12 Station Road\",\"distance\":\"9.5\"}");
@@ -104,10 +109,9 @@ public class DeviceTest {
         DeviceActivity activity = openTruck();
         activity.findViewById(R.id.viewTracksButton).performClick();
 
-        Steps.waitFor(() -> activity.findViewById(R.id.tracksListView) != null
-                && ((ListView) activity.findViewById(R.id.tracksListView)).getAdapter().getCount() == 1);
+        Steps.waitFor(() -> activity.findViewById(R.id.tracksListView) != null && morningRun(activity.findViewById(R.id.tracksListView)) >= 0);
         ListView tracksListView = activity.findViewById(R.id.tracksListView);
-        tracksListView.performItemClick(null, 0, 0);
+        tracksListView.performItemClick(null, morningRun(tracksListView), 0);
 
         Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ViewTrackFragment
                 && activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
@@ -116,6 +120,17 @@ public class DeviceTest {
         mapView.getMapAsync(googleMap -> map[0] = googleMap);
         Steps.waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
         assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
+    }
+
+    /** The row of the day's track named Morning run, or -1. */
+    private static int morningRun(ListView tracksListView) {
+        List<Track> tracks = ((TrackListAdapter) tracksListView.getAdapter()).getTrackArrayList();
+        for (int i = 0; tracks != null && i < tracks.size(); i++) {
+            if ("Morning run".equals(tracks.get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -148,12 +163,16 @@ public class DeviceTest {
                 + "\",\"selectedAccountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"deviceGuid\":\"" + TRUCK_GUID
                 + "\",\"name\":\"WOF due\",\"type\":\"Date\",\"nextDueDate\":\"20240201000000\",\"severity\":\"High\",\"due\":true,\"userCanSee\":true}");
         GeneralService.getInstance().getAssetClient().syncReminderList();
-        Steps.waitFor(() -> AssetClient.getReminderList("").size() == 1);
+        Steps.waitFor(() -> AssetClient.getReminderList("WOF due").size() == 1);
         RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         ListView reminderListView = activity.findViewById(R.id.remindeListView);
-        Steps.waitFor(() -> reminderListView.getAdapter().getCount() == 1);
+        Steps.waitFor(() -> reminderListView.getAdapter().getCount() == AssetClient.getReminderList("").size());
+        int row = 0;
+        while (!"WOF due".equals(AssetClient.getReminderList("").get(row).name)) {
+            row++;
+        }
 
-        reminderListView.getAdapter().getView(0, null, reminderListView).findViewById(R.id.iconImageView).performClick();
+        reminderListView.getAdapter().getView(row, null, reminderListView).findViewById(R.id.iconImageView).performClick();
 
         Intent mapIntent = Steps.nextActivity();
         assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
@@ -213,7 +232,7 @@ public class DeviceTest {
     @Test
     public void theTrackFeatureListsTheUsersOwnDeviceAndOpensATrack() throws Exception {
         String phoneGuid = "D0D0D0D0-0001-4000-8000-000000000001";
-        String start = DateTimeUtility.getServerDate(new Date());
+        String start = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         MapSteps.post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0002-4000-8000-000000000002\",\"deviceGuid\":\"" + phoneGuid
                 + "\",\"name\":\"Walk\",\"startDateTime\":\"" + start + "\",\"finishDateTime\":\"" + start + "\"}");
         PreferencesManager.Settings settings = PreferencesManager.Load(RuntimeEnvironment.getApplication());
@@ -230,17 +249,28 @@ public class DeviceTest {
 
     @Test
     public void theTrucksActivityLogForTheDay() throws Exception {
-        String start = DateTimeUtility.getServerDate(new Date());
+        String start = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         MapSteps.post("device/DeviceActivityAdd", "{\"deviceGuid\":\"" + TRUCK_GUID + "\",\"dateTimeStart\":\"" + start
-                + "\",\"placeName\":\"Penrose yard\",\"address1\":\"12 Station Road\",\"duration\":1800,\"travelling\":false}");
+                + "\",\"placeName\":\"Truck wash\",\"address1\":\"12 Station Road\",\"duration\":1800,\"travelling\":false}");
         DeviceActivity activity = openTruck();
         activity.findViewById(R.id.viewActivityButton).performClick();
 
         Steps.waitFor(() -> activity.findViewById(R.id.deviceActivityListView) != null
-                && ((ListView) activity.findViewById(R.id.deviceActivityListView)).getAdapter().getCount() == 1);
+                && rowAt(activity.findViewById(R.id.deviceActivityListView), "Truck wash") >= 0);
         ListView activityListView = activity.findViewById(R.id.deviceActivityListView);
-        View row = activityListView.getAdapter().getView(0, null, activityListView);
-        assertEquals("Penrose yard", ((TextView) row.findViewById(R.id.placeNameTextView)).getText().toString());
+        View row = activityListView.getAdapter().getView(rowAt(activityListView, "Truck wash"), null, activityListView);
+        assertEquals("Truck wash", ((TextView) row.findViewById(R.id.placeNameTextView)).getText().toString());
+    }
+
+    /** The row of the activity at the place, or -1. */
+    private static int rowAt(ListView activityListView, String placeName) {
+        List<DeviceActivities> activities = ((DeviceActivitiesListAdapter) activityListView.getAdapter()).getDeviceActivitiesList();
+        for (int i = 0; activities != null && i < activities.size(); i++) {
+            if (placeName.equals(activities.get(i).getPlaceName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

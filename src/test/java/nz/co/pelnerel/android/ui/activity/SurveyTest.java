@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Polygon;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -122,13 +121,11 @@ public class SurveyTest {
         GoogleMap map = activity.getMapFragment().getMap();
         List<LatLng> corners = Arrays.asList(new LatLng(CORNERS[0][0], CORNERS[0][1]), new LatLng(CORNERS[1][0], CORNERS[1][1]), new LatLng(CORNERS[2][0], CORNERS[2][1]));
         assertEquals(served, map.getPolygons().size());
-        for (Polygon polygon : map.getPolygons()) {
-            assertEquals(corners, polygon.getPoints());
-        }
+        assertTrue(map.getPolygons().stream().anyMatch(polygon -> corners.equals(polygon.getPoints())));
 
         RecyclerView list = activity.findViewById(R.id.list);
         HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).contains("Bridge deck"));
-        HealthSteps.row(list, 0).findViewById(R.id.iconImageView).performClick();
+        HealthSteps.row(list, HealthSteps.rowTexts(list, R.id.topLeftTextView).indexOf("Bridge deck")).findViewById(R.id.iconImageView).performClick();
         assertEquals(-36.905, map.getCameraPosition().target.latitude, 0.001);
         assertEquals(174.805, map.getCameraPosition().target.longitude, 0.001);
     }
