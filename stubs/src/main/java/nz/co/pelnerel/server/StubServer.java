@@ -274,6 +274,18 @@ public class StubServer {
             String owner = args.isEmpty() ? null : args.get(0);
             Long since = args.size() > 1 ? parseTimeKey(args.get(1)) : null;
             JsonArray list = list(name, matcher.group(2), owner, since);
+            if (name.equalsIgnoreCase("InternalNotification")) {
+                // Each message is listed from the asking user's side: SENT (2), and read, when the
+                // user sent it, INBOX (1) otherwise.
+                for (JsonElement element : list) {
+                    JsonObject message = element.getAsJsonObject();
+                    boolean sent = string(message, "fromGuid").equalsIgnoreCase(owner);
+                    message.addProperty("notificationType", sent ? 2 : 1);
+                    if (sent) {
+                        message.addProperty("notificationStatus", 2);
+                    }
+                }
+            }
             if (ENVELOPED_LISTS.contains(name.toLowerCase(Locale.ROOT))) {
                 JsonObject reply = success("");
                 reply.add("data", list);
@@ -373,6 +385,17 @@ public class StubServer {
     private JsonObject write(String name, JsonObject sent) {
         String key = key(name);
         Entry entry = string(sent, key).isEmpty() ? null : find(name, string(sent, key));
+        if (entry == null && name.equalsIgnoreCase("InternalNotification")) {
+            // The app sends a message again when a second sync starts before the first send is
+            // answered: the same message from the same sender, still unread, is that one.
+            for (Entry stored : collection(name)) {
+                boolean same = string(stored.record, "notificationStatus").equals("1");
+                for (String field : Arrays.asList("fromGuid", "toGuid", "subject", "message")) {
+                    same &= string(stored.record, field).equals(string(sent, field));
+                }
+                entry = same ? stored : entry;
+            }
+        }
         String parent = name.endsWith("Photo") ? name.substring(0, name.length() - "Photo".length()) : "";
         if (entry == null && !parent.isEmpty() && find(parent, string(sent, "guid")) != null) {
             sent.addProperty(Character.toLowerCase(parent.charAt(0)) + parent.substring(1) + "Guid", string(sent, "guid"));
@@ -402,8 +425,12 @@ public class StubServer {
             entry.record.addProperty("accountGuid", user != null ? string(user.record, "accountGuid")
                     : string(collection("account").get(0).record, "guid"));
         }
-        if (name.equalsIgnoreCase("InternalNotification") && !entry.record.has("notificationStatus")) {
+        if (name.equalsIgnoreCase("InternalNotification") && entry.modified == 0) {
+            // A message sent is new to its recipient: unread, and dated when the server took it.
             entry.record.addProperty("notificationStatus", 1);
+            if (!entry.record.has("createdDate")) {
+                entry.record.addProperty("createdDate", timeKey(System.currentTimeMillis()));
+            }
         }
         entry.modified = System.currentTimeMillis();
         return entry.record;

@@ -21,6 +21,7 @@ import java.util.UUID;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.ui.adapter.ChatListAdapter;
 import nz.co.pelnerel.android.ui.fragment.ChatFragment;
 import nz.co.pelnerel.android.ui.fragment.MessagingSendFragment;
 
@@ -95,6 +96,8 @@ public class MessagingTest {
         HealthSteps.waitFor(() -> HealthSteps.rowTexts(conversations, R.id.subjectTextView).contains("RE:Roster"));
         HealthSteps.row(conversations, HealthSteps.rowTexts(conversations, R.id.subjectTextView).indexOf("RE:Roster")).performClick();
         assertTrue(shown(inbox) instanceof ChatFragment);
+        RecyclerView chat = shown(inbox).getView().findViewById(R.id.chatList);
+        assertEquals(1, ((ChatListAdapter) chat.getAdapter()).getMessagesList().stream().filter(sent -> "Running late".equals(sent.message)).count());
         HealthSteps.waitFor(() -> {
             try {
                 return serverMessage(TestServer.DEMO_USER_GUID, "No worries").get("notificationStatus").getAsInt() == 2;
