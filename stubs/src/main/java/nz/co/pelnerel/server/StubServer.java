@@ -411,6 +411,18 @@ public class StubServer {
         if (string(entry.record, key).isEmpty()) {
             entry.record.addProperty(key, UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
         }
+        if (name.equalsIgnoreCase("User") && string(entry.record, "accountGuid").isEmpty()) {
+            // A registration with no account is a new account's: the account is made, and its
+            // user gets the features of a new account.
+            JsonObject account = new JsonObject();
+            account.addProperty("guid", UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+            account.addProperty("name", string(entry.record, "accountName"));
+            collection("account").add(new Entry(account, System.currentTimeMillis()));
+            entry.record.add("accountGuid", account.get("guid"));
+            JsonObject auth = new JsonObject();
+            auth.add("userFeatures", seed.get("newAccountFeatures").deepCopy());
+            entry.record.add("auth", auth);
+        }
         if (name.equalsIgnoreCase("ChecklistResult") && entry.record.get("groups") instanceof JsonArray) {
             for (JsonElement group : entry.record.getAsJsonArray("groups")) {
                 for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -177,10 +178,9 @@ public class LoginTest {
         activity.findViewById(R.id.sendButton).performClick();
         waitFor(activity::isFinishing);
 
-        LoginRequest request = new LoginRequest();
-        request.setEmail("jo@acme.example");
-        request.setPassword("secret1");
-        assertEquals("true", GeneralService.getInstance().getPelnerelRestService().login(request).blockingFirst().getSuccess());
+        Intent home = logIn("jo@acme.example", "secret1");
+        LunchPadActivity lunchPad = Robolectric.buildActivity(LunchPadActivity.class, home).setup().get();
+        assertTrue(((RecyclerView) lunchPad.findViewById(R.id.gridView)).getAdapter().getItemCount() > 0);
     }
 
     @Test
