@@ -91,7 +91,7 @@ public class PlacesTest {
         ((EditText) MapSteps.find(autocomplete, EditText.class)).setText("Queen");
         ListView predictions = (ListView) MapSteps.find(autocomplete, ListView.class);
         predictions.performItemClick(null, 0, 0);
-        Steps.waitFor(() -> ((EditText) MapSteps.find(autocomplete, EditText.class)).getHint() != null);
+        Steps.waitFor(() -> "Queen Street".contentEquals(((EditText) MapSteps.find(autocomplete, EditText.class)).getHint()));
         Steps.clickText(picker.getWindow().getDecorView(), "Select location");
 
         Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -31,7 +31,7 @@ public class AutocompleteSupportFragment extends Fragment {
     private List<Place.Field> placeFields;
     private List<String> countries = new ArrayList<>();
     private PlaceSelectionListener listener;
-    private CharSequence hint;
+    private CharSequence hint = "Search";
     private CharSequence text;
     private EditText searchField;
     private ListView resultList;
