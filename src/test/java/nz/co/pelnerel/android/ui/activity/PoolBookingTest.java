@@ -90,9 +90,11 @@ public class PoolBookingTest {
         Steps.clickText(vehicles.getWindow().getDecorView(), vehicle);
         form.findViewById(R.id.submitButton).performClick();
 
-        HealthSteps.waitFor(() -> booking() != null && booking().guid != null && !Boolean.TRUE.equals(booking().dirty));
+        // The booking list's sync stores the bookings again, so the booking is read once.
+        PoolBooking[] sent = new PoolBooking[1];
+        HealthSteps.waitFor(() -> (sent[0] = booking()) != null && sent[0].guid != null && !Boolean.TRUE.equals(sent[0].dirty));
         JsonArray served = HealthSteps.get("booking/List/" + TestServer.DEMO_USER_GUID).getAsJsonArray();
-        assertTrue(served.toString().contains(booking().guid));
+        assertTrue(served.toString().contains(sent[0].guid));
         assertTrue(served.toString().contains(PENROSE_YARD));
         RecyclerView list = activity.findViewById(R.id.list);
         HealthSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
