@@ -124,7 +124,7 @@ public class StartApp {
         } while ((line = in.readLine()) != null && !line.trim().equals("quit"));
     }
 
-    private void command(String line) {
+    private void command(String line) throws Exception {
         // As from the launcher: at the start, and after the last screen has closed.
         if (stack.isEmpty()) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String[] words = line.split(" ", 3);
@@ -195,6 +195,12 @@ public class StartApp {
                 else start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
                 break;
             case "wait":
+                // The phone's time runs on by the minutes, a second at a time: timers, countdowns, the periodic sync.
+                for (int second = 0; second < 60 * (words.length > 1 ? Integer.parseInt(words[1]) : 0); second++) {
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    follow();
+                    Thread.sleep(5);
+                }
                 break;
             default:
                 System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit");
@@ -348,12 +354,17 @@ public class StartApp {
             if (field ? fieldKey(view, key) != null : key.equals(idName(view))) return view;
         }
         for (View view : views) {
-            if (!field && key.equalsIgnoreCase(text(view)) && !(view instanceof EditText)) return view;
+            if (!field && key.equalsIgnoreCase(shown(view)) && !(view instanceof EditText)) return view;
         }
         for (View view : views) {
-            if (!field && key.equalsIgnoreCase(text(view))) return view;
+            if (!field && key.equalsIgnoreCase(shown(view))) return view;
         }
         return null;
+    }
+
+    /** The view's text on one line (labels may break theirs). */
+    private static String shown(View view) {
+        return text(view).trim().replaceAll("\\s+", " ");
     }
 
     /** The id or hint of the field that the words begin with. */
@@ -484,6 +495,7 @@ public class StartApp {
     }
 
     private static String text(View view) {
+        if (view instanceof SeekBar) return ((SeekBar) view).getProgress() + " (" + ((SeekBar) view).getMin() + ".." + ((SeekBar) view).getMax() + ")";
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String text = textView.getText().toString();
