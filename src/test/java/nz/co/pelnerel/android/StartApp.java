@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.NfcAdapter;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -45,7 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -54,13 +62,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.PlaceList;
 
 import nz.co.pelnerel.server.StubServer;
 
@@ -74,7 +89,48 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.PlacesGeocoder.class)
 public class StartApp {
+
+    /** The phone's geocoder: it knows the places of the Places stand-in (places.tsv). */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+
+        /** The address of the nearest place. */
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            Address address = new Address(Locale.getDefault());
+            double nearest = Double.MAX_VALUE;
+            try (BufferedReader places = new BufferedReader(new InputStreamReader(PlaceList.class.getResourceAsStream("places.tsv"), StandardCharsets.UTF_8))) {
+                for (String line; (line = places.readLine()) != null; ) {
+                    String[] place = line.split("\t");
+                    if (line.startsWith("#") || place.length < 5) continue;
+                    double distance = Math.hypot(Double.parseDouble(place[3]) - latitude, (Double.parseDouble(place[4]) - longitude) * Math.cos(Math.toRadians(latitude)));
+                    if (distance < nearest) {
+                        nearest = distance;
+                        address.setAddressLine(0, place[2]);
+                    }
+                }
+            }
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return new ArrayList<>(Collections.singletonList(address));
+        }
+
+        /** The places whose name and address hold the words. */
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            List<Address> addresses = new ArrayList<>();
+            for (Place place : PlaceList.search(name, null)) {
+                Address address = new Address(Locale.getDefault());
+                address.setAddressLine(0, place.getAddress());
+                address.setLatitude(place.getLatLng().latitude);
+                address.setLongitude(place.getLatLng().longitude);
+                if (addresses.size() < maxResults) addresses.add(address);
+            }
+            return addresses;
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         // As the app's users' phones: New Zealand time, and spinners that select as a device's do.
@@ -92,6 +148,8 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private Location gps;
+    private long gpsReported;
     private int toastsShown;
     private Bitmap screen;
 
@@ -194,6 +252,16 @@ public class StartApp {
                 if (shadowOf(NfcAdapter.getDefaultAdapter(app)).getEnabledActivity() == top()) top(stack).newIntent(tag.setClass(app, top().getClass()));
                 else start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
                 break;
+            case "gps":
+                // A fix from the GPS provider, with the speed in km/h.
+                String[] position = rest.split(" ");
+                gps = new Location(LocationManager.GPS_PROVIDER);
+                gps.setLatitude(Double.parseDouble(position[0]));
+                gps.setLongitude(Double.parseDouble(position[1]));
+                gps.setSpeed(position.length > 2 ? Float.parseFloat(position[2]) / 3.6f : 0);
+                gps.setAccuracy(5);
+                gpsReported = 0;
+                break;
             case "wait":
                 // The phone's time runs on by the minutes, a second at a time: timers, countdowns, the periodic sync.
                 for (int second = 0; second < 60 * (words.length > 1 ? Integer.parseInt(words[1]) : 0); second++) {
@@ -224,6 +292,13 @@ public class StartApp {
 
     private void follow() {
         runServices();
+        // The GPS reports its last fix once a second.
+        if (gps != null && SystemClock.elapsedRealtime() >= gpsReported + 1000) {
+            gpsReported = SystemClock.elapsedRealtime();
+            gps.setTime(System.currentTimeMillis());
+            gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(gps));
+        }
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
         for (Intent intent : started) {
