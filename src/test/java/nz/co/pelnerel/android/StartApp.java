@@ -27,11 +27,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -54,16 +56,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,6 +80,9 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import com.google.android.libraries.places.api.model.Place;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.google.android.libraries.places.api.model.PlaceList;
 
 import nz.co.pelnerel.server.StubServer;
@@ -89,18 +97,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartApp.PlacesGeocoder.class)
+@Config(shadows = {StartApp.PlacesGeocoder.class, StartApp.WorkerFilter.class})
 public class StartApp {
+
+    /** A list's filter runs on a worker thread of its own, as on a device (Robolectric's runs on the caller's). */
+    @Implements(Filter.class)
+    public static class WorkerFilter {
+    }
 
     /** The phone's geocoder: it knows the places of the Places stand-in (places.tsv). */
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
 
-        /** The address of the nearest place. */
+        /** The address of the nearest place, within some 50 km (none at sea). */
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
             Address address = new Address(Locale.getDefault());
-            double nearest = Double.MAX_VALUE;
+            double nearest = 0.45;
             try (BufferedReader places = new BufferedReader(new InputStreamReader(PlaceList.class.getResourceAsStream("places.tsv"), StandardCharsets.UTF_8))) {
                 for (String line; (line = places.readLine()) != null; ) {
                     String[] place = line.split("\t");
@@ -114,7 +127,7 @@ public class StartApp {
             }
             address.setLatitude(latitude);
             address.setLongitude(longitude);
-            return new ArrayList<>(Collections.singletonList(address));
+            return address.getMaxAddressLineIndex() < 0 ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(address));
         }
 
         /** The places whose name and address hold the words. */
@@ -149,6 +162,8 @@ public class StartApp {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private Location gps;
+    private Intent camera;
+    private Activity cameraUser;
     private long gpsReported;
     private int toastsShown;
     private Bitmap screen;
@@ -159,16 +174,14 @@ public class StartApp {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-        // It has Bluetooth LE, switched on, a camera app and a gallery.
+        // It has Bluetooth LE, switched on, and a camera app (command photo).
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        for (Intent media : new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = "com.example.camera";
-            info.activityInfo.name = "com.example.camera.Camera";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(media, info);
-        }
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -252,6 +265,29 @@ public class StartApp {
                 if (shadowOf(NfcAdapter.getDefaultAdapter(app)).getEnabledActivity() == top()) top(stack).newIntent(tag.setClass(app, top().getClass()));
                 else start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
                 break;
+            case "photo":
+                // The camera writes its picture where the app asked for it; the gallery hands on one it holds.
+                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(70, 130, 180));
+                if (camera != null) {
+                    try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    shadowOf(cameraUser).receiveResult(camera, Activity.RESULT_OK, null);
+                    camera = null;
+                } else if (top() instanceof PictureSelectorSupporterActivity) {
+                    File file = new File(app.getCacheDir(), "gallery-" + System.currentTimeMillis() + ".jpg");
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    LocalMedia media = new LocalMedia();
+                    media.setRealPath(file.getPath());
+                    SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+                    top().finish();
+                } else {
+                    System.out.println("(no camera or gallery open)");
+                }
+                break;
             case "gps":
                 // A fix from the GPS provider, with the speed in km/h.
                 String[] position = rest.split(" ");
@@ -308,6 +344,10 @@ public class StartApp {
                 shadowOf(app).grantPermissions(names);
                 shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !stack.isEmpty()) {
+                camera = intent;
+                cameraUser = top();
+                System.out.println("(the camera is open: photo takes the picture)");
             } else if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("(outside the app: " + intent + ")");
             } else {
@@ -320,6 +360,20 @@ public class StartApp {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) close(i);
         }
+        // The topmost window that takes focus has the window focus, as on a device.
+        boolean focused = false;
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            boolean focus = !focused && focusable(roots.get(i));
+            if (roots.get(i).hasWindowFocus() != focus && roots.get(i).getParent() instanceof ViewRootImpl) {
+                ((ShadowViewRootImpl) Shadow.extract(roots.get(i).getParent())).callWindowFocusChanged(focus);
+            }
+            focused |= focus;
+        }
+    }
+
+    private static boolean focusable(View root) {
+        return (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /** Runs the services the app starts (stopped ones first, as the app restarts a service by stopping it) until they are stopped. */
@@ -416,7 +470,7 @@ public class StartApp {
                 }
                 if (!scroll(root, direction) && (direction = -direction) == 1) break;
             }
-            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break;
+            if (focusable(root)) break;
         }
         throw new IllegalArgumentException("no view " + key);
     }
