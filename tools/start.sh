@@ -5,4 +5,4 @@ set -e
 cd "$(dirname "$0")/.."
 mvn -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$PWD/app/target/start-cp.txt" </dev/null >&2
 cd app/target
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "classes:test-classes:$(cat start-cp.txt)" nz.co.pelnerel.android.StartApp
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -cp "classes:test-classes:$(cat start-cp.txt)" nz.co.pelnerel.android.StartApp

@@ -437,11 +437,13 @@ public class StartApp {
         return null;
     }
 
+    /** The top activity's window, then the dialogs and popups over it (also those shown while it started). */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (root.isShown() && (!isActivityWindow(root) || root == top().getWindow().getDecorView())) roots.add(root);
+            if (root.isShown() && root == top().getWindow().getDecorView()) roots.add(0, root);
+            else if (root.isShown() && !isActivityWindow(root)) roots.add(root);
         }
         return roots;
     }
