@@ -19,6 +19,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,6 +82,10 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import com.google.android.libraries.places.api.model.Place;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -286,6 +292,16 @@ public class StartApp {
                     top().finish();
                 } else {
                     System.out.println("(no camera or gallery open)");
+                }
+                break;
+            case "scan":
+                // The scanner's camera frame holds the code: its decoder reports it as it does a decoded frame.
+                List<View> shown = new ArrayList<>();
+                collect(root, shown);
+                for (View view : shown) {
+                    if (!(view instanceof BarcodeView)) continue;
+                    BarcodeResult code = new BarcodeResult(new Result(rest, null, null, BarcodeFormat.QR_CODE), null);
+                    Message.obtain(ReflectionHelpers.getField(view, "resultHandler"), com.google.zxing.client.android.R.id.zxing_decode_succeeded, code).sendToTarget();
                 }
                 break;
             case "gps":
