@@ -103,6 +103,10 @@ public class SettingV3Fragment extends Fragment {
             settingEmailTextview.setText(PreferencesManager.UserEmail());
         }
 
+        // Every listener below changes and saves this same Settings instance. Each save writes
+        // every field as this instance holds it, so the run, mobile and vehicle pickers set their
+        // choice on it too.
+        final PreferencesManager.Settings settings = PreferencesManager.Load(mContext);
         updateSelectedRun(PreferencesManager.RunGuid());
         // The dialog titles are resolved once, when the view is created.
         final String titleRun = Utils.getActivity(mContext).getString(R.string.select_run_c);
@@ -120,6 +124,7 @@ public class SettingV3Fragment extends Fragment {
                                 // The GUID is saved before the label is refreshed, so the label
                                 // always shows the stored value.
                                 PreferencesManager.SaveRunGuid(guid);
+                                settings.runGuid = guid;
                                 updateSelectedRun(guid);
 
                                 dialog.dismiss();
@@ -146,6 +151,7 @@ public class SettingV3Fragment extends Fragment {
                             public void onSelected(BaseSearchDialogCompat dialog, SDDeviceVehicle item, int position) {
                                 String guid = item.getDevice().getGuid();
                                 PreferencesManager.SaveDeviceGuid(guid);
+                                settings.deviceGuid = guid;
                                 updateSelectedMobile(guid);
 
                                 dialog.dismiss();
@@ -170,6 +176,7 @@ public class SettingV3Fragment extends Fragment {
                             public void onSelected(BaseSearchDialogCompat dialog, SDDeviceVehicle item, int position) {
                                 String guid = item.getDevice().getGuid();
                                 PreferencesManager.SaveVehicleGuid(guid);
+                                settings.vehicleGuid = guid;
                                 // The logbook rule is updated only after the new vehicle GUID is
                                 // saved, and only when the vehicle changes through this dialog.
                                 GeneralService.getInstance().getLogbookClient().updateCurrentLogbookRule();
@@ -235,9 +242,6 @@ public class SettingV3Fragment extends Fragment {
         });
 
         // Log the time for myself or other
-        final PreferencesManager.Settings settings = PreferencesManager.Load(mContext);
-        // Every listener below changes and saves this same Settings instance. Each save writes
-        // every field as this instance holds it, not just the field that changed.
         if (myselfRadioButton != null && otherRadioButton != null) {
             // 1 means myself and 2 means other. Any other stored value leaves both buttons as the
             // layout set them.

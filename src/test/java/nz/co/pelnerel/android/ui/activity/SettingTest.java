@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings: the PIN and PIN login, and the docket screen version.
+ * Settings: the PIN and PIN login, the vehicle, and the docket screen version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -73,6 +74,18 @@ public class SettingTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginPinActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedVehicleStaysWhenASwitchIsToggled() {
+        settings.findViewById(R.id.vehiclesRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.settings_vehicle_textview) != null);
+        settings.findViewById(R.id.settings_vehicle_textview).performClick();
+        Steps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Van 2 [VAN202]");
+        settings.findViewById(R.id.setting_show_all_job_switch_compat).performClick();
+
+        assertEquals("D0D0D0D0-0003-4000-8000-000000000003", PreferencesManager.VehicleGuid());
+        assertTrue(PreferencesManager.Load(app).isShowAllJobs);
     }
 
     @Test
