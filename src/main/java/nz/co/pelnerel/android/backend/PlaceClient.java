@@ -664,25 +664,31 @@ public class PlaceClient extends BaseClient {
         boolean filterATM = prefs.getBoolean("place_atm", false);
         boolean filterToilet = prefs.getBoolean("place_toilet", false);
 
-        // The type filters combine with AND, not OR. With both Bank and ATM enabled, a place's
-        // type must contain both strings to match.
+        // A place has one type, so the ticked types combine with OR.
+        boolean typed = false;
         if (filterJob) {
-            builder.and().contains(OBPlace_.type, "Job Site", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            (typed ? builder.or() : builder).contains(OBPlace_.type, "Job Site", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            typed = true;
         }
         if (filterBank) {
-            builder.and().contains(OBPlace_.type, "Bank", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            (typed ? builder.or() : builder).contains(OBPlace_.type, "Bank", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            typed = true;
         }
         if (filterSupermarket) {
-            builder.and().contains(OBPlace_.type, "Supermarket", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            (typed ? builder.or() : builder).contains(OBPlace_.type, "Supermarket", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            typed = true;
         }
         if (filterHospital) {
-            builder.and().contains(OBPlace_.type, "Hospital", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            (typed ? builder.or() : builder).contains(OBPlace_.type, "Hospital", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            typed = true;
         }
         if (filterATM) {
-            builder.and().contains(OBPlace_.type, "ATM", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            (typed ? builder.or() : builder).contains(OBPlace_.type, "ATM", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            typed = true;
         }
         if (filterToilet) {
-            builder.and().contains(OBPlace_.type, "Toilet", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            (typed ? builder.or() : builder).contains(OBPlace_.type, "Toilet", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            typed = true;
         }
 
         PreferencesManager.Settings setting = PreferencesManager.Load(ApplicationController.getInstance());

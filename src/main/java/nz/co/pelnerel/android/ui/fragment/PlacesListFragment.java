@@ -126,6 +126,7 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 	}
 
 	public void loadListWithSearch(String searchTerm) {
+		updatePlacesList(searchTerm);
 	}
 
 	/**
@@ -190,6 +191,7 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 		if (fragmentManager != null && item != null) {
 			if (item.getItemId() == R.id.menu_filter) {
 				PlaceFilterDialogFragment placeFilterDialogFragment = new PlaceFilterDialogFragment();
+				placeFilterDialogFragment.setPlacesListFragment(this);
 				placeFilterDialogFragment.show(fragmentManager, "PlaceFilter");
 			} else if (item.getItemId() == R.id.menu_sort) {
 				PlaceSortDialogFragment placeSortDialogFragment = new PlaceSortDialogFragment();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -77,6 +78,25 @@ public class PlacesTest {
         searchView.setQuery("", false);
         Steps.waitFor(() -> listView.getAdapter().getCount() >= 3);
         assertTrue(shownNames(listView).containsAll(Arrays.asList("Harbour Foods", "Head office", "Penrose yard")));
+    }
+
+    @Test
+    public void filterListsThePlacesOfEitherTickedType() throws Exception {
+        MapSteps.post("place/PlaceAdd", "{\"guid\":\"C0C0C0C0-0103-4000-8000-000000000103\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"name\":\"Kiwi bank\",\"type\":\"Bank\",\"latitude\":-36.85,\"longitude\":174.76}");
+        MapSteps.post("place/PlaceAdd", "{\"guid\":\"C0C0C0C0-0104-4000-8000-000000000104\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"name\":\"City hospital\",\"type\":\"Hospital\",\"latitude\":-36.86,\"longitude\":174.77}");
+        MapSteps.logInAndSync();
+        PlacesListActivity activity = Robolectric.buildActivity(PlacesListActivity.class).setup().get();
+        ListView listView = activity.findViewById(R.id.placesListView);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_filter));
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.jobCheckBox, R.id.supermarketCheckBox, R.id.atmCheckbox, R.id.toiletsCheckBox}) {
+            filter.findViewById(id).performClick();
+        }
+        filter.findViewById(R.id.okButton).performClick();
+        Steps.waitFor(() -> shownNames(listView).equals(Arrays.asList("City hospital", "Kiwi bank")));
     }
 
     @Test
