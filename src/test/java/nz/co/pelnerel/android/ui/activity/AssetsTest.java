@@ -141,6 +141,13 @@ public class AssetsTest {
 
         ((EditText) detail.getView().findViewById(R.id.nameEditText)).setText("Ladder 2");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        Steps.waitFor(() -> activity.findViewById(R.id.addAssetButton) != null);
+        activity.findViewById(R.id.addAssetButton).performClick();
+        Steps.waitFor(() -> shown(activity) instanceof AssetDetailFragment && shown(activity).getView() != null);
+        ((EditText) shown(activity).getView().findViewById(R.id.nameEditText)).setText("Ladder 3");
+        shown(activity).onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        Steps.waitFor(() -> activity.findViewById(R.id.list) != null
+                && titles(activity.findViewById(R.id.list)).containsAll(List.of("Ladder 2", "Ladder 3")));
         Steps.waitFor(() -> {
             try {
                 return get("asset/AssetListByAccount/" + TestServer.ACCOUNT_GUID).contains("Ladder 2");

@@ -17,7 +17,7 @@ public class Asset implements Serializable {
     public Long id;
     public String guid;
     public Boolean dirty;
-    public Boolean deleted;
+    public Boolean deleted = false;
     public String assetLocationGuid;
     public String type;
     public String condition;
