@@ -339,6 +339,8 @@ public class PlaceClient extends BaseClient {
         param.addProperty("latitude", place.getLatitude());
         param.addProperty("longitude", place.getLongitude());
 
+        if (!TextUtils.isEmpty(place.getType()))
+            param.addProperty("type", place.getType());
         if (!TextUtils.isEmpty(place.getAddress1()))
             param.addProperty("address1", place.getAddress1());
         if (!TextUtils.isEmpty(place.getAddress2()))
