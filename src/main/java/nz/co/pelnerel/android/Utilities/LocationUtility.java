@@ -103,23 +103,7 @@ public class LocationUtility {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String addressString = null;
-                try {
-                    List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-                    if (addresses != null && !addresses.isEmpty()) {
-                        Address address = addresses.get(0);
-                        StringBuilder lines = new StringBuilder();
-                        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-                            if (i > 0) {
-                                lines.append("\n");
-                            }
-                            lines.append(address.getAddressLine(i));
-                        }
-                        addressString = lines.toString();
-                    }
-                } catch (Exception e) {
-                    ErrorCatchUtility.sendErrorEventMessage(e, "getAddressFromLocation");
-                }
+                String addressString = getAddressFromLocation(latitude, longitude, context);
                 Message message = Message.obtain(handler);
                 if (addressString != null) {
                     message.what = 1;
@@ -132,5 +116,29 @@ public class LocationUtility {
                 message.sendToTarget();
             }
         }).start();
+    }
+
+    /**
+     * The address lines the geocoder finds at the point, joined by new lines, or null when it finds
+     * none. It waits for the geocoder.
+     */
+    public static String getAddressFromLocation(double latitude, double longitude, Context context) {
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                Address address = addresses.get(0);
+                StringBuilder lines = new StringBuilder();
+                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                    if (i > 0) {
+                        lines.append("\n");
+                    }
+                    lines.append(address.getAddressLine(i));
+                }
+                return lines.toString();
+            }
+        } catch (Exception e) {
+            ErrorCatchUtility.sendErrorEventMessage(e, "getAddressFromLocation");
+        }
+        return null;
     }
 }

@@ -24,11 +24,21 @@ public class PlaceHelper {
     private static final double NEAR_PLACE_DISTANCE = 100.0;
 
     /**
-     * The stored place nearest to the point within 100 m, or null when there is none.
+     * The stored place nearest to the point within 100 m, else a place without a guid made from
+     * the address the geocoder finds at the point, or null when neither is found.
      */
     public static OBPlace getNearPlaceFormLocation(LatLng latLng, Context context) {
         List<OBPlace> placeList = GeneralService.getInstance().getPlacesClient().getOBPlaceList();
-        return getNearPlace(latLng.latitude, latLng.longitude, placeList);
+        OBPlace place = getNearPlace(latLng.latitude, latLng.longitude, placeList);
+        if (place == null) {
+            String address = LocationUtility.getAddressFromLocation(latLng.latitude, latLng.longitude, context);
+            place = getPlaceFromAddress(address == null ? null : address.replace("\n", ", "));
+            if (place != null) {
+                place.setLatitude(latLng.latitude);
+                place.setLongitude(latLng.longitude);
+            }
+        }
+        return place;
     }
 
     /**

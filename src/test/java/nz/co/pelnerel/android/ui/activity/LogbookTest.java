@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.StartApp;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.fragment.EnforceCopyDialogFragment;
@@ -57,6 +59,7 @@ import nz.co.pelnerel.android.ui.fragment.LogbookRulesHelpFragment;
  * keeps to its own user or its own hours, as the server keeps what the others sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.PlacesGeocoder.class)
 public class LogbookTest {
 
     @BeforeClass
@@ -137,13 +140,15 @@ public class LogbookTest {
     }
 
     @Test
-    public void aManualEntryIsSentAndOneOverlappingItIsRefused() {
+    public void aManualEntryAwayFromThePlacesIsSentWithTheAddressFoundThereAndOneOverlappingItIsRefused() {
         LogbookActivity activity = openLogbook(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, TestServer.DEMO_USER_GUID);
+        ApplicationController.getInstance().userLatitude = -41.2905;
+        ApplicationController.getInstance().userLongitude = 174.782;
         Calendar start = Calendar.getInstance();
         start.add(Calendar.HOUR_OF_DAY, -6);
         manualEntry(activity, start, "1h", "Loading at the yard");
         sync();
-        assertNotNull(serverEntryWithNotes(TestServer.DEMO_USER_GUID, "Loading at the yard"));
+        assertTrue(serverEntryWithNotes(TestServer.DEMO_USER_GUID, "Loading at the yard").toString().contains("55 Cable Street, Te Aro"));
 
         start.add(Calendar.MINUTE, 30);
         Dialog second = manualEntry(activity, start, "10m", "Fuel stop");
@@ -273,7 +278,6 @@ public class LogbookTest {
         timePicker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
         ((EditText) dialog.findViewById(R.id.durationEditText)).setText(duration);
         ((EditText) dialog.findViewById(R.id.notesEditText)).setText(notes);
-        ((EditText) dialog.findViewById(R.id.placeAddressAutoCompleteTextView)).setText("1 Queen Street");
         dialog.findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;

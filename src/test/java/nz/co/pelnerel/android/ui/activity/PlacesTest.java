@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 
@@ -23,11 +24,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.StartApp;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.backend.data.model.OBPlace;
 import nz.co.pelnerel.android.ui.adapter.PlacesListAdapter;
 
@@ -37,12 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Places: the list from the server, searching it, viewing a place, and adding, editing and
- * deleting one.
+ * Places: the list from the server, searching and filtering it, viewing a place, and adding,
+ * editing and deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
@@ -129,6 +134,31 @@ public class PlacesTest {
         assertEquals(-36.8488, place.get("latitude").getAsDouble(), 0.001);
         assertEquals(174.7650, place.get("longitude").getAsDouble(), 0.001);
         assertEquals("Queen Street", place.get("address1").getAsString());
+    }
+
+    @Test
+    @Config(shadows = StartApp.PlacesGeocoder.class)
+    public void plusAddsAPlaceOfTheChosenTypeAtMyPositionWithTheAddressFoundThere() {
+        AtomicBoolean placeTypesLoaded = new AtomicBoolean();
+        PelnerelDataClient.sRequestGeneralData(result -> placeTypesLoaded.set(true));
+        Steps.waitFor(placeTypesLoaded::get);
+        ApplicationController.getInstance().userLatitude = -37.0085;
+        ApplicationController.getInstance().userLongitude = 174.7925;
+        PlacesListActivity activity = Robolectric.buildActivity(PlacesListActivity.class).setup().get();
+        activity.findViewById(R.id.fab).performClick();
+        MapSearchPickerActivity picker = Robolectric.buildActivity(MapSearchPickerActivity.class, Steps.nextActivity()).setup().get();
+        Steps.clickText(picker.getWindow().getDecorView(), "Select location");
+
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog placeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) placeDialog.findViewById(R.id.placeNameEditText)).setText("Airport gate");
+        ((Spinner) placeDialog.findViewById(R.id.placeTypeSpinner)).setSelection(1);
+        placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Steps.waitFor(() -> serverPlace("Airport gate") != null);
+        JsonObject place = serverPlace("Airport gate");
+        assertEquals(-37.0085, place.get("latitude").getAsDouble(), 0.0001);
+        assertEquals("Ray Emery Drive, Mangere", place.get("address1").getAsString());
+        assertEquals("Customer", place.get("type").getAsString());
     }
 
     @Test
