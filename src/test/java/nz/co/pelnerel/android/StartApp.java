@@ -5,6 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -302,6 +307,18 @@ public class StartApp {
                     if (!(view instanceof BarcodeView)) continue;
                     BarcodeResult code = new BarcodeResult(new Result(rest, null, null, BarcodeFormat.QR_CODE), null);
                     Message.obtain(ReflectionHelpers.getField(view, "resultHandler"), com.google.zxing.client.android.R.id.zxing_decode_succeeded, code).sendToTarget();
+                }
+                break;
+            case "ble":
+                // A tag's advertisement (flags, Eddystone service), as the phone's Bluetooth LE scans hear it.
+                String[] beacon = rest.split(" ", 3);
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(beacon[0]);
+                if (beacon.length > 2) shadowOf(device).setName(beacon[2]);
+                ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                        ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE}));
+                ScanResult heard = new ScanResult(device, record, Integer.parseInt(beacon[1]), SystemClock.elapsedRealtimeNanos());
+                for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+                    scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
                 }
                 break;
             case "gps":
