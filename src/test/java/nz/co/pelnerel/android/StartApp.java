@@ -3,6 +3,8 @@ package nz.co.pelnerel.android;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -80,13 +83,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.android.libraries.places.api.model.Place;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -177,6 +185,7 @@ public class StartApp {
     private Activity cameraUser;
     private long gpsReported;
     private int toastsShown;
+    private final Set<Notification> notificationsShown = Collections.newSetFromMap(new IdentityHashMap<>());
     private Bitmap screen;
 
     @Test
@@ -319,6 +328,21 @@ public class StartApp {
                 ScanResult heard = new ScanResult(device, record, Integer.parseInt(beacon[1]), SystemClock.elapsedRealtimeNanos());
                 for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
                     scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+                }
+                break;
+            case "push":
+                // A push message (KEY=VALUE data, "from" its sender) reaches the app's messaging service.
+                Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName());
+                Matcher pair = Pattern.compile("(\\w+)=(.*?)(?= \\w+=|$)").matcher(rest);
+                while (pair.find()) push.putExtra(pair.group(1), pair.group(2));
+                // Of the services that take it, the first in the manifest, as Android resolves equal filters.
+                List<String> takers = new ArrayList<>();
+                for (ResolveInfo taker : app.getPackageManager().queryIntentServices(push, 0)) takers.add(taker.serviceInfo.name);
+                for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                    if (takers.contains(service.name)) {
+                        app.startService(push.setClassName(app, service.name));
+                        break;
+                    }
                 }
                 break;
             case "gps":
@@ -593,6 +617,12 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
             System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notificationsShown.add(notification)) continue;
+            String actions = "";
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) actions += " [" + notification.actions[i].title + "]";
+            System.out.println("(notification) " + shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText() + actions);
         }
         List<View> roots = roots();
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName()) + " ==");
