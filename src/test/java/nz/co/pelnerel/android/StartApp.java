@@ -69,6 +69,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +81,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -202,6 +204,8 @@ public class StartApp {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // The phone has been on for a day, mostly asleep (its elapsed time runs ahead of its uptime).
+        ShadowSystemClock.simulateDeepSleep(Duration.ofDays(1));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -345,6 +349,12 @@ public class StartApp {
                     }
                 }
                 break;
+            case "clock":
+                // The user sets the clock forward: the wall clock (the computer's here) runs ahead of the
+                // phone's elapsed time by the minutes, and the system tells the app that the time changed.
+                ShadowSystemClock.simulateDeepSleep(Duration.ofMinutes(-Long.parseLong(rest)));
+                app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+                break;
             case "gps":
                 // A fix from the GPS provider, with the speed in km/h.
                 String[] position = rest.split(" ");
@@ -386,8 +396,8 @@ public class StartApp {
     private void follow() {
         runServices();
         // The GPS reports its last fix once a second.
-        if (gps != null && SystemClock.elapsedRealtime() >= gpsReported + 1000) {
-            gpsReported = SystemClock.elapsedRealtime();
+        if (gps != null && SystemClock.uptimeMillis() >= gpsReported + 1000) {
+            gpsReported = SystemClock.uptimeMillis();
             gps.setTime(System.currentTimeMillis());
             gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(gps));
