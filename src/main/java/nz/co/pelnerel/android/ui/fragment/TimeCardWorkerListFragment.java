@@ -497,7 +497,7 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
             OBTimeCard timeCardDB = GeneralService.getInstance().getTimeCardClient().getLatestTimecard(worker.userGuid);
             if (timeCardDB != null) {
                 if (timeCardDB.finishDateTime != null) {
-                    AlertDialogHelper.showTimecardConfirmDialog(getContext(),
+                    AlertDialogHelper.showTimecardConfirmDialog(mActivity,
                             mFragmentManager,
                             true,
                             true,
@@ -512,7 +512,7 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
                 OBTimeCard obTimeCard1 = new OBTimeCard();
                 obTimeCard1.userGuid = worker.userGuid;
                 obTimeCard1.userId = worker.userId;
-                AlertDialogHelper.showTimecardConfirmDialog(getContext(),
+                AlertDialogHelper.showTimecardConfirmDialog(mActivity,
                         mFragmentManager,
                         true,
                         true,
@@ -538,9 +538,14 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
             updateWorkerList();
         } else if (event instanceof NfcTimecardEvent) {
             NfcTimecardEvent stickyEvent = (NfcTimecardEvent) event;
-            // This only stores the guid. It is shown by the next showNFCWorkerTimecard call, for
-            // example when the view is created again.
-            mNfcTagUserGuid = stickyEvent.getUserGuid();
+            // Delivered as the list registers in onStart, its view exists, so the badge's user is
+            // shown at once. A resumed kiosk list was handed the tag by its activity already; any
+            // other resumed list leaves it to the time card screen its activity opens next.
+            if (!isResumed()) {
+                showNFCWorkerTimecard(stickyEvent.getUserGuid());
+            } else if (!ApplicationController.getInstance().isSingleFeatureTimecard()) {
+                return;
+            }
             // Removed so the same tag is not delivered again at the next onStart registration.
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }

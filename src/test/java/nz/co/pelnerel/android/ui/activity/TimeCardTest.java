@@ -159,6 +159,25 @@ public class TimeCardTest {
         kiosk.newIntent(badgeTap(new byte[]{1, 2, 3, 4}));
         dialog(kiosk.get()).findViewById(R.id.okButton).performClick();
         Steps.waitFor(() -> serverCards(TestServer.WORKER_USER_GUID).size() == 1 && serverCards(TestServer.WORKER_USER_GUID).get(0).get("finishDateTime") != null);
+        Steps.waitFor(() -> GeneralService.getInstance().getTimeCardClient().getLatestTimecard(TestServer.WORKER_USER_GUID).finishDateTime != null);
+
+        kiosk.newIntent(badgeTap(new byte[]{1, 2, 3, 4}));
+        Steps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "START");
+        dialog(kiosk.get()).findViewById(R.id.okButton).performClick();
+        Steps.waitFor(() -> serverCards(TestServer.WORKER_USER_GUID).size() == 2);
+    }
+
+    @Test
+    public void badgeTapOnTheHomeScreenOpensTheTimeCardsWithTheWorkersPrompt() {
+        badgeReaderOn();
+        logIn(TestServer.MANAGER_EMAIL, TestServer.MANAGER_PASSWORD, TestServer.MANAGER_USER_GUID);
+        ActivityController<LunchPadActivity> home = Robolectric.buildActivity(LunchPadActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        home.newIntent(badgeTap(new byte[]{1, 2, 3, 4}));
+        ActivityController<TimeCardActivity> timeCards = Robolectric.buildActivity(TimeCardActivity.class, Steps.nextActivity()).setup();
+        Steps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "START");
+        assertEquals("Ari Worker", ((TextView) dialog(timeCards.get()).findViewById(R.id.userTextView)).getText().toString());
     }
 
     @Test
@@ -238,15 +257,19 @@ public class TimeCardTest {
 
     /** The kiosk user has time cards only, so the login opens them straight away, badge reader on. */
     private static ActivityController<TimeCardActivity> openKiosk() {
+        badgeReaderOn();
+        logIn(KIOSK_EMAIL, "kiosk1", KIOSK_USER_GUID);
+        return Robolectric.buildActivity(TimeCardActivity.class, Steps.nextActivity()).setup();
+    }
+
+    /** The phone's NFC reader on, and NFC badges on in the settings. */
+    private static void badgeReaderOn() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        logIn(KIOSK_EMAIL, "kiosk1", KIOSK_USER_GUID);
-        Intent timeCards = Steps.nextActivity();
         PreferencesManager.Settings settings = PreferencesManager.Load(RuntimeEnvironment.getApplication());
         settings.isUseNfc = true;
         PreferencesManager.Save(RuntimeEnvironment.getApplication(), settings);
-        return Robolectric.buildActivity(TimeCardActivity.class, timeCards).setup();
     }
 
     private static void logIn(String email, String password, String userGuid) {
