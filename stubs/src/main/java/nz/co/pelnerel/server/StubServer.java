@@ -67,10 +67,10 @@ public class StubServer {
     private static final String[][] CHILDREN = {
             {"hazard", "photoList", "hazardphoto", "hazardGuid", "guids"},
             {"incident", "photoList", "incidentphoto", "incidentGuid", "guids"},
-            {"job", "tasks", "jobtask", "jobGuid"},
-            {"job", "time", "jobtime", "jobGuid"},
-            {"job", "products", "jobproduct", "jobGuid"},
-            {"job", "photos", "jobphoto", "jobGuid"},
+            {"job", "tasks", "jobtask", "jobGuid", "always"},
+            {"job", "time", "jobtime", "jobGuid", "always"},
+            {"job", "products", "jobproduct", "jobGuid", "always"},
+            {"job", "photos", "jobphoto", "jobGuid", "always"},
             {"logbook", "logbookEntries", "logbookentry", "logbookGuid"},
             {"docket", "docketPhotoList", "docketphoto", "docketGuid", "always"},
     };

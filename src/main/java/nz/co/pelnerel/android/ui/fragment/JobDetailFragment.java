@@ -269,8 +269,8 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
                 if (nearPlace != null && nearPlace.getGuid() != null)
                     mJob.realmSet$placeGuid(nearPlace.getGuid());
 
-                // Saved right away because updateContent reloads the job by mJobGuid and fills
-                // nothing if the job is not stored.
+                // Stored right away (the save is posted and runs after the screen is built), so
+                // the screens opened from this one find the job by mJobGuid.
                 GeneralService.getInstance().getJobClient().saveJob(mJob, false, null);
             }
         }
@@ -685,9 +685,10 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
     }
 
     private void updateContent() {
-        // Always reloads the job by guid so the screen shows the stored copy. If nothing is stored
-        // under mJobGuid, the views stay empty.
+        // Always reloads the job by guid so the screen shows the stored copy. A new job is not
+        // stored yet when the screen is first built (saveJob runs later), so its own copy is shown.
         RMJob currentJob = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mJobGuid);
+        if (currentJob == null && mIsCreateNewJob) currentJob = mJob;
         if (currentJob != null) {
             mJob = currentJob;
 
@@ -918,9 +919,9 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
             int backEntryCount = mFragmentManager.getBackStackEntryCount();
             if (mIsCreateNewJob) {
                 // A new job that was never saved is deleted only when it has a 14-character guid
-                // and the back stack is empty. saveJob, acceptJob and completeJob clear
-                // mIsCreateNewJob first so their job is kept.
-                if (mJob.realmGet$guid().length() == 14 && backEntryCount == 0) {
+                // and the back stack is empty or the screen is left (a tab). saveJob, acceptJob and
+                // completeJob clear mIsCreateNewJob first so their job is kept.
+                if (mJob.realmGet$guid().length() == 14 && (backEntryCount == 0 || mFragmentActivity.isFinishing())) {
                     GeneralService.getInstance().getJobClient().deleteDbJob(mJob);
                 }
             } else {

@@ -207,6 +207,38 @@ public class JobsTest {
     }
 
     @Test
+    public void aJobMadeWithPlusNeedsItsReferenceIsListedAndComesBackFromTheServer() {
+        AtomicBoolean places = new AtomicBoolean();
+        GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
+        waitFor(places::get);
+        ApplicationController.getInstance().userLatitude = -36.91;
+        ApplicationController.getInstance().userLongitude = 174.815;
+        JobActivity activity = Robolectric.setupActivity(JobActivity.class);
+        activity.findViewById(R.id.addJobButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        form.findViewById(R.id.saveButton).performClick();
+        assertEquals(ApplicationController.getInstance().getString(R.string.reference_not_valid), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.jobReferenceEditText)).setText("J-1400");
+        ((Spinner) form.findViewById(R.id.jobTypeSpinner)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.jobPrioritySpinner)).setSelection(3);
+        form.findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobListFragment list = (JobListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
+        list.loadListWithSearch("J-1400");
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.jobListView)).getAdapter().getItemCount());
+
+        sync();
+        jobs().clearJobDB();
+        sync();
+        RMJob job = jobs().getJobListSortedWithSearch("J-1400", "", true).get(0);
+        assertEquals("Service", job.realmGet$type());
+        assertEquals("Urgent", job.realmGet$priority());
+        assertEquals(PENROSE_YARD, job.realmGet$placeGuid());
+        assertEquals(3600, job.realmGet$duration().intValue());
+    }
+
+    @Test
     public void startingAJobNeedsItsReferenceAndSendsAJobTime() {
         String guid = addServerJob("J-300", "Pending", "Normal");
         sync();
