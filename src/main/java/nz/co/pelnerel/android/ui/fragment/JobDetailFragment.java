@@ -1389,6 +1389,8 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
             if (TextUtils.isEmpty(jobTimeType)) {
                 GeneralService.getInstance().getJobClient().saveJob(mJob, true, null);
             } else {
+                // Marked changed, so the status is sent with the job, not only in the job time.
+                mJob.realmSet$dirty(true);
                 GeneralService.getInstance().getJobClient().saveJobTime(mJob, null, null, mJob.realmGet$deviceGuid(),
                         mJob.realmGet$status(), jobTimeType, mJob.realmGet$status());
             }

@@ -239,7 +239,7 @@ public class JobsTest {
     }
 
     @Test
-    public void startingAJobNeedsItsReferenceAndSendsAJobTime() {
+    public void startingAndCompletingAJobNeedsItsReferenceAndSendsItsStatusAndAJobTime() {
         String guid = addServerJob("J-300", "Pending", "Normal");
         sync();
         JobDetailFragment screen = openJob(guid);
@@ -258,6 +258,13 @@ public class JobsTest {
         sync();
         JsonObject time = serverJob(guid).getAsJsonArray("time").get(0).getAsJsonObject();
         assertEquals("In Progress", time.get("notes").getAsString());
+        assertEquals("In Progress", serverJob(guid).get("status").getAsString());
+
+        openJob(guid).getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> "Complete".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
+        sync();
+        assertEquals("Complete", serverJob(guid).get("status").getAsString());
     }
 
     @Test
