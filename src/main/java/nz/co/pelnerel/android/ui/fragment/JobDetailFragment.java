@@ -422,6 +422,10 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
 
         mStartDateEditText = view.findViewById(R.id.startDateEditText);
         mFinishDateEditText = view.findViewById(R.id.finishDateEditText);
+        // The dates are the job's, which the pickup and delivery screens change: updateContent
+        // fills them, and no view state restored after it puts the old ones back.
+        mStartDateEditText.setSaveEnabled(false);
+        mFinishDateEditText.setSaveEnabled(false);
 
         mUserEditText = view.findViewById(R.id.userSearchEditText);
         mVehicleEditText = view.findViewById(R.id.vehicleSearchEditText);

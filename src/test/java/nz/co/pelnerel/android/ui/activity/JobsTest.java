@@ -370,14 +370,18 @@ public class JobsTest {
         contactInfo.dismiss();
         DateFormat format = DateTimeUtility.getDisplayDateFormat();
 
+        String deliveryDate = format.format(new Date(System.currentTimeMillis() + 86400000L));
+        String pickupDate = format.format(new Date(System.currentTimeMillis() + 3600000L));
+
         Fragment delivery = openRow(screen, R.id.deliveryDetailsTableRow);
-        ((EditText) delivery.getView().findViewById(R.id.deliveryDateEditText)).setText(format.format(new Date(System.currentTimeMillis() + 86400000L)));
+        ((EditText) delivery.getView().findViewById(R.id.deliveryDateEditText)).setText(deliveryDate);
         delivery.getView().findViewById(R.id.saveButton).performClick();
         assertEquals("Job Delivery Detail has been saved", ShadowToast.getTextOfLatestToast());
         screen.getActivity().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment pickup = openRow(screen, R.id.pickupDetailsTableRow);
+        ((EditText) pickup.getView().findViewById(R.id.pickupDateEditText)).setText(pickupDate);
         pickup.getView().findViewById(R.id.saveButton).performClick();
         assertEquals("Job Pickup Detail has been saved", ShadowToast.getTextOfLatestToast());
         screen.getActivity().onBackPressed();
@@ -390,6 +394,9 @@ public class JobsTest {
         assertEquals(PENROSE_YARD, sent.get("deliveryPlaceGuid").getAsString());
         assertEquals(PENROSE_YARD, sent.get("pickupGuid").getAsString());
         assertTrue(sent.get("deliveryAddress").getAsString().contains("12 Station Road"));
+        DateFormat serverFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        assertEquals(serverFormat.format(DateTimeUtility.getDisplayDate(deliveryDate)), sent.get("finishDate").getAsString());
+        assertEquals(serverFormat.format(DateTimeUtility.getDisplayDate(pickupDate)), sent.get("startDate").getAsString());
     }
 
     @Test
