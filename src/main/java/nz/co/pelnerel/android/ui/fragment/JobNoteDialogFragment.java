@@ -88,6 +88,8 @@ public class JobNoteDialogFragment extends DialogFragment {
                 if (!TextUtils.isEmpty(txtNoteTextView.getText().toString())) {
                     mJob.realmSet$confirmStatus(3);
                     mJob.realmSet$status(TIJobStatusEnum.JOB_STATUS_DECLINED.getName());
+                    String note = Prefix + txtNoteTextView.getText().toString();
+                    mJob.realmSet$notes(TextUtils.isEmpty(mJob.realmGet$notes()) ? note : mJob.realmGet$notes() + " " + note);
                     GeneralService.getInstance().getJobClient().saveJob(mJob, true, null);
                     closeKeyboard(getActivity(), txtNoteTextView.getWindowToken());
                     dismiss();

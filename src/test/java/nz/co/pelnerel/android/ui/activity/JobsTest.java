@@ -331,7 +331,7 @@ public class JobsTest {
     }
 
     @Test
-    public void aNoteDeclinesTheJob() {
+    public void aNoteDeclinesTheJobAndIsAddedToItsNotes() {
         String guid = addServerJob("J-700", "Pending", "Normal");
         sync();
         JobDetailFragment screen = openJob(guid);
@@ -346,6 +346,7 @@ public class JobsTest {
         waitFor(() -> "Declined".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
         sync();
         assertEquals("Declined", serverJob(guid).get("status").getAsString());
+        assertEquals("Reject reason: Gate code 42", serverJob(guid).get("notes").getAsString());
     }
 
     private static Fragment openRow(JobDetailFragment screen, int row) {
