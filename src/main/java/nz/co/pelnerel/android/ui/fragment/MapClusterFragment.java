@@ -1057,6 +1057,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
     }
 
     public void displayNoteFragment(RMJob job) {
+        JobNoteDialogFragment.newInstance(job).show(getParentFragmentManager(), JobNoteDialogFragment.TAG);
     }
 
     @Override

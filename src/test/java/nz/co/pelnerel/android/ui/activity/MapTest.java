@@ -3,9 +3,11 @@ package nz.co.pelnerel.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,6 +36,7 @@ import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.RequestResultHandler;
+import nz.co.pelnerel.android.ui.fragment.JobNoteDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.JobViewFragment;
 import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
 import nz.co.pelnerel.android.ui.fragment.MapFilterFragment;
@@ -200,9 +203,8 @@ public class MapTest {
         }
     }
 
-    @Test
-    public void acceptingAJobFromItsMapCardStartsItOnTheServer() {
-        String guid = JobsTest.addServerJob("J-700", "Pending", "Normal");
+    /** The map card of a pending job synced from the server, opened as the job's map button does. */
+    private static JobViewFragment jobCard(String guid, String reference) {
         JsonObject job = GeneralService.getInstance().getPelnerelRestService().jobGet(guid).blockingFirst();
         job.addProperty("latitude", -36.86);
         job.addProperty("longitude", 174.76);
@@ -217,15 +219,39 @@ public class MapTest {
         Steps.waitFor(() -> jobMap.getSupportFragmentManager().findFragmentByTag("JobView") != null);
         GoogleMap[] jobLayer = new GoogleMap[1];
         ((MapClusterFragment) jobMap.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).getMapAsync(googleMap -> jobLayer[0] = googleMap);
-        Steps.waitFor(() -> jobLayer[0] != null && marker(jobLayer[0], "J-700") != null);
+        Steps.waitFor(() -> jobLayer[0] != null && marker(jobLayer[0], reference) != null);
         JobViewFragment card = (JobViewFragment) jobMap.getSupportFragmentManager().findFragmentByTag("JobView");
         assertEquals("Pending", ((TextView) card.getView().findViewById(R.id.jobView_txtStatus)).getText().toString());
+        return card;
+    }
 
+    @Test
+    public void acceptingAJobFromItsMapCardStartsItOnTheServer() {
+        String guid = JobsTest.addServerJob("J-700", "Pending", "Normal");
+        JobViewFragment card = jobCard(guid, "J-700");
         card.getView().findViewById(R.id.acceptButton).performClick();
         Steps.waitFor(() -> "In Progress".equals(JobsTest.jobs().getJobFromJobGuid(guid).realmGet$status()));
         JobsTest.sync();
         JsonObject sent = GeneralService.getInstance().getPelnerelRestService().jobGet(guid).blockingFirst();
         assertEquals("In Progress", sent.get("status").getAsString());
         assertEquals(2, sent.get("confirmStatus").getAsInt());
+    }
+
+    @Test
+    public void rejectingAJobFromItsMapCardDeclinesItWithItsNote() {
+        String guid = JobsTest.addServerJob("J-710", "Pending", "Normal");
+        JobViewFragment card = jobCard(guid, "J-710");
+        MapActivity jobMap = (MapActivity) card.requireActivity();
+        card.getView().findViewById(R.id.jobView_btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog note = ((DialogFragment) jobMap.getSupportFragmentManager().findFragmentByTag(JobNoteDialogFragment.TAG)).getDialog();
+        ((EditText) note.findViewById(R.id.jobNote_txtNote)).setText("Site closed");
+        note.findViewById(R.id.jobNote_btnSave).performClick();
+
+        Steps.waitFor(() -> "Declined".equals(JobsTest.jobs().getJobFromJobGuid(guid).realmGet$status()));
+        JobsTest.sync();
+        JsonObject sent = GeneralService.getInstance().getPelnerelRestService().jobGet(guid).blockingFirst();
+        assertEquals("Declined", sent.get("status").getAsString());
+        assertEquals("Reject reason: Site closed", sent.get("notes").getAsString());
     }
 }
