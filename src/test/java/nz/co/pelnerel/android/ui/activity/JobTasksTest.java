@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,5 +106,15 @@ public class JobTasksTest {
         waitFor(() -> jobs().getJobTaskFromJobTaskGuid(load).realmGet$percentComplete() == 50);
         sync();
         assertEquals(50, serverTask(jobGuid, load).get("percentComplete").getAsInt());
+    }
+
+    @Test
+    public void aNewTaskShowsItsResourceTypeByName() {
+        JobTaskActivity activity = Robolectric.setupActivity(JobTaskActivity.class);
+        activity.findViewById(R.id.newTaskButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner types = activity.findViewById(R.id.resourceTypeSpinner);
+        TextView shown = (TextView) types.getAdapter().getView(types.getSelectedItemPosition(), null, types);
+        assertEquals("-- None --", shown.getText().toString());
     }
 }

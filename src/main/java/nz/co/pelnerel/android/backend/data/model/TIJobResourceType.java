@@ -27,4 +27,9 @@ public class TIJobResourceType implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
