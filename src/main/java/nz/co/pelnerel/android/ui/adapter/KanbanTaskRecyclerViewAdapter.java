@@ -89,8 +89,8 @@ public class KanbanTaskRecyclerViewAdapter extends RecyclerView.Adapter<KanbanTa
 
     public void setValues(List<Kanban> values) {
         mValues = values;
-        // Before any holder exists there is no context, so the new list is stored without a
-        // notify. With a context, the notify is posted to the UI thread.
+        // With a context, the notify is posted to the UI thread. Before any holder exists (an
+        // empty column) there is no context, and the notify is made at once.
         if (mContext != null){
             Activity activity = Utils.getActivity(mContext);
             activity.runOnUiThread(new Runnable() {
@@ -99,6 +99,8 @@ public class KanbanTaskRecyclerViewAdapter extends RecyclerView.Adapter<KanbanTa
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            notifyDataSetChanged();
         }
     }
 

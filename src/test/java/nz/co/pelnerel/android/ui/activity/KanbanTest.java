@@ -2,7 +2,6 @@ package nz.co.pelnerel.android.ui.activity;
 
 import static nz.co.pelnerel.android.ui.activity.JobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -70,7 +71,7 @@ public class KanbanTest {
     }
 
     @Test
-    public void anAddedCardIsShownInItsColumnSentAndDeleted() {
+    public void anAddedCardIsShownInItsColumnMovedEditedSentAndDeleted() {
         KanbanActivity activity = Robolectric.setupActivity(KanbanActivity.class);
         activity.findViewById(R.id.addTaskButton).performClick();
         DialogFragment add = dialog(activity, "Kanban Add fragment");
@@ -82,15 +83,27 @@ public class KanbanTest {
         List<Kanban> pending = kanban().getKanbanList("Pending");
         assertEquals(1, pending.size());
         assertEquals("High", pending.get(0).getPriority());
-        sync();
-        assertNotNull(serverCard("Fix trailer lights"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView column = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
+                .getView().findViewById(R.id.list);
+        assertEquals(1, column.getChildCount());
 
         activity.onClick(pending.get(0));
+        dialog(activity, "Kanban Show fragment").getView().findViewById(R.id.nextStageButton).performClick();
+        activity.onClick(kanban().getKanbanList("In Progress").get(0));
         DialogFragment edit = dialog(activity, "Kanban Show fragment");
-        edit.getView().findViewById(R.id.deleteButton).performClick();
+        ((EditText) edit.getView().findViewById(R.id.nameEditText)).setText("Fix trailer lights and indicators");
+        edit.getView().findViewById(R.id.addButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(kanban().getKanbanList("Pending").isEmpty());
+        assertEquals("Fix trailer lights and indicators", kanban().getKanbanList("In Progress").get(0).getName());
         sync();
-        assertTrue(serverCard("Fix trailer lights").isDeleted());
+        assertEquals("In Progress", serverCard("Fix trailer lights and indicators").getStatus());
+
+        activity.onClick(kanban().getKanbanList("In Progress").get(0));
+        dialog(activity, "Kanban Show fragment").getView().findViewById(R.id.deleteButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kanban().getKanbanList("In Progress").isEmpty());
+        sync();
+        assertTrue(serverCard("Fix trailer lights and indicators").isDeleted());
     }
 }

@@ -1,6 +1,7 @@
 package nz.co.pelnerel.android.backend.data.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One entry of a list from the general data (type, severity, status ...): its name and guid.
@@ -45,5 +46,16 @@ public class Option implements Serializable {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** Options read from the stored lists again are the same entry (a spinner finds its item by equals). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Option && Objects.equals(name, ((Option) other).name) && Objects.equals(guid, ((Option) other).guid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, guid);
     }
 }
