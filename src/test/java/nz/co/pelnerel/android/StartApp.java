@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -13,7 +14,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.NfcAdapter;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
@@ -22,11 +28,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -45,22 +53,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+
+import com.google.android.libraries.places.api.model.Place;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.google.android.libraries.places.api.model.PlaceList;
 
 import nz.co.pelnerel.server.StubServer;
 
@@ -74,7 +103,53 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {StartApp.PlacesGeocoder.class, StartApp.WorkerFilter.class})
 public class StartApp {
+
+    /** A list's filter runs on a worker thread of its own, as on a device (Robolectric's runs on the caller's). */
+    @Implements(Filter.class)
+    public static class WorkerFilter {
+    }
+
+    /** The phone's geocoder: it knows the places of the Places stand-in (places.tsv). */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+
+        /** The address of the nearest place, within some 50 km (none at sea). */
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            Address address = new Address(Locale.getDefault());
+            double nearest = 0.45;
+            try (BufferedReader places = new BufferedReader(new InputStreamReader(PlaceList.class.getResourceAsStream("places.tsv"), StandardCharsets.UTF_8))) {
+                for (String line; (line = places.readLine()) != null; ) {
+                    String[] place = line.split("\t");
+                    if (line.startsWith("#") || place.length < 5) continue;
+                    double distance = Math.hypot(Double.parseDouble(place[3]) - latitude, (Double.parseDouble(place[4]) - longitude) * Math.cos(Math.toRadians(latitude)));
+                    if (distance < nearest) {
+                        nearest = distance;
+                        address.setAddressLine(0, place[2]);
+                    }
+                }
+            }
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return address.getMaxAddressLineIndex() < 0 ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(address));
+        }
+
+        /** The places whose name and address hold the words. */
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            List<Address> addresses = new ArrayList<>();
+            for (Place place : PlaceList.search(name, null)) {
+                Address address = new Address(Locale.getDefault());
+                address.setAddressLine(0, place.getAddress());
+                address.setLatitude(place.getLatLng().latitude);
+                address.setLongitude(place.getLatLng().longitude);
+                if (addresses.size() < maxResults) addresses.add(address);
+            }
+            return addresses;
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         // As the app's users' phones: New Zealand time, and spinners that select as a device's do.
@@ -92,6 +167,10 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private Location gps;
+    private Intent camera;
+    private Activity cameraUser;
+    private long gpsReported;
     private int toastsShown;
     private Bitmap screen;
 
@@ -101,16 +180,14 @@ public class StartApp {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-        // It has Bluetooth LE, switched on, a camera app and a gallery.
+        // It has Bluetooth LE, switched on, and a camera app (command photo).
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        for (Intent media : new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = "com.example.camera";
-            info.activityInfo.name = "com.example.camera.Camera";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(media, info);
-        }
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -194,6 +271,49 @@ public class StartApp {
                 if (shadowOf(NfcAdapter.getDefaultAdapter(app)).getEnabledActivity() == top()) top(stack).newIntent(tag.setClass(app, top().getClass()));
                 else start(tag.setClassName(app, app.getPackageName() + ".ui.activity.NFCLaunchActivity"));
                 break;
+            case "photo":
+                // The camera writes its picture where the app asked for it; the gallery hands on one it holds.
+                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(70, 130, 180));
+                if (camera != null) {
+                    try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    shadowOf(cameraUser).receiveResult(camera, Activity.RESULT_OK, null);
+                    camera = null;
+                } else if (top() instanceof PictureSelectorSupporterActivity) {
+                    File file = new File(app.getCacheDir(), "gallery-" + System.currentTimeMillis() + ".jpg");
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    LocalMedia media = new LocalMedia();
+                    media.setRealPath(file.getPath());
+                    SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+                    top().finish();
+                } else {
+                    System.out.println("(no camera or gallery open)");
+                }
+                break;
+            case "scan":
+                // The scanner's camera frame holds the code: its decoder reports it as it does a decoded frame.
+                List<View> shown = new ArrayList<>();
+                collect(root, shown);
+                for (View view : shown) {
+                    if (!(view instanceof BarcodeView)) continue;
+                    BarcodeResult code = new BarcodeResult(new Result(rest, null, null, BarcodeFormat.QR_CODE), null);
+                    Message.obtain(ReflectionHelpers.getField(view, "resultHandler"), com.google.zxing.client.android.R.id.zxing_decode_succeeded, code).sendToTarget();
+                }
+                break;
+            case "gps":
+                // A fix from the GPS provider, with the speed in km/h.
+                String[] position = rest.split(" ");
+                gps = new Location(LocationManager.GPS_PROVIDER);
+                gps.setLatitude(Double.parseDouble(position[0]));
+                gps.setLongitude(Double.parseDouble(position[1]));
+                gps.setSpeed(position.length > 2 ? Float.parseFloat(position[2]) / 3.6f : 0);
+                gps.setAccuracy(5);
+                gpsReported = 0;
+                break;
             case "wait":
                 // The phone's time runs on by the minutes, a second at a time: timers, countdowns, the periodic sync.
                 for (int second = 0; second < 60 * (words.length > 1 ? Integer.parseInt(words[1]) : 0); second++) {
@@ -224,6 +344,13 @@ public class StartApp {
 
     private void follow() {
         runServices();
+        // The GPS reports its last fix once a second.
+        if (gps != null && SystemClock.elapsedRealtime() >= gpsReported + 1000) {
+            gpsReported = SystemClock.elapsedRealtime();
+            gps.setTime(System.currentTimeMillis());
+            gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(gps));
+        }
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
         for (Intent intent : started) {
@@ -233,6 +360,10 @@ public class StartApp {
                 shadowOf(app).grantPermissions(names);
                 shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !stack.isEmpty()) {
+                camera = intent;
+                cameraUser = top();
+                System.out.println("(the camera is open: photo takes the picture)");
             } else if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("(outside the app: " + intent + ")");
             } else {
@@ -245,6 +376,20 @@ public class StartApp {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) close(i);
         }
+        // The topmost window that takes focus has the window focus, as on a device.
+        boolean focused = false;
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            boolean focus = !focused && focusable(roots.get(i));
+            if (roots.get(i).hasWindowFocus() != focus && roots.get(i).getParent() instanceof ViewRootImpl) {
+                ((ShadowViewRootImpl) Shadow.extract(roots.get(i).getParent())).callWindowFocusChanged(focus);
+            }
+            focused |= focus;
+        }
+    }
+
+    private static boolean focusable(View root) {
+        return (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /** Runs the services the app starts (stopped ones first, as the app restarts a service by stopping it) until they are stopped. */
@@ -308,11 +453,13 @@ public class StartApp {
         return null;
     }
 
+    /** The top activity's window, then the dialogs and popups over it (also those shown while it started). */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (root.isShown() && (!isActivityWindow(root) || root == top().getWindow().getDecorView())) roots.add(root);
+            if (root.isShown() && root == top().getWindow().getDecorView()) roots.add(0, root);
+            else if (root.isShown() && !isActivityWindow(root)) roots.add(root);
         }
         return roots;
     }
@@ -341,7 +488,7 @@ public class StartApp {
                 }
                 if (!scroll(root, direction) && (direction = -direction) == 1) break;
             }
-            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break;
+            if (focusable(root)) break;
         }
         throw new IllegalArgumentException("no view " + key);
     }
