@@ -226,7 +226,11 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         JobListFragment list = (JobListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
         list.loadListWithSearch("J-1400");
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.jobListView)).getAdapter().getItemCount());
+        RecyclerView rows = activity.findViewById(R.id.jobListView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("J-1400", ((TextView) rows.getChildAt(0).findViewById(R.id.nameItemTextView)).getText().toString());
 
         sync();
         jobs().clearJobDB();
