@@ -156,7 +156,7 @@ public class CalendarActivity extends BaseActivity {
             }
         });
 
-        compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
+        CompactCalendarView.CompactCalendarViewListener monthListener = new CompactCalendarView.CompactCalendarViewListener() {
             @Override
             public void onDayClick(Date dateClicked) {
                 // Lists the events the month view holds for the tapped day; each event's data is
@@ -173,6 +173,8 @@ public class CalendarActivity extends BaseActivity {
                 monthCalendarTitle.setText(simpleDateFormat.format(firstDayOfNewMonth));
 
                 List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", 0);
+                // No dockets come as null (as the week view checks), not as an empty list.
+                if (docketGroups == null) docketGroups = new ArrayList<>();
 
                 List<RMJob> jobDetailList = GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("", "", false);
 
@@ -241,11 +243,12 @@ public class CalendarActivity extends BaseActivity {
                 }
                 compactCalendarView.addEvents(events);
             }
-        });
+        };
+        compactCalendarView.setListener(monthListener);
 
-        // Sets the title for the month shown at launch. The month view starts hidden, so the
-        // one-day week view shows first.
-        monthCalendarTitle.setText(simpleDateFormat.format(new Date()));
+        // Sets the title and the events for the month shown at launch. The month view starts
+        // hidden, so the one-day week view shows first.
+        monthListener.onMonthScroll(new Date());
         monthCalendarLayout.setVisibility(View.GONE);
 
         initTabbar(TIFeatureEnum.CALENDAR);

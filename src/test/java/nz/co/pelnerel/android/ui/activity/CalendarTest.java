@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 
 import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -51,7 +53,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void aJobInTheWeekViewOpensItsJobScreen() {
+    public void aJobInTheWeekViewOpensItsJobScreenAndIsShownInTheMonthView() {
         addServerJob("1a2b3c", "J-1000", "Pending", "Normal");
         sync();
         WeekView week = openCalendar();
@@ -69,6 +71,11 @@ public class CalendarTest {
         Intent next = shadowOf((android.app.Activity) week.getContext()).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1a2b3c", next.getStringExtra(JobActivity.ARG_JOB_PARAM_GUID));
+
+        Activity calendar = (Activity) week.getContext();
+        shadowOf(calendar).clickMenuItem(R.id.action_month_view);
+        CompactCalendarView month = calendar.findViewById(R.id.compactCalendar_view);
+        assertEquals("J-1000", ((RMJob) month.getEvents(new Date()).get(0).getData()).realmGet$reference());
     }
 
     @Test
