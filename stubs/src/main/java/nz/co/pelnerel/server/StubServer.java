@@ -381,7 +381,9 @@ public class StubServer {
             entry.record.add(field.getKey(), field.getValue());
         }
         if (string(entry.record, key).isEmpty()) {
-            entry.record.addProperty(key, UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+            // A job's guid is a hex number, as the app reads it (its calendar event and notification ids).
+            entry.record.addProperty(key, name.equalsIgnoreCase("Job") ? Integer.toHexString(UUID.randomUUID().hashCode() & Integer.MAX_VALUE)
+                    : UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
         }
         if (name.equalsIgnoreCase("ChecklistResult") && entry.record.get("groups") instanceof JsonArray) {
             for (JsonElement group : entry.record.getAsJsonArray("groups")) {
