@@ -214,6 +214,8 @@ public class JobsTest {
         ApplicationController.getInstance().userLatitude = -36.91;
         ApplicationController.getInstance().userLongitude = 174.815;
         JobActivity activity = Robolectric.setupActivity(JobActivity.class);
+        // "+" waits while the list's opening sync runs.
+        waitFor(() -> !jobs().isSyncingJob());
         activity.findViewById(R.id.addJobButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
