@@ -66,10 +66,10 @@ public class StubServer {
     private static final String[][] CHILDREN = {
             {"hazard", "photoList", "hazardphoto", "hazardGuid", "guids"},
             {"incident", "photoList", "incidentphoto", "incidentGuid", "guids"},
-            {"job", "tasks", "jobtask", "jobGuid"},
-            {"job", "time", "jobtime", "jobGuid"},
-            {"job", "products", "jobproduct", "jobGuid"},
-            {"job", "photos", "jobphoto", "jobGuid"},
+            {"job", "tasks", "jobtask", "jobGuid", "always"},
+            {"job", "time", "jobtime", "jobGuid", "always"},
+            {"job", "products", "jobproduct", "jobGuid", "always"},
+            {"job", "photos", "jobphoto", "jobGuid", "always"},
             {"logbook", "logbookEntries", "logbookentry", "logbookGuid"},
             {"docket", "docketPhotoList", "docketphoto", "docketGuid", "always"},
     };
@@ -409,7 +409,9 @@ public class StubServer {
             entry.record.add(field.getKey(), field.getValue());
         }
         if (string(entry.record, key).isEmpty()) {
-            entry.record.addProperty(key, UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+            // A job's guid is a hex number, as the app reads it (its calendar event and notification ids).
+            entry.record.addProperty(key, name.equalsIgnoreCase("Job") ? Integer.toHexString(UUID.randomUUID().hashCode() & Integer.MAX_VALUE)
+                    : UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
         }
         if (name.equalsIgnoreCase("User") && string(entry.record, "accountGuid").isEmpty()) {
             // A registration with no account is a new account's: the account is made, and its

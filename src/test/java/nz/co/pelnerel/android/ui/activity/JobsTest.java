@@ -207,7 +207,45 @@ public class JobsTest {
     }
 
     @Test
-    public void startingAJobNeedsItsReferenceAndSendsAJobTime() {
+    public void aJobMadeWithPlusNeedsItsReferenceIsListedAndComesBackFromTheServer() {
+        AtomicBoolean places = new AtomicBoolean();
+        GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
+        waitFor(places::get);
+        ApplicationController.getInstance().userLatitude = -36.91;
+        ApplicationController.getInstance().userLongitude = 174.815;
+        JobActivity activity = Robolectric.setupActivity(JobActivity.class);
+        // "+" waits while the list's opening sync runs.
+        waitFor(() -> !jobs().isSyncingJob());
+        activity.findViewById(R.id.addJobButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        form.findViewById(R.id.saveButton).performClick();
+        assertEquals(ApplicationController.getInstance().getString(R.string.reference_not_valid), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.jobReferenceEditText)).setText("J-1400");
+        ((Spinner) form.findViewById(R.id.jobTypeSpinner)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.jobPrioritySpinner)).setSelection(3);
+        form.findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobListFragment list = (JobListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
+        list.loadListWithSearch("J-1400");
+        RecyclerView rows = activity.findViewById(R.id.jobListView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("J-1400", ((TextView) rows.getChildAt(0).findViewById(R.id.nameItemTextView)).getText().toString());
+
+        sync();
+        jobs().clearJobDB();
+        sync();
+        RMJob job = jobs().getJobListSortedWithSearch("J-1400", "", true).get(0);
+        assertEquals("Service", job.realmGet$type());
+        assertEquals("Urgent", job.realmGet$priority());
+        assertEquals(PENROSE_YARD, job.realmGet$placeGuid());
+        assertEquals(3600, job.realmGet$duration().intValue());
+    }
+
+    @Test
+    public void startingAndCompletingAJobNeedsItsReferenceAndSendsItsStatusAndAJobTime() {
         String guid = addServerJob("J-300", "Pending", "Normal");
         sync();
         JobDetailFragment screen = openJob(guid);
@@ -226,6 +264,13 @@ public class JobsTest {
         sync();
         JsonObject time = serverJob(guid).getAsJsonArray("time").get(0).getAsJsonObject();
         assertEquals("In Progress", time.get("notes").getAsString());
+        assertEquals("In Progress", serverJob(guid).get("status").getAsString());
+
+        openJob(guid).getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> "Complete".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
+        sync();
+        assertEquals("Complete", serverJob(guid).get("status").getAsString());
     }
 
     @Test
@@ -292,7 +337,7 @@ public class JobsTest {
     }
 
     @Test
-    public void aNoteDeclinesTheJob() {
+    public void aNoteDeclinesTheJobAndIsAddedToItsNotes() {
         String guid = addServerJob("J-700", "Pending", "Normal");
         sync();
         JobDetailFragment screen = openJob(guid);
@@ -307,6 +352,7 @@ public class JobsTest {
         waitFor(() -> "Declined".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
         sync();
         assertEquals("Declined", serverJob(guid).get("status").getAsString());
+        assertEquals("Reject reason: Gate code 42", serverJob(guid).get("notes").getAsString());
     }
 
     private static Fragment openRow(JobDetailFragment screen, int row) {
@@ -331,14 +377,18 @@ public class JobsTest {
         contactInfo.dismiss();
         DateFormat format = DateTimeUtility.getDisplayDateFormat();
 
+        String deliveryDate = format.format(new Date(System.currentTimeMillis() + 86400000L));
+        String pickupDate = format.format(new Date(System.currentTimeMillis() + 3600000L));
+
         Fragment delivery = openRow(screen, R.id.deliveryDetailsTableRow);
-        ((EditText) delivery.getView().findViewById(R.id.deliveryDateEditText)).setText(format.format(new Date(System.currentTimeMillis() + 86400000L)));
+        ((EditText) delivery.getView().findViewById(R.id.deliveryDateEditText)).setText(deliveryDate);
         delivery.getView().findViewById(R.id.saveButton).performClick();
         assertEquals("Job Delivery Detail has been saved", ShadowToast.getTextOfLatestToast());
         screen.getActivity().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment pickup = openRow(screen, R.id.pickupDetailsTableRow);
+        ((EditText) pickup.getView().findViewById(R.id.pickupDateEditText)).setText(pickupDate);
         pickup.getView().findViewById(R.id.saveButton).performClick();
         assertEquals("Job Pickup Detail has been saved", ShadowToast.getTextOfLatestToast());
         screen.getActivity().onBackPressed();
@@ -351,6 +401,9 @@ public class JobsTest {
         assertEquals(PENROSE_YARD, sent.get("deliveryPlaceGuid").getAsString());
         assertEquals(PENROSE_YARD, sent.get("pickupGuid").getAsString());
         assertTrue(sent.get("deliveryAddress").getAsString().contains("12 Station Road"));
+        DateFormat serverFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        assertEquals(serverFormat.format(DateTimeUtility.getDisplayDate(deliveryDate)), sent.get("finishDate").getAsString());
+        assertEquals(serverFormat.format(DateTimeUtility.getDisplayDate(pickupDate)), sent.get("startDate").getAsString());
     }
 
     @Test
