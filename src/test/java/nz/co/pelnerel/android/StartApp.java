@@ -646,7 +646,8 @@ public class StartApp {
             for (View view : views) {
                 String text = text(view);
                 String id = idName(view);
-                if (!text.isEmpty() || (id != null && view.isClickable())) {
+                // Views with ids that take a click, or draw themselves (the app's and libraries' views: pads, maps, calendars).
+                if (!text.isEmpty() || (id != null && (view.isClickable() || !view.getClass().getName().startsWith("android")))) {
                     System.out.println("  " + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + (text.isEmpty() ? "" : ": " + text));
                 }
             }
