@@ -114,7 +114,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stub server, points the app at it and runs the app under
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
- * screen.png. Commands on stdin: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit.
+ * screen.png. Commands on stdin (README): click, type, longclick, swipe, seek, draw, back, home, nfc,
+ * gps, photo, scan, ble, push, wait, clock, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -374,7 +375,8 @@ public class StartApp {
                 }
                 break;
             default:
-                System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit");
+                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
+                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., wait [MINUTES], clock MINUTES, quit");
         }
     }
 
