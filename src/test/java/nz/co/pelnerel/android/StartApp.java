@@ -562,9 +562,10 @@ public class StartApp {
         return null;
     }
 
-    /** The view's text on one line (labels may break theirs). */
+    /** The view's own text (no switch state) on one line, as labels may break theirs. */
     private static String shown(View view) {
-        return text(view).trim().replaceAll("\\s+", " ");
+        String text = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText().toString() : text(view);
+        return text.trim().replaceAll("\\s+", " ");
     }
 
     /** The id or hint of the field that the words begin with. */
