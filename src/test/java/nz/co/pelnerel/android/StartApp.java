@@ -650,7 +650,7 @@ public class StartApp {
                 String text = text(view);
                 String id = idName(view);
                 // Views with ids that take a click, or draw themselves (the app's and libraries' views: pads, maps, calendars).
-                if (!text.isEmpty() || (id != null && (view.isClickable() || !view.getClass().getName().startsWith("android")))) {
+                if (!text.isEmpty() || (id != null && (view.isClickable() || !view.getClass().getName().matches("(com\\.)?android.*")))) {
                     System.out.println("  " + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + (text.isEmpty() ? "" : ": " + text));
                 }
             }
