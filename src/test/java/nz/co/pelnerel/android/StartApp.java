@@ -114,7 +114,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stub server, points the app at it and runs the app under
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
- * screen.png. Commands on stdin: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit.
+ * screen.png. Commands on stdin (README): click, type, longclick, swipe, seek, draw, back, home, nfc,
+ * gps, photo, scan, ble, push, wait, clock, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -374,7 +375,8 @@ public class StartApp {
                 }
                 break;
             default:
-                System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit");
+                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
+                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., wait [MINUTES], clock MINUTES, quit");
         }
     }
 
@@ -560,9 +562,10 @@ public class StartApp {
         return null;
     }
 
-    /** The view's text on one line (labels may break theirs). */
+    /** The view's own text (no switch state) on one line, as labels may break theirs. */
     private static String shown(View view) {
-        return text(view).trim().replaceAll("\\s+", " ");
+        String text = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText().toString() : text(view);
+        return text.trim().replaceAll("\\s+", " ");
     }
 
     /** The id or hint of the field that the words begin with. */
@@ -646,7 +649,8 @@ public class StartApp {
             for (View view : views) {
                 String text = text(view);
                 String id = idName(view);
-                if (!text.isEmpty() || (id != null && view.isClickable())) {
+                // Views with ids that take a click, or draw themselves (the app's and libraries' views: pads, maps, calendars).
+                if (!text.isEmpty() || (id != null && (view.isClickable() || !view.getClass().getName().matches("(com\\.)?android.*")))) {
                     System.out.println("  " + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + (text.isEmpty() ? "" : ": " + text));
                 }
             }
