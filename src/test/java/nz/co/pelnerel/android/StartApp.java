@@ -205,6 +205,9 @@ public class StartApp {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // The user allowed the app's permissions when it was used before on this phone (login starts
+        // the location service only with them); a new request is answered Allow (follow).
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // The phone has been on for a day, mostly asleep (its elapsed time runs ahead of its uptime).
         ShadowSystemClock.simulateDeepSleep(Duration.ofDays(1));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
