@@ -114,7 +114,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stub server, points the app at it and runs the app under
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
- * screen.png. Commands on stdin (README): click, type, longclick, swipe, seek, draw, back, home, nfc,
+ * screen.png. Commands on stdin (README): click, type, longclick, tap, swipe, seek, draw, back, home, nfc,
  * gps, photo, scan, ble, push, wait, clock, quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +245,13 @@ public class StartApp {
                 View pressed = find(rest, false);
                 float[] middle = {pressed.getWidth() / 2f, pressed.getHeight() / 2f};
                 touch(pressed, 2L * ViewConfiguration.getLongPressTimeout(), middle, middle);
+                break;
+            case "tap":
+                // A finger's tap at X %, Y % of the view (a day of a calendar, an event it draws).
+                View tapped = find(words[1], false);
+                String[] spot = words[2].split(" ");
+                float[] point = {tapped.getWidth() * Float.parseFloat(spot[0]) / 100, tapped.getHeight() * Float.parseFloat(spot[1]) / 100};
+                touch(tapped, 20, point, point);
                 break;
             case "swipe":
                 // A row swiped left by a finger, from its right edge to its left.
@@ -378,7 +385,7 @@ public class StartApp {
                 }
                 break;
             default:
-                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
+                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, tap ID X Y, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
                         + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., wait [MINUTES], clock MINUTES, quit");
         }
     }

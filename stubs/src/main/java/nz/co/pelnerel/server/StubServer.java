@@ -111,9 +111,11 @@ public class StubServer {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         // The seed's records are dated on its day; they are moved to the day the server starts on,
-        // so that the day's trips, activities and jobs are today's.
+        // so that the day's trips, activities and jobs are today's (in New Zealand, as the phones).
         String seedDay = JsonParser.parseString(text).getAsJsonObject().get("day").getAsString();
-        seed = JsonParser.parseString(text.replace("\"" + seedDay, "\"" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())))
+        SimpleDateFormat today = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        today.setTimeZone(TimeZone.getTimeZone("Pacific/Auckland"));
+        seed = JsonParser.parseString(text.replace("\"" + seedDay, "\"" + today.format(new Date())))
                 .getAsJsonObject();
         long now = System.currentTimeMillis();
         JsonObject records = seed.getAsJsonObject("records");
