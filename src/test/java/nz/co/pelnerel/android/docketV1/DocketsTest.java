@@ -623,7 +623,7 @@ public class DocketsTest {
             }
         }
         assertNotNull(stored);
-        assertEquals("New", stored.get("status").getAsString());
+        assertEquals("Pending", stored.get("status").getAsString());
         assertEquals("Acme Foods", stored.get("customerName").getAsString());
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -363,7 +364,8 @@ public class StubServer {
     /**
      * Stores the record, merged over the stored one with the same guid (or other key, see KEYS); a
      * record without one gets a new one, as does each item of a checklist result. A photo sent with
-     * its parent's guid (HazardPhotoAdd) is a new photo of that parent.
+     * its parent's guid (HazardPhotoAdd) is a new photo of that parent. A docket's items and
+     * charges get guids as the docket does, and lists leave out a docket once it is deleted.
      */
     private JsonObject write(String name, JsonObject sent) {
         String key = key(name);
@@ -392,6 +394,20 @@ public class StubServer {
                 }
             }
         }
+        if (name.equalsIgnoreCase("Docket")) {
+            for (String list : Arrays.asList("docketItemList", "docketChargeList")) {
+                for (JsonElement child : entry.record.get(list) instanceof JsonArray ? entry.record.getAsJsonArray(list) : new JsonArray()) {
+                    if (string(child.getAsJsonObject(), "guid").isEmpty()) {
+                        child.getAsJsonObject().addProperty("guid", UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
+                    }
+                }
+            }
+            // Version 1 sends deleted as a flag; it is kept as the time of deletion, which version 2 reads.
+            if (entry.record.get("deleted") instanceof JsonPrimitive && entry.record.getAsJsonPrimitive("deleted").isBoolean()) {
+                entry.record.add("deleted", entry.record.get("deleted").getAsBoolean()
+                        ? new JsonPrimitive(timeKey(System.currentTimeMillis())) : JsonNull.INSTANCE);
+            }
+        }
         if (string(entry.record, "accountGuid").isEmpty()) {
             Entry user = find("user", string(entry.record, "userGuid"));
             entry.record.addProperty("accountGuid", user != null ? string(user.record, "accountGuid")
@@ -414,7 +430,8 @@ public class StubServer {
         JsonArray list = new JsonArray();
         for (Entry entry : collection(name)) {
             if ((owner == null || ownedBy(entry.record, ownerKind, owner))
-                    && (since == null || lastModified(name, entry) >= since)) {
+                    && (since == null || lastModified(name, entry) >= since)
+                    && !(name.equalsIgnoreCase("Docket") && !string(entry.record, "deleted").isEmpty())) {
                 list.add(withChildren(name, entry.record));
             }
         }
