@@ -349,12 +349,21 @@ public class DocketsTest {
         shadowOf(Looper.getMainLooper()).idle();
         receiver.getDialog().findViewById(R.id.startButton).performClick();
 
-        Docket docket = dockets().getDocketByNumber("S500");
-        GeneralService.getInstance().getBoxStore().boxFor(Docket.class).remove(docket);
-        DocketShareSenderDialogFragment sender = new DocketShareSenderDialogFragment();
-        sender.setDocket(docket);
-        sender.show(activity.getSupportFragmentManager(), "DocketShareSender");
+        DocketActivity list = Robolectric.setupActivity(DocketActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        ((DocketListFragment) list.getSupportFragmentManager().findFragmentById(R.id.mainFragment)).loadListWithSearch("S500");
+        RecyclerView rows = list.findViewById(R.id.docketList);
+        assertNotNull(shown(shownDocketTitles(rows), "S500"));
+        View row = rows.getChildAt(0);
+        View image = row.findViewById(R.id.docketImageView);
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.shareButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocketShareSenderDialogFragment sender = (DocketShareSenderDialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("DocketShareSender");
+        GeneralService.getInstance().getBoxStore().boxFor(Docket.class).remove(dockets().getDocketByNumber("S500"));
         sender.getDialog().findViewById(R.id.startButton).performClick();
         ListView receivers = sender.getDialog().findViewById(R.id.bleDeviceListView);
         waitFor(() -> receivers.getCount() > 0);
