@@ -160,6 +160,31 @@ public class DocketsTest {
         GeneralService.getInstance().getPelnerelRestService().docketAdd(docket).blockingFirst();
     }
 
+    /** Changes a field of the docket on the server, as the office would. */
+    private static void setOnServer(String number, String field, Object value) {
+        JsonObject docket = serverDocket(number);
+        docket.add(field, new Gson().toJsonTree(value));
+        GeneralService.getInstance().getPelnerelRestService().docketUpdate(docket).blockingFirst();
+    }
+
+    private static void addServerItemAndCharge(String number) {
+        JsonObject docket = serverDocket(number);
+        JsonObject item = new JsonObject();
+        item.addProperty("docketGuid", docket.get("guid").getAsString());
+        item.addProperty("code", "PAL");
+        item.addProperty("name", "Pallet");
+        item.addProperty("quantity", 3.0);
+        docket.getAsJsonArray("docketItemList").add(item);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("docketGuid", docket.get("guid").getAsString());
+        charge.addProperty("code", "FUEL");
+        charge.addProperty("name", "Fuel levy");
+        charge.addProperty("quantity", 2.0);
+        charge.addProperty("price", 12.5);
+        docket.getAsJsonArray("docketChargeList").add(charge);
+        GeneralService.getInstance().getPelnerelRestService().docketUpdate(docket).blockingFirst();
+    }
+
     private static JsonObject serverDocket(String number) {
         for (JsonObject docket : GeneralService.getInstance().getPelnerelRestService()
                 .getDocketListByUserV2(ApplicationController.getInstance().getUserAuth().getGuid()).blockingFirst()) {
@@ -412,6 +437,23 @@ public class DocketsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dockets().getDocketByNumber("V700"));
+    }
+
+    @Test
+    public void failedDocketWithAChargeIsPickedUpAgainFromItsOverview() {
+        addServerDocket("C100", "Failed");
+        setOnServer("C100", "type", "Standard");
+        addServerItemAndCharge("C100");
+        sync();
+        DocketViewAllFragment overview = openDocket(dockets().getDocketByNumber("C100"), DocketViewAllFragment.class);
+        overview.getView().findViewById(R.id.pickupRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        overview.getActivity().findViewById(R.id.pickedUpButton).performClick();
+        sync();
+
+        JsonObject stored = serverDocket("C100");
+        assertEquals("EnRoute", stored.get("status").getAsString());
+        assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
     private static void useDocketVersionTwo(boolean grouped) {

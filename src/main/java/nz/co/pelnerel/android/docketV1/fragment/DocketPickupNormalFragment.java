@@ -222,7 +222,7 @@ public class DocketPickupNormalFragment extends DocketBasePickupFragment {
             return;
 
         initProductListLayout(mDocket, true);
-        initChargeListLayout(mDocket, false);
+        initChargeListLayout(mDocket, true);
 
         if (mDocket != null && mCustomerTextView != null) {
             if (settings.showCustomerName) {
