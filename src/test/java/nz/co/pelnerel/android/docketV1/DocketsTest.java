@@ -456,6 +456,18 @@ public class DocketsTest {
         assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
+    @Test
+    public void failedDocketStaysFailedWhenItsOverviewIsOpened() {
+        addServerDocket("X100", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("X100"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
+        controller.setup().pause();
+        sync();
+
+        assertEquals("Failed", serverDocket("X100").get("status").getAsString());
+    }
+
     private static void useDocketVersionTwo(boolean grouped) {
         ApplicationController application = ApplicationController.getInstance();
         PreferencesManager.Settings settings = PreferencesManager.Load(application);

@@ -64,7 +64,8 @@ public class DocketViewAllFragment extends DocketBaseFragment {
             "EnRoute",
             "PickedUp",
             "Delivered",
-            "Complete"};
+            "Complete",
+            "Failed"};
 
     /**
      * False until the status spinner's first selection callback has run. That first callback comes
@@ -409,8 +410,6 @@ public class DocketViewAllFragment extends DocketBaseFragment {
             }
         }
 
-        // A status not in docketStatuses leaves the spinner on position 0 ("Pending"). The next
-        // save then writes "Pending".
         for (int j = 0; j < docketStatuses.length; j++) {
             if (docketStatuses[j].equalsIgnoreCase(mDocket.status)) {
                 mStatusSpinner.setSelection(j);
