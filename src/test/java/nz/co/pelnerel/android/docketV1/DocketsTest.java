@@ -436,6 +436,7 @@ public class DocketsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
         assertNull(dockets().getDocketByNumber("V700"));
     }
 
@@ -466,6 +467,24 @@ public class DocketsTest {
         sync();
 
         assertEquals("Failed", serverDocket("X100").get("status").getAsString());
+    }
+
+    @Test
+    public void deletedDocketLeavesTheServerAndTheDeviceWithTheNextSync() {
+        addServerDocket("X200", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("X200"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
+        controller.setup();
+        waitFor(() -> !dockets().getSyncingDirtyDocket());
+        controller.get().findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        sync();
+
+        assertNull(serverDocket("X200"));
+        assertNull(dockets().getDocketByNumber("X200"));
     }
 
     private static void useDocketVersionTwo(boolean grouped) {

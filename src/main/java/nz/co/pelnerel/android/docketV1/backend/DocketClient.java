@@ -1558,7 +1558,9 @@ public class DocketClient extends BaseClient {
 
     public void deleteDocket(Docket docket) {
         // Clears the item, photo and charge relations in the database. A Delivered or Complete
-        // docket is then removed; any other docket is kept and marked deleted.
+        // docket is then removed; any other docket is kept, marked deleted and dirty, so that the
+        // next sync sends the deletion to the server.
+        docket.deleted = true;
         docket.docketItemList.clear();
         docket.docketItemList.applyChangesToDb();
         docket.docketPhotoList.clear();
@@ -1568,7 +1570,7 @@ public class DocketClient extends BaseClient {
         if (docket.status.equalsIgnoreCase("Delivered") || docket.status.equalsIgnoreCase("Complete")) {
             GeneralService.getInstance().getBoxStore().boxFor(Docket.class).remove(docket);
         } else {
-            docket.deleted = true;
+            docket.dirty = true;
             GeneralService.getInstance().getBoxStore().boxFor(Docket.class).put(docket);
         }
 

@@ -350,8 +350,10 @@ public class DocketViewAllFragment extends DocketBaseFragment {
     public void onPause() {
         super.onPause();
         // Every time the screen goes to the background or is left, its current field values are
-        // written back.
-        saveDocket(false);
+        // written back, unless the docket was deleted.
+        if (!Boolean.TRUE.equals(mDocket.deleted)) {
+            saveDocket(false);
+        }
     }
 
     @Override
