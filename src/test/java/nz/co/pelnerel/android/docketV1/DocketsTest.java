@@ -684,6 +684,9 @@ public class DocketsTest {
 
     @Test
     public void newDocketIsCreatedWithTheWorkflowsFirstStatusAndSent() {
+        addServerDocket("N100", "Failed");
+        sync();
+        openDocket(dockets().getDocketByNumber("N100"), DocketViewAllFragment.class);
         DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
         home.findViewById(R.id.addDocketButton).performClick();
         Intent create = shadowOf(home).getNextStartedActivity();

@@ -50,6 +50,7 @@ import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.docketV1.adapter.DocketAddressAutoCompleteAdapter;
 import nz.co.pelnerel.android.docketV1.backend.DocketClient;
+import nz.co.pelnerel.android.docketV1.evenBus.DocketEvent;
 import nz.co.pelnerel.android.eventBus.BaseEvent;
 import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.ui.adapter.AddressAutoCompleteAdapter;
@@ -107,6 +108,8 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
      */
     public static DocketCreateFragment newInstance(RMJob param) {
         DocketCreateFragment fragment = new DocketCreateFragment();
+        // Replaces the sticky docket of a screen opened before, which would stand in for the new one.
+        EventBus.getDefault().postSticky(new DocketEvent());
         if (param != null) {
             Bundle args = new Bundle();
             args.putSerializable(ARG_JOB_PARAM, param);
