@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -71,9 +72,11 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
+import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 import nz.co.pelnerel.android.ui.activity.MapSteps;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -518,9 +521,10 @@ public class DocketsTest {
         assertNotNull(shown.toString(), shown(shown, "G901"));
     }
 
+    /** The version 2 docket with that number, or that reference (a docket made on the device has no number). */
     private static RMDocket versionTwoDocket(String number) {
         for (RMDocket docket : GeneralService.getInstance().getRMDocketClient().getDocketListSortedWithSearch(number, "")) {
-            if (number.equals(docket.realmGet$number())) {
+            if (number.equals(docket.realmGet$number()) || number.equals(docket.realmGet$reference())) {
                 return docket;
             }
         }
@@ -568,6 +572,33 @@ public class DocketsTest {
         JsonObject stored = serverDocket("Q200");
         assertEquals("Failed", stored.get("status").getAsString());
         assertEquals("Failed: Gate closed", stored.get("reasonOther").getAsString());
+    }
+
+    @Test
+    public void versionTwoNewDocketIsPickedUpAndSent() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        shadowOf(activity).clickMenuItem(R.id.menu_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("V2-NEW");
+        SelectedLocationEvent picked = new SelectedLocationEvent();
+        picked.setPickerRequest(1047);
+        picked.setLatLng(new LatLng(-36.92, 174.83));
+        picked.setAddressName("Penrose yard");
+        picked.setPlaceGuid(PENROSE_YARD);
+        EventBus.getDefault().post(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.pickedUpButton).performClick();
+        waitFor(() -> versionTwoDocket("V2-NEW") != null && versionTwoDocket("V2-NEW").isDirty());
+        syncVersionTwo();
+
+        JsonObject stored = GeneralService.getInstance().getPelnerelRestService()
+                .getDocketGetV2(versionTwoDocket("V2-NEW").realmGet$guid()).blockingFirst();
+        assertEquals("EnRoute", stored.get("status").getAsString());
+        assertEquals(PENROSE_YARD, stored.get("pickupPlaceGuid").getAsString());
     }
 
     @Test

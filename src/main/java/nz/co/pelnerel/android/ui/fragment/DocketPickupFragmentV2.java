@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import io.realm.RealmList;
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -223,12 +224,18 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
             mDocketPickupFooterLayoutBinding = DataBindingUtil.getBinding(view.findViewById(R.id.docket_pickup_footer_layout_signature));
 
-            // A placeholder docket is used when neither a docket nor a group was loaded. Its guid
-            // is formatted from the current date, and updateContent decides from the guid's length
-            // whether to reload anything.
+            // A placeholder docket is used when neither a docket nor a group was loaded: a new
+            // docket of this user. Its guid is formatted from the current date, and updateContent
+            // decides from the guid's length whether to reload it.
             if (mDocket == null && mDocketGroup == null) {
                 mDocket = new RMDocket();
                 mDocket.realmSet$guid(DateTimeUtility.getServerDataFormat().format(new Date()));
+                mDocket.realmSet$status("Pending");
+                mDocket.realmSet$accountGuid(userAuth.getAccountGuid());
+                mDocket.realmSet$userGuid(userAuth.getGuid());
+                mDocket.realmSet$docketItemList(new RealmList<>());
+                mDocket.realmSet$docketChargeList(new RealmList<>());
+                mDocket.realmSet$docketPhotoList(new RealmList<>());
             }
 
             initContent();
@@ -288,25 +295,25 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         if (mDocket.realmGet$guid().length() != 14) {
             // Reload the docket from the database; leave the screen if it no longer exists
             mDocket = GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(mDocketGuid);
-            if (mDocket != null) {
-                // A JSON snapshot is taken right after loading. onPause compares it with the
-                // current docket to decide whether anything changed and needs saving.
-                mDocketJsonString = DateTimeUtility.getGsonServerTimeToObject().toJson(mDocket);
-                // Update header
-                updateHeader();
-                // Update pick up place
-                updatePickupPlace();
-                //Update signature
-                updateSignaturePad();
-                // Update Temperature
-                updateTemperature();
-                // Update Items & Changes
-                updateItemsAndChanges();
+        }
+        if (mDocket != null) {
+            // A JSON snapshot is taken right after loading. onPause compares it with the
+            // current docket to decide whether anything changed and needs saving.
+            mDocketJsonString = DateTimeUtility.getGsonServerTimeToObject().toJson(mDocket);
+            // Update header
+            updateHeader();
+            // Update pick up place
+            updatePickupPlace();
+            //Update signature
+            updateSignaturePad();
+            // Update Temperature
+            updateTemperature();
+            // Update Items & Changes
+            updateItemsAndChanges();
 
-                updateFooter();
-            } else {
-                mFragmentActivity.onBackPressed();
-            }
+            updateFooter();
+        } else {
+            mFragmentActivity.onBackPressed();
         }
     }
 
