@@ -602,6 +602,26 @@ public class DocketsTest {
     }
 
     @Test
+    public void versionTwoDocketNeedingADeliverySignatureShowsThePadAndIsDeliveredWithoutOne() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        addServerDocket("Q300", "EnRoute");
+        setOnServer("Q300", "deliverySignatureRequired", true);
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        String guid = versionTwoDocket("Q300").realmGet$guid();
+        activity.goToViewDocket(versionTwoDocket("Q300"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.docket_signature_layout).getVisibility());
+        activity.findViewById(R.id.signatureNotRequiredButton).performClick();
+        waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());
+        syncVersionTwo();
+
+        assertEquals("Delivered", serverDocket("Q300").get("status").getAsString());
+    }
+
+    @Test
     public void groupDeliveryFailsEveryTickedDocketWithTheReason() {
         logInAsANewDocketDriver();
         ApplicationController application = ApplicationController.getInstance();

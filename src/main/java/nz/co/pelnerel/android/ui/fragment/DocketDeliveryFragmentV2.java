@@ -637,8 +637,8 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
     private void updateSignaturePad() {
         // Set up Delivery Signature
         if (this.mDocket != null) {
-            // The pad and the no-signature button appear only when both signature flags are set.
-            if (this.mDocket.isDeliverySignatureRequired() && this.mDocket.isSignatureRequired()) {
+            // The pad and the no-signature button appear when a delivery signature is required.
+            if (this.mDocket.isDeliverySignatureRequired()) {
                 this.mDocketSignatureLayout.setVisibility(View.VISIBLE);
                 this.mNoSignatureButton.setVisibility(View.VISIBLE);
             } else {
