@@ -347,6 +347,8 @@ public class DocketsTest {
         tare.setText("four tonnes");
         assertEquals("8000.0", net.getText().toString());
         assertNotNull(net.getError());
+        screen.getView().findViewById(R.id.submitButton).performClick();
+        assertEquals("Pending", dockets().getDocketByNumber("W300").status);
     }
 
     @Test

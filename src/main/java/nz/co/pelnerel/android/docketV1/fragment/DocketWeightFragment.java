@@ -360,9 +360,10 @@ public class DocketWeightFragment extends DocketBaseFragment {
         mSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Read before validation; the docket's status only changes if validation passes.
+                // Read before validation; the docket's status only changes if validation passes,
+                // and not while the net weight shows its warning (a weight that is not a number).
                 String nextStatus = DocketClient.DocketNextStatus("DocketWeighting", mDocket);
-                if (validateDocket(mDocket)) {
+                if (checkWeightValues() && validateDocket(mDocket)) {
                     saveTareWeightHistory();
 
                     // Default to EnRoute when no next status is configured.
