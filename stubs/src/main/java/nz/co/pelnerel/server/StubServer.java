@@ -85,6 +85,8 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, List<Entry>> collections = new LinkedHashMap<>();
     private final JsonObject seed;
+    /** The number the next docket made without one gets, as the office's system numbers them. */
+    private int docketNumber = 10001;
     private final HttpServer httpServer;
 
     private static class Entry {
@@ -365,7 +367,8 @@ public class StubServer {
      * Stores the record, merged over the stored one with the same guid (or other key, see KEYS); a
      * record without one gets a new one, as does each item of a checklist result. A photo sent with
      * its parent's guid (HazardPhotoAdd) is a new photo of that parent. A docket's items and
-     * charges get guids as the docket does, and lists leave out a docket once it is deleted.
+     * charges get guids as the docket does, a new docket a number, and lists leave out a docket
+     * once it is deleted.
      */
     private JsonObject write(String name, JsonObject sent) {
         String key = key(name);
@@ -395,6 +398,9 @@ public class StubServer {
             }
         }
         if (name.equalsIgnoreCase("Docket")) {
+            if (string(entry.record, "number").isEmpty()) {
+                entry.record.addProperty("number", "D" + docketNumber++);
+            }
             for (String list : Arrays.asList("docketItemList", "docketChargeList")) {
                 for (JsonElement child : entry.record.get(list) instanceof JsonArray ? entry.record.getAsJsonArray(list) : new JsonArray()) {
                     if (string(child.getAsJsonObject(), "guid").isEmpty()) {
