@@ -430,9 +430,10 @@ public class RMDocketClient {
             }
         }, 20, 20);
 
-        String lastTimestamp = PreferencesManager.LoadLatestUpdatedAtTimestampRequestFormat("LATEST_DOCKET_UPDATED_AT_TIMESTAMP");
+        String lastTimestamp = PreferencesManager.LoadLatestUpdatedAtTimestampRequestFormat("LATEST_DOCKET_V2_UPDATED_AT_TIMESTAMP");
         // With no stored timestamp the request covers the last 30 days. clearDocketDB clears the
-        // timestamp to force this window again.
+        // timestamp to force this window again. It is not the one version 1's full download
+        // saves, so what that download took is still fetched here.
         if (TextUtils.isEmpty(lastTimestamp)) {
             lastTimestamp = DateTimeUtility.getServerDate(DateTimeUtility.getDateThirtyDayBeforeCurrentDate());
         }
@@ -474,7 +475,7 @@ public class RMDocketClient {
                         }
 
                         // The timestamp only advances when the server returned dockets.
-                        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_DOCKET_UPDATED_AT_TIMESTAMP", startDate);
+                        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_DOCKET_V2_UPDATED_AT_TIMESTAMP", startDate);
                         if (responseData.size() > 0) {
                             parseDocketResponseToRealm(responseData, true);
                         }
@@ -1799,7 +1800,7 @@ public class RMDocketClient {
      */
     public void clearDocketDB() {
         deleteAllDocketListToRealm();
-        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_DOCKET_UPDATED_AT_TIMESTAMP", null);
+        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_DOCKET_V2_UPDATED_AT_TIMESTAMP", null);
     }
 
     public int getDirtyDocketCount() {

@@ -515,6 +515,9 @@ public class DocketsTest {
         logInAsANewDocketDriver();
         addServerDocket("G900", "Pending", HEAD_OFFICE);
         addServerDocket("G901", "Pending", PENROSE_YARD);
+        // Version 1 lists them a second later, before the user switches to version 2.
+        waitFor(() -> false, 110);
+        sync();
         useDocketVersionTwo(false);
 
         DocketActivityV2 activity = openDocketsFromMenu();
