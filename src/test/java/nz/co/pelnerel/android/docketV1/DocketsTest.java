@@ -164,9 +164,9 @@ public class DocketsTest {
     }
 
     /** Changes a field of the docket on the server, as the office would. */
-    private static void setOnServer(String number, String field, Object value) {
+    private static void setOnServer(String number, String field, boolean value) {
         JsonObject docket = serverDocket(number);
-        docket.add(field, new Gson().toJsonTree(value));
+        docket.addProperty(field, value);
         GeneralService.getInstance().getPelnerelRestService().docketUpdate(docket).blockingFirst();
     }
 
@@ -448,7 +448,6 @@ public class DocketsTest {
     @Test
     public void failedDocketWithAChargeIsPickedUpAgainFromItsOverview() {
         addServerDocket("C100", "Failed");
-        setOnServer("C100", "type", "Standard");
         addServerItemAndCharge("C100");
         sync();
         DocketViewAllFragment overview = openDocket(dockets().getDocketByNumber("C100"), DocketViewAllFragment.class);
