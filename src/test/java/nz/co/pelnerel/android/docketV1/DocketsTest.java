@@ -446,18 +446,22 @@ public class DocketsTest {
     }
 
     @Test
-    public void failedDocketWithAChargeIsPickedUpAgainFromItsOverview() {
+    public void docketWithAChargeFailsOnItsPickupScreenWithTheReason() {
         addServerDocket("C100", "Failed");
         addServerItemAndCharge("C100");
         sync();
         DocketViewAllFragment overview = openDocket(dockets().getDocketByNumber("C100"), DocketViewAllFragment.class);
         overview.getView().findViewById(R.id.pickupRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        overview.getActivity().findViewById(R.id.pickedUpButton).performClick();
+        overview.getActivity().findViewById(R.id.failButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.inputText)).setText("Still locked");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         sync();
 
         JsonObject stored = serverDocket("C100");
-        assertEquals("EnRoute", stored.get("status").getAsString());
+        assertEquals("Failed: Still locked", stored.get("reasonOther").getAsString());
         assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
