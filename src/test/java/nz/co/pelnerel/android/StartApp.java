@@ -3,13 +3,21 @@ package nz.co.pelnerel.android;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -61,6 +69,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,16 +81,22 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.android.libraries.places.api.model.Place;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -99,7 +114,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stub server, points the app at it and runs the app under
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
- * screen.png. Commands on stdin: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit.
+ * screen.png. Commands on stdin (README): click, type, longclick, swipe, seek, draw, back, home, nfc,
+ * gps, photo, scan, ble, push, wait, clock, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +188,7 @@ public class StartApp {
     private Activity cameraUser;
     private long gpsReported;
     private int toastsShown;
+    private final Set<Notification> notificationsShown = Collections.newSetFromMap(new IdentityHashMap<>());
     private Bitmap screen;
 
     @Test
@@ -188,6 +205,8 @@ public class StartApp {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // The phone has been on for a day, mostly asleep (its elapsed time runs ahead of its uptime).
+        ShadowSystemClock.simulateDeepSleep(Duration.ofDays(1));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "wait";
         do {
@@ -304,6 +323,39 @@ public class StartApp {
                     Message.obtain(ReflectionHelpers.getField(view, "resultHandler"), com.google.zxing.client.android.R.id.zxing_decode_succeeded, code).sendToTarget();
                 }
                 break;
+            case "ble":
+                // A tag's advertisement (flags, Eddystone service), as the phone's Bluetooth LE scans hear it.
+                String[] beacon = rest.split(" ", 3);
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(beacon[0]);
+                if (beacon.length > 2) shadowOf(device).setName(beacon[2]);
+                ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                        ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE}));
+                ScanResult heard = new ScanResult(device, record, Integer.parseInt(beacon[1]), SystemClock.elapsedRealtimeNanos());
+                for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+                    scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+                }
+                break;
+            case "push":
+                // A push message (KEY=VALUE data, "from" its sender) reaches the app's messaging service.
+                Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName());
+                Matcher pair = Pattern.compile("(\\w+)=(.*?)(?= \\w+=|$)").matcher(rest);
+                while (pair.find()) push.putExtra(pair.group(1), pair.group(2));
+                // Of the services that take it, the first in the manifest, as Android resolves equal filters.
+                List<String> takers = new ArrayList<>();
+                for (ResolveInfo taker : app.getPackageManager().queryIntentServices(push, 0)) takers.add(taker.serviceInfo.name);
+                for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                    if (takers.contains(service.name)) {
+                        app.startService(push.setClassName(app, service.name));
+                        break;
+                    }
+                }
+                break;
+            case "clock":
+                // The user sets the clock forward: the wall clock (the computer's here) runs ahead of the
+                // phone's elapsed time by the minutes, and the system tells the app that the time changed.
+                ShadowSystemClock.simulateDeepSleep(Duration.ofMinutes(-Long.parseLong(rest)));
+                app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+                break;
             case "gps":
                 // A fix from the GPS provider, with the speed in km/h.
                 String[] position = rest.split(" ");
@@ -323,7 +375,8 @@ public class StartApp {
                 }
                 break;
             default:
-                System.out.println("commands: click ID|TEXT, type ID TEXT, back, home, nfc TAGID, wait, quit");
+                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
+                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., wait [MINUTES], clock MINUTES, quit");
         }
     }
 
@@ -345,8 +398,8 @@ public class StartApp {
     private void follow() {
         runServices();
         // The GPS reports its last fix once a second.
-        if (gps != null && SystemClock.elapsedRealtime() >= gpsReported + 1000) {
-            gpsReported = SystemClock.elapsedRealtime();
+        if (gps != null && SystemClock.uptimeMillis() >= gpsReported + 1000) {
+            gpsReported = SystemClock.uptimeMillis();
             gps.setTime(System.currentTimeMillis());
             gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(gps));
@@ -509,9 +562,10 @@ public class StartApp {
         return null;
     }
 
-    /** The view's text on one line (labels may break theirs). */
+    /** The view's own text (no switch state) on one line, as labels may break theirs. */
     private static String shown(View view) {
-        return text(view).trim().replaceAll("\\s+", " ");
+        String text = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText().toString() : text(view);
+        return text.trim().replaceAll("\\s+", " ");
     }
 
     /** The id or hint of the field that the words begin with. */
@@ -577,6 +631,12 @@ public class StartApp {
             toastsShown = ShadowToast.shownToastCount();
             System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
         }
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notificationsShown.add(notification)) continue;
+            String actions = "";
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) actions += " [" + notification.actions[i].title + "]";
+            System.out.println("(notification) " + shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText() + actions);
+        }
         List<View> roots = roots();
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName()) + " ==");
         if (roots.isEmpty()) return;
@@ -589,7 +649,8 @@ public class StartApp {
             for (View view : views) {
                 String text = text(view);
                 String id = idName(view);
-                if (!text.isEmpty() || (id != null && view.isClickable())) {
+                // Views with ids that take a click, or draw themselves (the app's and libraries' views: pads, maps, calendars).
+                if (!text.isEmpty() || (id != null && (view.isClickable() || !view.getClass().getName().matches("(com\\.)?android.*")))) {
                     System.out.println("  " + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + (text.isEmpty() ? "" : ": " + text));
                 }
             }
