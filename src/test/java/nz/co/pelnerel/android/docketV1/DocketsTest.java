@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -71,9 +72,11 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
+import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 import nz.co.pelnerel.android.ui.activity.MapSteps;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -158,6 +161,31 @@ public class DocketsTest {
         docket.addProperty("userGuid", ApplicationController.getInstance().getUserAuth().getGuid());
         docket.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
         GeneralService.getInstance().getPelnerelRestService().docketAdd(docket).blockingFirst();
+    }
+
+    /** Changes a field of the docket on the server, as the office would. */
+    private static void setOnServer(String number, String field, boolean value) {
+        JsonObject docket = serverDocket(number);
+        docket.addProperty(field, value);
+        GeneralService.getInstance().getPelnerelRestService().docketUpdate(docket).blockingFirst();
+    }
+
+    private static void addServerItemAndCharge(String number) {
+        JsonObject docket = serverDocket(number);
+        JsonObject item = new JsonObject();
+        item.addProperty("docketGuid", docket.get("guid").getAsString());
+        item.addProperty("code", "PAL");
+        item.addProperty("name", "Pallet");
+        item.addProperty("quantity", 3.0);
+        docket.getAsJsonArray("docketItemList").add(item);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("docketGuid", docket.get("guid").getAsString());
+        charge.addProperty("code", "FUEL");
+        charge.addProperty("name", "Fuel levy");
+        charge.addProperty("quantity", 2.0);
+        charge.addProperty("price", 12.5);
+        docket.getAsJsonArray("docketChargeList").add(charge);
+        GeneralService.getInstance().getPelnerelRestService().docketUpdate(docket).blockingFirst();
     }
 
     private static JsonObject serverDocket(String number) {
@@ -319,6 +347,8 @@ public class DocketsTest {
         tare.setText("four tonnes");
         assertEquals("8000.0", net.getText().toString());
         assertNotNull(net.getError());
+        screen.getView().findViewById(R.id.submitButton).performClick();
+        assertEquals("Pending", dockets().getDocketByNumber("W300").status);
     }
 
     @Test
@@ -349,12 +379,21 @@ public class DocketsTest {
         shadowOf(Looper.getMainLooper()).idle();
         receiver.getDialog().findViewById(R.id.startButton).performClick();
 
-        Docket docket = dockets().getDocketByNumber("S500");
-        GeneralService.getInstance().getBoxStore().boxFor(Docket.class).remove(docket);
-        DocketShareSenderDialogFragment sender = new DocketShareSenderDialogFragment();
-        sender.setDocket(docket);
-        sender.show(activity.getSupportFragmentManager(), "DocketShareSender");
+        DocketActivity list = Robolectric.setupActivity(DocketActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        ((DocketListFragment) list.getSupportFragmentManager().findFragmentById(R.id.mainFragment)).loadListWithSearch("S500");
+        RecyclerView rows = list.findViewById(R.id.docketList);
+        assertNotNull(shown(shownDocketTitles(rows), "S500"));
+        View row = rows.getChildAt(0);
+        View image = row.findViewById(R.id.docketImageView);
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.shareButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocketShareSenderDialogFragment sender = (DocketShareSenderDialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("DocketShareSender");
+        GeneralService.getInstance().getBoxStore().boxFor(Docket.class).remove(dockets().getDocketByNumber("S500"));
         sender.getDialog().findViewById(R.id.startButton).performClick();
         ListView receivers = sender.getDialog().findViewById(R.id.bleDeviceListView);
         waitFor(() -> receivers.getCount() > 0);
@@ -402,7 +441,58 @@ public class DocketsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
         assertNull(dockets().getDocketByNumber("V700"));
+    }
+
+    @Test
+    public void docketWithAChargeFailsOnItsPickupScreenWithTheReason() {
+        addServerDocket("C100", "Failed");
+        addServerItemAndCharge("C100");
+        sync();
+        DocketViewAllFragment overview = openDocket(dockets().getDocketByNumber("C100"), DocketViewAllFragment.class);
+        overview.getView().findViewById(R.id.pickupRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        overview.getActivity().findViewById(R.id.failButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.inputText)).setText("Still locked");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        sync();
+
+        JsonObject stored = serverDocket("C100");
+        assertEquals("Failed: Still locked", stored.get("reasonOther").getAsString());
+        assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
+    }
+
+    @Test
+    public void failedDocketStaysFailedWhenItsOverviewIsOpened() {
+        addServerDocket("X100", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("X100"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
+        controller.setup().pause();
+        sync();
+
+        assertEquals("Failed", serverDocket("X100").get("status").getAsString());
+    }
+
+    @Test
+    public void deletedDocketLeavesTheServerAndTheDeviceWithTheNextSync() {
+        addServerDocket("X200", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
+        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("X200"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
+        controller.setup();
+        waitFor(() -> !dockets().getSyncingDirtyDocket());
+        controller.get().findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        sync();
+
+        assertNull(serverDocket("X200"));
+        assertNull(dockets().getDocketByNumber("X200"));
     }
 
     private static void useDocketVersionTwo(boolean grouped) {
@@ -428,6 +518,9 @@ public class DocketsTest {
         logInAsANewDocketDriver();
         addServerDocket("G900", "Pending", HEAD_OFFICE);
         addServerDocket("G901", "Pending", PENROSE_YARD);
+        // Version 1 lists them a second later, before the user switches to version 2.
+        waitFor(() -> false, 110);
+        sync();
         useDocketVersionTwo(false);
 
         DocketActivityV2 activity = openDocketsFromMenu();
@@ -436,9 +529,10 @@ public class DocketsTest {
         assertNotNull(shown.toString(), shown(shown, "G901"));
     }
 
+    /** The version 2 docket with that number, or that reference (a docket made on the device has no number). */
     private static RMDocket versionTwoDocket(String number) {
         for (RMDocket docket : GeneralService.getInstance().getRMDocketClient().getDocketListSortedWithSearch(number, "")) {
-            if (number.equals(docket.realmGet$number())) {
+            if (number.equals(docket.realmGet$number()) || number.equals(docket.realmGet$reference())) {
                 return docket;
             }
         }
@@ -486,6 +580,53 @@ public class DocketsTest {
         JsonObject stored = serverDocket("Q200");
         assertEquals("Failed", stored.get("status").getAsString());
         assertEquals("Failed: Gate closed", stored.get("reasonOther").getAsString());
+    }
+
+    @Test
+    public void versionTwoNewDocketIsPickedUpAndSent() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        shadowOf(activity).clickMenuItem(R.id.menu_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("V2-NEW");
+        SelectedLocationEvent picked = new SelectedLocationEvent();
+        picked.setPickerRequest(1047);
+        picked.setLatLng(new LatLng(-36.92, 174.83));
+        picked.setAddressName("Penrose yard");
+        picked.setPlaceGuid(PENROSE_YARD);
+        EventBus.getDefault().post(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.pickedUpButton).performClick();
+        waitFor(() -> versionTwoDocket("V2-NEW") != null && versionTwoDocket("V2-NEW").isDirty());
+        syncVersionTwo();
+
+        JsonObject stored = GeneralService.getInstance().getPelnerelRestService()
+                .getDocketGetV2(versionTwoDocket("V2-NEW").realmGet$guid()).blockingFirst();
+        assertEquals("EnRoute", stored.get("status").getAsString());
+        assertEquals(PENROSE_YARD, stored.get("pickupPlaceGuid").getAsString());
+    }
+
+    @Test
+    public void versionTwoDocketNeedingADeliverySignatureShowsThePadAndIsDeliveredWithoutOne() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        addServerDocket("Q300", "EnRoute");
+        setOnServer("Q300", "deliverySignatureRequired", true);
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        String guid = versionTwoDocket("Q300").realmGet$guid();
+        activity.goToViewDocket(versionTwoDocket("Q300"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.docket_signature_layout).getVisibility());
+        activity.findViewById(R.id.signatureNotRequiredButton).performClick();
+        waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());
+        syncVersionTwo();
+
+        assertEquals("Delivered", serverDocket("Q300").get("status").getAsString());
     }
 
     @Test
@@ -602,6 +743,9 @@ public class DocketsTest {
 
     @Test
     public void newDocketIsCreatedWithTheWorkflowsFirstStatusAndSent() {
+        addServerDocket("N100", "Failed");
+        sync();
+        openDocket(dockets().getDocketByNumber("N100"), DocketViewAllFragment.class);
         DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
         home.findViewById(R.id.addDocketButton).performClick();
         Intent create = shadowOf(home).getNextStartedActivity();
@@ -623,7 +767,7 @@ public class DocketsTest {
             }
         }
         assertNotNull(stored);
-        assertEquals("New", stored.get("status").getAsString());
+        assertEquals("Pending", stored.get("status").getAsString());
         assertEquals("Acme Foods", stored.get("customerName").getAsString());
     }
 }

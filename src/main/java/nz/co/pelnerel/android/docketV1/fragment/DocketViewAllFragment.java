@@ -64,7 +64,8 @@ public class DocketViewAllFragment extends DocketBaseFragment {
             "EnRoute",
             "PickedUp",
             "Delivered",
-            "Complete"};
+            "Complete",
+            "Failed"};
 
     /**
      * False until the status spinner's first selection callback has run. That first callback comes
@@ -349,8 +350,10 @@ public class DocketViewAllFragment extends DocketBaseFragment {
     public void onPause() {
         super.onPause();
         // Every time the screen goes to the background or is left, its current field values are
-        // written back.
-        saveDocket(false);
+        // written back, unless the docket was deleted.
+        if (!Boolean.TRUE.equals(mDocket.deleted)) {
+            saveDocket(false);
+        }
     }
 
     @Override
@@ -409,8 +412,6 @@ public class DocketViewAllFragment extends DocketBaseFragment {
             }
         }
 
-        // A status not in docketStatuses leaves the spinner on position 0 ("Pending"). The next
-        // save then writes "Pending".
         for (int j = 0; j < docketStatuses.length; j++) {
             if (docketStatuses[j].equalsIgnoreCase(mDocket.status)) {
                 mStatusSpinner.setSelection(j);
