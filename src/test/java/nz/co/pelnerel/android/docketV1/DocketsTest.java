@@ -253,10 +253,15 @@ public class DocketsTest {
                 Arrays.asList(new Gson().fromJson(workFlow, DocketWorkFlow.class)));
     }
 
-    private static <T extends Fragment> T openDocket(Docket docket, Class<T> screen) {
+    /** The docket's overview screen, set up as the list opens it. */
+    private static ActivityController<DocketDetailActivity> openOverview(Docket docket) {
         ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
         DocketDetailActivity.start(controller.get(), docket, TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
-        controller.setup();
+        return controller.setup();
+    }
+
+    private static <T extends Fragment> T openDocket(Docket docket, Class<T> screen) {
+        ActivityController<DocketDetailActivity> controller = openOverview(docket);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(screen.isInstance(fragment));
@@ -425,9 +430,7 @@ public class DocketsTest {
     public void completedDocketIsEditedOnPauseAndDeleted() {
         addServerDocket("V700", "Complete");
         sync();
-        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
-        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("V700"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
-        controller.setup();
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("V700"));
         shadowOf(Looper.getMainLooper()).idle();
         DocketViewAllFragment screen = (DocketViewAllFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         EditText reference = screen.getView().findViewById(R.id.referenceEditText);
@@ -469,9 +472,7 @@ public class DocketsTest {
     public void failedDocketStaysFailedWhenItsOverviewIsOpened() {
         addServerDocket("X100", "Failed");
         sync();
-        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
-        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("X100"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
-        controller.setup().pause();
+        openOverview(dockets().getDocketByNumber("X100")).pause();
         sync();
 
         assertEquals("Failed", serverDocket("X100").get("status").getAsString());
@@ -481,9 +482,7 @@ public class DocketsTest {
     public void deletedDocketLeavesTheServerAndTheDeviceWithTheNextSync() {
         addServerDocket("X200", "Failed");
         sync();
-        ActivityController<DocketDetailActivity> controller = Robolectric.buildActivity(DocketDetailActivity.class);
-        DocketDetailActivity.start(controller.get(), dockets().getDocketByNumber("X200"), TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
-        controller.setup();
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("X200"));
         waitFor(() -> !dockets().getSyncingDirtyDocket());
         controller.get().findViewById(R.id.deleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
