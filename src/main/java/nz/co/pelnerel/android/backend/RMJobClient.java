@@ -1152,6 +1152,7 @@ public class RMJobClient extends BaseClient {
 
         // Runs on every finishSync, independent of the place sync result.
         requestSyncingProductByAccount();
+        requestGetResourceTypeListByPlace();
     }
 
     /**

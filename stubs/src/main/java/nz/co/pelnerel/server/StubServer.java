@@ -477,8 +477,9 @@ public class StubServer {
     /**
      * The records of the collection that belong to the owner guid and changed since the time.
      * A record belongs to its owner through the field ownerGuid (e.g. managerGuid for ByManager),
-     * or, when no owner kind is named or a ByUser record has no userGuid (a message's fromGuid and
-     * toGuid), through any of its ...Guid fields.
+     * or, when no owner kind is named or a ByUser or ByPlace record has no userGuid or placeGuid (a
+     * message's fromGuid and toGuid; a resource type, which the app lists by place with the
+     * account's guid), through any of its ...Guid fields.
      */
     private JsonArray list(String name, String ownerKind, String owner, Long since) {
         JsonArray list = new JsonArray();
@@ -495,7 +496,7 @@ public class StubServer {
     private boolean ownedBy(JsonObject record, String ownerKind, String owner) {
         if (ownerKind != null) {
             String field = Character.toLowerCase(ownerKind.charAt(0)) + ownerKind.substring(1) + "Guid";
-            if (record.has(field) || !ownerKind.equalsIgnoreCase("User")) {
+            if (record.has(field) || !(ownerKind.equalsIgnoreCase("User") || ownerKind.equalsIgnoreCase("Place"))) {
                 return string(record, field).equalsIgnoreCase(owner);
             }
         }

@@ -109,12 +109,16 @@ public class JobTasksTest {
     }
 
     @Test
-    public void aNewTaskShowsItsResourceTypeByName() {
+    public void aNewTaskShowsItsResourceTypeByNameAndOffersTheServersTypes() {
+        sync();
+        waitFor(() -> jobs().getJobResourceTypeList().size() == 2);
         JobTaskActivity activity = Robolectric.setupActivity(JobTaskActivity.class);
         activity.findViewById(R.id.newTaskButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Spinner types = activity.findViewById(R.id.resourceTypeSpinner);
         TextView shown = (TextView) types.getAdapter().getView(types.getSelectedItemPosition(), null, types);
         assertEquals("-- None --", shown.getText().toString());
+        assertEquals(3, types.getAdapter().getCount());
+        assertEquals("Forklift", types.getAdapter().getItem(1).toString());
     }
 }
