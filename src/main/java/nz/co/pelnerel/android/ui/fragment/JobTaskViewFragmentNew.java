@@ -209,7 +209,8 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
         if (mSDVehicle.getDevice() != null) {
             mSelectedDeviceGuid = mSDVehicle.getDevice().getGuid();
         }
-        GeneralService.getInstance().getJobClient().saveJobTime(mJob, mJobTask, null, mSelectedDeviceGuid, eventComments, jobTimeTypeGuid, mJobTask.realmGet$status());
+        // The time goes with the job picked in the Job field, as the task does in saveJobTask.
+        GeneralService.getInstance().getJobClient().saveJobTime(mSDJob.getJob() != null ? mSDJob.getJob() : mJob, mJobTask, null, mSelectedDeviceGuid, eventComments, jobTimeTypeGuid, mJobTask.realmGet$status());
         // Cleared so that a later saveJobTask, for example from onPause, does not record the same
         // time entry again.
         jobTimeType = null;

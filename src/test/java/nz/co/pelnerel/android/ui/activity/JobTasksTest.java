@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.UUID;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.fragment.JobTaskViewFragment;
 import nz.co.pelnerel.android.ui.fragment.JobTasksFragment;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job tasks: the tasks of the account's jobs, synced from the replacement server, listed, searched
@@ -120,5 +123,33 @@ public class JobTasksTest {
         assertEquals("-- None --", shown.getText().toString());
         assertEquals(3, types.getAdapter().getCount());
         assertEquals("Forklift", types.getAdapter().getItem(1).toString());
+    }
+
+    @Test
+    public void aTaskMadeFromTheTaskListInProgressIsSavedWithItsTimeToThePickedJob() {
+        String jobGuid = addServerJob("J-950", "In Progress", "Normal");
+        sync();
+        JobTaskActivity activity = Robolectric.setupActivity(JobTaskActivity.class);
+        activity.findViewById(R.id.newTaskButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        form.findViewById(R.id.jobEditText).performClick();
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("J-950");
+        Steps.clickText(search, "J-950 (J-950)");
+        ((EditText) form.findViewById(R.id.taskNameAutoCompleteTextView)).setText("Check the ducts");
+        ((EditText) form.findViewById(R.id.dateEditText)).setText(DateTimeUtility.getDisplayDateFormat().format(new Date()));
+        ((EditText) form.findViewById(R.id.durationEditText)).setText("1h");
+        ((Spinner) form.findViewById(R.id.statusSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sync();
+        JsonObject job = GeneralService.getInstance().getPelnerelRestService().jobGet(jobGuid).blockingFirst();
+        JsonObject task = job.getAsJsonArray("tasks").get(0).getAsJsonObject();
+        assertEquals("Check the ducts", task.get("name").getAsString());
+        assertEquals("In Progress", task.get("status").getAsString());
+        assertEquals("7EFF3180-EBE1-4741-B7B0-A7417695DE72", job.getAsJsonArray("time").get(0).getAsJsonObject().get("timeTypeGuid").getAsString());
     }
 }
