@@ -53,6 +53,7 @@ import nz.co.pelnerel.android.backend.PelnerelDataClient;
 import nz.co.pelnerel.android.backend.RMJobClient;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
+import nz.co.pelnerel.android.backend.data.model.TIChecklistSummary;
 import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.JobContractListFragment;
 import nz.co.pelnerel.android.ui.fragment.JobDetailFragment;
@@ -557,14 +558,16 @@ public class JobsTest {
     }
 
     @Test
-    public void startingAJobOpensItsStartForm() {
+    public void startingAndCompletingAJobOpenItsStartAndFinishForms() {
         String checklistGuid = "5B5B5B5B-0001-4000-8000-000000000001";
+        String finishChecklistGuid = "5B5B5B5B-0002-4000-8000-000000000002";
         AtomicBoolean checklists = new AtomicBoolean();
         GeneralService.getInstance().getChecklistClient().requestSyncingChecklistListByAccount(result -> checklists.set(true));
         waitFor(checklists::get);
         String guid = addServerJob("J-1200", "Pending", "Normal");
         JsonObject job = serverJob(guid);
-        job.add("forms", JsonParser.parseString("[{\"checklistGuid\":\"" + checklistGuid + "\",\"jobGuid\":\"" + guid + "\",\"onStart\":true,\"onFinish\":false}]"));
+        job.add("forms", JsonParser.parseString("[{\"checklistGuid\":\"" + checklistGuid + "\",\"jobGuid\":\"" + guid + "\",\"onStart\":true,\"onFinish\":false},"
+                + "{\"checklistGuid\":\"" + finishChecklistGuid + "\",\"jobGuid\":\"" + guid + "\",\"onStart\":false,\"onFinish\":true}]"));
         post("job/JobUpdate", job);
         sync();
         JobDetailFragment screen = openJob(guid);
@@ -574,6 +577,15 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(form instanceof CheckListResultFragment);
+        assertEquals(checklistGuid, ((TIChecklistSummary) form.getArguments().getSerializable("arg_checkListSummary")).getGuid());
+
+        waitFor(() -> "In Progress".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));
+        screen = openJob(guid);
+        activity = (JobActivity) screen.getActivity();
+        screen.getView().findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals(finishChecklistGuid, ((TIChecklistSummary) form.getArguments().getSerializable("arg_checkListSummary")).getGuid());
     }
 
     @Test
