@@ -236,9 +236,10 @@ public class StartApp {
             case "type":
                 // The field has the focus as the user types, so an autocomplete field opens its drop-down.
                 EditText field = (EditText) find(rest, true);
-                String key = fieldKey(field, rest);
+                String typed = rest.replaceFirst("^(\\w+)\\[\\d+]", "$1");
+                String key = fieldKey(field, typed);
                 field.requestFocus();
-                field.setText(rest.substring(key.length()).trim());
+                field.setText(typed.substring(key.length()).trim());
                 field.setSelection(field.length());
                 break;
             case "longclick":
@@ -556,12 +557,15 @@ public class StartApp {
         throw new IllegalArgumentException("no view " + key);
     }
 
-    /** The view with the id, else one showing the text, a view that is no field first. */
+    /** The view with the id (ID[N]: the Nth of the rows that repeat it), else one showing the text, a view that is no field first. */
     private View find(View root, String key, boolean field) {
         List<View> views = new ArrayList<>();
         collect(root, views);
+        Matcher nth = Pattern.compile("(\\w+)\\[(\\d+)](.*)").matcher(key);
+        int skip = nth.matches() ? Integer.parseInt(nth.group(2)) - 1 : 0;
+        String id = nth.matches() ? nth.group(1) + nth.group(3) : key;
         for (View view : views) {
-            if (field ? fieldKey(view, key) != null : key.equals(idName(view))) return view;
+            if ((field ? fieldKey(view, id) != null : id.equals(idName(view))) && skip-- == 0) return view;
         }
         for (View view : views) {
             if (!field && key.equalsIgnoreCase(shown(view)) && !(view instanceof EditText)) return view;
