@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -115,7 +116,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
  * screen.png. Commands on stdin (README): click, type, longclick, tap, swipe, seek, draw, back, home, nfc,
- * gps, photo, scan, ble, push, wait, clock, quit.
+ * gps, photo, scan, ble, push, action, wait, clock, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -361,6 +362,17 @@ public class StartApp {
                     }
                 }
                 break;
+            case "action":
+                // The user presses a button (Accept ...) of a notification shown.
+                PendingIntent button = null;
+                for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                    for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                        if (rest.equalsIgnoreCase(String.valueOf(notification.actions[i].title))) button = notification.actions[i].actionIntent;
+                    }
+                }
+                if (button != null) button.send();
+                else System.out.println("(no notification shows " + rest + ")");
+                break;
             case "clock":
                 // The user sets the clock forward: the wall clock (the computer's here) runs ahead of the
                 // phone's elapsed time by the minutes, and the system tells the app that the time changed.
@@ -387,7 +399,7 @@ public class StartApp {
                 break;
             default:
                 System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, tap ID X Y, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
-                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., wait [MINUTES], clock MINUTES, quit");
+                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., action TITLE, wait [MINUTES], clock MINUTES, quit");
         }
     }
 

@@ -145,7 +145,7 @@ public class PelnerelListenerService extends FirebaseMessagingService {
     private void sendJobNotification(String title, String job_guid_text) {
         Log.d(TAG, "sendJobNotification");
         String NOTIFICATION_CHANNEL_ID = "M_CHI_ID";
-        Intent accept_receive = new Intent();
+        Intent accept_receive = new Intent(this, JobAcceptReceiver.class);
         accept_receive.setAction("ACCEPT_ACTION");
         // The "message" field carries the job GUID here.
         Call<JsonObject> call = GeneralService.getInstance().getPelnerelRestService().jobGetCall(job_guid_text);
@@ -188,7 +188,8 @@ public class PelnerelListenerService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent)
                             .setWhen(0);
                     // Status 1 adds accept and cancel actions. Accept goes to an "ACCEPT_ACTION"
-                    // broadcast and cancel opens JobActivity, both carrying the job GUID.
+                    // broadcast to JobAcceptReceiver and cancel opens JobActivity, both carrying
+                    // the job GUID.
                     if (wsJob.getConfirmStatus() == 1) {
                         accept_receive.putExtra("job_guid", wsJob.getGuid());
                         // Extras do not count when matching intents, so FLAG_CANCEL_CURRENT voids

@@ -132,7 +132,7 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void pushesShowAMessageLogOutAndANewTokenReachesTheServer() throws Exception {
+    public void pushesShowAMessageAcceptAJobLogOutAndANewTokenReachesTheServer() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Intent token = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "push-token-7");
         Robolectric.buildService(PelnerelInstanceIDListenerService.class, token).create().startCommand(0, 1);
@@ -151,7 +151,9 @@ public class BackgroundServicesTest {
         Robolectric.buildService(PelnerelListenerService.class, update).create().startCommand(0, 1);
         assertEquals("New Update Available", shadowOf(shadowOf(notifications).getNotification(0)).getContentText().toString());
 
-        MapSteps.post("job/JobAdd", "{\"guid\":\"0B0B0B0B-0001-4000-8000-000000000001\",\"name\":\"Fix pump\",\"confirmStatus\":1}");
+        MapSteps.post("job/JobAdd", "{\"guid\":\"0B0B0B0B-0001-4000-8000-000000000001\",\"name\":\"Fix pump\",\"confirmStatus\":1,"
+                + "\"status\":\"Pending\",\"userGuid\":\"" + TestServer.DEMO_USER_GUID + "\",\"forms\":[],\"users\":[]}");
+        JobsTest.sync();
         Intent job = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "4711").putExtra("key", "job")
                 .putExtra("title", "Fix pump").putExtra("message", "0B0B0B0B-0001-4000-8000-000000000001");
         Robolectric.buildService(PelnerelListenerService.class, job).create().startCommand(0, 1);
@@ -159,6 +161,10 @@ public class BackgroundServicesTest {
         Notification jobNotification = shadowOf(notifications).getAllNotifications().get(1);
         assertEquals("Fix pump", shadowOf(jobNotification).getContentText().toString());
         assertEquals(2, jobNotification.actions.length);
+        jobNotification.actions[0].actionIntent.send();
+        Steps.waitFor(() -> "In Progress".equals(JobsTest.jobs().getJobFromJobGuid("0B0B0B0B-0001-4000-8000-000000000001").realmGet$status()));
+        JobsTest.sync();
+        waitForServer("job/JobGet/0B0B0B0B-0001-4000-8000-000000000001", "\"status\":\"In Progress\"");
 
         Intent logout = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "4711").putExtra("key", "logout");
         Robolectric.buildService(PelnerelListenerService.class, logout).create().startCommand(0, 1);
