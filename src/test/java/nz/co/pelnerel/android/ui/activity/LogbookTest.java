@@ -43,6 +43,7 @@ import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.StartApp;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.ui.fragment.EnforceCopyDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.LogbookAddManualEntryDialogFragment;
@@ -61,6 +62,8 @@ import nz.co.pelnerel.android.ui.fragment.LogbookRulesHelpFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.PlacesGeocoder.class)
 public class LogbookTest {
+
+    private static final String TRUCK = "D0D0D0D0-0002-4000-8000-000000000002";
 
     @BeforeClass
     public static void startServer() {
@@ -107,14 +110,24 @@ public class LogbookTest {
         assertTrue(finish.isShowing());
     }
 
-    /** A rest shorter than the minimum ends only with a note, and is marked invalid. */
+    /**
+     * The rules of the vehicle picked (Truck 1's, the server's) read in hours and minutes; a rest
+     * shorter than the minimum ends only with a note, and is marked invalid.
+     */
     @Test
     public void aShortRestNeedsANoteAndIsMarkedInvalid() {
         LogbookActivity activity = openLogbook(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, TestServer.DEMO_USER_GUID);
+        Steps.waitFor(() -> GeneralService.getInstance().getDeviceClient().getDeviceByGuid(TRUCK) != null);
+        PreferencesManager.SaveVehicleGuid(TRUCK);
+        GeneralService.getInstance().getLogbookClient().updateCurrentLogbookRule();
         shadowOf(activity).clickMenuItem(R.id.logbook_rules);
         Dialog rules = dialog(activity, LogbookRulesFragment.TAG);
         assertEquals("5.5", ((TextView) rules.findViewById(R.id.workTimeTextView)).getText().toString());
+        assertEquals("14.0", ((TextView) rules.findViewById(R.id.workDayTextView)).getText().toString());
+        assertEquals("70.0", ((TextView) rules.findViewById(R.id.workPeriodTextView)).getText().toString());
         assertEquals("30.0", ((TextView) rules.findViewById(R.id.breakTimeTextView)).getText().toString());
+        assertEquals("10.0", ((TextView) rules.findViewById(R.id.restTimeTextView)).getText().toString());
+        assertEquals("24.0", ((TextView) rules.findViewById(R.id.weekendTimeTextView)).getText().toString());
         rules.dismiss();
 
         startDay(activity, "DL123456");
