@@ -250,6 +250,10 @@ public class StubServer {
                 record = write(name, element.getAsJsonObject());
             }
             JsonObject reply = success(record == null ? "" : record.get(key(name)).getAsString());
+            if (action.equals("Register")) {
+                // The register screen shows the reason as its message, on success too.
+                reply.addProperty("reason", "Your account was made: log in with your email and password");
+            }
             if (WS_RESPONSE_WRITES.contains(name.toLowerCase(Locale.ROOT))) {
                 JsonArray data = new JsonArray();
                 if (record != null) {

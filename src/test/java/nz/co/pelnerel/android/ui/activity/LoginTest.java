@@ -177,6 +177,7 @@ public class LoginTest {
         ((CheckBox) activity.findViewById(R.id.jobDispatchCheckbox)).setChecked(true);
         activity.findViewById(R.id.sendButton).performClick();
         waitFor(activity::isFinishing);
+        assertEquals("Your account was made: log in with your email and password", ShadowToast.getTextOfLatestToast());
 
         Intent home = logIn("jo@acme.example", "secret1");
         LunchPadActivity lunchPad = Robolectric.buildActivity(LunchPadActivity.class, home).setup().get();
