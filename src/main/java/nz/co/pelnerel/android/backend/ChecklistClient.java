@@ -280,8 +280,10 @@ public class ChecklistClient extends BaseClient {
                                     String objectStr = response.toString();
                                     try {
                                         JSONObject obj = new JSONObject(objectStr);
-                                        SDChecklistListByAccount checklistListByAccount1 = serializer.fromJson(SDChecklistListByAccount.class, obj);
-                                        GeneralService.getInstance().getBoxStore().boxFor(SDChecklistListByAccount.class).put(checklistListByAccount1);
+                                        // Merged and put in one transaction: a download running at the same
+                                        // time (the login's and the periodic fetch's) waits, then replaces the
+                                        // groups stored here instead of adding its own beside them.
+                                        GeneralService.getInstance().getBoxStore().runInTx(() -> GeneralService.getInstance().getBoxStore().boxFor(SDChecklistListByAccount.class).put(serializer.fromJson(SDChecklistListByAccount.class, obj)));
 
                                     } catch( Exception e ) {
                                         ErrorCatchUtility.sendErrorEventMessage(e, "parseChecklistByAccount(ResponseToObjectBox");
@@ -548,6 +550,8 @@ public class ChecklistClient extends BaseClient {
             List<OBChecklistResultGroup> transformedChecklistResultGroupList = restructuredChecklistResultGroupList(checklistResultGroupList, checklistResult.vehicleGuid);
             checklistResult.groups.clear();
             checklistResult.groups.addAll(transformedChecklistResultGroupList);
+            // Dirty, as a new result, so the upload stage sends the result as it was updated.
+            checklistResult.dirty = true;
             GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResult.class).put(checklistResult);
 
             // For an existing result, each group is also put on its own after the result.

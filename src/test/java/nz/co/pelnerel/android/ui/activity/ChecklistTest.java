@@ -61,14 +61,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Checklists and forms: the checklists of a vehicle's category, filling one in and sending it,
- * the results sent before, and the forms of a category; a required question left unanswered
- * stops the sending.
+ * the results sent before and one of them updated, and the forms of a category; a required
+ * question left unanswered stops the sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {
 
     private static final String PRE_START = "5B5B5B5B-0001-4000-8000-000000000001";
     private static final String TRUCK = "D0D0D0D0-0002-4000-8000-000000000002";
+    private static final String UPDATED = "5E5E5E5E-0001-4000-8000-000000000001";
 
     @BeforeClass
     public static void startServer() {
@@ -231,9 +232,10 @@ public class ChecklistTest {
     }
 
     @Test
-    public void historyShowsTheResultsOnTheServerAndReopensOne() throws Exception {
+    public void historyShowsTheResultsOnTheServerAndUpdatesOne() throws Exception {
         JsonObject result = new JsonObject();
         result.addProperty("guid", PRE_START);
+        result.addProperty("resultGuid", UPDATED);
         result.addProperty("userGuid", TestServer.WORKER_USER_GUID);
         result.addProperty("vehicleGuid", TRUCK);
         result.addProperty("created", DateTimeUtility.getServerDataFormat().format(new Date()));
@@ -267,6 +269,15 @@ public class ChecklistTest {
         HealthSteps.row(list, row).performClick();
         CheckListResultFragment reopened = (CheckListResultFragment) shown(activity);
         assertTrue(((RadioButton) row(reopened, 1).findViewById(R.id.failRadioButton)).isChecked());
+
+        row(reopened, 1).findViewById(R.id.passRadioButton).performClick();
+        ((EditText) row(reopened, 5).findViewById(R.id.resultAutoCompleteTextView)).setText("Tyres replaced");
+        row(reopened, 8).findViewById(R.id.submitButton).performClick();
+        HealthSteps.waitFor(() -> !Boolean.TRUE.equals(ChecklistClient.getChecklistResultByResultGuid(UPDATED).dirty) && ChecklistClient.getIsWCFAvailable());
+        JsonObject updated = HealthSteps.get("checklist/ChecklistResultGet/" + UPDATED).getAsJsonObject();
+        assertEquals("Pass", answer(updated, "Tyres").get("result").getAsString());
+        assertEquals("Tyres replaced", answer(updated, "Comments").get("result").getAsString());
+        assertEquals(2, updated.getAsJsonArray("groups").size());
     }
 
     @Test
