@@ -75,6 +75,10 @@ public class DocketDeliveredFragment extends DocketBaseDeliveryFragment{
         mStatusTextView = v.findViewById(R.id.statusTextView);
         mDeliveryCustomAddressLayout = v.findViewById(R.id.deliveryAddressLayout);
         mDeliveryAddressSpinner = v.findViewById(R.id.deliveryAddressSpinner);
+        // The docket's items and charges are listed, as on the signature delivery screen, so that
+        // saving them from their rows keeps them.
+        initProductView(v, ApplicationController.getInstance().getUserAuth().getDocketAllowItemEdit());
+        initChargeView(v, true);
 
         // Must run after the view fields above are assigned, because loadDocket writes to the
         // vehicle text, spinner and check box without null checks.
@@ -166,6 +170,8 @@ public class DocketDeliveredFragment extends DocketBaseDeliveryFragment{
         super.loadDocket();
         if(mDocket == null)
             return;
+        initProductListLayout(mDocket, true);
+        initChargeListLayout(mDocket, true);
         FBEventLogClient.logCustom("docket", "delivery_detail");
         if(!TextUtils.isEmpty(mDocket.status)){
             if(mStatusTextView!=null) {
