@@ -1,5 +1,7 @@
 package nz.co.pelnerel.android.docketV1.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,9 +17,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
@@ -257,6 +261,22 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
         // the front.
         super.onResume();
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.deliver_car);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // As on the pickup screen, a successful capture adds a resized copy to the strip and the
+        // camera's file is deleted.
+        if(requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && mCurrentShowingPhotoPath != null) {
+            File file = new File(mCurrentShowingPhotoPath);
+            if (file.exists()) {
+                Bitmap photoBitmap = TIImageFileUtility.rotateAndResizeImage(file.getPath(), 640, 480);
+                String photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+                mPhotoList.add(TIImageFileUtility.savePhotoFileToLocalById(null, photoBitmap, "pelnerel/dockets", photoFileName));
+                imagesScrollView.getAdapter().notifyDataSetChanged();
+                file.delete();
+            }
+        }
     }
 
     /**
