@@ -452,10 +452,18 @@ public class DocketsTest {
     public void docketWithAChargeFailsOnItsPickupScreenWithTheReason() {
         addServerDocket("C100", "Failed");
         addServerItemAndCharge("C100");
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
         sync();
         DocketViewAllFragment overview = openDocket(dockets().getDocketByNumber("C100"), DocketViewAllFragment.class);
         overview.getView().findViewById(R.id.pickupRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // A charge row added on the screen is saved by the Fail and again as the screen is left.
+        overview.getActivity().findViewById(R.id.addChargeButton).performClick();
+        ViewGroup charges = overview.getActivity().findViewById(R.id.chargerListLayoutEditable);
+        View added = charges.getChildAt(charges.getChildCount() - 1);
+        ((EditText) added.findViewById(R.id.chargeCodeTextView)).setText("WAIT");
+        ((EditText) added.findViewById(R.id.chargeQuantityEditText)).setText("1");
+        ((EditText) added.findViewById(R.id.chargePriceEditText)).setText("45");
         overview.getActivity().findViewById(R.id.failButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -466,6 +474,8 @@ public class DocketsTest {
         JsonObject stored = serverDocket("C100");
         assertEquals("Failed: Still locked", stored.get("reasonOther").getAsString());
         assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals(2, stored.getAsJsonArray("docketChargeList").size());
+        assertEquals(2, dockets().getDocketByNumber("C100").docketChargeList.size());
     }
 
     @Test

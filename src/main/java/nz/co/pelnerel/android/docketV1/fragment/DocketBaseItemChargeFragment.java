@@ -881,8 +881,11 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                     docketCharge = (DocketCharge) chargeCodeAutoCompleteTextView.getTag();
                 } else {
                     docketCharge = new DocketCharge();
-                    // Tagged charges are already in the list from the docket. Only new ones are
-                    // added.
+                    chargeCodeAutoCompleteTextView.setTag(docketCharge);
+                }
+                // A row's charge is listed once: a saved docket's list holds the charges of its
+                // rows already, from the docket or from an earlier save.
+                if (!docketChargeList.contains(docketCharge)) {
                     docketChargeList.add(docketCharge);
                 }
                 docketCharge.docketGuid = mDocket.guid;
