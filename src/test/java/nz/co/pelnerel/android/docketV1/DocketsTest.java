@@ -57,6 +57,7 @@ import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
+import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
@@ -101,6 +102,7 @@ public class DocketsTest {
     private static final String HEAD_OFFICE = "C0C0C0C0-0001-4000-8000-000000000001";
     private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
     private static final String HARBOUR_FOODS = "C0C0C0C0-0003-4000-8000-000000000003";
+    private static final String VAN_2 = "D0D0D0D0-0003-4000-8000-000000000003";
 
     @BeforeClass
     public static void startServer() {
@@ -476,6 +478,31 @@ public class DocketsTest {
         assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
         assertEquals(2, stored.getAsJsonArray("docketChargeList").size());
         assertEquals(2, dockets().getDocketByNumber("C100").docketChargeList.size());
+    }
+
+    @Test
+    public void vehicleChosenOnTheOverviewStaysWhenItsItemsAreOpened() {
+        syncUntilDone(handler -> GeneralService.getInstance().getDeviceClient().syncDeviceList(handler));
+        addServerDocket("V800", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("V800"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner vehicle = controller.get().findViewById(R.id.vehicleSpinner);
+        for (int i = 0; i < vehicle.getCount(); i++) {
+            if (VAN_2.equals(((Device) vehicle.getItemAtPosition(i)).getGuid())) {
+                vehicle.setSelection(i);
+            }
+        }
+        controller.get().findViewById(R.id.itemsRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        vehicle = controller.get().findViewById(R.id.vehicleSpinner);
+        assertEquals(VAN_2, ((Device) vehicle.getSelectedItem()).getGuid());
+        controller.pause();
+        sync();
+        assertEquals(VAN_2, serverDocket("V800").get("deviceGuid").getAsString());
     }
 
     @Test

@@ -43,7 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Overview of one docket: number, reference, vehicle and status, plus rows that open the pickup,
  * carrier, delivery, items, charges, photos, signature and payment screens. Edits are written back
- * in onPause.
+ * in onPause, and before a row opens its screen: the docket event that hands the docket on makes
+ * this overview read it again from the store.
  */
 public class DocketViewAllFragment extends DocketBaseFragment {
     public static final String TAG = DocketViewAllFragment.class.getSimpleName();
@@ -204,6 +205,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         pickupRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketPickupNormalFragment detailFragment =
                         DocketPickupNormalFragment.newInstance(mDocket, mDocketGroup);
                 goToDocketFragment(detailFragment, true);
@@ -213,6 +215,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         carrierRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketCarrierDetailFragment detailFragment =
                         DocketCarrierDetailFragment.newInstance(mDocket, mDocketGroup);
                 goToDocketFragment(detailFragment, true);
@@ -222,6 +225,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         deliveryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketDeliveredFragment detailFragment =
                         DocketDeliveredFragment.newInstance(mDocket, mDocketGroup);
                 goToDocketFragment(detailFragment, true);
@@ -231,6 +235,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         itemsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketItemListFragment fragment =
                         DocketItemListFragment.newInstance(mDocket, mDocketGroup);
                 goToDocketFragment(fragment, true);
@@ -240,6 +245,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         chargesRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketChargeListFragment fragment =
                         DocketChargeListFragment.newInstance(mDocket, mDocketGroup);
                 goToDocketFragment(fragment, true);
@@ -249,6 +255,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         photosRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketPhotoListFragment fragment =
                         DocketPhotoListFragment.newInstance(mDocket);
                 goToDocketFragment(fragment, true);
@@ -258,6 +265,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         signatureRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                saveDocket(false);
                 DocketViewSignatureFragment fragment =
                         DocketViewSignatureFragment.newInstance(mDocket, mDocketGroup);
                 goToDocketFragment(fragment, true);
