@@ -452,6 +452,15 @@ public class StubServer {
                     }
                 }
             }
+            // The pickup and delivery addresses are kept as the office's system writes them from
+            // their places, the form the phones read: the name in bold, then the address lines.
+            for (String stop : Arrays.asList("pickup", "delivery")) {
+                Entry place = find("place", string(entry.record, stop + "PlaceGuid"));
+                if (place != null) {
+                    entry.record.addProperty(stop + "Address", "<b>" + string(place.record, "name") + "</b><br/>"
+                            + string(place.record, "address1") + "<br/>" + string(place.record, "cityTown"));
+                }
+            }
             // Version 1 sends deleted as a flag; it is kept as the time of deletion, which version 2 reads.
             if (entry.record.get("deleted") instanceof JsonPrimitive && entry.record.getAsJsonPrimitive("deleted").isBoolean()) {
                 entry.record.add("deleted", entry.record.get("deleted").getAsBoolean()
