@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,11 +73,9 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
-import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 import nz.co.pelnerel.android.ui.activity.MapSteps;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -628,14 +626,17 @@ public class DocketsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_add);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("V2-NEW");
-        SelectedLocationEvent picked = new SelectedLocationEvent();
-        picked.setPickerRequest(1047);
-        picked.setLatLng(new LatLng(-36.92, 174.83));
-        picked.setAddressName("Penrose yard");
-        picked.setPlaceGuid(PENROSE_YARD);
-        EventBus.getDefault().post(picked);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pickup place is picked from the name field's drop-down.
+        AutoCompleteTextView name = activity.findViewById(R.id.pickupNameAutoCompleteTextView);
+        name.setText("Penrose");
+        waitFor(() -> name.getAdapter().getCount() > 0);
+        ListView dropDown = new ListView(activity);
+        dropDown.setAdapter(name.getAdapter());
+        name.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
         activity.findViewById(R.id.pickedUpButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Taken, the pickup leaves its screen.
+        assertNull(activity.findViewById(R.id.pickedUpButton));
         waitFor(() -> versionTwoDocket("V2-NEW") != null && versionTwoDocket("V2-NEW").isDirty());
         syncVersionTwo();
 

@@ -529,7 +529,7 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
         mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList));
         mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setOnItemClickListener(this.addressRMNameEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView, 1048));
+        mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setOnItemClickListener(this.addressRMNameEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView, 1048));
 
         // Receives mSelectedDeliveryPlace as it stands before the lookup below. On the first call
         // this is the field's initial value.

@@ -552,7 +552,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         //Set the item selection for the pickup Place Name AutoCompleteTextViews
         mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView
                 .setOnItemClickListener(addressRMNameEditTextOnItemClickListener(mDocket,
-                        mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView,
+                        mLayoutAddressPickupEditableBinding.pickupAddressAutoCompleteTextView,
                         1047));
 
         // Setup the button to view the pickup location on a map
