@@ -100,6 +100,8 @@ public class DocketsTest {
     private static final String HEAD_OFFICE = "C0C0C0C0-0001-4000-8000-000000000001";
     private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
     private static final String HARBOUR_FOODS = "C0C0C0C0-0003-4000-8000-000000000003";
+    private static final String NORTH_RUN = "E0E0E0E0-0001-4000-8000-000000000001";
+    private static final String TRUCK_1 = "D0D0D0D0-0002-4000-8000-000000000002";
     private static final String VAN_2 = "D0D0D0D0-0003-4000-8000-000000000003";
 
     @BeforeClass
@@ -620,6 +622,9 @@ public class DocketsTest {
     public void versionTwoNewDocketIsPickedUpAndSent() {
         logInAsANewDocketDriver();
         syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        syncUntilDone(handler -> GeneralService.getInstance().getDeviceClient().syncDeviceList(handler));
+        PreferencesManager.SaveRunGuid(NORTH_RUN);
+        PreferencesManager.SaveVehicleGuid(TRUCK_1);
         useDocketVersionTwo(false);
         DocketActivityV2 activity = openDocketsFromMenu();
 
@@ -644,6 +649,8 @@ public class DocketsTest {
                 .getDocketGetV2(versionTwoDocket("V2-NEW").realmGet$guid()).blockingFirst();
         assertEquals("EnRoute", stored.get("status").getAsString());
         assertEquals(PENROSE_YARD, stored.get("pickupPlaceGuid").getAsString());
+        assertEquals(NORTH_RUN, stored.get("runGuid").getAsString());
+        assertEquals(TRUCK_1, stored.get("deviceGuid").getAsString());
     }
 
     @Test

@@ -225,14 +225,17 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
             mDocketPickupFooterLayoutBinding = DataBindingUtil.getBinding(view.findViewById(R.id.docket_pickup_footer_layout_signature));
 
             // A placeholder docket is used when neither a docket nor a group was loaded: a new
-            // docket of this user. Its guid is formatted from the current date, and updateContent
-            // decides from the guid's length whether to reload it.
+            // docket of this user, on the run and vehicle chosen at login, as version 1 creates
+            // them. Its guid is formatted from the current date, and updateContent decides from
+            // the guid's length whether to reload it.
             if (mDocket == null && mDocketGroup == null) {
                 mDocket = new RMDocket();
                 mDocket.realmSet$guid(DateTimeUtility.getServerDataFormat().format(new Date()));
                 mDocket.realmSet$status("Pending");
                 mDocket.realmSet$accountGuid(userAuth.getAccountGuid());
                 mDocket.realmSet$userGuid(userAuth.getGuid());
+                mDocket.realmSet$runGuid(PreferencesManager.RunGuid());
+                mDocket.realmSet$deviceGuid(PreferencesManager.VehicleGuid());
                 mDocket.realmSet$docketItemList(new RealmList<>());
                 mDocket.realmSet$docketChargeList(new RealmList<>());
                 mDocket.realmSet$docketPhotoList(new RealmList<>());
