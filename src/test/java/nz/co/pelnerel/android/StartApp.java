@@ -26,6 +26,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Message;
 import android.os.SystemClock;
@@ -317,6 +318,7 @@ public class StartApp {
                     }
                     LocalMedia media = new LocalMedia();
                     media.setRealPath(file.getPath());
+                    media.setPath(Uri.fromFile(file).toString());
                     SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
                     top().finish();
                 } else {
