@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,6 +57,7 @@ import nz.co.pelnerel.android.backend.data.RequestResultHandler;
 import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
+import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
@@ -72,11 +73,9 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketSimplePickUpFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketViewAllFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
-import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 import nz.co.pelnerel.android.ui.activity.MapSteps;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -101,6 +100,9 @@ public class DocketsTest {
     private static final String HEAD_OFFICE = "C0C0C0C0-0001-4000-8000-000000000001";
     private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
     private static final String HARBOUR_FOODS = "C0C0C0C0-0003-4000-8000-000000000003";
+    private static final String NORTH_RUN = "E0E0E0E0-0001-4000-8000-000000000001";
+    private static final String TRUCK_1 = "D0D0D0D0-0002-4000-8000-000000000002";
+    private static final String VAN_2 = "D0D0D0D0-0003-4000-8000-000000000003";
 
     @BeforeClass
     public static void startServer() {
@@ -452,10 +454,18 @@ public class DocketsTest {
     public void docketWithAChargeFailsOnItsPickupScreenWithTheReason() {
         addServerDocket("C100", "Failed");
         addServerItemAndCharge("C100");
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
         sync();
         DocketViewAllFragment overview = openDocket(dockets().getDocketByNumber("C100"), DocketViewAllFragment.class);
         overview.getView().findViewById(R.id.pickupRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // A charge row added on the screen is saved by the Fail and again as the screen is left.
+        overview.getActivity().findViewById(R.id.addChargeButton).performClick();
+        ViewGroup charges = overview.getActivity().findViewById(R.id.chargerListLayoutEditable);
+        View added = charges.getChildAt(charges.getChildCount() - 1);
+        ((EditText) added.findViewById(R.id.chargeCodeTextView)).setText("WAIT");
+        ((EditText) added.findViewById(R.id.chargeQuantityEditText)).setText("1");
+        ((EditText) added.findViewById(R.id.chargePriceEditText)).setText("45");
         overview.getActivity().findViewById(R.id.failButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -466,6 +476,33 @@ public class DocketsTest {
         JsonObject stored = serverDocket("C100");
         assertEquals("Failed: Still locked", stored.get("reasonOther").getAsString());
         assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals(2, stored.getAsJsonArray("docketChargeList").size());
+        assertEquals(2, dockets().getDocketByNumber("C100").docketChargeList.size());
+    }
+
+    @Test
+    public void vehicleChosenOnTheOverviewStaysWhenItsItemsAreOpened() {
+        syncUntilDone(handler -> GeneralService.getInstance().getDeviceClient().syncDeviceList(handler));
+        addServerDocket("V800", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("V800"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner vehicle = controller.get().findViewById(R.id.vehicleSpinner);
+        for (int i = 0; i < vehicle.getCount(); i++) {
+            if (VAN_2.equals(((Device) vehicle.getItemAtPosition(i)).getGuid())) {
+                vehicle.setSelection(i);
+            }
+        }
+        controller.get().findViewById(R.id.itemsRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        vehicle = controller.get().findViewById(R.id.vehicleSpinner);
+        assertEquals(VAN_2, ((Device) vehicle.getSelectedItem()).getGuid());
+        controller.pause();
+        sync();
+        assertEquals(VAN_2, serverDocket("V800").get("deviceGuid").getAsString());
     }
 
     @Test
@@ -585,20 +622,26 @@ public class DocketsTest {
     public void versionTwoNewDocketIsPickedUpAndSent() {
         logInAsANewDocketDriver();
         syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        syncUntilDone(handler -> GeneralService.getInstance().getDeviceClient().syncDeviceList(handler));
+        PreferencesManager.SaveRunGuid(NORTH_RUN);
+        PreferencesManager.SaveVehicleGuid(TRUCK_1);
         useDocketVersionTwo(false);
         DocketActivityV2 activity = openDocketsFromMenu();
 
         shadowOf(activity).clickMenuItem(R.id.menu_add);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("V2-NEW");
-        SelectedLocationEvent picked = new SelectedLocationEvent();
-        picked.setPickerRequest(1047);
-        picked.setLatLng(new LatLng(-36.92, 174.83));
-        picked.setAddressName("Penrose yard");
-        picked.setPlaceGuid(PENROSE_YARD);
-        EventBus.getDefault().post(picked);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pickup place is picked from the name field's drop-down.
+        AutoCompleteTextView name = activity.findViewById(R.id.pickupNameAutoCompleteTextView);
+        name.setText("Penrose");
+        waitFor(() -> name.getAdapter().getCount() > 0);
+        ListView dropDown = new ListView(activity);
+        dropDown.setAdapter(name.getAdapter());
+        name.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
         activity.findViewById(R.id.pickedUpButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Taken, the pickup leaves its screen.
+        assertNull(activity.findViewById(R.id.pickedUpButton));
         waitFor(() -> versionTwoDocket("V2-NEW") != null && versionTwoDocket("V2-NEW").isDirty());
         syncVersionTwo();
 
@@ -606,6 +649,8 @@ public class DocketsTest {
                 .getDocketGetV2(versionTwoDocket("V2-NEW").realmGet$guid()).blockingFirst();
         assertEquals("EnRoute", stored.get("status").getAsString());
         assertEquals(PENROSE_YARD, stored.get("pickupPlaceGuid").getAsString());
+        assertEquals(NORTH_RUN, stored.get("runGuid").getAsString());
+        assertEquals(TRUCK_1, stored.get("deviceGuid").getAsString());
     }
 
     @Test
