@@ -26,7 +26,9 @@ public class AssetActivity extends BaseActivity {
             transaction.replace(R.id.fragmentContainer, AssetCollectionFragment.newInstance());
             transaction.commit();
             String assetMac = getIntent().getStringExtra(Constants.IntentParameter.ASSET_MAC_PARAM);
-            Asset asset = assetMac != null ? GeneralService.getInstance().getAssetClient().getAssetFromTag(assetMac) : null;
+            long assetId = getIntent().getLongExtra(Constants.IntentParameter.ASSET_ID_PARAM, 0);
+            Asset asset = assetMac != null ? GeneralService.getInstance().getAssetClient().getAssetFromTag(assetMac)
+                    : assetId > 0 ? GeneralService.getInstance().getAssetClient().getAssetFromId(assetId) : null;
             if (asset != null) {
                 goToViewAsset(asset, true);
             }

@@ -81,6 +81,7 @@ import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.backend.data.model.SosEvent;
 import nz.co.pelnerel.android.backend.data.model.TIMarkerValue;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
+import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
 import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.eventBus.MapItemSelectFormSearchEvent;
@@ -975,9 +976,10 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
     }
 
     /**
-     * Each kind opens its own activity with its own extra key. Devices, dockets and jobs pass a
-     * guid, while hazards, incidents and assets pass an id. Nothing opens when the object cannot
-     * be found, and SOS markers open nothing.
+     * Each kind opens its own activity with its own extra key. Devices and jobs pass a guid,
+     * while hazards, incidents and assets pass an id; a docket opens on the screen for its status,
+     * as the docket list opens it. Nothing opens when the object cannot be found, and SOS markers
+     * open nothing.
      */
     private void showMarkerDetailView(String guid, TIMapFragmentTypeEnum typeEnum) {
         switch (typeEnum) {
@@ -1008,10 +1010,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
                 if (selectedDocket == null)
                     return;
 
-                Intent intentDocket = new Intent(mFragmentActivity, DocketDetailActivity.class);
-                intentDocket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intentDocket.putExtra("docketGuid", selectedDocket.guid);
-                mFragmentActivity.startActivity(intentDocket);
+                DocketDetailActivity.start(mFragmentActivity, selectedDocket, TIDocketScreenEnum.DOCKET_SCREEN_ENUM_DEFAULT);
                 break;
             case HAZARDS:
                 Hazard selectedHazard = GeneralService.getInstance().getHazardClient().getHazardFromGuid(guid);

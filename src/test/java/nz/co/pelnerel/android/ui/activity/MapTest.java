@@ -36,6 +36,7 @@ import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.RequestResultHandler;
+import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
 import nz.co.pelnerel.android.ui.fragment.JobNoteDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.JobViewFragment;
 import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
@@ -201,6 +202,29 @@ public class MapTest {
         for (String title : Arrays.asList("Truck 1", "Loose rail", "Gate scraped", "Drill #9", "Ari Worker", "Fence repair", "[D-77]")) {
             assertTrue(title + " in " + titles(map), marker(map, title) != null);
         }
+    }
+
+    @Test
+    public void theCardsOfADocketAndAnAssetOpenThem() throws Exception {
+        post("transport/DocketAdd", "\"number\":\"D-78\",\"type\":\"PickUpAndDelivery\",\"status\":\"Pending\",\"pickupDateTime\":\""
+                + DateTimeUtility.getServerDataFormat().format(new Date()) + "\",\"pickupLatitude\":-36.91,\"pickupLongitude\":174.82,\"pickupPlaceGuid\":\""
+                + PENROSE_YARD + "\",\"deliveryPlaceGuid\":\"" + PENROSE_YARD + "\",\"pickupSignatureRequired\":false,\"deliverySignatureRequired\":false,"
+                + "\"isSignatureRequired\":false,\"isTemperatureRequired\":false,\"PaymentRequired\":false,\"docketItemList\":[],\"docketChargeList\":[],\"docketPhotoList\":[]");
+        post("asset/AssetAdd", "\"name\":\"Drill #10\",\"deleted\":false,\"latitude\":-36.88,\"longitude\":174.79");
+        sync(GeneralService.getInstance().getAssetClient()::syncWithServer);
+        sync(GeneralService.getInstance().getDocketsClient()::syncDocketsWithServer);
+        MapClusterFragment fragment = (MapClusterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        fragment.reloadAllMapData();
+
+        fragment.onInfoWindowClick(marker(map, "[D-78]"));
+        DocketDetailActivity docket = Robolectric.buildActivity(DocketDetailActivity.class, Steps.nextActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("D-78", ((TextView) docket.findViewById(R.id.numberTextView)).getText().toString());
+
+        fragment.onInfoWindowClick(marker(map, "Drill #10"));
+        AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, Steps.nextActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Drill #10", ((EditText) asset.findViewById(R.id.nameEditText)).getText().toString());
     }
 
     /** The map card of a pending job synced from the server, opened as the job's map button does. */
