@@ -1,5 +1,9 @@
 package nz.co.pelnerel.android.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.BookingClient;
 import nz.co.pelnerel.android.backend.GeneralService;
@@ -57,7 +63,23 @@ public class PoolBookingListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         loadBookings();
+        // A sync stores the server's bookings under new ids, so the rows are reloaded after each.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
+                mBookingListUpdatedBroadcastReceiver, new IntentFilter(Constants.IntentAction.BOOKING_LIST_UPDATED_INTENT_ACTION));
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBookingListUpdatedBroadcastReceiver);
+    }
+
+    private BroadcastReceiver mBookingListUpdatedBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadBookings();
+        }
+    };
 
     private void loadBookings() {
         List<PoolBooking> bookings = BookingClient.sGetUserBookingList();

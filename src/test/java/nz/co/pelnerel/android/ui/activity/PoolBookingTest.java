@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -18,6 +23,7 @@ import com.google.gson.JsonArray;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -88,6 +94,13 @@ public class PoolBookingTest {
         form.findViewById(R.id.vehicleEditText).performClick();
         Dialog vehicles = ShadowDialog.getLatestDialog();
         Steps.clickText(vehicles.getWindow().getDecorView(), vehicle);
+        AtomicBoolean synced = new AtomicBoolean();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                synced.set(true);
+            }
+        }, new IntentFilter(Constants.IntentAction.BOOKING_LIST_UPDATED_INTENT_ACTION));
         form.findViewById(R.id.submitButton).performClick();
 
         // The booking list's sync stores the bookings again, so the booking is read once.
@@ -98,6 +111,13 @@ public class PoolBookingTest {
         assertTrue(served.toString().contains(PENROSE_YARD));
         RecyclerView list = activity.findViewById(R.id.list);
         HealthSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        // The sync stored the bookings under new ids: the row tapped then opens the booking.
+        HealthSteps.waitFor(synced::get);
+        HealthSteps.row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View booking = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        assertEquals("Site visit", ((EditText) booking.findViewById(R.id.reasonEditText)).getText().toString());
     }
 
     private static PoolBooking booking() {
