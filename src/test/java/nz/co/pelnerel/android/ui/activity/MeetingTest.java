@@ -69,6 +69,9 @@ public class MeetingTest {
 
         RecyclerView list = activity.findViewById(R.id.list);
         HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.meetingSubjectNameTextView).contains("Ladder safety"));
+        // The row shows its subject (it was laid out with no width).
+        HealthSteps.waitFor(() -> list.getChildCount() > 0);
+        assertTrue(list.getChildAt(0).findViewById(R.id.meetingSubjectNameTextView).getWidth() > 0);
     }
 
     private static OBMeeting meeting() {
