@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -429,6 +430,11 @@ public class JobsTest {
         ((EditText) row.findViewById(R.id.jobProductCodeTextView)).setText("PAL");
         ((EditText) row.findViewById(R.id.jobProductQuantityTextView)).setText("2");
         ((TextView) row.findViewById(R.id.jobProductPriceTextView)).setText("15.00");
+        // Add Product stays in reach below the row: the screen scrolls to it.
+        View add = charges.getView().findViewById(R.id.addProductButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        assertTrue(add.getGlobalVisibleRect(new Rect()));
         screen.getActivity().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
