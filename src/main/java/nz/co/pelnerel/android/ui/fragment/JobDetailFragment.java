@@ -1699,7 +1699,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
 
             for (int i = 0; i < productList.size(); i++) {
                 RMJobProduct product = productList.get(i);
-                Product p = JobHelper.getProductWithJobProduct(product.realmGet$guid());
+                Product p = JobHelper.getProductWithJobProduct(product.realmGet$productGuid());
                 try {
                     // If this check throws, the product is still listed and counted.
                     if ((jobProductType == TIJobProductTypeEnum.CHARGE && !p.isCharge) ||

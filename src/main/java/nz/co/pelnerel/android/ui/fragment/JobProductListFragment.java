@@ -174,7 +174,7 @@ public class JobProductListFragment extends Fragment {
             mProductsLayout.setVisibility(View.VISIBLE);
             for (RMJobProduct jobProduct : (RealmList<RMJobProduct>) mJob.realmGet$products()) {
 
-                Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$guid());
+                Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$productGuid());
 
                 try {
                     if (mJobProductTypeEnum == TIJobProductTypeEnum.CHARGE) {
@@ -395,11 +395,11 @@ public class JobProductListFragment extends Fragment {
         }
 
         // Keeps the job's products of the other type and drops those of this type, since the rows
-        // supply them. A job product with no catalogue entry throws before being added, so it is
-        // dropped.
+        // supply them. Each is looked up in the catalogue by its productGuid; one not found there
+        // throws before being added, so it is dropped.
         List<RMJobProduct> jobProducts = new ArrayList<>();
         for (RMJobProduct jobProduct : (RealmList<RMJobProduct>) mJob.realmGet$products()) {
-            Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$guid());
+            Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$productGuid());
 
             try {
                 if (mJobProductTypeEnum == TIJobProductTypeEnum.CHARGE && product.isCharge) {

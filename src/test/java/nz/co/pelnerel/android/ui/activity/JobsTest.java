@@ -44,6 +44,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
@@ -421,6 +422,13 @@ public class JobsTest {
         pallet.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
         post("inventory/ProductAdd", pallet);
         String guid = addServerJob("J-900", "Pending", "Normal");
+        JsonObject cartons = new JsonObject();
+        cartons.addProperty("jobGuid", guid);
+        cartons.addProperty("productGuid", "D1D1D1D1-0002-4000-8000-000000000002");
+        cartons.addProperty("code", "CTN");
+        cartons.addProperty("quantity", 4.0);
+        cartons.addProperty("chargeable", false);
+        post("job/JobProductAdd", cartons);
         sync();
         waitFor(() -> !GeneralService.getInstance().getProductChargeList().isEmpty());
         JobDetailFragment screen = openJob(guid);
@@ -438,9 +446,13 @@ public class JobsTest {
         assertTrue(add.getGlobalVisibleRect(new Rect()));
         screen.getActivity().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        // The saved charges join the job's other products (its cartons, not a charge) locally.
+        waitFor(() -> "CTN PAL".equals(jobs().getJobFromJobGuid(guid).realmGet$products().stream()
+                .map(product -> product.realmGet$code()).sorted().collect(Collectors.joining(" "))));
 
         sync();
-        JsonObject charge = serverJob(guid).getAsJsonArray("products").get(0).getAsJsonObject();
+        JsonArray products = serverJob(guid).getAsJsonArray("products");
+        JsonObject charge = products.get(products.size() - 1).getAsJsonObject();
         assertEquals("PAL", charge.get("code").getAsString());
         assertEquals(2, charge.get("quantity").getAsInt());
         assertTrue(charge.get("chargeable").getAsBoolean());
