@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,10 +39,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -708,6 +711,34 @@ public class DocketsTest {
         }
     }
 
+    /** The button opens the camera, which takes a picture into the file the app made for it. */
+    private static void takePhoto(Activity activity, int button) throws Exception {
+        // FileProvider keeps the folders of the app of the first test that took a photo.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        ShadowApplication application = shadowOf(ApplicationController.getInstance());
+        application.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(ApplicationController.getInstance().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        activity.findViewById(button).performClick();
+        ShadowActivity.IntentForResult cameraRequest = shadowOf(activity).getNextStartedActivityForResult();
+        File folder = ApplicationController.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/dockets");
+        File[] taken = folder.listFiles((dir, name) -> name.startsWith("dockets-"));
+        assertEquals(1, taken.length);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (OutputStream file = new FileOutputStream(taken[0])) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(activity).receiveResult(cameraRequest.intent, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void takenPhotoIsStoredWithItsTypeAndUploaded() throws Exception {
         addServerDocket("F400", "EnRoute");
@@ -719,31 +750,11 @@ public class DocketsTest {
         list.get().findViewById(R.id.addPhotoButton).performClick();
         Intent media = shadowOf(list.get()).getNextStartedActivity();
 
-        ShadowApplication application = shadowOf(ApplicationController.getInstance());
-        application.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(ApplicationController.getInstance().getPackageManager()).addResolveInfoForIntent(capture, camera);
-
         DocketPhotoMediaActivity activity = Robolectric.buildActivity(DocketPhotoMediaActivity.class, media).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Spinner type = activity.findViewById(R.id.photoTypeSpinner);
         type.setSelection(1);
-        activity.findViewById(R.id.takePhotoButton).performClick();
-        ShadowActivity.IntentForResult cameraRequest = shadowOf(activity).getNextStartedActivityForResult();
-        File folder = ApplicationController.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/dockets");
-        File[] taken = folder.listFiles((dir, name) -> name.endsWith(".jpg"));
-        assertEquals(1, taken.length);
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (OutputStream file = new FileOutputStream(taken[0])) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(activity).receiveResult(cameraRequest.intent, Activity.RESULT_OK, null);
+        takePhoto(activity, R.id.takePhotoButton);
         sync();
 
         Docket docket = dockets().getDocketByNumber("F400");
@@ -753,6 +764,31 @@ public class DocketsTest {
         assertFalse(photo.dirty);
         assertEquals(photo.photoType, GeneralService.getInstance().getPelnerelRestService()
                 .docketPhotoGet(photo.guid).blockingFirst().photoType);
+    }
+
+    @Test
+    public void carDocketsPhotosReachTheServerOnceFromThePickupAndDeliveryScreens() throws Exception {
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        sync();
+        // Each screen saves its photos on its button and again as it is left.
+        ActivityController<DocketDetailActivity> pickup = openOverview(dockets().getDocketByNumber("D5002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        takePhoto(pickup.get(), R.id.addPhotoButton);
+        pickup.get().findViewById(R.id.pickedUpButton).performClick();
+        pickup.pause();
+        sync();
+        ActivityController<DocketDetailActivity> delivery = openOverview(dockets().getDocketByNumber("D5002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        takePhoto(delivery.get(), R.id.addPhotoButton);
+        delivery.get().findViewById(R.id.deliveryButton).performClick();
+        delivery.pause();
+        sync();
+
+        JsonObject stored = serverDocket("D5002");
+        assertEquals("Delivered", stored.get("status").getAsString());
+        List<String> types = new ArrayList<>();
+        stored.getAsJsonArray("docketPhotoList").forEach(photo -> types.add(photo.getAsJsonObject().get("photoType").getAsString()));
+        assertEquals(Arrays.asList("CarPickup", "CarDelivery"), types);
     }
 
     @Test

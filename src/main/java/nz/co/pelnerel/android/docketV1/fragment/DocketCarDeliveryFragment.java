@@ -192,13 +192,23 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
             }
         }
 
-        // Every listed photo, including ones loaded from the docket, is passed to
-        // saveDirtyDocketPhoto on each save.
+        // A listed photo is saved once: a path already saved as a photo of this docket (by an
+        // earlier save too: each new photo joins the docket's list) is not saved again.
         for(String photoPath:mPhotoList) {
+            boolean isContained = false;
+            for(DocketPhoto dp:mDocket.docketPhotoList) {
+                if(dp.photo.contains(photoPath)) {
+                    isContained = true;
+                }
+            }
+            if(isContained) {
+                continue;
+            }
             DocketPhoto docketPhoto = new DocketPhoto();
             docketPhoto.photo = photoPath;
             docketPhoto.photoType = "CarDelivery";
             GeneralService.getInstance().getDocketsClient().saveDirtyDocketPhoto(docketPhoto, mDocket);
+            mDocket.docketPhotoList.add(docketPhoto);
         }
         GeneralService.getInstance().getDocketsClient().updateDirtyDocket(mDocket, mDocketJsonStr, null, null, null);
         return flag;

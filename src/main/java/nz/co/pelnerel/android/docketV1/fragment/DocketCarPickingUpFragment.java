@@ -139,6 +139,17 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
         }
 
         for(String photoPath:mPhotoList) {
+            // A path already saved as a photo of this docket (by an earlier save too: each new
+            // photo joins the docket's list) is not saved again.
+            boolean isContained = false;
+            for(DocketPhoto dp:mDocket.docketPhotoList) {
+                if(dp.photo.contains(photoPath)) {
+                    isContained = true;
+                }
+            }
+            if(isContained) {
+                continue;
+            }
             DocketPhoto docketPhoto = new DocketPhoto();
             // Each photo is linked to the docket both through the relation target and through
             // docketGuid before it is saved.
@@ -147,6 +158,7 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
             docketPhoto.docketGuid = mDocket.guid;
             docketPhoto.photoType = "CarPickup";
             GeneralService.getInstance().getDocketsClient().saveDirtyDocketPhoto(docketPhoto, mDocket);
+            mDocket.docketPhotoList.add(docketPhoto);
         }
 
         // The selected pickup, delivery and carrier places are passed along to be saved with the
