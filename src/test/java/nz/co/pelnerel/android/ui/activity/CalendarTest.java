@@ -75,7 +75,9 @@ public class CalendarTest {
         Activity calendar = (Activity) week.getContext();
         shadowOf(calendar).clickMenuItem(R.id.action_month_view);
         CompactCalendarView month = calendar.findViewById(R.id.compactCalendar_view);
-        assertEquals("J-1000", ((RMJob) month.getEvents(new Date()).get(0).getData()).realmGet$reference());
+        // Among the day's events (the seed's jobs of the day too).
+        assertTrue(month.getEvents(new Date()).stream().anyMatch(event -> event.getData() instanceof RMJob
+                && "J-1000".equals(((RMJob) event.getData()).realmGet$reference())));
     }
 
     @Test

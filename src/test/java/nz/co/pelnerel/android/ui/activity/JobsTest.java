@@ -421,16 +421,28 @@ public class JobsTest {
         pallet.addProperty("isMobile", true);
         pallet.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
         post("inventory/ProductAdd", pallet);
+        // Boxes, an item and no charge, come in the same products download as the pallets (a sync
+        // left running by an earlier test can have saved a later time key, so the seed's
+        // products may not come again).
+        JsonObject box = new JsonObject();
+        box.addProperty("guid", "D1D1D1D1-0900-4000-8000-000000000900");
+        box.addProperty("code", "BOX");
+        box.addProperty("isItem", true);
+        box.addProperty("isCharge", false);
+        box.addProperty("isMaterial", false);
+        box.addProperty("isMobile", true);
+        box.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+        post("inventory/ProductAdd", box);
         String guid = addServerJob("J-900", "Pending", "Normal");
         JsonObject cartons = new JsonObject();
         cartons.addProperty("jobGuid", guid);
-        cartons.addProperty("productGuid", "D1D1D1D1-0002-4000-8000-000000000002");
-        cartons.addProperty("code", "CTN");
+        cartons.addProperty("productGuid", "D1D1D1D1-0900-4000-8000-000000000900");
+        cartons.addProperty("code", "BOX");
         cartons.addProperty("quantity", 4.0);
         cartons.addProperty("chargeable", false);
         post("job/JobProductAdd", cartons);
         sync();
-        waitFor(() -> !GeneralService.getInstance().getProductChargeList().isEmpty());
+        waitFor(() -> GeneralService.getInstance().getProductItemList().stream().anyMatch(product -> "BOX".equals(product.code)));
         JobDetailFragment screen = openJob(guid);
 
         Fragment charges = openRow(screen, R.id.chargesTableRow);
@@ -446,8 +458,8 @@ public class JobsTest {
         assertTrue(add.getGlobalVisibleRect(new Rect()));
         screen.getActivity().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        // The saved charges join the job's other products (its cartons, not a charge) locally.
-        waitFor(() -> "CTN PAL".equals(jobs().getJobFromJobGuid(guid).realmGet$products().stream()
+        // The saved charges join the job's other products (its boxes, not a charge) locally.
+        waitFor(() -> "BOX PAL".equals(jobs().getJobFromJobGuid(guid).realmGet$products().stream()
                 .map(product -> product.realmGet$code()).sorted().collect(Collectors.joining(" "))));
 
         sync();
