@@ -81,5 +81,17 @@ public abstract class DocketBasePhotoFragment extends DocketBaseItemChargeFragme
         return path;
     }
 
-
+    /**
+     * Whether the path is already saved as a photo of the docket, by an earlier save too (the car
+     * screens add each new photo to the docket's list). Matched by contains, as the screens match
+     * their photos.
+     */
+    protected boolean isDocketPhotoSaved(String photoPath) {
+        for (DocketPhoto dp : mDocket.docketPhotoList) {
+            if (dp.photo.contains(photoPath)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -192,16 +192,9 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
             }
         }
 
-        // A listed photo is saved once: a path already saved as a photo of this docket (by an
-        // earlier save too: each new photo joins the docket's list) is not saved again.
+        // A listed photo is saved once.
         for(String photoPath:mPhotoList) {
-            boolean isContained = false;
-            for(DocketPhoto dp:mDocket.docketPhotoList) {
-                if(dp.photo.contains(photoPath)) {
-                    isContained = true;
-                }
-            }
-            if(isContained) {
+            if(isDocketPhotoSaved(photoPath)) {
                 continue;
             }
             DocketPhoto docketPhoto = new DocketPhoto();

@@ -139,15 +139,8 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
         }
 
         for(String photoPath:mPhotoList) {
-            // A path already saved as a photo of this docket (by an earlier save too: each new
-            // photo joins the docket's list) is not saved again.
-            boolean isContained = false;
-            for(DocketPhoto dp:mDocket.docketPhotoList) {
-                if(dp.photo.contains(photoPath)) {
-                    isContained = true;
-                }
-            }
-            if(isContained) {
+            // A listed photo is saved once.
+            if(isDocketPhotoSaved(photoPath)) {
                 continue;
             }
             DocketPhoto docketPhoto = new DocketPhoto();
