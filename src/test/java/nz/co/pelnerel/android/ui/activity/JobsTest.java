@@ -456,6 +456,11 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
         assertTrue(add.getGlobalVisibleRect(new Rect()));
+        // A second row deleted with its delete button is not saved.
+        add.performClick();
+        View second = ((ViewGroup) charges.getView().findViewById(R.id.productsLayout)).getChildAt(1);
+        ((EditText) second.findViewById(R.id.jobProductCodeTextView)).setText("FUEL");
+        second.findViewById(R.id.deleteButton).performClick();
         screen.getActivity().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         // The saved charges join the job's other products (its boxes, not a charge) locally.

@@ -2,6 +2,7 @@ package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,15 @@ public class TimeCardTest {
         assertFalse(activity.findViewById(R.id.startDateEditText).isEnabled());
     }
 
+    /** Demo's close duration is in seconds, as the app reads it: a card started two hours back stays open. */
+    @Test
+    public void cardStartedTwoHoursBackStaysOpen() {
+        postCard(TestServer.DEMO_USER_GUID, TestServer.MANAGER_USER_GUID, new Date(System.currentTimeMillis() - 2 * 3600000L), null);
+        TimeCardActivity activity = openTimeCards(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, TestServer.DEMO_USER_GUID, AlertDialog.BUTTON_POSITIVE).get();
+        waitForSyncs(() -> activity.findViewById(R.id.stopWorkButton).isEnabled() && !GeneralService.getInstance().getTimeCardClient().isSyncingTimecard());
+        assertNull(GeneralService.getInstance().getTimeCardClient().getLatestTimecard(TestServer.DEMO_USER_GUID).finishDateTime);
+    }
+
     /**
      * The week runs Sunday to Saturday: a card over midnight counts on both days, one of the
      * Saturday before is left out.
@@ -312,7 +322,7 @@ public class TimeCardTest {
         card.addProperty("userGuid", userGuid);
         card.addProperty("managerGuid", managerGuid);
         card.addProperty("startDateTime", DateTimeUtility.getServerDate(start));
-        card.addProperty("finishDateTime", DateTimeUtility.getServerDate(finish));
+        if (finish != null) card.addProperty("finishDateTime", DateTimeUtility.getServerDate(finish));
         card.addProperty("startAddress", "1 Queen Street");
         assertEquals("true", GeneralService.getInstance().getPelnerelRestService().timeCardAdd(card).blockingFirst().getSuccess());
     }
