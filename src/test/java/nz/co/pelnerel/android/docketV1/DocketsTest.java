@@ -62,6 +62,7 @@ import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
@@ -134,6 +135,15 @@ public class DocketsTest {
             throw new IllegalStateException(e);
         }
         MapSteps.logInOnServer(email, "driver1");
+    }
+
+    /** The user sees and edits the items and charges of a docket, as demo does. */
+    private static void showItemsAndCharges() {
+        UserAuth user = ApplicationController.getInstance().getUserAuth();
+        user.setDocketShowItems(true);
+        user.setDocketAllowItemEdit(true);
+        user.setDocketShowItemQuantity(true);
+        user.setDocketShowCharges(true);
     }
 
     private static DocketClient dockets() {
@@ -626,6 +636,8 @@ public class DocketsTest {
         logInAsANewDocketDriver();
         syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
         syncUntilDone(handler -> GeneralService.getInstance().getDeviceClient().syncDeviceList(handler));
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
+        showItemsAndCharges();
         PreferencesManager.SaveRunGuid(NORTH_RUN);
         PreferencesManager.SaveVehicleGuid(TRUCK_1);
         useDocketVersionTwo(false);
@@ -641,6 +653,9 @@ public class DocketsTest {
         ListView dropDown = new ListView(activity);
         dropDown.setAdapter(name.getAdapter());
         name.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        // The new docket's item row.
+        ((EditText) activity.findViewById(R.id.docket_item_code_textView)).setText("CTN");
+        ((EditText) activity.findViewById(R.id.docket_item_quantity_textView)).setText("5");
         activity.findViewById(R.id.pickedUpButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Taken, the pickup leaves its screen.
@@ -654,6 +669,7 @@ public class DocketsTest {
         assertEquals(PENROSE_YARD, stored.get("pickupPlaceGuid").getAsString());
         assertEquals(NORTH_RUN, stored.get("runGuid").getAsString());
         assertEquals(TRUCK_1, stored.get("deviceGuid").getAsString());
+        assertEquals("CTN", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
     @Test
