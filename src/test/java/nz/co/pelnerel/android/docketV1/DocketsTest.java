@@ -16,11 +16,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.Helper.DocketHelper;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.TIImageFileUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
@@ -690,6 +693,38 @@ public class DocketsTest {
         syncVersionTwo();
 
         assertEquals("Delivered", serverDocket("Q300").get("status").getAsString());
+    }
+
+    @Test
+    public void versionTwoDocketDeliveredSignedKeepsItsItemsAndChargesAndItsSignature() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        addServerDocket("Q400", "EnRoute");
+        addServerItemAndCharge("Q400");
+        setOnServer("Q400", "deliverySignatureRequired", true);
+        showItemsAndCharges();
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        String guid = versionTwoDocket("Q400").realmGet$guid();
+        activity.goToViewDocket(versionTwoDocket("Q400"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pad = activity.findViewById(R.id.signature_pad);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        ((EditText) activity.findViewById(R.id.consigneeEditText)).setText("Pat Receiver");
+        activity.findViewById(R.id.deliveryButton).performClick();
+        waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());
+        syncVersionTwo();
+
+        JsonObject stored = serverDocket("Q400");
+        assertEquals("Delivered", stored.get("status").getAsString());
+        assertEquals("PAL", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals("Pat Receiver", stored.getAsJsonArray("docketPhotoList").get(0).getAsJsonObject().get("notes").getAsString());
+        assertNotNull(DocketHelper.getSignature(GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid)));
     }
 
     @Test

@@ -584,7 +584,7 @@ public class DocketHelper {
             rmDocketPhoto.realmSet$createdAt(DateTimeUtility.getServerDataFormat().format(new Date()));
             rmDocketPhoto.realmSet$notes(signatureNote);
             rmDocketPhoto.realmSet$dirty(true);
-            GeneralService.getInstance().getRMDocketClient().saveDocketPhoto(rmDocketPhoto, rmDocket.realmGet$guid(), rmDocketPhoto.realmGet$guid());
+            GeneralService.getInstance().getRMDocketClient().saveDocketPhoto(rmDocketPhoto, rmDocket.realmGet$guid(), null);
         }
     }
     /**
