@@ -876,17 +876,26 @@ public class DocketsTest {
     public void newDocketIsCreatedWithTheWorkflowsFirstStatusAndSent() {
         addServerDocket("N100", "Failed");
         sync();
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
         openDocket(dockets().getDocketByNumber("N100"), DocketViewAllFragment.class);
         DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
         home.findViewById(R.id.addDocketButton).performClick();
         Intent create = shadowOf(home).getNextStartedActivity();
         DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class, create).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Create is pressed on the empty form first, then an item row's code is refused once.
+        activity.findViewById(R.id.createButton).performClick();
 
         ((EditText) activity.findViewById(R.id.customerNameAutoCompleteTextView)).setText("Acme Foods");
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-77");
         ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
         ((EditText) activity.findViewById(R.id.deliveryAddressAutoCompleteTextView)).setText("5 Quay Street, Auckland");
+        activity.findViewById(R.id.addProductButton).performClick();
+        EditText code = activity.findViewById(R.id.docket_item_code_textView);
+        code.setText("XYZ9");
+        ((EditText) activity.findViewById(R.id.docket_item_quantity_textView)).setText("8");
+        activity.findViewById(R.id.createButton).performClick();
+        code.setText("CTN");
         activity.findViewById(R.id.createButton).performClick();
         sync();
 
@@ -900,5 +909,7 @@ public class DocketsTest {
         assertNotNull(stored);
         assertEquals("Pending", stored.get("status").getAsString());
         assertEquals("Acme Foods", stored.get("customerName").getAsString());
+        assertEquals(1, stored.getAsJsonArray("docketItemList").size());
+        assertEquals(1, dockets().getDocketByGuid(stored.get("guid").getAsString()).docketItemList.size());
     }
 }

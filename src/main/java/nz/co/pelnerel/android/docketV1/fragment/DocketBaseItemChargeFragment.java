@@ -438,7 +438,6 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                     }
                 }
 
-                GeneralService.getInstance().getBoxStore().boxFor(DocketItem.class).put(docketItem);
                 // A description is kept only when the typed name differs from the item's name.
                 if (!name.equalsIgnoreCase(docketItem.name)) {
                     docketItem.description = name;
@@ -491,6 +490,8 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                 docketItemIterator.remove();
             }
         }
+        // Stored only once every row has passed, so a refused row leaves nothing on the docket.
+        GeneralService.getInstance().getBoxStore().boxFor(DocketItem.class).put(docketItemList);
 
         // With a null docket, the rows are still saved and checked, but no docket list is
         // replaced.
