@@ -16,11 +16,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.Helper.DocketHelper;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.TIImageFileUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
@@ -62,6 +65,7 @@ import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
+import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
@@ -134,6 +138,15 @@ public class DocketsTest {
             throw new IllegalStateException(e);
         }
         MapSteps.logInOnServer(email, "driver1");
+    }
+
+    /** The user sees and edits the items and charges of a docket, as demo does. */
+    private static void showItemsAndCharges() {
+        UserAuth user = ApplicationController.getInstance().getUserAuth();
+        user.setDocketShowItems(true);
+        user.setDocketAllowItemEdit(true);
+        user.setDocketShowItemQuantity(true);
+        user.setDocketShowCharges(true);
     }
 
     private static DocketClient dockets() {
@@ -626,6 +639,8 @@ public class DocketsTest {
         logInAsANewDocketDriver();
         syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
         syncUntilDone(handler -> GeneralService.getInstance().getDeviceClient().syncDeviceList(handler));
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
+        showItemsAndCharges();
         PreferencesManager.SaveRunGuid(NORTH_RUN);
         PreferencesManager.SaveVehicleGuid(TRUCK_1);
         useDocketVersionTwo(false);
@@ -641,6 +656,9 @@ public class DocketsTest {
         ListView dropDown = new ListView(activity);
         dropDown.setAdapter(name.getAdapter());
         name.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        // The new docket's item row.
+        ((EditText) activity.findViewById(R.id.docket_item_code_textView)).setText("CTN");
+        ((EditText) activity.findViewById(R.id.docket_item_quantity_textView)).setText("5");
         activity.findViewById(R.id.pickedUpButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Taken, the pickup leaves its screen.
@@ -654,6 +672,7 @@ public class DocketsTest {
         assertEquals(PENROSE_YARD, stored.get("pickupPlaceGuid").getAsString());
         assertEquals(NORTH_RUN, stored.get("runGuid").getAsString());
         assertEquals(TRUCK_1, stored.get("deviceGuid").getAsString());
+        assertEquals("CTN", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
     @Test
@@ -674,6 +693,38 @@ public class DocketsTest {
         syncVersionTwo();
 
         assertEquals("Delivered", serverDocket("Q300").get("status").getAsString());
+    }
+
+    @Test
+    public void versionTwoDocketDeliveredSignedKeepsItsItemsAndChargesAndItsSignature() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        addServerDocket("Q400", "EnRoute");
+        addServerItemAndCharge("Q400");
+        setOnServer("Q400", "deliverySignatureRequired", true);
+        showItemsAndCharges();
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        String guid = versionTwoDocket("Q400").realmGet$guid();
+        activity.goToViewDocket(versionTwoDocket("Q400"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pad = activity.findViewById(R.id.signature_pad);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        ((EditText) activity.findViewById(R.id.consigneeEditText)).setText("Pat Receiver");
+        activity.findViewById(R.id.deliveryButton).performClick();
+        waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());
+        syncVersionTwo();
+
+        JsonObject stored = serverDocket("Q400");
+        assertEquals("Delivered", stored.get("status").getAsString());
+        assertEquals("PAL", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals("FUEL", stored.getAsJsonArray("docketChargeList").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals("Pat Receiver", stored.getAsJsonArray("docketPhotoList").get(0).getAsJsonObject().get("notes").getAsString());
+        assertNotNull(DocketHelper.getSignature(GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid)));
     }
 
     @Test
@@ -825,17 +876,26 @@ public class DocketsTest {
     public void newDocketIsCreatedWithTheWorkflowsFirstStatusAndSent() {
         addServerDocket("N100", "Failed");
         sync();
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
         openDocket(dockets().getDocketByNumber("N100"), DocketViewAllFragment.class);
         DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
         home.findViewById(R.id.addDocketButton).performClick();
         Intent create = shadowOf(home).getNextStartedActivity();
         DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class, create).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Create is pressed on the empty form first, then an item row's code is refused once.
+        activity.findViewById(R.id.createButton).performClick();
 
         ((EditText) activity.findViewById(R.id.customerNameAutoCompleteTextView)).setText("Acme Foods");
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-77");
         ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
         ((EditText) activity.findViewById(R.id.deliveryAddressAutoCompleteTextView)).setText("5 Quay Street, Auckland");
+        activity.findViewById(R.id.addProductButton).performClick();
+        EditText code = activity.findViewById(R.id.docket_item_code_textView);
+        code.setText("XYZ9");
+        ((EditText) activity.findViewById(R.id.docket_item_quantity_textView)).setText("8");
+        activity.findViewById(R.id.createButton).performClick();
+        code.setText("CTN");
         activity.findViewById(R.id.createButton).performClick();
         sync();
 
@@ -849,5 +909,7 @@ public class DocketsTest {
         assertNotNull(stored);
         assertEquals("Pending", stored.get("status").getAsString());
         assertEquals("Acme Foods", stored.get("customerName").getAsString());
+        assertEquals(1, stored.getAsJsonArray("docketItemList").size());
+        assertEquals(1, dockets().getDocketByGuid(stored.get("guid").getAsString()).docketItemList.size());
     }
 }
