@@ -119,8 +119,7 @@ public class PlacesTest {
         Steps.waitFor(() -> "Queen Street".contentEquals(((EditText) MapSteps.find(autocomplete, EditText.class)).getHint()));
         Steps.clickText(picker.getWindow().getDecorView(), "Select location");
 
-        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog placeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog placeDialog = placeForm();
         EditText nameEditText = placeDialog.findViewById(R.id.placeNameEditText);
         placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,8 +148,7 @@ public class PlacesTest {
         MapSearchPickerActivity picker = Robolectric.buildActivity(MapSearchPickerActivity.class, Steps.nextActivity()).setup().get();
         Steps.clickText(picker.getWindow().getDecorView(), "Select location");
 
-        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog placeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog placeDialog = placeForm();
         ((EditText) placeDialog.findViewById(R.id.placeNameEditText)).setText("Airport gate");
         ((Spinner) placeDialog.findViewById(R.id.placeTypeSpinner)).setSelection(1);
         placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -181,8 +179,7 @@ public class PlacesTest {
         Steps.waitFor(() -> ((TextView) placeView.findViewById(R.id.distanceTextView)).getText().toString().endsWith("km"));
 
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_edit));
-        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog placeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog placeDialog = placeForm();
         ((EditText) placeDialog.findViewById(R.id.placeNameEditText)).setText("Big shed");
         placeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -206,6 +203,13 @@ public class PlacesTest {
 
         Steps.waitFor(() -> serverPlace("Old garage") == null);
         Steps.waitFor(() -> !shownNames(listView).contains("Old garage"));
+    }
+
+    /** The place form once it shows, not a dialog the login left showing. */
+    private static AlertDialog placeForm() {
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.placeNameEditText) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static JsonObject serverPlace(String name) {
