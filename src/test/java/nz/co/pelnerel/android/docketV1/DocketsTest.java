@@ -709,6 +709,8 @@ public class DocketsTest {
         String guid = versionTwoDocket("Q400").realmGet$guid();
         activity.goToViewDocket(versionTwoDocket("Q400"), true);
         shadowOf(Looper.getMainLooper()).idle();
+        // The saved charge is listed as a row.
+        assertEquals("FUEL", ((TextView) activity.findViewById(R.id.chargeCodeTextView)).getText().toString());
         View pad = activity.findViewById(R.id.signature_pad);
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

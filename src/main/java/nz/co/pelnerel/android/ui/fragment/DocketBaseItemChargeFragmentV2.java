@@ -509,7 +509,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
                 double quantity = 0;
                 double totalCharge = 0;
                 for (RMDocketCharge charge : chargeList) {
-                    addChargeRowLayout(null, chargeListViewData, docket, charge,
+                    addChargeRowLayout(chargeListView, chargeListViewData, docket, charge,
                             chargeTotalQuantity, chargeTotal);
                     // For example, charges 2×3.50 and 1×10 give a total quantity of 3.0 and a
                     // total of $17.00.
