@@ -16,13 +16,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -712,10 +710,7 @@ public class DocketsTest {
         // The saved charge is listed as a row.
         assertEquals("FUEL", ((TextView) activity.findViewById(R.id.chargeCodeTextView)).getText().toString());
         View pad = activity.findViewById(R.id.signature_pad);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        MapSteps.sign(pad);
         ((EditText) activity.findViewById(R.id.consigneeEditText)).setText("Pat Receiver");
         activity.findViewById(R.id.deliveryButton).performClick();
         waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -201,10 +199,7 @@ public class ChecklistTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog signature = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SignatureDialogFragment")).getDialog();
         View pad = signature.findViewById(R.id.signature_pad);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        MapSteps.sign(pad);
         signature.findViewById(R.id.doneButton).performClick();
 
         drawPhoto(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton));

@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -328,10 +326,7 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment signature = activity.getSupportFragmentManager().findFragmentByTag("SignatureDialogFragment");
         View pad = ((DialogFragment) signature).getDialog().findViewById(R.id.signature_pad);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        MapSteps.sign(pad);
         ((DialogFragment) signature).getDialog().findViewById(R.id.doneButton).performClick();
 
         waitFor(() -> "Complete".equals(jobs().getJobFromJobGuid(guid).realmGet$status()));

@@ -3,8 +3,10 @@ package nz.co.pelnerel.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +26,7 @@ import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 
 /**
  * What the map, device and place tests share: the demo user logged in with the server's data
- * synced, and the views and menu items of a screen.
+ * synced, the views and menu items of a screen, and a signature drawn on a pad.
  */
 public final class MapSteps {
 
@@ -101,5 +103,13 @@ public final class MapSteps {
             }
         }
         return null;
+    }
+
+    /** A stroke across a signature pad, as a finger signs. */
+    public static void sign(View pad) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 90, 0));
     }
 }
