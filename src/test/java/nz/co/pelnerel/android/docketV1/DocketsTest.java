@@ -356,6 +356,9 @@ public class DocketsTest {
         addServerDocket("W300", "Pending");
         sync();
         DocketWeightFragment screen = openDocket(dockets().getDocketByNumber("W300"), DocketWeightFragment.class);
+        // The screen fills no item or charge rows, so it offers no button to add one.
+        assertNull(screen.getView().findViewById(R.id.addProductButton));
+        assertNull(screen.getView().findViewById(R.id.addChargeButton));
 
         EditText gross = screen.getView().findViewById(R.id.grossWeightTextEdit);
         EditText tare = screen.getView().findViewById(R.id.tareWeightTextEdit);
@@ -509,6 +512,8 @@ public class DocketsTest {
         }
         controller.get().findViewById(R.id.itemsRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The items screen fills no charge rows, so it offers no button to add one.
+        assertNull(controller.get().findViewById(R.id.addChargeButton));
         controller.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -523,10 +528,39 @@ public class DocketsTest {
     public void failedDocketStaysFailedWhenItsOverviewIsOpened() {
         addServerDocket("X100", "Failed");
         sync();
-        openOverview(dockets().getDocketByNumber("X100")).pause();
+        ActivityController<DocketDetailActivity> overview = openOverview(dockets().getDocketByNumber("X100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The overview fills no item or charge rows, so it offers no button to add one.
+        assertNull(overview.get().findViewById(R.id.addProductButton));
+        assertNull(overview.get().findViewById(R.id.addChargeButton));
+        overview.pause();
         sync();
 
         assertEquals("Failed", serverDocket("X100").get("status").getAsString());
+    }
+
+    @Test
+    public void chargeAddedOnTheChargesScreenReachesTheServerOnce() {
+        addServerDocket("X300", "Failed");
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
+        sync();
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("X300"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.chargesRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The charges screen fills no item rows, so it offers no button to add one.
+        assertNull(controller.get().findViewById(R.id.addProductButton));
+        ((EditText) controller.get().findViewById(R.id.chargeCodeTextView)).setText("FUEL");
+        ((EditText) controller.get().findViewById(R.id.chargeQuantityEditText)).setText("2");
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        sync();
+
+        JsonArray charges = serverDocket("X300").getAsJsonArray("docketChargeList");
+        assertEquals(1, charges.size());
+        assertEquals("FUEL", charges.get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals(2.0, charges.get(0).getAsJsonObject().get("quantity").getAsDouble(), 0);
     }
 
     @Test
@@ -837,6 +871,31 @@ public class DocketsTest {
         List<String> types = new ArrayList<>();
         stored.getAsJsonArray("docketPhotoList").forEach(photo -> types.add(photo.getAsJsonObject().get("photoType").getAsString()));
         assertEquals(Arrays.asList("CarPickup", "CarDelivery"), types);
+        assertEquals("CTN", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
+    }
+
+    @Test
+    public void signatureDocketIsPickedUpSignedAndDeliveredWithItsItem() {
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        sync();
+        DocketDetailActivity pickup = openOverview(dockets().getDocketByNumber("D5001")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pickup signature screen fills no charge rows, so it offers no button to add one.
+        assertNull(pickup.findViewById(R.id.addChargeButton));
+        ((EditText) pickup.findViewById(R.id.consigneeEditText)).setText("Sam Sender");
+        MapSteps.sign(pickup.findViewById(R.id.signature_pad));
+        pickup.findViewById(R.id.pickedUpButton).performClick();
+        sync();
+        assertEquals("EnRoute", serverDocket("D5001").get("status").getAsString());
+        DocketDetailActivity delivery = openOverview(dockets().getDocketByNumber("D5001")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        delivery.findViewById(R.id.deliveryButton).performClick();
+        sync();
+
+        JsonObject stored = serverDocket("D5001");
+        assertEquals("Delivered", stored.get("status").getAsString());
+        assertEquals(1, stored.getAsJsonArray("docketItemList").size());
+        assertEquals("PAL", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
     @Test
