@@ -880,8 +880,11 @@ public class DocketsTest {
         sync();
         DocketDetailActivity pickup = openOverview(dockets().getDocketByNumber("D5001")).get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The pickup signature screen fills no charge rows, so it offers no button to add one.
+        // The pickup signature screen fills no charge rows, and each item title stands over its field.
         assertNull(pickup.findViewById(R.id.addChargeButton));
+        View site = pickup.findViewById(R.id.docket_item_siteCodeLinearLayout);
+        View siteTitle = pickup.findViewById(R.id.siteCodeTitleLinearLayout);
+        assertEquals(((ViewGroup) site.getParent()).indexOfChild(site), ((ViewGroup) siteTitle.getParent()).indexOfChild(siteTitle));
         ((EditText) pickup.findViewById(R.id.consigneeEditText)).setText("Sam Sender");
         MapSteps.sign(pickup.findViewById(R.id.signature_pad));
         pickup.findViewById(R.id.pickedUpButton).performClick();
