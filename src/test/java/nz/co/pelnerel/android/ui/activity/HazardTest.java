@@ -182,6 +182,12 @@ public class HazardTest {
         assertEquals("Traffic", sent.get("type").getAsString());
         assertEquals(-36.9, sent.get("latitude").getAsDouble(), 0.0001);
         assertEquals(1, sent.getAsJsonArray("photoList").size());
+
+        // changed on the server, the hazard comes down again and keeps its photo
+        MapSteps.post("healthandsafety/HazardUpdate", "{\"guid\":\"" + hazard.guid + "\",\"status\":\"Controlled\"}");
+        sync();
+        assertEquals("Controlled", savedHazard("Oil spill").status);
+        assertEquals(1, savedHazard("Oil spill").hazardPhotoList.size());
     }
 
     private static Hazard savedHazard(String name) {

@@ -8,6 +8,7 @@ import com.manuege.boxfit.utils.JsonArray;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.pelnerel.android.backend.data.transformer.TIStringToDateTransformer;
@@ -146,10 +147,18 @@ public final class HazardSerializer extends AbstractSerializer<Hazard, Long> {
         if (json.has("hazardPhotoList")
             && !json.isNull("hazardPhotoList")) {
             JSONArray array = json.getJSONArray("hazardPhotoList");
+            List<HazardPhoto> held = new ArrayList<>(o.hazardPhotoList);
             o.hazardPhotoList.clear();
             if (array != null) {
                 HazardPhotoSerializer serializer = HazardPhotoSerializer.getInstance();
                 List<HazardPhoto> hazardPhotoList = serializer.fromJson(array, boxStore);
+                // A photo the hazard holds that is listed again goes back as the object it holds:
+                // its merged copy, another object with the same id, would be unlinked on put.
+                for (HazardPhoto photo : held) {
+                    for (int i = 0; i < hazardPhotoList.size(); i++) {
+                        if (hazardPhotoList.get(i).id == photo.id) hazardPhotoList.set(i, photo);
+                    }
+                }
                 o.hazardPhotoList.addAll(hazardPhotoList);
             }
         }
