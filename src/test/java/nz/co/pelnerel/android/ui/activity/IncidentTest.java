@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -73,6 +80,14 @@ public class IncidentTest {
 
         Spinner vehicles = form.findViewById(R.id.vehicleSpinner);
         vehicles.setSelection(1);
+        Steps.offerCamera(activity);
+        form.findViewById(R.id.photoButton).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File[] taken = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/incident").listFiles();
+        try (OutputStream file = new FileOutputStream(taken[0])) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         form.findViewById(R.id.submitButton).performClick();
         assertTrue(shown(activity) instanceof nz.co.pelnerel.android.ui.fragment.IncidentListFragment);
 
@@ -81,6 +96,16 @@ public class IncidentTest {
         assertEquals("Injury", sent.get("type").getAsString());
         assertEquals("Penrose yard", sent.get("address").getAsString());
         assertEquals(reported().deviceGuid, sent.get("deviceGuid").getAsString());
+        HealthSteps.waitFor(() -> reported().incidentPhotoList.size() == 1 && reported().incidentPhotoList.get(0).guid != null);
+
+        // changed on the server, the incident comes down again and keeps its photo
+        MapSteps.post("healthandsafety/IncidentUpdate", "{\"guid\":\"" + reported().guid + "\",\"status\":\"Closed\"}");
+        AtomicBoolean synced = new AtomicBoolean();
+        HealthSteps.waitFor(() -> !incidents().isSyncingIncident());
+        incidents().syncWithServer(result -> synced.set(true));
+        HealthSteps.waitFor(() -> synced.get() && !incidents().isSyncingIncident());
+        assertEquals("Closed", reported().status);
+        assertEquals(1, reported().incidentPhotoList.size());
 
         RecyclerView list = activity.findViewById(R.id.list);
         HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.descriptionTextView).contains("Injury"));

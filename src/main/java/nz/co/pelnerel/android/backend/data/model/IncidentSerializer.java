@@ -8,6 +8,7 @@ import com.manuege.boxfit.utils.JsonArray;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.pelnerel.android.backend.data.transformer.TIStringToDateTransformer;
@@ -96,10 +97,18 @@ public final class IncidentSerializer extends AbstractSerializer<Incident, Long>
         // empty array leaves no photos. An absent or null key keeps the current list.
         if (src.has("incidentPhotoList") && !src.isNull("incidentPhotoList")) {
             JSONArray value2 = src.getJSONArray("incidentPhotoList");
+            List<IncidentPhoto> held = new ArrayList<>(des.incidentPhotoList);
             des.incidentPhotoList.clear();
             if (value2 != null) {
                 // Photos are built by IncidentPhotoSerializer against the same store.
                 List<IncidentPhoto> newObject = IncidentPhotoSerializer.getInstance().fromJson(value2, boxStore);
+                // A photo the incident holds that is listed again (same guid) goes back as the
+                // object it holds: a new copy would be refused by the unique guid, or unlink it.
+                for (IncidentPhoto photo : held) {
+                    for (int i = 0; i < newObject.size(); i++) {
+                        if (photo.guid != null && photo.guid.equals(newObject.get(i).guid)) newObject.set(i, photo);
+                    }
+                }
                 des.incidentPhotoList.addAll(newObject);
             }
         }
