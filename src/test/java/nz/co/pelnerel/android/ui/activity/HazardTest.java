@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
@@ -26,9 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -53,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,16 +150,7 @@ public class HazardTest {
         assertEquals(activity.getString(R.string.fill_name), ShadowToast.getTextOfLatestToast());
         assertTrue(shownFragment(activity) instanceof HazardDetailFragment);
 
-        Steps.offerCamera(activity);
-        view.findViewById(R.id.photoButton).performClick();
-        ShadowActivity.IntentForResult cameraRequest = shadowOf(activity).getNextStartedActivityForResult();
-        File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/hazard");
-        File[] taken = folder.listFiles((dir, name) -> name.endsWith(".jpg"));
-        assertEquals(1, taken.length);
-        try (OutputStream file = new FileOutputStream(taken[0])) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(activity).receiveResult(cameraRequest.intent, Activity.RESULT_OK, null);
+        Steps.takePhoto(activity, view.findViewById(R.id.photoButton), "pelnerel/hazard");
 
         ((EditText) view.findViewById(R.id.nameEditText)).setText("Oil spill");
         ((EditText) view.findViewById(R.id.descriptionEditText)).setText("Oil by bay 3");

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -80,14 +73,7 @@ public class IncidentTest {
 
         Spinner vehicles = form.findViewById(R.id.vehicleSpinner);
         vehicles.setSelection(1);
-        Steps.offerCamera(activity);
-        form.findViewById(R.id.photoButton).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File[] taken = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/pelnerel/incident").listFiles();
-        try (OutputStream file = new FileOutputStream(taken[0])) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Steps.takePhoto(activity, form.findViewById(R.id.photoButton), "pelnerel/incident");
         form.findViewById(R.id.submitButton).performClick();
         assertTrue(shown(activity) instanceof nz.co.pelnerel.android.ui.fragment.IncidentListFragment);
 

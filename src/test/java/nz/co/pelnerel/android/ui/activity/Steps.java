@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,6 +17,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -22,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.GeneralService;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +77,19 @@ final class Steps {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Camera";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** Takes a photo with the camera the button opens: the picture is written to the one file the app asked for. */
+    static void takePhoto(Activity activity, View button, String folder) throws IOException {
+        offerCamera(activity);
+        button.performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File[] taken = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/" + folder).listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, taken.length);
+        try (OutputStream file = new FileOutputStream(taken[0])) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Waits for the next activity the app starts. */
