@@ -562,6 +562,11 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
             }
         } else {
             mChargeListView = view.findViewById(R.id.chargerListLayout);
+            // Read-only charges get no add button, as read-only items get none.
+            mAddChargeButton = view.findViewById(R.id.addChargeButton);
+            if (mAddChargeButton != null) {
+                mAddChargeButton.setVisibility(View.GONE);
+            }
         }
     }
 
