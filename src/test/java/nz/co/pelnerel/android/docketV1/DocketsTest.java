@@ -902,6 +902,52 @@ public class DocketsTest {
     }
 
     @Test
+    public void docketNeedingPaymentShowsItsItemsAndChargeOnThePaymentScreenOnceDelivered() {
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        sync();
+        openOverview(dockets().getDocketByNumber("D5005")).get().findViewById(R.id.pickedUpButton).performClick();
+        sync();
+        DocketDetailActivity delivery = openOverview(dockets().getDocketByNumber("D5005")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) delivery.findViewById(R.id.tareWeightTextEdit)).setText("4000");
+        ((EditText) delivery.findViewById(R.id.grossWeightTextEdit)).setText("4510");
+        delivery.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapSteps.sign(delivery.findViewById(R.id.signature_pad));
+        ((EditText) delivery.findViewById(R.id.consigneeEditText)).setText("Kiri Receiver");
+        delivery.findViewById(R.id.deliveryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The signed delivery opens the payment screen: both items read-only, each value under its
+        // title, and the charge.
+        assertEquals("Docket payment", delivery.getSupportActionBar().getTitle().toString());
+        ViewGroup items = delivery.findViewById(R.id.productsLayout);
+        assertEquals(2, items.getChildCount());
+        TextView quantity = items.getChildAt(0).findViewById(R.id.docket_item_quantity_textView);
+        View quantityTitle = delivery.findViewById(R.id.quantityTitleLayout);
+        assertEquals("2.0", quantity.getText().toString());
+        assertEquals(((ViewGroup) quantityTitle.getParent()).indexOfChild(quantityTitle), ((ViewGroup) quantity.getParent()).indexOfChild(quantity));
+        assertEquals("FUEL", ((TextView) delivery.findViewById(R.id.chargeCodeTextView)).getText().toString());
+        assertEquals("$12.50", ((TextView) delivery.findViewById(R.id.chargeTotalTextView)).getText().toString());
+        // The read-only charges offer no button to add one.
+        assertEquals(View.GONE, delivery.findViewById(R.id.addChargeButton).getVisibility());
+        delivery.findViewById(R.id.confirmButton).performClick();
+        assertTrue(delivery.isFinishing());
+        sync();
+        JsonObject stored = serverDocket("D5005");
+        assertEquals("Delivered", stored.get("status").getAsString());
+        assertEquals(2, stored.getAsJsonArray("docketItemList").size());
+        assertEquals(1, stored.getAsJsonArray("docketChargeList").size());
+
+        // The delivered docket's overview opens the same screen from its Payment row.
+        DocketDetailActivity overview = openOverview(dockets().getDocketByNumber("D5005")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        overview.findViewById(R.id.paymentRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) overview.findViewById(R.id.chargerListLayout)).getChildCount());
+    }
+
+    @Test
     public void versionTwoPhotoListShowsTheDocketsPhotosAndOpensOne() {
         logInAsANewDocketDriver();
         addServerDocket("H500", "EnRoute");
