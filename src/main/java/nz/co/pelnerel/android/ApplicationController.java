@@ -403,7 +403,8 @@ public class ApplicationController extends MultiDexApplication {
                         address = place.getName() != null ? place.getName() + "\n" : "";
                         address += place.getAddress1();
                         if (!place.getAddress2().equals(""))
-                            address += ", " + place.getAddress2() + "\n";
+                            address += ", " + place.getAddress2();
+                        address += "\n";
                         address = place.getPostCode() != null ? address + place.getPostCode() : address;
                         address = place.getCityTown() != null ? address + ", " + place.getCityTown() : address;
                         break;
@@ -476,9 +477,9 @@ public class ApplicationController extends MultiDexApplication {
                 userAuth = GeneralService.getInstance().getGsonFormObject().fromJson(strUserAuth, UserAuth.class);
                 if (userAuth == null)
                     return null;
-                mUserAuth = userAuth;
-                if (TextUtils.isEmpty(mUserAuth.getGuid()))
+                if (TextUtils.isEmpty(userAuth.getGuid()))
                     return null;
+                mUserAuth = userAuth;
                 return mUserAuth;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -592,7 +593,7 @@ public class ApplicationController extends MultiDexApplication {
         Intent intent = new Intent(this, HazardActivity.class);
         intent.putExtra("hazardDetailsShowNearBy", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -607,7 +608,7 @@ public class ApplicationController extends MultiDexApplication {
         }
         Intent i2 = new Intent(this, LoneWorkerActivity.class);
         i2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i2);
     }
 
