@@ -81,6 +81,8 @@ public enum TIFeatureIdEnum {
                 return TIME_CARD;
             case 221:
                 return CHECKLIST;
+            case 222:
+                return VEHICLE_READING;
             case 249:
                 return JOB_TIMELINE;
             case 256:
@@ -141,7 +143,7 @@ public enum TIFeatureIdEnum {
                 return REMINDER;
             case 999:
                 return UNDEFINED;
-            // Unknown ids, including 222 for VEHICLE_READING, become SETTING rather than
+            // Unknown ids become SETTING rather than
             // UNDEFINED. 999 is the only id that yields UNDEFINED.
             default:
                 return SETTING;
