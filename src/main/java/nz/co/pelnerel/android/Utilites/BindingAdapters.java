@@ -13,12 +13,13 @@ import nz.co.pelnerel.android.backend.data.model.Device;
 
 public class BindingAdapters {
     /**
-     * Reads back the selected Device's guid. It assumes every spinner item is a Device and that an
-     * item is selected.
+     * Reads back the selected Device's guid. It assumes every spinner item is a Device and returns
+     * null when no item is selected.
      */
     @InverseBindingAdapter(attribute = "deviceGuid")
     public static String getDefaultOption(AppCompatSpinner spinner) {
-        return ((Device) spinner.getSelectedItem()).getGuid();
+        Object selected = spinner.getSelectedItem();
+        return selected == null ? null : ((Device) selected).getGuid();
     }
 
     @BindingAdapter(value = {"deviceGuid", "deviceGuidAttrChanged"})
