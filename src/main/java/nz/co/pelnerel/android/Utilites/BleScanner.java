@@ -165,8 +165,8 @@ public class BleScanner {
     }
 
     /**
-     * mScanning guards against starting twice. The empty filter list and balanced mode apply to
-     * the scan started here.
+     * mScanning guards against starting twice. The empty filter list and the mode chosen by the
+     * mode flags (balanced by default) apply to the scan started here.
      */
     private void scanLeDevice(final boolean enable) {
         try {
@@ -175,8 +175,16 @@ public class BleScanner {
                     mScanning = true;
                     List<ScanFilter> filters = new ArrayList<>();
                     ScanSettings.Builder scanSettings = new ScanSettings.Builder();
-                    scanSettings.setScanMode(ScanSettings.SCAN_MODE_BALANCED);
+                    if (mLowLatencyMode) {
+                        scanSettings.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+                    } else if (mLowPowerMode) {
+                        scanSettings.setScanMode(ScanSettings.SCAN_MODE_LOW_POWER);
+                    } else {
+                        scanSettings.setScanMode(ScanSettings.SCAN_MODE_BALANCED);
+                    }
                     mBluetoothLeScanner.startScan(filters, scanSettings.build(), mScanCallback);
+                    checkBeaconHandler.removeCallbacks(checkBeaconRunnable);
+                    checkBeaconHandler.postDelayed(checkBeaconRunnable, bleInterval);
                 }
             } else {
                 // The flag is cleared before stopping, so isScanning is false even if stopScan
@@ -192,6 +200,7 @@ public class BleScanner {
                 }
             }
         } catch (Exception ex) {
+            mScanning = false;
             ex.printStackTrace();
         }
     }
@@ -205,7 +214,7 @@ public class BleScanner {
     }
 
     public void stopScan() {
-        if (mScanning) scanLeDevice(false);
+        scanLeDevice(false);
     }
 
     /**
