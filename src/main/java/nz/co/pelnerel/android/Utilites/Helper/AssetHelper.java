@@ -59,7 +59,7 @@ public class AssetHelper {
             int top = (int) (canvas.getHeight() * 0.2);
             int bottom = (int) (canvas.getHeight() - (canvas.getHeight() * 0.2));
 
-            briefcaseDrawable.setBounds(left, top, canvas.getWidth() - left, bottom - top);
+            briefcaseDrawable.setBounds(left, top, canvas.getWidth() - left, bottom);
             briefcaseDrawable.draw(canvas);
 
             return bitmap;
