@@ -32,11 +32,12 @@ public class JobHelper {
                 htmlJobName.append("<b>").append(job.realmGet$number()).append("</b>");
             }
             if (!TextUtils.isEmpty(job.realmGet$reference())) {
-                if (htmlJobName.length() > 1) {
+                boolean htmlHasPrefix = htmlJobName.length() > 1;
+                if (htmlHasPrefix) {
                     htmlJobName.append(" (");
                 }
                 htmlJobName.append(job.realmGet$reference());
-                if (htmlJobName.length() > 1) {
+                if (htmlHasPrefix) {
                     htmlJobName.append(")");
                 }
             }
@@ -74,11 +75,12 @@ public class JobHelper {
         }
 
         if (!TextUtils.isEmpty(job.realmGet$reference())) {
-            if (jobName.length() > 1) {
+            boolean hasPrefix = jobName.length() > 1;
+            if (hasPrefix) {
                 jobName.append(" (");
             }
             jobName.append(job.realmGet$reference());
-            if (jobName.length() > 1) {
+            if (hasPrefix) {
                 jobName.append(")");
             }
         }
