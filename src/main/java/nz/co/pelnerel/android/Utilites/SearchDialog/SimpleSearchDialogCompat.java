@@ -175,6 +175,9 @@ public class SimpleSearchDialogCompat<T extends Searchable> extends BaseSearchDi
         mRecyclerView = (RecyclerView) view.findViewById(getRecyclerViewId());
         mProgressBar = (ProgressBar) view.findViewById(R.id.progress);
         mTitleTextView.setText(mTitle);
+        // An empty hint keeps the layout's own "Search" hint.
+        if (mSearchHint != null && !mSearchHint.isEmpty())
+            mSearchEditText.setHint(mSearchHint);
         mProgressBar.setIndeterminate(true);
         mProgressBar.setVisibility(View.GONE);
         view.findViewById(R.id.search_dialog).setOnClickListener(new View.OnClickListener() {
