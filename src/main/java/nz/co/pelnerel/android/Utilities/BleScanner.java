@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
@@ -74,13 +75,15 @@ public class BleScanner {
 
             // remove mac out of interval
             Date currentDate = new Date();
-            for (String mac : mBeaconsDateHashMap.keySet()) {
+            Iterator<String> iterator = mBeaconsDateHashMap.keySet().iterator();
+            while (iterator.hasNext()) {
+                String mac = iterator.next();
                 // Entries last seen more than 30 seconds ago are dropped.
                 if ((currentDate.getTime() - mBeaconsDateHashMap.get(mac).getTime()) > (Constants.Second * 30)) {
-                    mBeaconsDateHashMap.remove(mac);
-                }
-                if (onBluetoothScanning!=null) {
-                    onBluetoothScanning.onDeviceExitRegion(mac);
+                    iterator.remove();
+                    if (onBluetoothScanning!=null) {
+                        onBluetoothScanning.onDeviceExitRegion(mac);
+                    }
                 }
             }
 
@@ -348,7 +351,6 @@ public class BleScanner {
                 if (mScanning) return;
                 if (!mBluetoothAdapter.isEnabled() || mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
                     return;
-                mScanning = true;
                 List<ScanFilter> filter = new ArrayList<ScanFilter>();
                 ScanSettings.Builder settings = new ScanSettings.Builder();
                 // Always balanced mode. The empty filter list means all advertisements are
@@ -359,8 +361,12 @@ public class BleScanner {
                         return;
                     }
                 }
-                if (mBluetoothLeScanner != null)
+                if (mBluetoothLeScanner != null) {
                     mBluetoothLeScanner.startScan(filter, settings.build(), mScanCallback);
+                    mScanning = true;
+                    checkBeaconHandler.removeCallbacks(checkBeaconRunnable);
+                    checkBeaconHandler.postDelayed(checkBeaconRunnable, bleInterval);
+                }
             } else {
                 // The flag is cleared before the adapter check, so isScanning reports false even
                 // when the adapter is off.
