@@ -87,7 +87,7 @@ public class CustomDialog {
             _callback = callback;
 
             // Falls back to the current date when the text does not parse.
-            Date currentDate = DateTimeUtility.ParseDate((String) datePicker.getText());
+            Date currentDate = DateTimeUtility.ParseDate(datePicker.getText().toString());
             if (currentDate == null) {
                 currentDate = DateTimeUtility.GetCurrentDate();
             }
