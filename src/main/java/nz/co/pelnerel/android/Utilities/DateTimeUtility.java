@@ -293,7 +293,7 @@ public class DateTimeUtility
             cal2.set(Calendar.SECOND, 0);
             cal2.set(Calendar.MILLISECOND, 0);
             long diff = cal2.getTimeInMillis() - cal1.getTimeInMillis();
-            return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(diff));
+            return (int) Math.round(Math.abs(diff) / (double) TimeUnit.DAYS.toMillis(1));
         } else {
             return 0;
         }
@@ -508,7 +508,7 @@ public class DateTimeUtility
             Integer week = duration/604800;
 
             if(second > 0)
-                minute ++;
+                return getDuration(duration - second + 60);
             if(week > 0)
                 display += week + "w";
             if(day > 0)
