@@ -33,9 +33,9 @@ public class AssetHelper {
             int leftBounds = (int) (canvas.getWidth() * 0.2);
             int topBounds = (int) (canvas.getHeight() * 0.2);
             // Example for a 100x100 marker: left 20, top 20, this value 80. The icon rect is then
-            // (20,20)-(80,60), so the bottom inset is 40%, not 20%.
+            // (20,20)-(80,80), so every inset is 20%.
             int buttonBounds = (int) (canvas.getHeight() - (canvas.getHeight() * 0.2));
-            iconDrawbale.setBounds(leftBounds, topBounds, canvas.getWidth() - leftBounds, buttonBounds - topBounds);
+            iconDrawbale.setBounds(leftBounds, topBounds, canvas.getWidth() - leftBounds, buttonBounds);
             iconDrawbale.draw(canvas);
             return bitmap;
         } catch (Exception e) {
