@@ -205,8 +205,8 @@ public class CheckListHelper {
                             isChanged = true;
                         }
                         // An edited photo path that differs from the stored original path also
-                        // counts as a change.
-                        if (resultItem.editPhotoAbsolutePath != null)
+                        // counts as a change when the stored copy had no edited photo.
+                        if (resultItem.editPhotoAbsolutePath != null && oldItem.editPhotoAbsolutePath == null)
                             if (!oldItem.originalPhotoAbsolutePath.equalsIgnoreCase(resultItem.editPhotoAbsolutePath)) {
                                 isChanged = true;
                             }
