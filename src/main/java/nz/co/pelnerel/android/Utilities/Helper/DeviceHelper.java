@@ -368,7 +368,7 @@ public class DeviceHelper {
                 }
                 // This branch compares hours, with 20 and 100 as the thresholds, instead of the
                 // 200 and 1000 used by the meter branches.
-                Date dueDate = DateTimeUtility.getServerDate(serviceBy);
+                Date dueDate = DateTimeUtility.getServerDate(device.getServiceDue());
                 if (dueDate != null) {
                     double reading = DateTimeUtility.getTimeInSecondSinceNow(dueDate) / 3600.0;
                     double serviceDue = Double.parseDouble(device.getHourmeter());
