@@ -297,8 +297,7 @@ public class DocketHelper {
             title.append(mSelectedDocket.name);
         }
         if(mSelectedDocket != null && ! TextUtils.isEmpty(mSelectedDocket.reference)) {
-            if(!TextUtils.isEmpty(title))
-                title.append(" (");
+            title.append(TextUtils.isEmpty(title) ? "(" : " (");
             title.append(mSelectedDocket.reference);
             title.append(")");
         }
@@ -327,8 +326,7 @@ public class DocketHelper {
             title.append(mSelectedDocket.realmGet$name());
         }
         if(mSelectedDocket != null && ! TextUtils.isEmpty(mSelectedDocket.realmGet$reference())) {
-            if(!TextUtils.isEmpty(title))
-                title.append(" (");
+            title.append(TextUtils.isEmpty(title) ? "(" : " (");
             title.append(mSelectedDocket.realmGet$reference());
             title.append(")");
         }
@@ -476,7 +474,7 @@ public class DocketHelper {
     }
     /**
      * Sorts the given list in place, nearest first, and returns that same list. A docket with no
-     * distance compares equal to every other.
+     * distance sorts after every docket that has one.
      */
     public static List<RMDocket> sortRMDocketByDistance(List<RMDocket> rmDocketList) {
         Collections.sort(rmDocketList, new Comparator<RMDocket>() {
@@ -484,7 +482,11 @@ public class DocketHelper {
             public int compare(RMDocket docket1, RMDocket docket2)
             {
 
-                return (docket1.realmGet$distanceFromCurrent() != null && docket2.realmGet$distanceFromCurrent() != null ) ? docket1.realmGet$distanceFromCurrent().compareTo(docket2.realmGet$distanceFromCurrent()) : 0;
+                if (docket1.realmGet$distanceFromCurrent() == null)
+                    return docket2.realmGet$distanceFromCurrent() == null ? 0 : 1;
+                if (docket2.realmGet$distanceFromCurrent() == null)
+                    return -1;
+                return docket1.realmGet$distanceFromCurrent().compareTo(docket2.realmGet$distanceFromCurrent());
             }
         });
         return rmDocketList;
