@@ -13,9 +13,9 @@ import nz.co.pelnerel.android.Utilities.PreferencesManager;
 
 public class GoogleDirectionHelper {
     /**
-     * True when more than 1500 syncs are counted for the week. The stored time is rewritten on
-     * every call that returns false, so the count resets only after a gap of more than 7 days
-     * between checks. This method reads the count but never raises it.
+     * True when more than 1500 syncs are counted for the week. The stored time is written on the
+     * first call and again whenever the count resets, so the count resets once more than 7 days
+     * have passed since the stored time. This method reads the count but never raises it.
      */
     public static Boolean isOverWeeklyLimited() {
 
@@ -30,7 +30,8 @@ public class GoogleDirectionHelper {
                 // days must pass.
                 long diffDays = (firstStart.getTime() - timeNow.getTime()) / Constants.DAY;
                 if  (diffDays < -7) { // ? if pass 7 days then reset the count
-                    sharedPreferences.edit().putInt("syncDocketDistanceCount", 0).apply();
+                    sharedPreferences.edit().putInt("syncDocketDistanceCount", 0)
+                            .putString("syncDocketDistanceUpdatedAt", DateTimeUtility.getServerDate(timeNow)).apply();
                 }
                 int count = sharedPreferences.getInt("syncDocketDistanceCount", 0);
                 // just a double check not over 1500 weekly
@@ -45,8 +46,10 @@ public class GoogleDirectionHelper {
         }
 
         String lastUpdateAt = DateTimeUtility.getServerDate(timeNow);
-        // store the time of this check
-        sharedPreferences.edit().putString("syncDocketDistanceUpdatedAt", lastUpdateAt).apply();
+        // store the start time of the weekly period on the first check
+        if (TextUtils.isEmpty(syncDocketDistanceFirstStartAt)) {
+            sharedPreferences.edit().putString("syncDocketDistanceUpdatedAt", lastUpdateAt).apply();
+        }
 
         return false;
     }
