@@ -93,15 +93,19 @@ public class ImageHelp {
      * result, moveToFirst leaves no current row and getString throws.
      */
     public static String getRealPathFromURI_BelowAPI11(Activity contex, Uri contentUri){
+        Cursor cursor = null;
         try{
             String[] proj = { MediaStore.Images.Media.DATA };
-            Cursor cursor = contex.getContentResolver().query(contentUri, proj,null,null, null);
+            cursor = contex.getContentResolver().query(contentUri, proj,null,null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
         }catch (Exception e){
             ErrorCatchUtility.sendErrorEventMessage(e,"ImageHelp");
             e.printStackTrace();
+        }finally{
+            if (cursor != null)
+                cursor.close();
         }
         return null;
     }
