@@ -37,7 +37,7 @@ public class JobHelper {
                     stringSbData.append(" (");
                 }
                 stringSbData.append(item.realmGet$reference());
-                if (stringSbData.length() > 1) {
+                if (stringSbData.length() > item.realmGet$reference().length()) {
                     stringSbData.append(")");
                 }
             }
