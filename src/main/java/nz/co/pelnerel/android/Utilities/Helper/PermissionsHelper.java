@@ -69,8 +69,7 @@ public class PermissionsHelper {
         int permissionCamera = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
         // Below API 33 photo read access is READ_EXTERNAL_STORAGE. From 33 that check is replaced
-        // by READ_MEDIA_IMAGES, and permissionSpecified carries whichever applies into the request
-        // on API 29 and up.
+        // by READ_MEDIA_IMAGES, and permissionSpecified carries whichever applies into the request.
         String permissionSpecified = Manifest.permission.READ_EXTERNAL_STORAGE;
         // Check for permission to read external storage
         int permissionStorageRead = ActivityCompat.checkSelfPermission(activity, permissionSpecified);
@@ -131,7 +130,8 @@ public class PermissionsHelper {
                 // These are the permissions we need
                 permission = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA
+                        Manifest.permission.CAMERA,
+                        permissionSpecified
                 };
 
                 // We don't have permission so prompt the user
@@ -154,9 +154,8 @@ public class PermissionsHelper {
 
     /**
      * Prompts for any missing storage, media and camera permission and returns nothing, so the
-     * caller learns the outcome only through the result callback. The blocks are not exclusive: on
-     * API 33 and up both the first block and the API 29 block run, so one call can start two
-     * requests.
+     * caller learns the outcome only through the result callback. The blocks are exclusive: on
+     * API 33 and up only the first block runs, so one call starts at most one request.
      */
     public static void verifyStorageCameraPermissions(Activity activity) {
 
@@ -172,15 +171,12 @@ public class PermissionsHelper {
                     Manifest.permission.CAMERA
             };
 
-            // Check for permission for Read / Write / Location to external storage
-            int permissionStorageRead = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionStorageWrite = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // Check for permission for Location / Camera / Media images
             int permissionLocation = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_MEDIA_LOCATION);
             int permissionCamera = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
             int permissionMedia = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
 
-            if (permissionStorageRead != PackageManager.PERMISSION_GRANTED || permissionStorageWrite != PackageManager.PERMISSION_GRANTED ||
-                    permissionLocation != PackageManager.PERMISSION_GRANTED || permissionCamera != PackageManager.PERMISSION_GRANTED || permissionMedia != PackageManager.PERMISSION_GRANTED) {
+            if (permissionLocation != PackageManager.PERMISSION_GRANTED || permissionCamera != PackageManager.PERMISSION_GRANTED || permissionMedia != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(
                         activity,
@@ -191,7 +187,7 @@ public class PermissionsHelper {
         }
 
         // Android 10 (API 29)
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
             // These are the permissions we need
             String[] permissions = new String[]{
@@ -311,7 +307,8 @@ public class PermissionsHelper {
         // Android 10 (API 29)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // Check for permission for Read / Location to external storage
-            int permissionStorageRead = ContextCompat.checkSelfPermission(ApplicationController.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionStorageRead = ContextCompat.checkSelfPermission(ApplicationController.getInstance(),
+                    android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
             int permissionLocation = ContextCompat.checkSelfPermission(ApplicationController.getInstance(), Manifest.permission.ACCESS_MEDIA_LOCATION);
 
             if (permissionStorageRead == 0 && permissionLocation == 0) {
