@@ -203,6 +203,7 @@ public class LogBookGraph extends View {
         if (mGraphLogBookEntries == null) {
             return;
         }
+        preHeightLocation = null;
         for (RMLogbookEntry entry : mGraphLogBookEntries) {
             if (!"Start Workday".equalsIgnoreCase(entry.getLogbookEntryTypeName()) && !"Finish Workday".equalsIgnoreCase(entry.getLogbookEntryTypeName())) {
                 drawLogBookEntry(entry, canvas);
@@ -288,7 +289,7 @@ public class LogBookGraph extends View {
 
     /**
      * Y of the last drawn row, used for the next vertical connector. Null means no connector is
-     * drawn. It is cleared by setDayDate.
+     * drawn. It is cleared by setDayDate and at the start of each draw.
      */
     Float preHeightLocation = null;
 
