@@ -51,6 +51,7 @@ public class ODBCommand {
             Log.d("ODB2",command + ": " + finalResult);
 
             rawData = finalResult;
+            result.clear();
             fillResultArray();
 
             return finalResult.toString();
