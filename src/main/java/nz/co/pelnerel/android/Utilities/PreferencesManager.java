@@ -450,6 +450,7 @@ public class PreferencesManager {
         editor.putString(DEVICE_GUID, "");
         editor.putString(VEHICLE_GUID, "");
         editor.putString(RUN_GUID, "");
+        editor.putString(TOKEN, "");
 
         editor.putInt(TRACKING_INTERVAL, 10);
         // These values differ from the Load fallbacks (300 background, 120 foreground). After
