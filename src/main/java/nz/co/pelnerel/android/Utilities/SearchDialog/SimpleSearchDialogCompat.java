@@ -157,6 +157,9 @@ public class SimpleSearchDialogCompat<T extends Searchable> extends BaseSearchDi
         mProgressBar = (ProgressBar) contentView.findViewById(R.id.progress);
 
         mTitleTextView.setText(mTitle);
+        // An empty hint keeps the layout's own "Search" hint.
+        if (mSearchHint != null && !mSearchHint.isEmpty())
+            mSearchEditText.setHint(mSearchHint);
         mProgressBar.setIndeterminate(true);
         mProgressBar.setVisibility(View.GONE);
         contentView.findViewById(R.id.search_dialog).setOnClickListener(new View.OnClickListener() {
