@@ -136,6 +136,7 @@ public class SignaturePad extends View {
                 mPoints.clear();
                 mLastVelocity = 0;
                 mLastWidth = (mMinWidth + mMaxWidth) / 2;
+                mPoints.add(new TimedPoint().set(x, y));
                 addPoint(new TimedPoint().set(x, y));
                 if (mOnSignedListener != null) {
                     mOnSignedListener.onStartSigning();
@@ -146,7 +147,7 @@ public class SignaturePad extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 addPoint(new TimedPoint().set(x, y));
-                drawStrokeEnd(mPoints.get(0), mPoints.get(mPoints.size() - 1));
+                drawStrokeEnd(mPoints.get(Math.max(0, mPoints.size() - 2)), mPoints.get(mPoints.size() - 1));
                 requestDisallowIntercept(false);
                 if (mOnSignedListener != null) {
                     mOnSignedListener.onSigned();
