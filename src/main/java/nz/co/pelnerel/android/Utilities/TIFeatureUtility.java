@@ -35,7 +35,7 @@ public class TIFeatureUtility {
 
     public static boolean canEditForFeature(int featureId) {
         UserAuth userAuth = ApplicationController.getInstance().getUserAuth();
-        if (userAuth == null) {
+        if (userAuth == null || userAuth.getUserFeatures() == null) {
             return false;
         }
 
@@ -51,7 +51,7 @@ public class TIFeatureUtility {
 
     public static boolean canDeleteForFeature(int featureId) {
         UserAuth userAuth = ApplicationController.getInstance().getUserAuth();
-        if (userAuth == null) {
+        if (userAuth == null || userAuth.getUserFeatures() == null) {
             return false;
         }
         List<UserFeature> features = userAuth.getUserFeatures();
