@@ -79,6 +79,7 @@ public class TIImageFileUtility
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(blob.toByteArray(), 0, blob.size(), opts);
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inJustDecodeBounds = false;
 
@@ -157,10 +158,12 @@ public class TIImageFileUtility
                     Bitmap bitmap = null;
 
                     bitmap = rotateAndResizeImage(photoPath, maxWidth, maxHight);
-                    FileOutputStream out = new FileOutputStream(photoPath);
                     if (bitmap != null)
                     {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        try (FileOutputStream out = new FileOutputStream(photoPath))
+                        {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        }
                         return getBitmapFormFilePath(photoPath);
                     }
                 }
@@ -183,10 +186,12 @@ public class TIImageFileUtility
             File imgFile = new File(photoPath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            FileInputStream fis = new FileInputStream(imgFile);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+            try (FileInputStream fis = new FileInputStream(imgFile))
+            {
+                Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
 
-            return bitmap;
+                return bitmap;
+            }
 
         }
         catch (Exception e)
@@ -274,8 +279,10 @@ public class TIImageFileUtility
         {
             try
             {
-                InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                b = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = context.getContentResolver().openInputStream(uri))
+                {
+                    b = BitmapFactory.decodeStream(inputStream);
+                }
 
                 int w = b.getWidth();
                 int h = b.getHeight();
@@ -406,6 +413,10 @@ public class TIImageFileUtility
         }
 
         String insertImagePath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, rootUrl, null);
+        if (insertImagePath == null)
+        {
+            return "";
+        }
         Uri uri = Uri.parse(insertImagePath);
         return getRealPathFromURI(context, uri);
     }
