@@ -25,16 +25,15 @@ public class TIMenuUtility {
         int healthSafetyCount = 0;
         UserAuth auth = ApplicationController.getInstance().getUserAuth();
         if (auth != null && auth.getUserFeatures() != null && auth.getUserFeatures().size() > 0) {
-            // orderId and iconResource live outside the loop, so a feature type with no case below
-            // keeps the values left by the previous feature. A value set before a continue, as for
-            // HAZARD, also carries into the next feature. Only a feature met before any case has
-            // set orderId stays at 0 and is dropped by the orderId > 0 check.
+            // orderId is reset for each feature, so a feature type with no case below stays at 0
+            // and is dropped by the orderId > 0 check.
             int orderId = 0;
             int featureId;
             int iconResource = R.drawable.ic_home;
 
             for (UserFeature feature : auth.getUserFeatures()) {
                 featureId = feature.getFeatureId();
+                orderId = 0;
                 TIFeatureEnum type = TIFeatureEnum.getType(featureId);
                 switch (type) {
                     case LOGBOOK:   // Logbook
@@ -48,6 +47,10 @@ public class TIMenuUtility {
                     case FORM:        // Form
                         orderId = 5;
                         iconResource = R.drawable.clipboard_list;
+                        break;
+                    case SURVEY:
+                        orderId = 5;
+                        iconResource = R.drawable.ic_survey_pin;
                         break;
                     case PLACE:       // Place
                         orderId = 10;
@@ -147,6 +150,14 @@ public class TIMenuUtility {
                         orderId = 17;
                         iconResource = R.drawable.ic_calendar_alt_regular;
                         break;
+                    case REMINDER:
+                        orderId = 17;
+                        iconResource = R.drawable.ic_reminder;
+                        break;
+                    case MEETING:
+                        orderId = 18;
+                        iconResource = R.drawable.ic_meeting;
+                        break;
                     case FUEL:
                         orderId = 14;
                         iconResource = R.drawable.ic_fuel;
@@ -199,15 +210,15 @@ public class TIMenuUtility {
         List<DrawerItem> items = new ArrayList<DrawerItem>();
         UserAuth auth = ApplicationController.getInstance().getUserAuth();
         if (auth != null && auth.getUserFeatures() != null && auth.getUserFeatures().size() > 0) {
-            // As in getHomeMenuItems, orderId and iconResource carry over between iterations. A
-            // type with no case reuses the previous feature's values. A continue branch such as
-            // MAP, SETTING, LOGOUT or CALENDAR leaves its orderId behind for the next feature.
+            // As in getHomeMenuItems, orderId is reset for each feature, so a type with no case
+            // stays at 0 and is dropped by the orderId > 0 check.
             int orderId = 0;
             int featureId;
             int iconResource = R.drawable.ic_home;
 
             for (UserFeature feature : auth.getUserFeatures()) {
                 featureId = feature.getFeatureId();
+                orderId = 0;
 
                 TIFeatureEnum type = TIFeatureEnum.getType(featureId);
                 switch (type) {
@@ -218,6 +229,14 @@ public class TIMenuUtility {
                     case CHECKLIST:   // Checklist
                         orderId = 4;
                         iconResource = R.drawable.ic_clipboard_check;
+                        break;
+                    case FORM:
+                        orderId = 5;
+                        iconResource = R.drawable.clipboard_list;
+                        break;
+                    case SURVEY:
+                        orderId = 5;
+                        iconResource = R.drawable.ic_survey_pin;
                         break;
                     case PLACE:       // Place
                         orderId = 10;
@@ -242,6 +261,10 @@ public class TIMenuUtility {
                     case JOB:        // Job
                         orderId = 7;
                         iconResource = R.drawable.ic_tools_solid;
+                        break;
+                    case TASK:
+                        orderId = 9;
+                        iconResource = R.drawable.ic_tasks_solid;
                         break;
                     case TRACK:       // Track
                         orderId = 12;
@@ -278,6 +301,10 @@ public class TIMenuUtility {
                     case INCIDENT: // Incident
                         orderId = 19;
                         iconResource = R.drawable.ic_car_crash_solid;
+                        break;
+                    case MEETING:
+                        orderId = 18;
+                        iconResource = R.drawable.ic_meeting;
                         break;
                     case ASSET_INVENTORY:
                         iconResource = R.drawable.ic_file_contract_solid;
