@@ -133,6 +133,13 @@ public class TIMultiUsersSelectionSpinner extends AppCompatSpinner implements Di
 				System.arraycopy(mSelectionAtStart, 0, mSelection, 0, mSelectionAtStart.length);
 			}
 		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				simple_adapter.clear();
+				simple_adapter.add(_itemsAtStart);
+				System.arraycopy(mSelectionAtStart, 0, mSelection, 0, mSelectionAtStart.length);
+			}
+		});
 		// Leaves the in-progress ticks in mSelection uncommitted. registerUser reads them later,
 		// so they survive into the rebuilt list.
 		builder.setNeutralButton(R.string.new_user, new DialogInterface.OnClickListener() {
