@@ -106,10 +106,11 @@ public class TIRadarView extends View
 				triangle.close();
 				canvas.drawPath(triangle, drawPaint);
 			}
-			// The centre dot is drawn inside the loop, so nothing marks the centre when there are
-			// no points.
-			canvas.drawCircle(0, 0, RADAR_POINT, drawPaint);
 		}
+		// The centre dot is drawn once, after the points, so the centre is marked even when there
+		// are no points.
+		drawPaint.setColor(ResourcesCompat.getColor(getContext().getResources(),R.color.dark_green, null));
+		canvas.drawCircle(0, 0, RADAR_POINT, drawPaint);
 	}
 
 	/*========================================================================*\
