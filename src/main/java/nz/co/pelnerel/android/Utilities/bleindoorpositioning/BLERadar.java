@@ -61,7 +61,7 @@ public class BLERadar extends View {
             maxDistance = Math.max(maxDistance, beacon.getCalibratedDistance());
         }
         float metre = (float) (radius / Math.ceil(maxDistance));
-        for (int ring = 1; ring * metre <= radius; ring++) {
+        for (int ring = 1; metre > 0 && ring * metre <= radius; ring++) {
             canvas.drawCircle(centerX, centerY, ring * metre, mRingPaint);
         }
         for (int i = 0; i < mBeacons.size(); i++) {
