@@ -77,6 +77,13 @@ public class AssetClient extends BaseClient {
         super.writeFileLog(content);
     }
 
+    private static void countDownDirtyAsset() {
+        synchronized (mDispatchGroupRequestPostDirtyAssetList) {
+            if (mDispatchGroupRequestPostDirtyAssetList.size() > 0)
+                mDispatchGroupRequestPostDirtyAssetList.remove(0);
+        }
+    }
+
     public void syncWithServer(final RequestResultHandler<java.lang.Boolean> onFinished) {
         writeLog("syncWithServer");
         boolean isNetworkAvailable = NetworkUtility.isNetworkAvailable();
@@ -128,7 +135,11 @@ public class AssetClient extends BaseClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mDispatchGroupRequestPostDirtyAssetList.size() == 0) {
+                int remaining;
+                synchronized (mDispatchGroupRequestPostDirtyAssetList) {
+                    remaining = mDispatchGroupRequestPostDirtyAssetList.size();
+                }
+                if (remaining == 0) {
                     timer.cancel();
                     writeLog("Success: Sent " + assetList.size() + " dirty asset list");
                     requestGetAssetList(requestResultHandle);
@@ -146,8 +157,10 @@ public class AssetClient extends BaseClient {
                     final String guid = asset.guid;
                     BoxfitSerializer serializer = new BoxfitSerializer(GeneralService.getInstance().getBoxStore());
                     final JSONObject jsonView = serializer.toJson(asset);
-                    if (jsonView == null)
+                    if (jsonView == null) {
+                        countDownDirtyAsset();
                         return;
+                    }
                     JsonParser parser = new JsonParser();
                     // The org.json output of the serializer is reparsed into a Gson JsonObject,
                     // which is the type the REST service methods take.
@@ -210,16 +223,14 @@ public class AssetClient extends BaseClient {
                             // One entry is removed per answered upload, whatever its outcome. The
                             // error path below does the same, so failures still let the sync
                             // continue.
-                            if (mDispatchGroupRequestPostDirtyAssetList.size() > 0)
-                                mDispatchGroupRequestPostDirtyAssetList.remove(0);
+                            countDownDirtyAsset();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
                             writeLog("Error: Dirty Asset not Sent ("+e.getLocalizedMessage()+")");
-                            if (mDispatchGroupRequestPostDirtyAssetList.size() > 0)
-                                mDispatchGroupRequestPostDirtyAssetList.remove(0);
+                            countDownDirtyAsset();
                             GeneralService.getInstance().checkTokenError(e);
                         }
 
