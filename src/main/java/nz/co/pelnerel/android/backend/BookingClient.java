@@ -112,7 +112,9 @@ public class BookingClient extends BaseClient {
     private void sendDirtyBookingList(final RequestResultHandler<Boolean> requestResultHandler) {
         writeLog("sendDirtyBookingList");
         // Drops leftovers from an earlier run before the new count is built.
-        mDispatchGroupRequestPostDirtyBookingList.clear();
+        synchronized (mDispatchGroupRequestPostDirtyBookingList) {
+            mDispatchGroupRequestPostDirtyBookingList.clear();
+        }
 
         List<PoolBooking> i = GeneralService.getInstance().getBoxStore()
                 .boxFor(PoolBooking.class)
@@ -125,8 +127,10 @@ public class BookingClient extends BaseClient {
         // For example, 3 dirty bookings give [0, 1, 2]. After 3 callbacks the list is empty and
         // the poller moves on.
         int size = poolBookings.size();
-        for (int index =  0; index < size; index ++) {
-            mDispatchGroupRequestPostDirtyBookingList.add(index);
+        synchronized (mDispatchGroupRequestPostDirtyBookingList) {
+            for (int index =  0; index < size; index ++) {
+                mDispatchGroupRequestPostDirtyBookingList.add(index);
+            }
         }
         // Poll until every pending request has finished, then fetch the server list
         final Timer timer = new Timer();
@@ -134,7 +138,10 @@ public class BookingClient extends BaseClient {
         // already empty, so the server list is requested on the first tick.
         timer.schedule( new TimerTask() {
             public void run() {
-                int size = mDispatchGroupRequestPostDirtyBookingList.size();
+                int size;
+                synchronized (mDispatchGroupRequestPostDirtyBookingList) {
+                    size = mDispatchGroupRequestPostDirtyBookingList.size();
+                }
                 if (size == 0) {
                     timer.cancel(); //this will cancel the timer of the system
                     writeLog("Success : Sent " + poolBookings.size() + " dirty pool bookings");
@@ -208,8 +215,10 @@ public class BookingClient extends BaseClient {
                             isConnected = true;
                             // Every outcome removes one entry, so the poller advances whether or
                             // not the upload succeeded.
-                            if (mDispatchGroupRequestPostDirtyBookingList.size() > 0) {
-                                mDispatchGroupRequestPostDirtyBookingList.remove(0);
+                            synchronized (mDispatchGroupRequestPostDirtyBookingList) {
+                                if (mDispatchGroupRequestPostDirtyBookingList.size() > 0) {
+                                    mDispatchGroupRequestPostDirtyBookingList.remove(0);
+                                }
                             }
                         }
 
@@ -222,8 +231,10 @@ public class BookingClient extends BaseClient {
 
                             writeLog("Error : " + t.getLocalizedMessage());
                             isConnected = false;
-                            if (mDispatchGroupRequestPostDirtyBookingList.size() > 0) {
-                                mDispatchGroupRequestPostDirtyBookingList.remove(0);
+                            synchronized (mDispatchGroupRequestPostDirtyBookingList) {
+                                if (mDispatchGroupRequestPostDirtyBookingList.size() > 0) {
+                                    mDispatchGroupRequestPostDirtyBookingList.remove(0);
+                                }
                             }
                         }
                     });
@@ -259,11 +270,37 @@ public class BookingClient extends BaseClient {
                             poolBooking.userGuid = userGuid;
                         }
                     }
-                    // Removes every local booking, including other users' rows and rows still
-                    // marked dirty, before storing the server list. A missing body skips both
-                    // steps.
-                    BookingClient.sClear();
-                    GeneralService.getInstance().getBoxStore().boxFor(PoolBooking.class).put(poolBookingList);
+                    // Removes every local booking not marked dirty (server rows come with no dirty
+                    // flag), including other users' rows, before storing the server list. Dirty rows
+                    // are kept, and server rows sharing their guid are skipped. A missing body skips
+                    // both steps.
+                    List<PoolBooking> dirtyBookings = GeneralService.getInstance().getBoxStore()
+                            .boxFor(PoolBooking.class)
+                            .query()
+                            .equal(PoolBooking_.dirty, true)
+                            .build()
+                            .find();
+                    List<PoolBooking> serverBookings = new ArrayList<>();
+                    for (PoolBooking poolBooking : poolBookingList) {
+                        boolean keepLocal = false;
+                        for (PoolBooking dirtyBooking : dirtyBookings) {
+                            if (poolBooking.guid != null && poolBooking.guid.equals(dirtyBooking.guid)) {
+                                keepLocal = true;
+                                break;
+                            }
+                        }
+                        if (!keepLocal) {
+                            serverBookings.add(poolBooking);
+                        }
+                    }
+                    GeneralService.getInstance().getBoxStore()
+                            .boxFor(PoolBooking.class)
+                            .query()
+                            .isNull(PoolBooking_.dirty)
+                            .or().equal(PoolBooking_.dirty, false)
+                            .build()
+                            .remove();
+                    GeneralService.getInstance().getBoxStore().boxFor(PoolBooking.class).put(serverBookings);
                 } else {
                     writeLog("Error : No response body");
                 }
