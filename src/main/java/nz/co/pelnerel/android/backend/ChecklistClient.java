@@ -145,6 +145,7 @@ public class ChecklistClient extends BaseClient {
 
         List<TIChecklistSummary> checklistSummaryList = new ArrayList<>();
         List<TIChecklistSummary> checklistSummaryListTemp = sGetActiveChecklistSummaries(null);
+        if ( checklistSummaryListTemp == null ) return checklistSummaryList;
         for (TIChecklistSummary checklist: checklistSummaryListTemp) {
             if ( checklist.getCategoryGuid() != null && checklist.getCategoryGuid().equalsIgnoreCase( categoryGuid )) {
                 checklistSummaryList.add(checklist);
@@ -491,7 +492,9 @@ public class ChecklistClient extends BaseClient {
 
 
     public static TIChecklistSummary getChecklistSummaryByGuid(String guid) {
-        for (TIChecklistSummary summary : sGetActiveChecklistSummaries(null)) {
+        List<TIChecklistSummary> checklistSummaryList = sGetActiveChecklistSummaries(null);
+        if ( checklistSummaryList == null ) return null;
+        for (TIChecklistSummary summary : checklistSummaryList) {
             if ( summary.getGuid().equalsIgnoreCase(guid))  return summary;
         }
         return null;
@@ -836,7 +839,9 @@ public class ChecklistClient extends BaseClient {
             requestAddAllDirtyChecklistResultItem(requestResultHandler);
             return;
         }
-        mDispatchGroupRequestChecklistResultDirtyList.add(0);
+        for (int countCheck = 0; countCheck < checklistResultList.size(); countCheck++) {
+            mDispatchGroupRequestChecklistResultDirtyList.add(countCheck);
+        }
 
         // Background thread to check the array at regular time interval
         HandlerThread handlerThread = new HandlerThread("background-form", 10);
@@ -851,6 +856,7 @@ public class ChecklistClient extends BaseClient {
                     // log event
                     writeLog("Success : Sent " + checklistResultList.size() + " dirty results");
                     requestAddAllDirtyChecklistResultItem(requestResultHandler);
+                    handlerThread.quit();
                 }
             }
         }, 20, 20);
@@ -960,8 +966,10 @@ public class ChecklistClient extends BaseClient {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
-                                    if (mDispatchGroupRequestChecklistResultDirtyList.size() > 0 )
-                                        mDispatchGroupRequestChecklistResultDirtyList.remove(0);
+                                    synchronized (mDispatchGroupRequestChecklistResultDirtyList) {
+                                        if (mDispatchGroupRequestChecklistResultDirtyList.size() > 0 )
+                                            mDispatchGroupRequestChecklistResultDirtyList.remove(0);
+                                    }
                                     writeLog("Error: " + e.getLocalizedMessage());
                                     GeneralService.getInstance().checkTokenError(e);
                                 }
@@ -969,8 +977,10 @@ public class ChecklistClient extends BaseClient {
                                 @Override
                                 public void onComplete() {
                                     Log.d(TAG, "requestSendDirtyChecklistResult API onComplete");
-                                    if ( mDispatchGroupRequestChecklistResultDirtyList.size() > 0 )
-                                        mDispatchGroupRequestChecklistResultDirtyList.remove(0);
+                                    synchronized (mDispatchGroupRequestChecklistResultDirtyList) {
+                                        if ( mDispatchGroupRequestChecklistResultDirtyList.size() > 0 )
+                                            mDispatchGroupRequestChecklistResultDirtyList.remove(0);
+                                    }
                                 }
                             });
                 }
@@ -1296,8 +1306,10 @@ public class ChecklistClient extends BaseClient {
                     switch (serviceTypeEnum) {
                         case ODOMETER:
                             if (!TextUtils.isEmpty(device.getOdometer())) return Double.valueOf(device.getOdometer());
+                            break;
                         case HUBOMETER:
                             if (!TextUtils.isEmpty(device.getHubometer())) return Double.valueOf(device.getHubometer());
+                            break;
                         case HOURMETER:
                             if (!TextUtils.isEmpty(device.getHourmeter())) return Double.valueOf(device.getHourmeter());
                             break;
@@ -1603,7 +1615,7 @@ public class ChecklistClient extends BaseClient {
         if ( checklistResultItem != null ) {
             checklistResultItemMultiplePhoto.result = TIChecklistItemTypeEnum.MULTI_PHOTO.getName();
             checklistResultItemMultiplePhoto.checklistResultItem.setTarget(checklistResultItem);
-            if ( TextUtils.isEmpty(checklistResultItem.guid)) checklistResultItemMultiplePhoto.guid = checklistResultItem.guid;
+            if ( !TextUtils.isEmpty(checklistResultItem.guid)) checklistResultItemMultiplePhoto.guid = checklistResultItem.guid;
             // Pass false when the photo is already in the item's list, to avoid adding it twice.
             if (addToList) checklistResultItem.photos.add(checklistResultItemMultiplePhoto);
             CheckListHelper.updateResultItemMultiplePhotoLocation(checklistResultItemMultiplePhoto);
@@ -1622,6 +1634,8 @@ public class ChecklistClient extends BaseClient {
     public static void clearChecklistDB(){
         // Clear all checklist entities
         GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResultItemMultiplePhoto.class).removeAll();
+        GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResultItem.class).removeAll();
+        GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResultGroup.class).removeAll();
         GeneralService.getInstance().getBoxStore().boxFor(OBChecklistResult.class).removeAll();
         GeneralService.getInstance().getBoxStore().boxFor(SDChecklistListByAccount.class).removeAll();
 
