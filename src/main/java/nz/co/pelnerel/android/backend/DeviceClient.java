@@ -327,7 +327,7 @@ public class DeviceClient extends BaseClient {
                                 // A non-empty reply replaces every stored row of the selected
                                 // account, so devices missing from it are gone after this step. An
                                 // empty or null reply leaves stored rows in place.
-                                GeneralService.getInstance().getBoxStore().boxFor(Device.class).remove(localDeviceList);
+                                List<Long> keptDeviceIds = new ArrayList<>();
 
                                 for (Device device : deviceList) {
                                     Device localDevice = GeneralService.getInstance().getBoxStore().boxFor(Device.class).query()
@@ -347,6 +347,13 @@ public class DeviceClient extends BaseClient {
 
                                     device.setSelectedAccountGuid(accountGuid);
                                     GeneralService.getInstance().getBoxStore().boxFor(Device.class).put(device);
+                                    keptDeviceIds.add(device.id);
+                                }
+
+                                for (Device localDevice : localDeviceList) {
+                                    if (!keptDeviceIds.contains(localDevice.id)) {
+                                        GeneralService.getInstance().getBoxStore().boxFor(Device.class).remove(localDevice);
+                                    }
                                 }
                             } else {
                                 writeLog("Success: No records retrieved");
@@ -448,7 +455,7 @@ public class DeviceClient extends BaseClient {
                             if (deviceList.size() > 0) {
                                 writeLog("Success: Request");
                                 // Remove the record of devices that user can't see anymore
-                                List<Device> localDeviceList = getUserCanSeeDeviceList();
+                                List<Device> localDeviceList = GeneralService.getInstance().getBoxStore().boxFor(Device.class).query().equal(Device_.userCanSee, true).build().find();
                                 // Only rows already marked visible are removed. The loop below
                                 // re-adds those still returned, so devices the user lost access to
                                 // drop out while rows never marked visible are kept.
@@ -1286,8 +1293,8 @@ public class DeviceClient extends BaseClient {
     public Track getTrackByStartDateTimeAndDevice(Date dateTime, String deviceGuid) {
         if (dateTime != null) {
             Track track = getTrackBox().query()
-                    .greater(Track_.startDateTime, dateTime)
-                    .and().less(Track_.finishDateTime, dateTime)
+                    .less(Track_.startDateTime, dateTime)
+                    .and().greater(Track_.finishDateTime, dateTime)
                     .and().equal(Track_.deviceGuid, deviceGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                     .build()
                     .findFirst();
