@@ -415,6 +415,8 @@ public class GeneralService {
     }
 
     private AlertDialog.Builder mVersionDialogBuilder;
+    private Context mVersionDialogContext;
+    private String mVersionDialogVersion;
 
     public void forceUpdateAsync()
     {
@@ -438,16 +440,18 @@ public class GeneralService {
             }
 
             // 2) if Alert dialog is already not null, then show
-            if (mVersionDialogBuilder != null) {
-                // The cached builder is shown again as it was first configured. Its message keeps
-                // the version passed on the first call, and the latestVersion given now is
-                // ignored.
+            if (mVersionDialogBuilder != null && mVersionDialogContext == LunchPadActivity.getInstance()
+                    && TextUtils.equals(mVersionDialogVersion, latestVersion)) {
+                // The cached builder is shown again only for the same activity and version it
+                // was configured with.
                 mVersionDialogBuilder.show();
                 return;
             }
 
             // 3 make alt dialog if it is first time
             mVersionDialogBuilder = new AlertDialog.Builder(LunchPadActivity.getInstance());
+            mVersionDialogContext = LunchPadActivity.getInstance();
+            mVersionDialogVersion = latestVersion;
 
             // The strings are resolved through the application context, so they do not depend on
             // which activity is in front.
