@@ -226,8 +226,10 @@ public class IncidentClient extends BaseClient {
 
                             // This stage counts a request as done in onNext or onError; onComplete
                             // does not remove an entry.
-                            if (mDispatchGroupRequestDirtyIncidentList.size() > 0) {
-                                mDispatchGroupRequestDirtyIncidentList.remove(0);
+                            synchronized (mDispatchGroupRequestDirtyIncidentList) {
+                                if (mDispatchGroupRequestDirtyIncidentList.size() > 0) {
+                                    mDispatchGroupRequestDirtyIncidentList.remove(0);
+                                }
                             }
                         }
 
@@ -235,8 +237,10 @@ public class IncidentClient extends BaseClient {
                         public void onError(@NonNull Throwable e) {
                             e.printStackTrace();
                             writeLog("Error: " + e.getLocalizedMessage());
-                            if (mDispatchGroupRequestDirtyIncidentList.size() > 0) {
-                                mDispatchGroupRequestDirtyIncidentList.remove(0);
+                            synchronized (mDispatchGroupRequestDirtyIncidentList) {
+                                if (mDispatchGroupRequestDirtyIncidentList.size() > 0) {
+                                    mDispatchGroupRequestDirtyIncidentList.remove(0);
+                                }
                             }
                             GeneralService.getInstance().checkTokenError(e);
                         }
@@ -388,6 +392,9 @@ public class IncidentClient extends BaseClient {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         writeLog("Error: " + ex.getLocalizedMessage());
+                        if (mDispatchGroupRequestDirtyPhotoList.size() > 0) {
+                            mDispatchGroupRequestDirtyPhotoList.remove(0);
+                        }
                     }
                 }
             }, (i * 300));
@@ -640,9 +647,6 @@ public class IncidentClient extends BaseClient {
                         }
                     } else {
                         writeLog("Error: No response body");
-                    }
-                    if (mDispatchGroupRequestPhotoList.size() > 0) {
-                        mDispatchGroupRequestPhotoList.remove(0);
                     }
                 }
 
