@@ -141,7 +141,11 @@ public class InternalNotificationClient extends BaseClient {
 
         @Override
         protected String doInBackground(String objects) throws Exception {
-            requestSendDirtyInternalNotification();
+            try {
+                requestSendDirtyInternalNotification();
+            } finally {
+                startDispatchTimer();
+            }
             return null;
         }
 
@@ -152,6 +156,9 @@ public class InternalNotificationClient extends BaseClient {
 
         @Override
         protected void onPreExecute() {
+        }
+
+        private void startDispatchTimer() {
             Log.d(TAG, "requestSendDirtyInternalNotification onPostExecute");
             // Poll until all pending dirty-notification posts have completed, then fetch
             final Timer timer = new Timer();
@@ -161,7 +168,11 @@ public class InternalNotificationClient extends BaseClient {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (mDispatchGroupRequestDirtyInternalNotificationList.size() == 0) {
+                    boolean empty;
+                    synchronized (mDispatchGroupRequestDirtyInternalNotificationList) {
+                        empty = mDispatchGroupRequestDirtyInternalNotificationList.size() == 0;
+                    }
+                    if (empty) {
                         Log.d(TAG, "requestSendDirtyInternalNotification onFinish");
                         timer.cancel();
                         fetchInternalNotificationList(syncResultHandler);
@@ -326,12 +337,16 @@ public class InternalNotificationClient extends BaseClient {
                 // empty list while this post is still unanswered. Each callback removes exactly
                 // one entry, so the list is empty only when every post has had a response or a
                 // failure.
-                mDispatchGroupRequestDirtyInternalNotificationList.add(0);
+                synchronized (mDispatchGroupRequestDirtyInternalNotificationList) {
+                    mDispatchGroupRequestDirtyInternalNotificationList.add(0);
+                }
                 call.enqueue(new Callback<GenericResponse>() {
                     @Override
                     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                        if (mDispatchGroupRequestDirtyInternalNotificationList.size() > 0) {
-                            mDispatchGroupRequestDirtyInternalNotificationList.remove(0);
+                        synchronized (mDispatchGroupRequestDirtyInternalNotificationList) {
+                            if (mDispatchGroupRequestDirtyInternalNotificationList.size() > 0) {
+                                mDispatchGroupRequestDirtyInternalNotificationList.remove(0);
+                            }
                         }
 
                         // Saved on every response, including ones the server marks as
@@ -382,8 +397,10 @@ public class InternalNotificationClient extends BaseClient {
                     public void onFailure(Call<GenericResponse> call, Throwable t) {
                         isConnected = false;
                         writeLog("Error: " + t.getLocalizedMessage());
-                        if (mDispatchGroupRequestDirtyInternalNotificationList.size() > 0) {
-                            mDispatchGroupRequestDirtyInternalNotificationList.remove(0);
+                        synchronized (mDispatchGroupRequestDirtyInternalNotificationList) {
+                            if (mDispatchGroupRequestDirtyInternalNotificationList.size() > 0) {
+                                mDispatchGroupRequestDirtyInternalNotificationList.remove(0);
+                            }
                         }
                     }
 
