@@ -169,9 +169,11 @@ public class KanbanClient  extends BaseClient {
                                 // Re-reads the record by its local id and changes only the dirty
                                 // flag and guid.
                                 Kanban kanban = box.get(taskId);
-                                kanban.setDirty(false);
-                                kanban.setGuid(body.getKey());
-                                box.put(kanban);
+                                if (nonNull(kanban)) {
+                                    kanban.setDirty(false);
+                                    kanban.setGuid(body.getKey());
+                                    box.put(kanban);
+                                }
                                 writeLog("Success: Request");
                             } else {
                                 String reason = body.getReason();
