@@ -79,8 +79,8 @@ public class MeetingClient extends BaseClient {
     public void syncMeetingWithServer(final RequestResultHandler<java.lang.Boolean> requestResultHandler) {
         writeLog("syncMeetingWithServer");
 
-        // This check comes before the busy check and also clears the flag. A call made while
-        // offline therefore releases a run that is still marked busy.
+        // This check comes before the busy check and also clears the flag, so a run cut off
+        // earlier cannot keep later syncs out.
         if (!NetworkUtility.isNetworkAvailable()) {
             syncingMeeting = false;
             writeLog("ERROR: No internet connection or account");
@@ -136,7 +136,11 @@ public class MeetingClient extends BaseClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mDispatchGroupRequestDirtyMeetingList.size() == 0){
+                boolean groupDone;
+                synchronized (mDispatchGroupRequestDirtyMeetingList) {
+                    groupDone = mDispatchGroupRequestDirtyMeetingList.size() == 0;
+                }
+                if (groupDone){
                     timer.cancel();
                     writeLog("Success: Sent " + size + " records");
                     //Only Now does dispatch group fire off
@@ -234,10 +238,12 @@ public class MeetingClient extends BaseClient {
                                     }
 
                                     //Dispatch Group remove last sent record once done
-                                    if (mDispatchGroupRequestDirtyMeetingList.size() > 0) {
-                                        // Counted down even when the reply reports failure, so a
-                                        // rejected record does not hold up the pull.
-                                        mDispatchGroupRequestDirtyMeetingList.remove(0);
+                                    synchronized (mDispatchGroupRequestDirtyMeetingList) {
+                                        if (mDispatchGroupRequestDirtyMeetingList.size() > 0) {
+                                            // Counted down even when the reply reports failure, so a
+                                            // rejected record does not hold up the pull.
+                                            mDispatchGroupRequestDirtyMeetingList.remove(0);
+                                        }
                                     }
 
                                 }
@@ -248,10 +254,12 @@ public class MeetingClient extends BaseClient {
                                     writeLog("Error: " + e.getLocalizedMessage());
 
                                     //Dispatch Group remove last sent record once done
-                                    if (mDispatchGroupRequestDirtyMeetingList.size() > 0) {
-                                        // Errors count down too; otherwise the timer would wait
-                                        // without end.
-                                        mDispatchGroupRequestDirtyMeetingList.remove(0);
+                                    synchronized (mDispatchGroupRequestDirtyMeetingList) {
+                                        if (mDispatchGroupRequestDirtyMeetingList.size() > 0) {
+                                            // Errors count down too; otherwise the timer would wait
+                                            // without end.
+                                            mDispatchGroupRequestDirtyMeetingList.remove(0);
+                                        }
                                     }
                                     GeneralService.getInstance().checkTokenError(e);
 
