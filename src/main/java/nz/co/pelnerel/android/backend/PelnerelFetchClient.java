@@ -47,7 +47,7 @@ public class PelnerelFetchClient {
 
     /**
      * Work queue, consumed from the head by fetchNext and appended to by addSyncStackBasedOnDates.
-     * If a tier is appended again before its first member is taken, it appears in the queue twice.
+     * A feature already waiting in the queue is not appended again.
      */
     private List<TIFeatureEnum> syncSequence = new ArrayList<>();
 
@@ -103,28 +103,40 @@ public class PelnerelFetchClient {
      * at 10000 ms, the 10s tier is not due; at 10001 ms it is. Shorter tiers are appended first,
      * so they are fetched ahead of longer ones.
      */
-    private void addSyncStackBasedOnDates() {
+    private synchronized void addSyncStackBasedOnDates() {
         Date date = new Date();
 
         if (lastSyncDate10s == null || date.getTime() - lastSyncDate10s.getTime() > 10000L) {
-            syncSequence.addAll(syncSequence10s);
+            addMissing(syncSequence10s);
         }
 
         if (lastSyncDate30s == null || date.getTime() - lastSyncDate30s.getTime() > 30000L) {
-            syncSequence.addAll(syncSequence30s);
+            addMissing(syncSequence30s);
         }
 
         if (lastSyncDate1m == null || date.getTime() - lastSyncDate1m.getTime() > 60000L) {
-            syncSequence.addAll(syncSequence1m);
+            addMissing(syncSequence1m);
         }
 
         if (lastSyncDate2m == null || date.getTime() - lastSyncDate2m.getTime() > 120000L) {
-            syncSequence.addAll(syncSequence2m);
+            addMissing(syncSequence2m);
         }
 
         if (lastSyncDate5m == null || date.getTime() - lastSyncDate5m.getTime() > 300000L) {
-            syncSequence.addAll(syncSequence5m);
+            addMissing(syncSequence5m);
         }
+    }
+
+    private void addMissing(List<TIFeatureEnum> features) {
+        for (TIFeatureEnum feature : features) {
+            if (!syncSequence.contains(feature)) {
+                syncSequence.add(feature);
+            }
+        }
+    }
+
+    private synchronized TIFeatureEnum pollSyncSequence() {
+        return syncSequence.isEmpty() ? null : syncSequence.remove(0);
     }
 
     /**
@@ -146,12 +158,10 @@ public class PelnerelFetchClient {
             }).start();
         } else {
             // An empty queue ends the chain until the next timer tick refills it.
-            if (syncSequence.size() > 0) {
-                TIFeatureEnum feature = syncSequence.get(0);
-
-                // The item is removed before dispatch so the recursive fetchNext from the handler
-                // takes the next item.
-                syncSequence.remove(0);
+            // The item is removed before dispatch so the recursive fetchNext from the handler
+            // takes the next item.
+            final TIFeatureEnum feature = pollSyncSequence();
+            if (feature != null) {
 
                 // Only onSuccess is overridden, so the chain advances only when a sync reports
                 // success. Otherwise the remaining items wait for the next timer call to
