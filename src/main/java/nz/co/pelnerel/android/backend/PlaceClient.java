@@ -18,6 +18,7 @@ import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -438,7 +439,7 @@ public class PlaceClient extends BaseClient {
         Log.d(TAG, "synPlaceFormFeature " + feature);
         // One token per guid. Each response removes one token regardless of which guid it belongs
         // to, so only the count matters.
-        final List<Integer> mDispatchGroupRequestGetPlace = new ArrayList<>();
+        final List<Integer> mDispatchGroupRequestGetPlace = Collections.synchronizedList(new ArrayList<Integer>());
 
         for (int i = 0; i < guidList.size(); i++) {
             mDispatchGroupRequestGetPlace.add(i);
