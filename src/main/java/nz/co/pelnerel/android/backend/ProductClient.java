@@ -104,9 +104,7 @@ public class ProductClient extends BaseClient {
                     @Override
                     public void onNext(List<JsonObject> responseList) {
                         if (responseList != null) {
-                            // Saved as soon as any non-null list arrives, before the records are
-                            // stored and even if some fail to parse below.
-                            PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_PRODUCT_UPDATED_AT_TIMESTAMP", updateDate);
+                            boolean allStored = true;
 
                             if (responseList.size() > 0) {
                                 writeLog("Success: Request " + responseList.size() + " records");
@@ -129,8 +127,11 @@ public class ProductClient extends BaseClient {
                                         Product product = boxfitSerializer.fromJson(Product.class, new JSONObject(productData));
                                         if (product != null) {
                                             GeneralService.getInstance().getBoxStore().boxFor(Product.class).put(product);
+                                        } else {
+                                            allStored = false;
                                         }
                                     } catch (Exception e) {
+                                        allStored = false;
                                         ErrorCatchUtility.sendErrorEventMessage(e, "requestSyncingProductByAccount(ResponseToObjectBox");
                                         e.printStackTrace();
                                     }
@@ -138,6 +139,12 @@ public class ProductClient extends BaseClient {
 
                             } else {
                                 writeLog("Success: No records returned");
+                            }
+
+                            // Saved only once every record in the list has been stored, so
+                            // records that were not saved are fetched again by the next sync.
+                            if (allStored) {
+                                PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_PRODUCT_UPDATED_AT_TIMESTAMP", updateDate);
                             }
 
                         } else {
