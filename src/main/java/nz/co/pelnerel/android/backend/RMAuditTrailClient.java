@@ -40,13 +40,21 @@ public class RMAuditTrailClient {
      * Blocks overlapping syncs. It is cleared when the network is down, when no dirty rows exist,
      * or when the polling timer finds no upload outstanding.
      */
-    private static boolean syncingAuditTrail;
+    private static volatile boolean syncingAuditTrail;
     /**
      * Holds one entry per upload still waiting for an answer. Every outcome removes one entry, and
      * only the size is ever read, so the stored values act as counters.
      */
     private static ArrayList<Integer> mDispatchGroupRequestDirtyAuditTrailList = new ArrayList<>();
     private static final Gson mGsonTo = DateTimeUtility.getGsonServerTimeToObject();
+
+    private static void removeDispatchGroupEntry() {
+        synchronized (mDispatchGroupRequestDirtyAuditTrailList) {
+            if (mDispatchGroupRequestDirtyAuditTrailList.size() > 0) {
+                mDispatchGroupRequestDirtyAuditTrailList.remove(0);
+            }
+        }
+    }
 
     public void syncWithServer() {
         // Being offline also clears the flag, so the next call made with a network can start a
@@ -68,8 +76,10 @@ public class RMAuditTrailClient {
         }
         // Adds one counter entry for each queued row. Each row's request or delete callback
         // removes exactly one entry.
-        for (int i = 0; i < auditTrailList.size(); i++) {
-            mDispatchGroupRequestDirtyAuditTrailList.add(i);
+        synchronized (mDispatchGroupRequestDirtyAuditTrailList) {
+            for (int i = 0; i < auditTrailList.size(); i++) {
+                mDispatchGroupRequestDirtyAuditTrailList.add(i);
+            }
         }
         final Timer timer = new Timer();
 
@@ -78,10 +88,12 @@ public class RMAuditTrailClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mDispatchGroupRequestDirtyAuditTrailList.size() == 0) {
-                    timer.cancel();
-                    syncingAuditTrail = false;
-                    Log.d(TAG, "requestDirtyAuditTrail Finish");
+                synchronized (mDispatchGroupRequestDirtyAuditTrailList) {
+                    if (mDispatchGroupRequestDirtyAuditTrailList.size() == 0) {
+                        timer.cancel();
+                        syncingAuditTrail = false;
+                        Log.d(TAG, "requestDirtyAuditTrail Finish");
+                    }
                 }
             }
         }, 20, 20);
@@ -113,8 +125,8 @@ public class RMAuditTrailClient {
                               // again.
                               if (wsResponse.getSuccess() != null && wsResponse.getSuccess().equals("true")) {
                                   deleteAuditTrailWithDateTime(auditTime);
-                              } else if (mDispatchGroupRequestDirtyAuditTrailList.size() > 0){
-                                  mDispatchGroupRequestDirtyAuditTrailList.remove(0);
+                              } else {
+                                  removeDispatchGroupEntry();
                               }
                           }
 
@@ -124,9 +136,7 @@ public class RMAuditTrailClient {
                               Log.d(TAG, "requestDirtyAuditTrail API onError");
                               // Failures consume an entry too, or the timer would never see the
                               // list empty.
-                              if (mDispatchGroupRequestDirtyAuditTrailList.size() > 0){
-                                  mDispatchGroupRequestDirtyAuditTrailList.remove(0);
-                              }
+                              removeDispatchGroupEntry();
                           }
 
                           @Override
@@ -188,17 +198,13 @@ public class RMAuditTrailClient {
                         @Override
                         public void onSuccess() {
                             Log.d(TAG, "delete AuditTrail onSuccess");
-                            if (mDispatchGroupRequestDirtyAuditTrailList.size() > 0){
-                                mDispatchGroupRequestDirtyAuditTrailList.remove(0);
-                            }
+                            removeDispatchGroupEntry();
                         }
                     }, new Realm.Transaction.OnError() {
                         @Override
                         public void onError(Throwable error) {
                             Log.d(TAG, "delete AuditTrail " + error.getMessage());
-                            if (mDispatchGroupRequestDirtyAuditTrailList.size() > 0){
-                                mDispatchGroupRequestDirtyAuditTrailList.remove(0);
-                            }
+                            removeDispatchGroupEntry();
                         }
                     });
                 } finally {
