@@ -103,6 +103,20 @@ public class RMDocketClient {
         syncingDocket = false;
     }
 
+    private static void releaseDispatchEntry(ArrayList<Integer> dispatchGroup) {
+        synchronized (dispatchGroup) {
+            if (dispatchGroup.size() > 0) {
+                dispatchGroup.remove(0);
+            }
+        }
+    }
+
+    private static boolean isDispatchGroupEmpty(ArrayList<Integer> dispatchGroup) {
+        synchronized (dispatchGroup) {
+            return dispatchGroup.size() == 0;
+        }
+    }
+
     /**
      * Starts a full sync. The handler gets false when the device is offline, a sync is already
      * running or no user is signed in. It gets true from finishSync once the chain ends.
@@ -165,7 +179,7 @@ public class RMDocketClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mDispatchGroupRequestPostDirtyDocketList.size() == 0) {
+                if (isDispatchGroupEmpty(mDispatchGroupRequestPostDirtyDocketList)) {
                     Log.d(TAG, "requestPostDirtyDocketList onStart");
                     timer.cancel();
                     requestPostDirtyDocketPhotoList(requestResultHandler);
@@ -229,13 +243,13 @@ public class RMDocketClient {
                                     // locally, releases one counter entry here. On success the
                                     // entry is released by saveDocket's callbacks instead.
                                     if (responseData == null || (responseData.getSuccess() == null || !responseData.getSuccess().equals("true")) || currentDirtyDocket == null) {
-                                        if (mDispatchGroupRequestPostDirtyDocketList.size() > 0)
-                                            mDispatchGroupRequestPostDirtyDocketList.remove(0);
+                                        releaseDispatchEntry(mDispatchGroupRequestPostDirtyDocketList);
                                         return;
                                     }
 
                                     if (delete) {
                                         deleteDbDocket(currentDirtyDocket);
+                                        releaseDispatchEntry(mDispatchGroupRequestPostDirtyDocketList);
                                     } else {
                                         if (!TextUtils.isEmpty(responseData.getKey())) {
                                             // The server key becomes the docket's guid. saveDocket
@@ -253,8 +267,7 @@ public class RMDocketClient {
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
                                     Log.d(TAG, "requestPostDirtyDocketList API onError");
-                                    if (mDispatchGroupRequestPostDirtyDocketList.size() > 0)
-                                        mDispatchGroupRequestPostDirtyDocketList.remove(0);
+                                    releaseDispatchEntry(mDispatchGroupRequestPostDirtyDocketList);
 
                                     // The entry is released before the token check, so a failed
                                     // upload does not hold up the chain.
@@ -549,6 +562,8 @@ public class RMDocketClient {
                                     // The text "null" from the server is treated like a missing
                                     // photo.
                                     if (photoData == null || photoData.equalsIgnoreCase("null")) {
+                                        if (mDispatchGroupRequestGetDocketPhotoList.size() > 0)
+                                            mDispatchGroupRequestGetDocketPhotoList.remove(0);
                                         return;
                                     }
 
@@ -556,6 +571,8 @@ public class RMDocketClient {
                                     // then cleared, so only the path stays in Realm.
                                     String filePath = TIImageFileUtility.fileSaveBase64Image(ApplicationController.getInstance(), photoData, "pelnerel/dockets", currentDocketPhoto.realmGet$guid());
                                     if (TextUtils.isEmpty(filePath)) {
+                                        if (mDispatchGroupRequestGetDocketPhotoList.size() > 0)
+                                            mDispatchGroupRequestGetDocketPhotoList.remove(0);
                                         return;
                                     }
 
@@ -735,6 +752,8 @@ public class RMDocketClient {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                if (mDispatchGroupRequestGetDocket.size() > 0)
+                                    mDispatchGroupRequestGetDocket.remove(0);
                                 GeneralService.getInstance().checkTokenError(e);
                             }
 
@@ -1154,20 +1173,26 @@ public class RMDocketClient {
                             // Passes the cleaning flag on. With it set, the group rebuild releases
                             // the download counter entry that requestGetDocketList added.
                             generateAllDocketGroups(isCleanExpiredDocket, null);
+                            // Without it, the single-docket fetch's entry is released here.
+                            if (!isCleanExpiredDocket) {
+                                if (mDispatchGroupRequestGetDocket.size() > 0) {
+                                    mDispatchGroupRequestGetDocket.remove(0);
+                                }
+                            }
                         }
                     }, new Realm.Transaction.OnError() {
                         @Override
                         public void onError(Throwable error) {
                             Log.d(TAG, "error" + error.getMessage().toString());
-                            // A failed save still releases the download counter entry, so the sync
-                            // can finish.
+                            // A failed save still releases its counter entry, so the sync or the
+                            // single-docket fetch can finish.
                             if (isCleanExpiredDocket) {
                                 if (mDispatchGroupRequestGetDocketList.size() > 0) {
                                     mDispatchGroupRequestGetDocketList.remove(0);
                                 }
                             } else {
-                                if (mDispatchGroupRequestGetDocketList.size() > 0) {
-                                    mDispatchGroupRequestGetDocketList.remove(0);
+                                if (mDispatchGroupRequestGetDocket.size() > 0) {
+                                    mDispatchGroupRequestGetDocket.remove(0);
                                 }
                             }
                         }
@@ -1532,17 +1557,17 @@ public class RMDocketClient {
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            List<RMDocketPhoto> photoRealmList = realm.where(RMDocketPhoto.class).equalTo("docketGuid", docketGuid, Case.INSENSITIVE).and().equalTo("delete", false).findAll();
                             // After an upload that replaced a 14-character local guid, the row
                             // under the old guid is removed so the docket is not kept under both
                             // guids.
                             if (!TextUtils.isEmpty(dirtyDocketGuid) && dirtyDocketGuid.length() == 14) {
                                 realm.where(RMDocket.class).equalTo("guid", dirtyDocketGuid, Case.INSENSITIVE).findAll().deleteAllFromRealm();
-                                for (RMDocketPhoto docketPhoto : photoRealmList) {
+                                for (RMDocketPhoto docketPhoto : new ArrayList<>(realm.where(RMDocketPhoto.class).equalTo("docketGuid", dirtyDocketGuid, Case.INSENSITIVE).findAll())) {
                                     docketPhoto.realmSet$docketGuid(docketGuid);
                                     realm.insertOrUpdate(docketPhoto);
                                 }
                             }
+                            List<RMDocketPhoto> photoRealmList = realm.where(RMDocketPhoto.class).equalTo("docketGuid", docketGuid, Case.INSENSITIVE).and().equalTo("delete", false).findAll();
                             // Requires a non-null photo list on the passed docket.
                             finalDocket.realmGet$docketPhotoList().clear();
                             finalDocket.realmGet$docketPhotoList().addAll(photoRealmList);
@@ -1561,9 +1586,7 @@ public class RMDocketClient {
                             }
 
                             if (!TextUtils.isEmpty(dirtyDocketGuid)) {
-                                if (mDispatchGroupRequestPostDirtyDocketList.size() > 0) {
-                                    mDispatchGroupRequestPostDirtyDocketList.remove(0);
-                                }
+                                releaseDispatchEntry(mDispatchGroupRequestPostDirtyDocketList);
                             }
                         }
                     }, new Realm.Transaction.OnError() {
@@ -1571,9 +1594,7 @@ public class RMDocketClient {
                         public void onError(Throwable error) {
                             Log.d(TAG, "saveDirtyDocket Error:" + error.getMessage().toString());
                             if (!TextUtils.isEmpty(dirtyDocketGuid)) {
-                                if (mDispatchGroupRequestPostDirtyDocketList.size() > 0) {
-                                    mDispatchGroupRequestPostDirtyDocketList.remove(0);
-                                }
+                                releaseDispatchEntry(mDispatchGroupRequestPostDirtyDocketList);
                             }
                         }
                     });
