@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmModel;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -321,6 +322,9 @@ public class RMJobClient extends BaseClient {
                                     if (response != null && response.getSuccess() != null && response.getSuccess().equals("true") && tempJob != null) {
                                         if (deleteJob) {
                                             deleteDbJob(tempJob);
+                                            if (mDispatchGroupRequestPostDirtyJobList.size() > 0) {
+                                                mDispatchGroupRequestPostDirtyJobList.remove(0);
+                                            }
                                         } else {
                                             // The server's key replaces the local guid. The row is
                                             // saved under that key by saveJob, which also removes
@@ -485,7 +489,7 @@ public class RMJobClient extends BaseClient {
                                     // Looked up by the captured local guid, which is still the
                                     // stored key at this point.
                                     RMJobPhoto tempJobPhoto = getJobPhotoFromGuid(jobPhotoGuid);
-                                    if (response != null && response.getSuccess().equals("true") && tempJobPhoto != null) {
+                                    if (response != null && response.getSuccess() != null && response.getSuccess().equals("true") && tempJobPhoto != null) {
                                         if (deletePhoto) {
                                             deleteDbJobPhoto(tempJobPhoto);
                                         } else {
@@ -647,13 +651,21 @@ public class RMJobClient extends BaseClient {
 
                                     RMJobProduct tempJobProduct = getJobProductFromGuid(guid);
 
-                                    if (response != null && response.getSuccess().equals("true") && tempJobProduct != null) {
+                                    if (response != null && response.getSuccess() != null && response.getSuccess().equals("true") && tempJobProduct != null) {
                                         if (deleteProduct) {
                                             deleteDbJobProduct(tempJobProduct);
                                         } else {
+                                            String newGuid = response.getKey();
+
+                                            if (!TextUtils.isEmpty(newGuid)) {
+                                                tempJobProduct.realmSet$guid(newGuid);
+                                            }
+
+                                            tempJobProduct.realmSet$delete(false);
+                                            tempJobProduct.realmSet$dirty(false);
                                             // saveJobProduct releases the product countdown in
                                             // both of its callbacks.
-                                            saveJobProduct(tempJobProduct, tempJobProduct.realmGet$jobGuid(), guid);
+                                            saveJobProduct(tempJobProduct, tempJobProduct.realmGet$jobGuid(), TextUtils.isEmpty(newGuid) ? null : guid);
                                         }
 
                                         writeLog("Success: Request");
@@ -786,17 +798,18 @@ public class RMJobClient extends BaseClient {
                                 public void onNext(GenericResponse response) {
                                     RMJobTask tempJobTask = getJobTaskFromJobTaskGuid(jobTaskGuid);
 
-                                    if (response != null && response.getSuccess().equals("true") && tempJobTask != null) {
+                                    if (response != null && response.getSuccess() != null && response.getSuccess().equals("true") && tempJobTask != null) {
                                         if (deleteTask) {
                                             deleteDbJobTask(tempJobTask);
                                         } else {
                                             String newGuid = response.getKey();
                                             // The server key is only applied when the stored task
-                                            // has no guid. A task that already has a server guid
+                                            // has a local key. A task that already has a server guid
                                             // keeps it.
-                                            if (TextUtils.isEmpty(tempJobTask.realmGet$guid()) &&
+                                            if (jobTaskGuid.length() == 14 &&
                                                     !TextUtils.isEmpty(newGuid)) {
                                                 tempJobTask.realmSet$guid(response.getKey());
+                                                deleteDbRowWithGuid(RMJobTask.class, jobTaskGuid);
                                             }
 
                                             tempJobTask.realmSet$delete(false);
@@ -932,12 +945,14 @@ public class RMJobClient extends BaseClient {
                                     RMJobTime tempJobTime = getJobTimeFromJobTimeGuid(jobTimeGuid);
 
                                     if (response != null &&
+                                            response.getSuccess() != null &&
                                             response.getSuccess().equals("true") &&
                                             tempJobTime != null) {
                                         String newGuid = response.getKey();
-                                        if (TextUtils.isEmpty(tempJobTime.realmGet$guid()) &&
+                                        if (jobTimeGuid.length() == 14 &&
                                                 !TextUtils.isEmpty(newGuid)) {
                                             tempJobTime.realmSet$guid(response.getKey());
+                                            deleteDbRowWithGuid(RMJobTime.class, jobTimeGuid);
                                         }
 
                                         tempJobTime.realmSet$delete(false);
@@ -1242,7 +1257,11 @@ public class RMJobClient extends BaseClient {
                                                     // A null photoGuid tells saveJobPhoto to release the
                                                     // download countdown rather than the upload one.
                                                     saveJobPhoto(tempJobPhoto, jobGuid, null);
+                                                } else if (mDispatchGroupRequestGetJobPhotoList.size() > 0) {
+                                                    mDispatchGroupRequestGetJobPhotoList.remove(0);
                                                 }
+                                            } else if (mDispatchGroupRequestGetJobPhotoList.size() > 0) {
+                                                mDispatchGroupRequestGetJobPhotoList.remove(0);
                                             }
                                         } catch (Exception error) {
                                             // A failure while decoding or saving still releases
@@ -1382,12 +1401,18 @@ public class RMJobClient extends BaseClient {
                                     // false keeps expired jobs and releases the single-job
                                     // countdown.
                                     parseJobListResponseToRealm(jobObjectList, false);
+                                } else if (mDispatchGroupRequestGetJob.size() > 0) {
+                                    mDispatchGroupRequestGetJob.remove(0);
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+
+                                if (mDispatchGroupRequestGetJob.size() > 0) {
+                                    mDispatchGroupRequestGetJob.remove(0);
+                                }
 
                                 GeneralService.getInstance().checkTokenError(e);
                             }
@@ -2540,14 +2565,16 @@ public class RMJobClient extends BaseClient {
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            // Children are read by the job's current guid, ignoring case.
-                            RealmQuery<RMJobProduct> productQuery = realm.where(RMJobProduct.class).equalTo("jobGuid", guid, Case.INSENSITIVE).and();
+                            // Children are read by the job's current guid or its previous guid,
+                            // ignoring case.
+                            final String linkGuid = TextUtils.isEmpty(oldJobGuid) ? guid : oldJobGuid;
+                            RealmQuery<RMJobProduct> productQuery = realm.where(RMJobProduct.class).beginGroup().equalTo("jobGuid", guid, Case.INSENSITIVE).or().equalTo("jobGuid", linkGuid, Case.INSENSITIVE).endGroup().and();
                             productQuery.equalTo("delete", false);
                             List<RMJobProduct> dbProductList = productQuery.findAll();
-                            RealmQuery<RMJobPhoto> photoQuery = realm.where(RMJobPhoto.class).equalTo("jobGuid", guid, Case.INSENSITIVE).and();
+                            RealmQuery<RMJobPhoto> photoQuery = realm.where(RMJobPhoto.class).beginGroup().equalTo("jobGuid", guid, Case.INSENSITIVE).or().equalTo("jobGuid", linkGuid, Case.INSENSITIVE).endGroup().and();
                             photoQuery.equalTo("delete", false);
                             List<RMJobPhoto> dbPhotoList = photoQuery.findAll();
-                            RealmQuery<RMJobTask> taskQuery = realm.where(RMJobTask.class).equalTo("jobGuid", guid, Case.INSENSITIVE).and();
+                            RealmQuery<RMJobTask> taskQuery = realm.where(RMJobTask.class).beginGroup().equalTo("jobGuid", guid, Case.INSENSITIVE).or().equalTo("jobGuid", linkGuid, Case.INSENSITIVE).endGroup().and();
                             taskQuery.equalTo("delete", false);
                             List<RMJobTask> dbTaskList = taskQuery.findAll();
 
@@ -2765,6 +2792,38 @@ public class RMJobClient extends BaseClient {
         }
 
         return jobTimeList;
+    }
+
+    /**
+     * Removes the stored rows of the given type that carry this guid. It is posted to the main
+     * looper like the saves, so it runs before a save posted after it.
+     */
+    private <E extends RealmModel> void deleteDbRowWithGuid(final Class<E> clazz, final String guid) {
+        Handler async = new Handler(Looper.getMainLooper());
+        async.post(new Runnable() {
+            @Override
+            public void run() {
+                Realm realm = null;
+                try {
+                    realm = Realm.getDefaultInstance();
+                    realm.executeTransactionAsync(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            realm.where(clazz).equalTo("guid", guid, Case.INSENSITIVE).findAll().deleteAllFromRealm();
+                        }
+                    }, null, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            Log.d(TAG, "deleteDbRowWithGuid " + error.getMessage());
+                        }
+                    });
+                } finally {
+                    if (realm != null) {
+                        realm.close();
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -3171,7 +3230,7 @@ public class RMJobClient extends BaseClient {
                 jobTime.realmSet$jobTaskGuid(jobTask.realmGet$guid());
             }
 
-            if (!TextUtils.isEmpty(jobDetail.realmGet$guid())) {
+            if (jobDetail != null && !TextUtils.isEmpty(jobDetail.realmGet$guid())) {
                 jobTime.realmSet$jobGuid(jobDetail.realmGet$guid());
             }
 
@@ -3255,16 +3314,20 @@ public class RMJobClient extends BaseClient {
                 tempJobDetail = getJobFromJobGuid(docket.jobGuid);
 
                 for (RMJobTime previousJobTime: tempJobDetail.realmGet$time()) {
-                    if (previousJobTime.realmGet$docketGuid().equalsIgnoreCase(docketGuid)) {
+                    if (docketGuid.equalsIgnoreCase(previousJobTime.realmGet$docketGuid())) {
                         if (previousJobTime.realmGet$startDate() != null && previousJobTime.realmGet$finishDate() == null) {
                             Date previousDate = new Date();
                             Date currentDate = new Date(previousDate.getTime() + Constants.Second);
 
                             previousJobTime.realmSet$finishDate(currentDate);
+                            previousJobTime.realmSet$dirty(true);
                         }
                         break;
                     }
                 }
+
+                // Every earlier entry is kept, so replacing the job's list keeps them all.
+                jobTimeList.addAll(tempJobDetail.realmGet$time());
 
                 jobTime.realmSet$docketGuid(docketGuid);
             }
@@ -3347,6 +3410,7 @@ public class RMJobClient extends BaseClient {
             return;
         }
 
+        final boolean wasSyncing = syncingJob;
         syncingJob = true;
 
         Handler async = new Handler(Looper.getMainLooper());
@@ -3396,7 +3460,9 @@ public class RMJobClient extends BaseClient {
                     if (realm != null) {
                         realm.close();
                     }
-                    syncingJob = false;
+                    if (!wasSyncing) {
+                        syncingJob = false;
+                    }
                 }
             }
         });
