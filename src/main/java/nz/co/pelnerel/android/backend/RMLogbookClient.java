@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Constants;
@@ -119,6 +120,14 @@ public class RMLogbookClient extends BaseClient{
 
     public void writeLog(String message) {
         super.writeFileLog(message);
+    }
+
+    private static void removeDispatchElement(ArrayList<Integer> dispatchList) {
+        synchronized (dispatchList) {
+            if (dispatchList.size() > 0) {
+                dispatchList.remove(0);
+            }
+        }
     }
 
     /**
@@ -264,9 +273,7 @@ public class RMLogbookClient extends BaseClient{
                                         }
                                         // On every failure path the dispatch element is removed
                                         // here, and the logbook stays dirty for the next sync.
-                                        if (mDispatchGroupRequestPostDirtyLogbookList.size() > 0) {
-                                            mDispatchGroupRequestPostDirtyLogbookList.remove(0);
-                                        }
+                                        removeDispatchElement(mDispatchGroupRequestPostDirtyLogbookList);
                                     }
                                 }
 
@@ -276,9 +283,7 @@ public class RMLogbookClient extends BaseClient{
                                     Log.d(TAG,"requestPostDirtyLogbookList API onError");
                                     writeLog("Error: " + throwable.getLocalizedMessage());
 
-                                    if (mDispatchGroupRequestPostDirtyLogbookList.size() > 0) {
-                                        mDispatchGroupRequestPostDirtyLogbookList.remove(0);
-                                    }
+                                    removeDispatchElement(mDispatchGroupRequestPostDirtyLogbookList);
                                 }
 
                                 @Override
@@ -594,8 +599,13 @@ public class RMLogbookClient extends BaseClient{
                                 expiredLogbookEntryList.deleteAllFromRealm();
                             }
                             // insertOrUpdate matches on the primary key, so a logbook already
-                            // stored is replaced rather than duplicated.
-                            realm.insertOrUpdate(logbookList);
+                            // stored is replaced rather than duplicated. A stored logbook still
+                            // marked dirty keeps its local changes until they are pushed.
+                            for (RMLogbook _logbook : logbookList) {
+                                if (realm.where(RMLogbook.class).equalTo("guid", _logbook.realmGet$guid(), Case.INSENSITIVE).equalTo("dirty", true).findFirst() == null) {
+                                    realm.insertOrUpdate(_logbook);
+                                }
+                            }
                         }
                     }, new Realm.Transaction.OnSuccess() {
                         @Override
@@ -609,7 +619,7 @@ public class RMLogbookClient extends BaseClient{
                                     mDispatchGroupRequestGetLogbookList.remove(0);
                                 }
                             }
-                            else if(isLogbookHistoryByUser)
+                            if(isLogbookHistoryByUser)
                                 EventBus.getDefault().post(new LogbookHistoryByUserEvent());
                         }
                     }, new Realm.Transaction.OnError() {
@@ -1563,9 +1573,7 @@ public class RMLogbookClient extends BaseClient{
                             // Only sync-driven saves count down the dispatch list. Local saves
                             // must not touch it, or they would end a running sync's wait early.
                             if (!TextUtils.isEmpty(sentDirtyLogbookGuid)) {
-                                if (mDispatchGroupRequestPostDirtyLogbookList.size() > 0) {
-                                    mDispatchGroupRequestPostDirtyLogbookList.remove(0);
-                                }
+                                removeDispatchElement(mDispatchGroupRequestPostDirtyLogbookList);
                             }else{
                                 // A local change saved as dirty starts a sync. If one is already
                                 // running, syncWithServer answers false and the record waits for
@@ -1580,9 +1588,7 @@ public class RMLogbookClient extends BaseClient{
                         public void onError(Throwable throwable) {
                             Log.d(TAG, "saveDirtyLogbook Error:" + throwable.getMessage().toString());
                             if (!TextUtils.isEmpty(sentDirtyLogbookGuid)) {
-                                if (mDispatchGroupRequestPostDirtyLogbookList.size() > 0) {
-                                    mDispatchGroupRequestPostDirtyLogbookList.remove(0);
-                                }
+                                removeDispatchElement(mDispatchGroupRequestPostDirtyLogbookList);
                             }
                         }
                     });
@@ -1898,6 +1904,8 @@ public class RMLogbookClient extends BaseClient{
         drivingLogbookEntryType = getLogbookEntryTypeByName(LOGBOOK_ENTRY_TYPE_DRIVING);
         if(drivingLogbookEntryType==null){
             Log.d(TAG,"StartLogEntry Error: no driving LogbookEntryType");
+            if(logBookEntryTypeName.equalsIgnoreCase(LOGBOOK_ENTRY_TYPE_DRIVING))
+                return;
         }
 
         final RMLogbookEntry logbookEntry = getLatestLogbookEntryWithLogbookGuid(logBookGuid);
@@ -2167,6 +2175,10 @@ public class RMLogbookClient extends BaseClient{
         newLogBookEntry.realmSet$logbookGuid(logbookGuid);
 
         TILogbookEntryType workingLogTyp = getLogbookEntryTypeByName(LOGBOOK_ENTRY_TYPE_WORKING);
+        if(workingLogTyp==null){
+            Log.d(TAG,"ManualLogbook error");
+            return;
+        }
         newLogBookEntry.realmSet$logbookEntryTypeGuid(workingLogTyp.getGuid());
         newLogBookEntry.realmSet$guid(DateTimeUtility.getServerDataFormat().format(new Date()));
         //Start DateTime
@@ -2351,6 +2363,8 @@ public class RMLogbookClient extends BaseClient{
             return;
 
         List<TILogbookRule> rules = getLogbookRuleList();
+        if(rules==null)
+            return;
         for (TILogbookRule rule:rules) {
             if(rule.getGuid().equalsIgnoreCase(device.getLogbookRuleGuid())) {
                 currentLogbookRule = rule;
@@ -2462,7 +2476,7 @@ public class RMLogbookClient extends BaseClient{
                     // flag, so no early warning follows it.
                     firstWarningNotify = true;
                     String notificationMessage = applicationController.getString(R.string.take_rest_within_note);
-                    Calendar calendar = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     // Only the minute-of-hour field of the remaining time is read, so the figure
                     // is right while under an hour is left. For example, 14 min 30 s left reads as
                     // minute 14 and is shown as 15.
