@@ -151,8 +151,7 @@ public class ReminderClient extends BaseClient {
         String accountGuid;
         accountGuid = userAuth.getAccountGuid();
 
-        // Named reminders sort before unnamed ones. Between two unnamed reminders it returns 1
-        // either way, so their relative order is not defined.
+        // Named reminders sort before unnamed ones. Two unnamed reminders compare as equal.
         Comparator<OBReminder> reminderComparator = new Comparator<OBReminder>() {
             @Override
             public int compare(OBReminder t1, OBReminder t2) {
@@ -161,7 +160,7 @@ public class ReminderClient extends BaseClient {
                 } else if (t1.name != null) {
                     return -1;
                 }
-                return 1;
+                return t2.name != null ? 1 : 0;
             }
         };
 
