@@ -210,8 +210,8 @@ public class RucClient extends BaseClient{
         GeneralService.getInstance().getBoxStore().boxFor(OBRuc.class).removeAll();
     }
     /**
-     * Sorts by number in descending order, so "B" comes before "A". A pair where either number is
-     * null compares as equal.
+     * Sorts by number in descending order, so "B" comes before "A". Rows with a null number come
+     * last.
      */
     private static void sortRucByLicenceNumber(List<OBRuc> rucList) {
         Collections.sort(rucList, new Comparator<OBRuc>() {
@@ -219,7 +219,9 @@ public class RucClient extends BaseClient{
             public int compare(OBRuc lhs, OBRuc rhs) {
                 if (lhs.getNumber() != null && rhs.getNumber() != null)
                     return rhs.getNumber().compareTo(lhs.getNumber());
-                return 0;
+                if (lhs.getNumber() != null)
+                    return -1;
+                return rhs.getNumber() != null ? 1 : 0;
             }
         });
     }
