@@ -95,6 +95,7 @@ public class SOSClient extends BaseClient {
         // Empties the pending list so entries left over from an earlier batch cannot delay this
         // one.
         mDispatchGroupRequestPostDirtySosList.clear();
+        syncingSos = true;
         requestSendDirtySOS(syncResultHandler);
     }
 
@@ -227,6 +228,9 @@ public class SOSClient extends BaseClient {
         writeLog("requestSosListByAccount");
         if (!NetworkUtility.isNetworkAvailable()) {
             writeLog("ERROR: No internet connection or account");
+            syncingSos = false;
+            if (requestResultHandler != null)
+                requestResultHandler.onSuccess(false);
             return;
         }
         final String accountGuid = PreferencesManager.AccountGuid();
@@ -290,6 +294,7 @@ public class SOSClient extends BaseClient {
                         Log.d(TAG, "requestSosListByAccount API onNext");
                         // Old synced events are pruned whether or not the body was present.
                         clearNotDirty();
+                        syncingSos = false;
                         if (requestResultHandler != null)
                             requestResultHandler.onSuccess(true);
                     }
@@ -301,6 +306,7 @@ public class SOSClient extends BaseClient {
                         writeLog("Error: " + e.getLocalizedMessage());
                         // Pruning also runs on error, before the handler is told false.
                         clearNotDirty();
+                        syncingSos = false;
                         if (requestResultHandler != null)
                             requestResultHandler.onSuccess(false);
                         GeneralService.getInstance().checkTokenError(e);
