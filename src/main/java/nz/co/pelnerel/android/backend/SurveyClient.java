@@ -47,7 +47,7 @@ public class SurveyClient extends BaseClient {
     private static final String TAG = "SurveyClient";
 
     /**
-     * Set when a sync starts and cleared in finishSync or when there is no network. While it is
+     * Set when a sync starts and cleared in finishSync. While it is
      * set, further syncWithServer calls report false at once. If the chain never reaches
      * finishSync, it stays set.
      */
@@ -87,7 +87,6 @@ public class SurveyClient extends BaseClient {
 
         //check connection
         if (NetworkUtility.isNetworkAvailable() == false) {
-            syncingSurvey = false;
             writeLog("ERROR: No internet connection or account");
 
             if (requestResultHandler != null)
@@ -128,7 +127,11 @@ public class SurveyClient extends BaseClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mDispatchGroupRequestDirtySurveyList.size() == 0) {
+                boolean done;
+                synchronized (mDispatchGroupRequestDirtySurveyList) {
+                    done = mDispatchGroupRequestDirtySurveyList.size() == 0;
+                }
+                if (done) {
                     timer.cancel();
 
                     writeLog("Success: Sent " + size + " dirty records");
@@ -226,8 +229,10 @@ public class SurveyClient extends BaseClient {
                                     // reach the download step. Only success with a guid clears the
                                     // dirty flag, so other records are sent again on the next
                                     // sync.
-                                    if (mDispatchGroupRequestDirtySurveyList.size() > 0) {
-                                        mDispatchGroupRequestDirtySurveyList.remove(0);
+                                    synchronized (mDispatchGroupRequestDirtySurveyList) {
+                                        if (mDispatchGroupRequestDirtySurveyList.size() > 0) {
+                                            mDispatchGroupRequestDirtySurveyList.remove(0);
+                                        }
                                     }
                                 }
 
@@ -238,8 +243,10 @@ public class SurveyClient extends BaseClient {
                                     writeLog("Error: " + e.getLocalizedMessage());
                                     // Errors also count down, so one failed upload does not stall
                                     // the chain.
-                                    if (mDispatchGroupRequestDirtySurveyList.size() > 0) {
-                                        mDispatchGroupRequestDirtySurveyList.remove(0);
+                                    synchronized (mDispatchGroupRequestDirtySurveyList) {
+                                        if (mDispatchGroupRequestDirtySurveyList.size() > 0) {
+                                            mDispatchGroupRequestDirtySurveyList.remove(0);
+                                        }
                                     }
 
                                     // Passes the error on so that token problems are handled
@@ -286,6 +293,7 @@ public class SurveyClient extends BaseClient {
             if (mDispatchGroupRequestSurveyListByAccount.size() > 0) {
                 mDispatchGroupRequestSurveyListByAccount.remove(0);
             }
+            return;
         }
         Observable<JsonObject> observable = GeneralService.getInstance().getPelnerelRestService().surveyListByAccount(accountGuid);
         writeLog("Request: survey/SurveyListByAccount/{" + accountGuid + "}");
@@ -520,9 +528,8 @@ public class SurveyClient extends BaseClient {
         Collections.sort(coordinatedList, new Comparator<Survey>() {
             @Override
             public int compare(Survey o1, Survey o2) {
-                // Name and code sort directly. dateTime, place and user apply only when both
-                // values are present. Otherwise, and for any unknown sort term, surveys fall back
-                // to name order.
+                // Name and code sort directly. For dateTime, place and user, surveys missing the
+                // value come last, in name order. Any unknown sort term falls back to name order.
                 if (isAscending) {
                     if (sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_NAME)) {
                         return o1.name.compareTo(o2.name);
@@ -530,14 +537,20 @@ public class SurveyClient extends BaseClient {
                         return o1.code.compareTo(o2.code);
                     } else if (sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_DISTANCE)) {
                         return Double.compare(o1.distance, o2.distance);
-                    } else if (o1.createdAt != null && o2.createdAt != null &&
+                    } else if ((o1.createdAt != null || o2.createdAt != null) &&
                             sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_DATETIME)) {
+                        if (o1.createdAt == null) return 1;
+                        if (o2.createdAt == null) return -1;
                         return o1.createdAt.compareTo(o2.createdAt);
-                    } else if (!TextUtils.isEmpty(o1.fullAddress) && !TextUtils.isEmpty(o2.fullAddress)
+                    } else if ((!TextUtils.isEmpty(o1.fullAddress) || !TextUtils.isEmpty(o2.fullAddress))
                             && sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_PLACE)) {
+                        if (TextUtils.isEmpty(o1.fullAddress)) return 1;
+                        if (TextUtils.isEmpty(o2.fullAddress)) return -1;
                         return o1.fullAddress.compareTo(o2.fullAddress);
-                    } else if (!TextUtils.isEmpty(o1.fullUserName) && !TextUtils.isEmpty(o2.fullUserName)
+                    } else if ((!TextUtils.isEmpty(o1.fullUserName) || !TextUtils.isEmpty(o2.fullUserName))
                             && sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_USER)) {
+                        if (TextUtils.isEmpty(o1.fullUserName)) return 1;
+                        if (TextUtils.isEmpty(o2.fullUserName)) return -1;
                         return o1.fullUserName.compareTo(o2.fullUserName);
                     } else
                         return o1.name.compareTo(o2.name);
@@ -549,14 +562,20 @@ public class SurveyClient extends BaseClient {
                         return o2.code.compareTo(o1.code);
                     } else if (sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_DISTANCE)) {
                         return Double.compare(o2.distance, o1.distance);
-                    } else if (o2.createdAt != null && o1.createdAt != null &&
+                    } else if ((o2.createdAt != null || o1.createdAt != null) &&
                             sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_DATETIME)) {
+                        if (o1.createdAt == null) return 1;
+                        if (o2.createdAt == null) return -1;
                         return o2.createdAt.compareTo(o1.createdAt);
-                    } else if (!TextUtils.isEmpty(o1.fullAddress) && !TextUtils.isEmpty(o2.fullAddress)
+                    } else if ((!TextUtils.isEmpty(o1.fullAddress) || !TextUtils.isEmpty(o2.fullAddress))
                             && sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_PLACE)) {
+                        if (TextUtils.isEmpty(o1.fullAddress)) return 1;
+                        if (TextUtils.isEmpty(o2.fullAddress)) return -1;
                         return o2.fullAddress.compareTo(o1.fullAddress);
-                    } else if (!TextUtils.isEmpty(o1.fullUserName) && !TextUtils.isEmpty(o2.fullUserName)
+                    } else if ((!TextUtils.isEmpty(o1.fullUserName) || !TextUtils.isEmpty(o2.fullUserName))
                             && sortTerm.equalsIgnoreCase(ARG_SORT_SURVEY_PARAM_USER)) {
+                        if (TextUtils.isEmpty(o1.fullUserName)) return 1;
+                        if (TextUtils.isEmpty(o2.fullUserName)) return -1;
                         return o2.fullUserName.compareTo(o1.fullUserName);
                     } else
                         return o2.name.compareTo(o1.name);
