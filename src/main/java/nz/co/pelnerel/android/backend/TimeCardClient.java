@@ -64,7 +64,7 @@ public class TimeCardClient extends BaseClient {
      * Set only when a sync starts and cleared only inside finishSyncingTimecard, so it stays set
      * from the first dirty upload until the place lookup, if one is needed, reports success.
      */
-    private static boolean syncingTimecard = false;
+    private static volatile boolean syncingTimecard = false;
 
     public TimeCardClient() {
         logName = "TimeCard";
@@ -76,6 +76,14 @@ public class TimeCardClient extends BaseClient {
 
     public void writeLog(String message) {
         super.writeFileLog(message);
+    }
+
+    private static void removeOutstandingDirtyRequest() {
+        synchronized (mDispatchGroupRequestDirtyTimecardList) {
+            if (mDispatchGroupRequestDirtyTimecardList.size() > 0) {
+                mDispatchGroupRequestDirtyTimecardList.remove(0);
+            }
+        }
     }
 
     // Syncs TimeCard with the server
@@ -93,7 +101,12 @@ public class TimeCardClient extends BaseClient {
 
         // An overlapping call is answered at once with false. Its handler is not called again when
         // the running sync ends.
-        if (syncingTimecard) {
+        boolean busy;
+        synchronized (TimeCardClient.class) {
+            busy = syncingTimecard;
+            syncingTimecard = true;
+        }
+        if (busy) {
             writeLog("WARNING: Busy syncing");
             if (requestResultHandler != null){
                 requestResultHandler.onSuccess(false);
@@ -101,7 +114,6 @@ public class TimeCardClient extends BaseClient {
             return;
         }
 
-        syncingTimecard = true;
         requestSendDirtyTimecard(timecardTypeEnum, guidOrUserGuid, requestResultHandler);
     }
 
@@ -125,7 +137,11 @@ public class TimeCardClient extends BaseClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mDispatchGroupRequestDirtyTimecardList.size() == 0){
+                boolean done;
+                synchronized (mDispatchGroupRequestDirtyTimecardList) {
+                    done = mDispatchGroupRequestDirtyTimecardList.size() == 0;
+                }
+                if (done){
                     timer.cancel();
                     writeLog("Success: Sent "  + size + "dirty records");
                     requestTimeCardList(timecardTypeEnum, guid, requestResultHandler);
@@ -203,9 +219,7 @@ public class TimeCardClient extends BaseClient {
                                                 // below does not run a second time.
                                                 if (err.equalsIgnoreCase("Already Exists") || err.equalsIgnoreCase("Open Timecard Found")){
                                                     GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class).remove(updateOBTimeCard);
-                                                    if (mDispatchGroupRequestDirtyTimecardList.size() > 0){
-                                                        mDispatchGroupRequestDirtyTimecardList.remove(0);
-                                                    }
+                                                    removeOutstandingDirtyRequest();
                                                     return;
                                                 } else {
                                                     writeLog("Error: " + err);
@@ -219,18 +233,14 @@ public class TimeCardClient extends BaseClient {
                                             writeLog("Error: No response body");
                                         }
 
-                                        if (mDispatchGroupRequestDirtyTimecardList.size() > 0){
-                                            mDispatchGroupRequestDirtyTimecardList.remove(0);
-                                        }
+                                        removeOutstandingDirtyRequest();
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         e.printStackTrace();
                                         writeLog("Error: " +e.getLocalizedMessage());
-                                        if (mDispatchGroupRequestDirtyTimecardList.size() > 0){
-                                            mDispatchGroupRequestDirtyTimecardList.remove(0);
-                                        }
+                                        removeOutstandingDirtyRequest();
                                         GeneralService.getInstance().checkTokenError(e);
                                     }
 
@@ -242,9 +252,7 @@ public class TimeCardClient extends BaseClient {
                     } catch (Exception ex){
                         ex.printStackTrace();
                         writeLog("Error: " + ex.getLocalizedMessage());
-                        if (mDispatchGroupRequestDirtyTimecardList.size() > 0){
-                            mDispatchGroupRequestDirtyTimecardList.remove(0);
-                        }
+                        removeOutstandingDirtyRequest();
                     }
                 }
             }, delay * 300);
