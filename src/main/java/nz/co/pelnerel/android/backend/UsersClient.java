@@ -369,8 +369,8 @@ public class UsersClient extends BaseClient {
                 String guid = user.guid;
                 if(!workerSet.contains(guid)) {
                     workerSet.add(guid);
+                    addAllWorkerListWithManagerGuid(guid, workerSet);
                 }
-                addAllWorkerListWithManagerGuid(guid, workerSet);
             }
         }
     }
@@ -579,8 +579,10 @@ public class UsersClient extends BaseClient {
                     return worker.userName.compareTo(worker2.userName);
                 }else if(worker.userName != null){
                     return -1;
-                } else {
+                } else if(worker2.userName != null) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         };
