@@ -16,11 +16,11 @@ public class AddressSummary implements Serializable {
     @Override
     public String toString() {
         String result = address1;
-        if (!"".equals(address2)) {
+        if (address2 != null && !"".equals(address2)) {
             result += ", " + address2;
         }
 
-        if (!"".equals(cityTown)) {
+        if (cityTown != null && !"".equals(cityTown)) {
             result += ", " + cityTown;
         }
         return result;
