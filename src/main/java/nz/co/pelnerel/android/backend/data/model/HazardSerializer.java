@@ -152,11 +152,16 @@ public final class HazardSerializer extends AbstractSerializer<Hazard, Long> {
             if (array != null) {
                 HazardPhotoSerializer serializer = HazardPhotoSerializer.getInstance();
                 List<HazardPhoto> hazardPhotoList = serializer.fromJson(array, boxStore);
-                // A photo the hazard holds that is listed again goes back as the object it holds:
-                // its merged copy, another object with the same id, would be unlinked on put.
+                // A photo the hazard holds that is listed again goes back as the object it holds,
+                // with the listed values merged into it: its merged copy, another object with the
+                // same id, would be unlinked on put.
                 for (HazardPhoto photo : held) {
                     for (int i = 0; i < hazardPhotoList.size(); i++) {
-                        if (hazardPhotoList.get(i).id == photo.id) hazardPhotoList.set(i, photo);
+                        if (hazardPhotoList.get(i).id == photo.id) {
+                            JSONObject element = array.optJSONObject(i);
+                            if (element != null) serializer.merge(new Json(element), photo, boxStore);
+                            hazardPhotoList.set(i, photo);
+                        }
                     }
                 }
                 o.hazardPhotoList.addAll(hazardPhotoList);
