@@ -3,15 +3,19 @@ package nz.co.pelnerel.android.backend.data.model;
 import com.manuege.boxfit.annotations.BoxfitClass;
 
 import io.objectbox.BoxStore;
+import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 import io.objectbox.relation.ToMany;
 import io.objectbox.relation.ToOne;
 
 import java.io.Serializable;
 
+@Entity
 @BoxfitClass
 public class OBChecklistResultGroup implements Serializable {
 	private static final long serialVersionUID = 10;
 
+	@Id
 	public Long id;
 
 	public String guid;
