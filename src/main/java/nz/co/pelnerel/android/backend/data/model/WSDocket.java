@@ -405,12 +405,12 @@ public class WSDocket {
     }
 
     /**
-     * Unlike the other Boolean getters, this one unboxes to a primitive. It throws
-     * NullPointerException when PaymentRequired is null, which happens when the key was absent or
-     * setPaymentRequired(null) was called. For example, a docket parsed from {"id":1} fails here.
+     * Unlike the other Boolean getters, this one returns a primitive. It returns false when
+     * PaymentRequired is null, which happens when the key was absent or setPaymentRequired(null)
+     * was called. For example, a docket parsed from {"id":1} returns false here.
      */
     public boolean getPaymentRequired() {
-        return this.PaymentRequired.booleanValue();
+        return Boolean.TRUE.equals(this.PaymentRequired);
     }
 
     public String getJobGuid() {
