@@ -121,9 +121,10 @@ public class RMLogbookEntry extends RealmObject implements Serializable,
      * on every call, and "" is returned when no type matches.
      */
     public String getLogbookEntryTypeName() {
-        if (this.logbookEntryTypeName != null) return this.logbookEntryTypeName;
+        String storedName = realmGet$logbookEntryTypeName();
+        if (storedName != null) return storedName;
 
-        TILogbookEntryType logbookEntryType = GeneralService.getInstance().getLogbookClient().getLogbookEntryTypeByGuid(logbookEntryTypeGuid);
+        TILogbookEntryType logbookEntryType = GeneralService.getInstance().getLogbookClient().getLogbookEntryTypeByGuid(realmGet$logbookEntryTypeGuid());
         if (logbookEntryType != null) {
             return logbookEntryType.getName();
         }
@@ -144,7 +145,7 @@ public class RMLogbookEntry extends RealmObject implements Serializable,
     }
 
     public void setLogbookEntryTypeName(String value) {
-        this.logbookEntryTypeName = value;
+        realmSet$logbookEntryTypeName(value);
     }
 
     @Override
