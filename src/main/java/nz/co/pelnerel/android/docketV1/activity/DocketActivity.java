@@ -91,14 +91,14 @@ public class DocketActivity extends BaseActivity {
 
         } else {
             // Pop the back stack entries
-            for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            for (int i = 0, count = getSupportFragmentManager().getBackStackEntryCount(); i < count; i++) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
         }
         // A docket named in the intent is opened after the default content, so it replaces the map
         // or list selection.
         Docket docket = GeneralService.getInstance().getDocketsClient().getDocketByGuid(docketGuid);
-        if(docket != null)
+        if(docket != null && savedInstanceState == null)
             goToDocketFragment(docket, null, true);
         // set tab bar screen selected
         initTabbar(TIFeatureEnum.DOCKET);
