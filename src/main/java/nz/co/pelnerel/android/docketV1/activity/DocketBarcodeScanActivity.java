@@ -34,10 +34,15 @@ public class DocketBarcodeScanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AnalyticHelper.screenSelectEvent("Docket Barcode Scan");
         setContentView(R.layout.activity_docket_barcode_scan);
+        if (savedInstanceState != null) {
+            mDocketBarcodeScanFragment = (DocketBarcodeScanFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragmentContainer);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         mDocketBarcodeScanFragment = new DocketBarcodeScanFragment();
-        // The replace runs on every onCreate, so after recreation a new scan fragment takes the
-        // container.
+        // The replace runs only on first creation; after recreation the restored scan fragment
+        // keeps the container.
         fragmentTransaction.replace(R.id.fragmentContainer, mDocketBarcodeScanFragment);
         fragmentTransaction.commit();
     }
