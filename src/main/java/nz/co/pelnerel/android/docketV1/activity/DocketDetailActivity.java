@@ -93,8 +93,8 @@ public class DocketDetailActivity extends AppCompatActivity {
         // redelivered event does not replace it.
         if (fragmentManager.getBackStackEntryCount() > 0) return;
         DocketGroup docketGroup = GeneralService.getInstance().getDocketsClient().getDocketGroupOfDocket(mDocket);
-        // mIsDocketLoaded is set only in the job branch below. Redeliveries with a docket still
-        // reach the switch.
+        // mIsDocketLoaded is set once either branch below has built the screen, so redeliveries
+        // stop here.
         if (mIsDocketLoaded) return;
         if (mDocket != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -117,6 +117,7 @@ public class DocketDetailActivity extends AppCompatActivity {
                     break;
             }
             fragmentTransaction.commit();
+            mIsDocketLoaded = true;
         } else {
             // start() puts no extras, so jobGuid is null unless the activity was launched with a
             // "job_guid" extra.
