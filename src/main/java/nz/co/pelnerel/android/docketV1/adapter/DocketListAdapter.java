@@ -118,9 +118,10 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Do
     private void bindDocketGroup(final DocketViewHolder holder, int position) {
         settings = PreferencesManager.Load(ApplicationController.getInstance());
         final DocketGroup docketGroup = mDocketGroupList.get(position);
-        // For group rows the stored position is the group's list index, not the adapter position.
-        // mExpendedPosition is compared against that same index below.
-        holder.bindDocketPosition(null, docketGroup, position);
+        // For group rows the stored position is the adapter position of the group row, looked up
+        // from the group id. mExpendedPosition is compared against that same position below.
+        final int rowPosition = mSparseIntArray.get((position + 1) * -1);
+        holder.bindDocketPosition(null, docketGroup, rowPosition);
 
         // Text View DeliveryAddress
         SpannableString tempSpannable = new SpannableString("");
@@ -182,12 +183,13 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Do
         // hides the view.
         if(docketGroup.distanceFromCurrent != 0) {
             holder.mDistanceTextView.setText(String.format("%.0fkm", docketGroup.distanceFromCurrent));
+            holder.mDistanceTextView.setVisibility(View.VISIBLE);
         } else {
             holder.mDistanceTextView.setVisibility(View.GONE);
         }
 
         //Expand more options layout
-        if (mExpendedPosition == position) {
+        if (mExpendedPosition == rowPosition) {
             holder.mView.findViewById(R.id.optionLayout).setVisibility(View.VISIBLE);
         } else {
             holder.mView.findViewById(R.id.optionLayout).setVisibility(View.GONE);
@@ -332,9 +334,9 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Do
         if (title.length() > 0) {
             title.setSpan(new ForegroundColorSpan(DocketHelper.getDocketStatusColor(docket.status)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        // The icon color follows the group's first docket, which can differ from this docket's
-        // title color.
-        int textColor = DocketHelper.getDocketStatusColor(group.docketList.get(0).status);
+        // The icon color follows the group's first docket when there is a group, which can differ
+        // from this docket's title color.
+        int textColor = DocketHelper.getDocketStatusColor(group != null ? group.docketList.get(0).status : docket.status);
         TIImageFileUtility.setRoundCorner(holder.mDocketIconLayout, 10.0F, textColor);
         holder.mDocketTitleTextView.setText(title);
         if (holder.mTypeTextView != null) {
@@ -374,8 +376,9 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Do
         }
 
         //show km distance, if exists
-        if(group.distanceFromCurrent != 0) {
+        if(group != null && group.distanceFromCurrent != 0) {
             holder.mDistanceTextView.setText(String.format("%.0fkm", group.distanceFromCurrent));
+            holder.mDistanceTextView.setVisibility(View.VISIBLE);
         } else {
             holder.mDistanceTextView.setVisibility(View.GONE);
         }
@@ -391,6 +394,8 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Do
             if (docket.customerName != null) {
                 docketViewHolder.mCustomerNameTextView.setText(docket.customerName);
                 docketViewHolder.mCustomerNameTextView.setVisibility(View.VISIBLE);
+            } else {
+                docketViewHolder.mCustomerNameTextView.setVisibility(View.GONE);
             }
         } else if(docket.customerCode != null) {
             docketViewHolder.mCustomerNameTextView.setText(docket.customerCode);
@@ -609,7 +614,7 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Do
 
                     // The address passes through formatHtml and toString, so the query carries
                     // plain text rather than markup.
-                    Uri iUri = Uri.parse("google.navigation:q=" + Utils.formatHtml(addressString).toString());
+                    Uri iUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml(addressString).toString()));
                     Intent iIntent = new Intent(Intent.ACTION_VIEW, iUri);
                     // Limiting the intent to the Google Maps package means startActivity throws
                     // when that app is absent. The catch below turns that into a toast.
