@@ -113,8 +113,8 @@ public class DocketClient extends BaseClient {
     public static final int GROUP_BY_ADDRESS = 1;
 
     /**
-     * Set when a sync starts and cleared only in finishSync and in the no-network branch of
-     * syncDocketsWithServer. While it is true, further calls to syncDocketsWithServer report false
+     * Set when a sync starts and cleared only in finishSync, in the no-network branch of
+     * syncDocketsWithServer and when sendDirtyDockets finds no user. While it is true, further calls to syncDocketsWithServer report false
      * at once instead of starting a second chain.
      */
     private static boolean syncingDirtyDocket = false;
@@ -197,6 +197,7 @@ public class DocketClient extends BaseClient {
 
         if (userAuth == null || userAuth.getGuid() == null) {
             writeLog("WARNING: No user Auth");
+            syncingDirtyDocket = false;
             if (requestResultHandler != null) {
                 requestResultHandler.onSuccess(false);
             }
@@ -381,8 +382,10 @@ public class DocketClient extends BaseClient {
                                 // remove(0) is the int index overload, not remove(Object). Any
                                 // entry will do because only the count matters. The size check
                                 // keeps a late callback from throwing on an empty list.
-                                if (mDispatchGroupRequestSendDirtyDocketList.size() > 0) {
-                                    mDispatchGroupRequestSendDirtyDocketList.remove(0);
+                                synchronized (mDispatchGroupRequestSendDirtyDocketList) {
+                                    if (mDispatchGroupRequestSendDirtyDocketList.size() > 0) {
+                                        mDispatchGroupRequestSendDirtyDocketList.remove(0);
+                                    }
                                 }
                                 GeneralService.getInstance().checkTokenError(e);
                             }
@@ -390,8 +393,10 @@ public class DocketClient extends BaseClient {
                             @Override
                             public void onComplete() {
                                 Log.d(TAG, "syncDirtyDockets API onComplete");
-                                if (mDispatchGroupRequestSendDirtyDocketList.size() > 0) {
-                                    mDispatchGroupRequestSendDirtyDocketList.remove(0);
+                                synchronized (mDispatchGroupRequestSendDirtyDocketList) {
+                                    if (mDispatchGroupRequestSendDirtyDocketList.size() > 0) {
+                                        mDispatchGroupRequestSendDirtyDocketList.remove(0);
+                                    }
                                 }
                             }
                         });
@@ -509,8 +514,10 @@ public class DocketClient extends BaseClient {
                                             } else {
                                                 Docket docket = GeneralService.getInstance().getDocketsClient().getDocketByGuid(localDocketPhoto.docketGuid);
 
-                                                String msg = "Docket" + docket.reference + " " + docket.number + "photo fail.";
-                                                ApplicationController.getInstance().addPelnerelDataError(msg);
+                                                if (docket != null) {
+                                                    String msg = "Docket" + docket.reference + " " + docket.number + "photo fail.";
+                                                    ApplicationController.getInstance().addPelnerelDataError(msg);
+                                                }
                                                 String reason = response.getReason();
                                                 writeLog("Error: Docket Photo (" + reason + ")");
                                             }
@@ -684,7 +691,8 @@ public class DocketClient extends BaseClient {
         if (docketList == null || docketList.size() == 0) return null;
 
         // Keys are DocketHelper address keys, job guids or docket guids. HashMap allows a null
-        // key, so dockets whose key falls back to a null value share one group.
+        // key, so in job mode dockets whose key falls back to a null value share one group. Address
+        // mode never looks a guid up, so a docket without a guid is keyed by its id there.
         HashMap<String, DocketGroup> docketGroupHashMap = new HashMap<>();
 
         for (Docket docket : docketList) {
@@ -719,7 +727,7 @@ public class DocketClient extends BaseClient {
                         if (docket.jobGuid != null && groupByDocketType == GROUP_BY_JOB) {
                             docketGroupHashMap.put(docket.jobGuid, docketGroup);
                         } else {
-                            docketGroupHashMap.put(docket.guid, docketGroup);
+                            docketGroupHashMap.put(docket.guid == null && groupByDocketType == GROUP_BY_ADDRESS ? String.valueOf(docket.id) : docket.guid, docketGroup);
                         }
                     }
 
@@ -799,7 +807,7 @@ public class DocketClient extends BaseClient {
                         // Groups without a pickup date sort after those that have one.
                         if (o2.pickupDateTime != null && o1.pickupDateTime != null) {
                             return o1.pickupDateTime.compareTo(o2.pickupDateTime);
-                        } else return o1.pickupDateTime != null ? -1 : 1;
+                        } else return o1.pickupDateTime != null ? -1 : (o2.pickupDateTime != null ? 1 : 0);
                     }
                 });
                 break;
@@ -809,7 +817,7 @@ public class DocketClient extends BaseClient {
                     public int compare(DocketGroup o1, DocketGroup o2) {
                         if (o2.deliveryDateTime != null && o1.deliveryDateTime != null) {
                             return o1.deliveryDateTime.compareTo(o2.deliveryDateTime);
-                        } else return o1.deliveryDateTime != null ? -1 : 1;
+                        } else return o1.deliveryDateTime != null ? -1 : (o2.deliveryDateTime != null ? 1 : 0);
                     }
                 });
                 break;
@@ -820,7 +828,7 @@ public class DocketClient extends BaseClient {
                         public int compare(DocketGroup o1, DocketGroup o2) {
                             if (!TextUtils.isEmpty(o2.pickupSuburb) && !TextUtils.isEmpty(o1.pickupSuburb)) {
                                 return o1.pickupSuburb.compareTo(o2.pickupSuburb);
-                            } else return !TextUtils.isEmpty(o1.pickupSuburb) ? -1 : 1;
+                            } else return !TextUtils.isEmpty(o1.pickupSuburb) ? -1 : (!TextUtils.isEmpty(o2.pickupSuburb) ? 1 : 0);
                         }
                     });
                 } catch (Exception e) {
@@ -834,7 +842,7 @@ public class DocketClient extends BaseClient {
                         public int compare(DocketGroup o1, DocketGroup o2) {
                             if (!TextUtils.isEmpty(o2.deliverySuburb) && !TextUtils.isEmpty(o1.deliverySuburb)) {
                                 return o1.deliverySuburb.compareTo(o2.deliverySuburb);
-                            } else return !TextUtils.isEmpty(o1.deliverySuburb) ? -1 : 1;
+                            } else return !TextUtils.isEmpty(o1.deliverySuburb) ? -1 : (!TextUtils.isEmpty(o2.deliverySuburb) ? 1 : 0);
                         }
                     });
                 } catch (Exception e) {
@@ -847,7 +855,7 @@ public class DocketClient extends BaseClient {
                     public int compare(DocketGroup o1, DocketGroup o2) {
                         if (o2.reference != null && o1.reference != null) {
                             return o1.reference.compareTo(o2.reference);
-                        } else return o1.reference != null ? -1 : 1;
+                        } else return o1.reference != null ? -1 : (o2.reference != null ? 1 : 0);
                     }
                 });
                 break;
@@ -857,7 +865,7 @@ public class DocketClient extends BaseClient {
                     public int compare(DocketGroup o1, DocketGroup o2) {
                         if (o2.number != null && o1.number != null) {
                             return o1.number.compareTo(o2.number);
-                        } else return o1.number != null ? -1 : 1;
+                        } else return o1.number != null ? -1 : (o2.number != null ? 1 : 0);
                     }
                 });
                 break;
@@ -870,7 +878,7 @@ public class DocketClient extends BaseClient {
                         if (o2.docketList.get(0).status != null && o1.docketList.get(0).status != null) {
                             return docketStatusOrder(o1.docketList.get(0).status).compareTo(
                                     docketStatusOrder(o2.docketList.get(0).status));
-                        } else return o1.docketList.get(0).status != null ? -1 : 1;
+                        } else return o1.docketList.get(0).status != null ? -1 : (o2.docketList.get(0).status != null ? 1 : 0);
                     }
                 });
                 break;
@@ -1165,8 +1173,8 @@ public class DocketClient extends BaseClient {
      * Merges the server list into the store. A local docket that matches a server docket by guid
      * and is not dirty passes its local id and cached distance values to the server copy. Photo
      * data already on the device is reused when it is shorter than 409600 characters (400 × 1024).
-     * Then every local docket that is neither Complete nor Delivered is removed with its children,
-     * and the whole server list is stored again.
+     * Then every local docket that is neither Complete, Delivered nor dirty is removed with its
+     * children, and the server list is stored again, except dockets still dirty locally.
      */
     private void parseDocketList(List<WSDocket> responseBody, RequestResultHandler<Boolean> requestResultHandler) {
 
@@ -1201,7 +1209,8 @@ public class DocketClient extends BaseClient {
             // Complete and Delivered dockets stay in the store even when the server list no longer
             // contains them. clearExpiredDockets removes them a day after delivery.
             if (!localDocket.status.equalsIgnoreCase("Complete")
-                    && !localDocket.status.equalsIgnoreCase("Delivered")) {
+                    && !localDocket.status.equalsIgnoreCase("Delivered")
+                    && !localDocket.dirty) {
 
                 for (DocketItem docketItem : localDocket.docketItemList) {
                     GeneralService.getInstance().getBoxStore().boxFor(DocketItem.class).remove(docketItem);
@@ -1219,7 +1228,10 @@ public class DocketClient extends BaseClient {
         // Server dockets are stored clean, reusing local row ids found by guid.
         for (WSDocket wsDocket : responseBody) {
             Docket docket = TIModelHelper.docketFromWsDocket(wsDocket);
-            putWithReloadLocalDocketId(docket, false);
+            Docket dirtyLocalDocket = getDocketByGuid(wsDocket.getGuid());
+            if (dirtyLocalDocket == null || !dirtyLocalDocket.dirty) {
+                putWithReloadLocalDocketId(docket, false);
+            }
         }
         localDocketList.clear();
         finishSync(requestResultHandler);
@@ -1533,7 +1545,9 @@ public class DocketClient extends BaseClient {
             }
         }
         saveDocketPhoto(docketPhoto);
-        GeneralService.getInstance().getBoxStore().boxFor(Docket.class).put(updateDocket);
+        if (updateDocket != null) {
+            GeneralService.getInstance().getBoxStore().boxFor(Docket.class).put(updateDocket);
+        }
 
         List<DocketPhoto> docketPhotoList = GeneralService.getInstance().getBoxStore().
                 boxFor(DocketPhoto.class).query().equal(DocketPhoto_.dirty, true).build().find();
@@ -2181,12 +2195,14 @@ public class DocketClient extends BaseClient {
                 for (Docket docket : serverDocketList) {
                     if (localDocketGroup != null) {
                         docket.jobGuid = jobGuid;
+                        boolean exists = false;
                         for (Docket docket1 : localDocketGroup.docketList) {
-                            if (docket1.guid != null && docket.guid != null) {
-                                if (!docket1.guid.equalsIgnoreCase(docket.guid)) {
-                                    localDocketGroup.docketList.add(docket);
-                                }
+                            if (docket1.id == docket.id || (docket1.guid != null && docket1.guid.equalsIgnoreCase(docket.guid))) {
+                                exists = true;
                             }
+                        }
+                        if (!exists) {
+                            localDocketGroup.docketList.add(docket);
                         }
                         localDocketGroup.jobGuid = jobGuid;
                         GeneralService.getInstance().getBoxStore().boxFor(DocketGroup.class).put(localDocketGroup);
@@ -2205,7 +2221,7 @@ public class DocketClient extends BaseClient {
         boolean selected = false;
         for (int i = 0; i < selectDocketList.size(); i++) {
             Docket docket = selectDocketList.get(i);
-            if (docket.id == mDocket.id || docket.guid.equalsIgnoreCase(mDocket.guid)) {
+            if (docket.id == mDocket.id || (docket.guid != null && docket.guid.equalsIgnoreCase(mDocket.guid))) {
                 selected = true;
                 break;
             }
