@@ -144,7 +144,7 @@ public abstract class DocketBaseDeliveryFragment extends DocketBasePhotoFragment
                             } else {
                                 // A following docket must exist and share the pre-save status.
                                 // Otherwise the screen is left through the back action.
-                                if (mPosition + 1 < mDocketGroup.docketList.size() && originalDocketStatus.equalsIgnoreCase(mDocketGroup.docketList.get(mPosition + 1).status)) {
+                                if (mPosition + 1 < mDocketGroup.docketList.size() && originalDocketStatus != null && originalDocketStatus.equalsIgnoreCase(mDocketGroup.docketList.get(mPosition + 1).status)) {
                                     goToNextDocket();
                                 } else {
                                     getActivity().onBackPressed();
@@ -152,6 +152,9 @@ public abstract class DocketBaseDeliveryFragment extends DocketBasePhotoFragment
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                getActivity().onBackPressed();
+                            }
                         }
                     }
                 }
