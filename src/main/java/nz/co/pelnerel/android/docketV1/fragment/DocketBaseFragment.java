@@ -223,8 +223,8 @@ public abstract class DocketBaseFragment extends TIAddressBaseFragment {
                     mNumberOfDocketTextView.setText(getTitle(mPosition, mDocketGroup.docketList.size()));
 
                     // mPosition is -1 when the docket is not in the list, and the buttons then
-                    // keep their current state. Next is only disabled here, at the last pickable
-                    // index.
+                    // keep their current state. Next is only disabled here, at the last index of
+                    // the full list.
                     if (mPosition >= 0) {
                         //First
                         if (mPosition == 0) {
@@ -233,7 +233,7 @@ public abstract class DocketBaseFragment extends TIAddressBaseFragment {
                             setEnabledButtonState(mPreButton, true, R.drawable.arrow_left, false);
                         }
                         //Last
-                        if (mPosition == pickUpSize - 1) {
+                        if (mPosition == mDocketGroup.docketList.size() - 1) {
                             setEnabledButtonState(mNextButton, false, R.drawable.arrow_right_gray, true);
                         }
                     }
