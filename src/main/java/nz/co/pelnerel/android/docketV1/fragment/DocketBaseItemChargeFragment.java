@@ -389,13 +389,14 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
             String pickupSiteCode = pickupSiteCodeEditText.getText().toString();
             String name = productNameTextView.getText().toString();
 
-            // Parsing stops at the first value that fails, such as an empty field. That value and
-            // the ones after it keep 0.
+            // Parsing stops at the first value that fails. That value and the ones after it keep
+            // 0. An empty cubic or weight field gives 0, or keeps the stored value when the field
+            // is hidden.
             Float quantityFloat = 0f, cubicFloat = 0f, weightFloat = 0f;
             try {
                 quantityFloat = Float.valueOf(quantity);
-                cubicFloat = Float.valueOf(cubic);
-                weightFloat = Float.valueOf(weight);
+                cubicFloat = TextUtils.isEmpty(cubic) ? null : Float.valueOf(cubic);
+                weightFloat = TextUtils.isEmpty(weight) ? null : Float.valueOf(weight);
             } catch (Exception ee) {
                 ErrorCatchUtility.sendErrorEventMessage(ee, "validateDocketItems");
                 ee.printStackTrace();
@@ -423,8 +424,8 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                 // The float is widened to double, so an entry of 0.1 is stored as about
                 // 0.10000000149011612.
                 docketItem.quantity = (double) quantityFloat;
-                docketItem.cubic = (double) cubicFloat;
-                docketItem.weight = (double) weightFloat;
+                docketItem.cubic = cubicFloat != null ? (double) cubicFloat : (docketItem.cubic != null && !userAuth.getDocketShowItemCubic() ? docketItem.cubic : 0d);
+                docketItem.weight = weightFloat != null ? (double) weightFloat : (docketItem.weight != null && !userAuth.getDocketShowItemWeight() ? docketItem.weight : 0d);
                 docketItem.dirty = true;
                 // The stored id is looked up by guid, case-insensitively, so put replaces the
                 // existing record rather than inserting a second one.
@@ -636,7 +637,7 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                             productName.setText(selectedProduct.name);
                             // The catalogue price replaces whatever price was typed, formatted to
                             // two decimals, for example 12.5 → "12.50".
-                            String price = String.format(Locale.getDefault(),"%.2f", selectedProduct.price);
+                            String price = String.format(Locale.US,"%.2f", selectedProduct.price);
 
                             if (chargePriceEditText != null) {
                                 chargePriceEditText.setText(price);
@@ -673,13 +674,13 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                 if (docketCharge != null) {
                     // One decimal is shown, so a stored 2.25 appears as "2.3" and is read back
                     // that way on save.
-                    quantityEditText.setText(String.format(Locale.getDefault(),"%.1f", docketCharge.quantity));
+                    quantityEditText.setText(String.format(Locale.US,"%.1f", docketCharge.quantity));
                 }
             }
             if (chargePriceEditText != null) {
                 chargePriceEditText.addTextChangedListener(getCalculateSubTotalTextWatcher(quantityEditText, chargePriceEditText, totalTextView));
                 if (docketCharge != null) {
-                    chargePriceEditText.setText(String.format(Locale.getDefault(),"%.2f", docketCharge.price));
+                    chargePriceEditText.setText(String.format(Locale.US,"%.2f", docketCharge.price));
                 }
             }
 
@@ -818,11 +819,12 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
     }
 
     /**
-     * Totals are not worked out again here. They change on the next quantity or price edit.
+     * Totals are worked out again from the remaining rows.
      */
     public void removeChargeLayout(View view) {
         mChargeListView.removeView(view);
         mChargeListViewData.remove(view);
+        calculateTotal();
     }
 
     public boolean validateDocketCharges(Docket docket, final String status) {
@@ -875,9 +877,10 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                 if (chargeQuantity == 0) {
                     isValid = false;
                 }
-                chargePriceFloat = Float.valueOf(chargePrice);
+                chargePriceFloat = TextUtils.isEmpty(chargePrice) ? 0f : Float.valueOf(chargePrice);
             } catch (Exception ee) {
                 ErrorCatchUtility.sendErrorEventMessage(ee, "validateDocketCharges");
+                isValid = false;
                 ee.printStackTrace();
             }
             if (!chargeCodeAutoCompleteTextView.getText().toString().isEmpty()
