@@ -98,9 +98,14 @@ public abstract class DocketBasePickupFragment extends DocketBasePhotoFragment {
         mPickupNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
 
         mPickupNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mPickupAddressAutoCompleteTextView, 1047));
-        // The place object held at this moment is what the listener gets. Later reassignments of
-        // mSelectedPickupPlace, as in loadDocket, do not reach it.
-        mPickupMapImageButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedPickupPlace, 1047));
+        // The place object is read when the button is tapped, so later reassignments of
+        // mSelectedPickupPlace, as in loadDocket, are used.
+        mPickupMapImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mapImageButtonOnClickListener(mSelectedPickupPlace, 1047).onClick(v);
+            }
+        });
         mAddressInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
