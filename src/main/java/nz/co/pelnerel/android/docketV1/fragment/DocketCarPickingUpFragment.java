@@ -64,6 +64,7 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
     private String mTakePhotoPath; // temp photo file path
     private List<String> mPhotoList = new ArrayList<>();
     ImageScrollBitmapAdapter mImageScrollAdapter;
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
 
     /**
      * The docket and group are posted as a sticky DocketEvent instead of fragment arguments, so
@@ -176,7 +177,7 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
         // Values are copied into mDocket before the result is checked, so a failed validation
         // still updates the in-memory docket.
         mDocket.rego = mRegoTextEdit.getText().toString();
-        mDocket.deliverySiteCode = mSiteTextEdit.getText().toString();
+        mDocket.pickupSiteCode = mSiteTextEdit.getText().toString();
         mDocket.contactName = mNameTextEdit.getText().toString();
 
         if(!validatedFlag) {
@@ -184,7 +185,10 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
         }
 
         // delete unused photos when popping back
-        getParentFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        if (mBackStackListener != null) {
+            getParentFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        }
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // On any back-stack change, a listed file whose path is not part of any saved
@@ -202,7 +206,8 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
                     }
                 }
             }
-        });
+        };
+        getParentFragmentManager().addOnBackStackChangedListener(mBackStackListener);
         return true;
     }
 
@@ -299,6 +304,7 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
                     }
                 }
                 mPhotoList.remove(bitmapStringPhoto);
+                imagesScrollView.getAdapter().notifyDataSetChanged();
             }
         });
     }
