@@ -209,6 +209,9 @@ public class DocketConfirmationDialogFragment extends DialogFragment {
                         pelnerelLocation.setAddress(locationEditText.getText().toString());
                     }
                 }else {
+                    if(pelnerelLocation == null){
+                        pelnerelLocation = new PelnerelLocation();
+                    }
                     pelnerelLocation.setAltitude(ApplicationController.getInstance().userAltitude);
                     pelnerelLocation.setLatitude(ApplicationController.getInstance().userLatitude);
                     pelnerelLocation.setLongitude(ApplicationController.getInstance().userLongitude);
