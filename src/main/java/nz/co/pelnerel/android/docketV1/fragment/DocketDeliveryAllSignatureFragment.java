@@ -204,7 +204,7 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
             public void onClick(View v) {
                 if (NetworkUtility.isNetworkAvailable()) {
                     Intent placeIntent = new Intent(getActivity(), MapSearchPickerActivity.class);
-                    placeIntent.putExtra("ARG_PLACE_PICKER_REQUEST_PARAM", 1002);
+                    placeIntent.putExtra("ARG_PLACE_PICKER_REQUEST_PARAM", 1048);
                     // Started with startActivity, so any chosen place has to come back through
                     // onEvent.
                     startActivity(placeIntent);
@@ -387,10 +387,10 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
 
                                                 updateDirtyDocketList();
 
-                                                // Checks the whole group's list, not the ticked set.
-                                                // In a DocketActivity with no back stack the buttons
-                                                // are hidden rather than popping.
-                                                if (mDocketGroup.docketList.size() == 0) {
+                                                // Checks the ticked set, which updateDirtyDocketList
+                                                // empties. In a DocketActivity with no back stack the
+                                                // buttons are hidden rather than popping.
+                                                if (mCheckedDockets.size() == 0) {
                                                     try {
                                                         if (getParentFragmentManager().getBackStackEntryCount() == 0
                                                                 && DocketActivity.class.isInstance(mActivity)) {
@@ -435,7 +435,7 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
 
                                             updateDirtyDocketList();
 
-                                            if (mDocketGroup.docketList.size() == 0) {
+                                            if (mCheckedDockets.size() == 0) {
                                                 try {
                                                     if (getParentFragmentManager().getBackStackEntryCount() == 0
                                                             && DocketActivity.class.isInstance(mActivity)) {
@@ -521,7 +521,7 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
                                         for (Docket docket : mCheckedDockets) {
 
                                             DocketPhoto docketPhoto = new DocketPhoto();
-                                            docketPhoto.docket.setTarget(mDocket);
+                                            docketPhoto.docket.setTarget(docket);
                                             docketPhoto.docketGuid = docket.guid;
                                             docketPhoto.photoType = "NoSignature";
                                             docketPhoto.photo = null;
@@ -531,10 +531,9 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
                                                 docket.reasonGuid = reasonGuid;
                                             }
 
-                                            // Built from the spinner choice, not the typed text.
-                                            // With "Other" selected, selectedReason stays empty
-                                            // and this becomes "Signature Not Required: ".
-                                            docket.reasonOther = "Signature Not Required: " + selectedReason;
+                                            // Built from the spinner choice. With the prompt or
+                                            // "Other" selected, the typed text is used instead.
+                                            docket.reasonOther = "Signature Not Required: " + (TextUtils.isEmpty(selectedReason) ? otherReason.trim() : selectedReason);
                                             docket.status = "Delivered";
 
                                             docket.deliveryDateTime = DocketHelper.getDocketServerDate(mDeliveryDateEditText.getText().toString());
@@ -607,10 +606,9 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
             mDeliveryAddressAutoCompleteTextView.setError("Please Enter Valid Address");
             result = false;
         } else if (mDocketGroup != null && mDocketGroup.docketList != null && mDocketGroup.docketList.size() > 0){
-            // Each group docket that already has a place guid is pointed at mDocket's delivery
-            // place. Dockets with an empty guid are skipped.
+            // Each group docket is pointed at mDocket's delivery place.
             for (Docket docket : mDocketGroup.docketList) {
-                if (!TextUtils.isEmpty(docket.deliveryPlaceGuid)) {
+                if (mDocket != null) {
                     OBPlace place = GeneralService.getInstance().getPlacesClient().getPlaceByGuid(mDocket.deliveryPlaceGuid);
 
                     if (place != null) {
