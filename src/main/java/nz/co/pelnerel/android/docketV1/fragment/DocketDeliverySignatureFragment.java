@@ -264,7 +264,7 @@ public class DocketDeliverySignatureFragment extends DocketBaseDeliveryFragment 
                                 } else {
                                     // This is cleared before saving so that validation and the
                                     // signature-photo block both skip the signature. It stays
-                                    // false for any later save from this fragment.
+                                    // false for later saves only if this save succeeds.
                                     signatureRequired = false;
 
                                     if(saveDocket(true)) {
@@ -277,11 +277,11 @@ public class DocketDeliverySignatureFragment extends DocketBaseDeliveryFragment 
                                         docketPhoto.docketGuid = mDocket.guid;
                                         docketPhoto.photoType = "NoSignature";
 
-                                        // Both the prompt and "Other" store only the fixed prefix
-                                        // as reasonOther.
+                                        // Both the prompt and "Other" store the fixed prefix plus
+                                        // the typed text as reasonOther.
                                         if (spinner.getSelectedItemPosition() == 0 || spinner.getSelectedItem().toString().equalsIgnoreCase("Other")) {
                                             //Pre-designed Select a Reason or Other Selected
-                                            mDocket.reasonOther = "Signature Not Required: ";
+                                            mDocket.reasonOther = "Signature Not Required: " + inputEditText.getText().toString().trim();
                                         } else {
                                             String selectedName = spinner.getSelectedItem().toString();
                                             // A listed name with no matching guid falls back to a
@@ -327,6 +327,8 @@ public class DocketDeliverySignatureFragment extends DocketBaseDeliveryFragment 
                                             ErrorCatchUtility.sendErrorEventMessage(e, "mSignatureNotRequiredButtonSetOnClickListener");
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        signatureRequired = true;
                                     }
 
                                     // The dialog closes whether or not the save succeeded.
