@@ -109,8 +109,8 @@ public class DocketPhotoListFragment extends DocketBaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if(mReceivedDocketPhotoBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReceivedDocketPhotoBroadcastReceiver);
         }
@@ -136,7 +136,8 @@ public class DocketPhotoListFragment extends DocketBaseFragment {
         }
 
         for(final DocketPhoto docketPhoto : mDocket.docketPhotoList) {
-            if(docketPhoto == null && docketPhoto.guid != null) {
+            // Only a photo whose image is missing takes it from the stored row.
+            if(docketPhoto != null && docketPhoto.photo == null && docketPhoto.guid != null) {
                 DocketPhoto docketPhotoLocal = GeneralService.getInstance().getBoxStore().boxFor(DocketPhoto.class).query().equal(
                         DocketPhoto_.guid,
                         docketPhoto.guid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
@@ -180,10 +181,12 @@ public class DocketPhotoListFragment extends DocketBaseFragment {
             mNoDocketLabel.setVisibility(View.VISIBLE);
         }
 
-        // A docket holds at most 20 photos. The button is never made visible again here, so once
-        // hidden it stays hidden for this view.
+        // A docket holds at most 20 photos. The button is shown again when the docket is below
+        // the limit.
         if(docketPhotoList.size()>= 20) {
             mAddButton.setVisibility(View.GONE);
+        } else {
+            mAddButton.setVisibility(View.VISIBLE);
         }
 
         mDocketPhotoListAdapter.notifyDataSetChanged();
