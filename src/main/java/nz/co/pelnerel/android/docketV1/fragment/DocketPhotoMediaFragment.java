@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -283,9 +284,12 @@ public class DocketPhotoMediaFragment extends DocketBasePhotoFragment {
 				}
 
 			} catch (Exception e) {
-				// Any failure is logged and swallowed. The image view and record stay as they
-				// were.
+				// Any failure is logged and reported to the user. The image view and record stay
+				// as they were.
 				Log.e("Image", e.getMessage(), e);
+				if (mActivity != null) {
+					Toast.makeText(mActivity, "Photo could not be saved", Toast.LENGTH_LONG).show();
+				}
 			}
 	}
 
