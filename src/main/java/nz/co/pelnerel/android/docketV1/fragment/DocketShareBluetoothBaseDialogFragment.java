@@ -78,13 +78,25 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
 
                     Log.e("TrackingFlow", "Server socket: old way used...");
                     BluetoothServerSocket tmp = bluetoothAdapter.listenUsingRfcommWithServiceRecord(NAME, MY_UUID);
-                    socket = tmp.accept();
+                    try {
+                        socket = tmp.accept();
+                    } finally {
+                        tmp.close();
+                    }
                     isConnectionEnstabLished = true;
                     Log.i("TrackingFlow", "Listening...");
 
                 } catch (Exception ee) {
                     Log.e("ContentValues", "Socket's accept method failed", ee);
                     ee.printStackTrace();
+                    Utils.getActivity(getContext()).runOnUiThread(new Runnable() {
+                        public void run() {
+                            updateDeviceList();
+                            mStartButton.setEnabled(true);
+                            statusTextView.setText("Please connect bluetooth device from system setting and select a paired device below.");
+                        }
+                    });
+                    return;
                 }
             }
 
@@ -118,10 +130,10 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
                         // Reads that fill the whole buffer are joined until a shorter one arrives
                         String temp = "";
                         while (read == bufferSize && inputBuffer[bufferSize - 1] != 0) {
-                            temp += new String(inputBuffer, 0, --read);
+                            temp += new String(inputBuffer, 0, read);
                             read = inputStream.read(inputBuffer);
                         }
-                        temp += new String(inputBuffer, 0, --read);
+                        temp += new String(inputBuffer, 0, read);
 
                         sb.append(temp);
                     }
@@ -204,10 +216,10 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
                         // Reads that fill the whole buffer are joined until a shorter one arrives
                         String temp = "";
                         while (read == bufferSize && inputBuffer[bufferSize - 1] != 0) {
-                            temp += new String(inputBuffer, 0, --read);
+                            temp += new String(inputBuffer, 0, read);
                             read = inputStream.read(inputBuffer);
                         }
-                        temp += new String(inputBuffer, 0, --read);
+                        temp += new String(inputBuffer, 0, read);
 
                         sb.append(temp);
                     }
@@ -233,9 +245,9 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
                             }
 
                             if(docketSplitStringToReceiveCount>0){
-                            for (int i = 0; i < docketSplitStringToReceiveCount; i++) {
-                                docketSplitStringList.add(sb.toString());
-                                if(i==(docketSplitStringToReceiveCount-1)){
+                            if (!value.contains(DOCKET_SPLIT_STRING_COUNT)) {
+                                docketSplitStringList.add(value);
+                                if(docketSplitStringList.size()==docketSplitStringToReceiveCount){
                                     docketSplitStringToReceiveCount=0;
 
                                     String receiveDocketString = "";
@@ -266,6 +278,12 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
             } catch (IOException e) {
                 Log.e("ContentValues", "Client not connected...");
                 e.printStackTrace();
+                Utils.getActivity(getContext()).runOnUiThread(new Runnable() {
+                    public void run() {
+                        mStartButton.setEnabled(true);
+                        statusTextView.setText("Could not connect to the selected device. Please try again.");
+                    }
+                });
             }
 
         }
@@ -337,6 +355,7 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
                                     }
                                 } catch (Exception e) {
                                     Toast.makeText(getActivity(), "Not sent", Toast.LENGTH_SHORT).show();
+                                    return;
 
                                 }
                                 listItems.add(0, mDocketToSend.number);
@@ -398,6 +417,7 @@ public class DocketShareBluetoothBaseDialogFragment extends DialogFragment {
         if (pairedDevices == null || (pairedDevices != null && pairedDevices.isEmpty()) || remoteDevice == null) {
             Toast.makeText(getActivity(), "Paired device is not selected, choose one", Toast.LENGTH_SHORT).show();
         } else {
+            bluetoothAdapter.cancelDiscovery();
             if (isServer)
                 new Thread(serverListenerRunnable).start();
             else
