@@ -91,7 +91,7 @@ public class DocketShareSenderDialogFragment extends DocketShareWifiBaseDialogFr
 
 
         String docketObjectJson="";
-        for(String docketSplit : docketSplitStringList){
+        for(String docketSplit : docketSplitStringList.subList(1, docketSplitStringList.size())){
             docketObjectJson+=docketSplit;
         }
         JsonParser jsonParser = new JsonParser();
