@@ -67,7 +67,7 @@ public class DocketShareWifiBaseDialogFragment extends DialogFragment {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ServerSocket mServerSocket;
     private DatagramSocket mDiscoverySocket;
-    private boolean isContinueListening = false;
+    private volatile boolean isContinueListening = false;
 
     private DocketListFragment docketListFragment;
 
