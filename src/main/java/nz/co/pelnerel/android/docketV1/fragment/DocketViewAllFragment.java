@@ -73,6 +73,12 @@ public class DocketViewAllFragment extends DocketBaseFragment {
      * from the spinner settling on its initial item, so it must not prompt for a reason.
      */
     private boolean docketFirstLoaded;
+
+    /**
+     * True once the user picks a status other than the docket's. Until then a status the spinner
+     * does not list, such as Assigned, is not replaced on save.
+     */
+    private boolean mStatusPicked;
     protected TableRow mPaymentRow;
 
     /**
@@ -139,6 +145,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
                     // This comparison is case-sensitive, unlike the matching in loadDocket. The
                     // first callback never prompts, because the flag is only set afterwards.
                     if ((mStatusSpinner.getSelectedItem().toString().equals(mDocket.status) == false) && docketFirstLoaded) {
+                        mStatusPicked = true;
                         showConfirmStatusChangeDialog(inflater);
                     }
                 } catch (Exception e) {
@@ -161,7 +168,7 @@ public class DocketViewAllFragment extends DocketBaseFragment {
 
                 // Dockets that are Pending or Assigned navigate to the pickup address. Every other
                 // status navigates to the delivery address.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Utils.formatHtml((mDocket.status.equalsIgnoreCase("Pending") || mDocket.status.equalsIgnoreCase("Assigned")) ? mDocket.pickupAddress : mDocket.deliveryAddress).toString());
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml((mDocket.status.equalsIgnoreCase("Pending") || mDocket.status.equalsIgnoreCase("Assigned")) ? mDocket.pickupAddress : mDocket.deliveryAddress).toString()));
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Pinning the package means the intent only resolves to Google Maps. If Maps is
                 // absent, startActivity throws, and the catch below shows a toast instead.
@@ -298,7 +305,8 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         }
 
         try {
-            if (mStatusSpinner != null && mStatusSpinner.getSelectedItem() != null) {
+            if (mStatusSpinner != null && mStatusSpinner.getSelectedItem() != null
+                    && (mStatusPicked || isListedStatus(mDocket.status))) {
                 mDocket.status = mStatusSpinner.getSelectedItem().toString();
             }
         } catch (Exception e) {
@@ -313,6 +321,15 @@ public class DocketViewAllFragment extends DocketBaseFragment {
         Toast.makeText(getActivity(), R.string.docket_saved, Toast.LENGTH_SHORT).show();
         FBEventLogClient.logCustom("docket", "saved");
         return true;
+    }
+
+    private boolean isListedStatus(String status) {
+        for (String listed : docketStatuses) {
+            if (listed.equalsIgnoreCase(status)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
