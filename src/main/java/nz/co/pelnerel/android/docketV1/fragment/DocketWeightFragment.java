@@ -243,7 +243,11 @@ public class DocketWeightFragment extends DocketBaseFragment {
         boolean valid = true;
         Double gross = null;
         if (!mGrossWeightEditText.getText().toString().isEmpty()) {
-            gross = Double.valueOf(mGrossWeightEditText.getText().toString().replaceAll(",", ""));
+            try {
+                gross = Double.valueOf(mGrossWeightEditText.getText().toString().replaceAll(",", ""));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             docket.grossWeight = gross;
         } else {
             valid = false;
@@ -252,7 +256,11 @@ public class DocketWeightFragment extends DocketBaseFragment {
         }
         Double tare = null;
         if (!mTareWeightEditText.getText().toString().isEmpty()) {
-            tare = Double.valueOf(mTareWeightEditText.getText().toString().replaceAll(",", ""));
+            try {
+                tare = Double.valueOf(mTareWeightEditText.getText().toString().replaceAll(",", ""));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             docket.tareWeight = tare;
         } else {
             valid = false;
@@ -261,7 +269,11 @@ public class DocketWeightFragment extends DocketBaseFragment {
         }
         Double net = null;
         if (!mNetWeightEditText.getText().toString().isEmpty()) {
-            net = Double.valueOf(mNetWeightEditText.getText().toString().replaceAll(",", ""));
+            try {
+                net = Double.valueOf(mNetWeightEditText.getText().toString().replaceAll(",", ""));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             docket.netWeight = net;
         } else {
             valid = false;
