@@ -195,7 +195,7 @@ public class CountDownBroadcastService extends Service {
                 AudioManager audioManager = (AudioManager) ApplicationController.getInstance().getSystemService(Context.AUDIO_SERVICE);
                 // Volume and ringer mode are changed only when the ringtone is first created, not
                 // on every tick.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
                 // The default alarm URI can be null when no alarm sound is set, so the
@@ -206,6 +206,9 @@ public class CountDownBroadcastService extends Service {
                 }
 
                 alarmRingTone = RingtoneManager.getRingtone(ApplicationController.getInstance(), notification);
+                if (alarmRingTone != null) {
+                    alarmRingTone.setStreamType(AudioManager.STREAM_ALARM);
+                }
             }
 
             if (alarmRingTone != null && !alarmRingTone.isPlaying()) {
