@@ -93,7 +93,7 @@ public class LocationService extends Service implements
     /**
      * Static so overlapping calls to sSyncPoints share one busy flag.
      */
-    private static boolean syncingPoint = false;
+    private static volatile boolean syncingPoint = false;
     /**
      * Shared placeholder list with one entry per outstanding point upload.
      */
@@ -133,7 +133,7 @@ public class LocationService extends Service implements
         hasStartedForeground = false;
 
         createNotificationChannel();
-        Intent notificationIntent = new Intent(this, LocationService.class);
+        Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 
         int flags = PendingIntent.FLAG_IMMUTABLE;
 
@@ -238,11 +238,11 @@ public class LocationService extends Service implements
     public void stopTracking() {
         Log.e(TAG, "stopTracking()");
 
-        // Updates are removed only with fine location granted and the client connected, but
+        // Updates are removed only with coarse location granted and the client connected, but
         // tracking is marked off in every case.
         if (ContextCompat.checkSelfPermission(
                 this,
-                Manifest.permission.ACCESS_FINE_LOCATION)
+                Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             if (mGoogleApiClient.isConnected()) {
                 LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
@@ -291,12 +291,11 @@ public class LocationService extends Service implements
                 }
             }
 
-            // overSpeedCount goes up for each fix above the limit and down otherwise. There is no
-            // lower bound, so after a long slow stretch, more fast fixes are needed before it
-            // passes 3.
+            // overSpeedCount goes up for each fix above the limit and down otherwise. It does not
+            // go below 0, so after a long slow stretch, four fast fixes make it pass 3.
             if (speedMpH > maxSpeed) {
                 overSpeedCount++;
-            } else {
+            } else if (overSpeedCount > 0) {
                 overSpeedCount--;
             }
             PreferencesManager.Settings settings = PreferencesManager.Load(ApplicationController.getInstance());
@@ -664,7 +663,11 @@ public class LocationService extends Service implements
             final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
-                    if (mDispatchGroupRequestPointResultDirtyList.toArray().length == 0) {
+                    boolean drained;
+                    synchronized (mDispatchGroupRequestPointResultDirtyList) {
+                        drained = mDispatchGroupRequestPointResultDirtyList.isEmpty();
+                    }
+                    if (drained) {
                         syncingPoint = false;
                         timer.cancel();
                         // Runs once all requests have completed, whether they succeeded or not. It
@@ -719,16 +722,20 @@ public class LocationService extends Service implements
                                                         ApplicationController.getInstance().getBoxStore().boxFor(PointDetail.class).remove(id);
                                                     }
                                                     Log.d(TAG, "pointAdd API onComplete" + mDispatchGroupRequestPointResultDirtyList.size());
-                                                    if (mDispatchGroupRequestPointResultDirtyList.size() > 0) {
-                                                        mDispatchGroupRequestPointResultDirtyList.remove(0);
+                                                    synchronized (mDispatchGroupRequestPointResultDirtyList) {
+                                                        if (mDispatchGroupRequestPointResultDirtyList.size() > 0) {
+                                                            mDispatchGroupRequestPointResultDirtyList.remove(0);
+                                                        }
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     e.printStackTrace();
-                                                    if (mDispatchGroupRequestPointResultDirtyList.size() > 0) {
-                                                        mDispatchGroupRequestPointResultDirtyList.remove(0);
+                                                    synchronized (mDispatchGroupRequestPointResultDirtyList) {
+                                                        if (mDispatchGroupRequestPointResultDirtyList.size() > 0) {
+                                                            mDispatchGroupRequestPointResultDirtyList.remove(0);
+                                                        }
                                                     }
                                                     GeneralService.getInstance().checkTokenError(e);
                                                 }
@@ -740,8 +747,10 @@ public class LocationService extends Service implements
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                if (mDispatchGroupRequestPointResultDirtyList.size() > 0) {
-                                    mDispatchGroupRequestPointResultDirtyList.remove(0);
+                                synchronized (mDispatchGroupRequestPointResultDirtyList) {
+                                    if (mDispatchGroupRequestPointResultDirtyList.size() > 0) {
+                                        mDispatchGroupRequestPointResultDirtyList.remove(0);
+                                    }
                                 }
                             }
                         }
