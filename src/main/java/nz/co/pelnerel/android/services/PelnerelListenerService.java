@@ -194,10 +194,10 @@ public class PelnerelListenerService extends FirebaseMessagingService {
                         accept_receive.putExtra("job_guid", wsJob.getGuid());
                         // Extras do not count when matching intents, so FLAG_CANCEL_CURRENT voids
                         // the accept action of any earlier job notification.
-                        PendingIntent acceptPendingIntent = PendingIntent.getBroadcast(PelnerelListenerService.this, 1, accept_receive, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent acceptPendingIntent = PendingIntent.getBroadcast(PelnerelListenerService.this, 1, accept_receive, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
                         notificationBuilder.addAction(R.drawable.accept, getString(R.string.accept), acceptPendingIntent);
                         intent.putExtra("job_guid", wsJob.getGuid());
-                        PendingIntent cancelPendingIntent = PendingIntent.getActivity(PelnerelListenerService.this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent cancelPendingIntent = PendingIntent.getActivity(PelnerelListenerService.this, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
                         notificationBuilder.addAction(android.R.drawable.ic_delete, getString(R.string.job_Cancel), cancelPendingIntent);
                     }
                     if (mNotificationManager != null) {
