@@ -89,13 +89,25 @@ public class CalendarActivity extends BaseActivity {
                     // came from job guids, and any other id is treated as a docket id. Changing
                     // the job colour in onMonthChange changes this routing.
                     if (ResourcesCompat.getColor(getResources(), R.color.blue, null) == event.getColor()) {
-                        // Reverses the hex parse in onMonthChange; e.g. id 26 becomes guid "1a".
-                        BigInteger bigInteger = BigInteger.valueOf(event.getId());
-                        RMJob job = GeneralService.getInstance().getJobClient().getJobFromJobGuid(bigInteger.toString(16));
+                        // Finds the job whose guid gives this id under the hex parse in onMonthChange.
+                        String jobGuid = null;
+                        for (RMJob jobItem : GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("", "", false)) {
+                            try {
+                                if (new BigInteger(jobItem.realmGet$guid(), 16).intValue() == event.getId()) {
+                                    jobGuid = jobItem.realmGet$guid();
+                                    break;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        RMJob job = jobGuid == null ? null : GeneralService.getInstance().getJobClient().getJobFromJobGuid(jobGuid);
 
-                        Intent intent = new Intent(CalendarActivity.this, JobActivity.class);
-                        intent.putExtra(JobActivity.ARG_JOB_PARAM_GUID, job.realmGet$guid());
-                        startActivity(intent);
+                        if (job != null) {
+                            Intent intent = new Intent(CalendarActivity.this, JobActivity.class);
+                            intent.putExtra(JobActivity.ARG_JOB_PARAM_GUID, job.realmGet$guid());
+                            startActivity(intent);
+                        }
                     } else {
                         // Dockets are matched by numeric id across every group, and each match
                         // opens its detail screen.
@@ -141,7 +153,7 @@ public class CalendarActivity extends BaseActivity {
                     // leaves the stored start unchanged.
                     job.realmSet$startDate(time.getTime());
                     time.set(Calendar.MINUTE, 0);
-                    job.realmSet$finishDate(DateTimeUtility.addMinutes(time.getTime(), 0));
+                    job.realmSet$finishDate(DateTimeUtility.addMinutes(job.realmGet$startDate(), 0));
                     job.realmSet$duration(0);
                     job.realmSet$userGuid(PreferencesManager.UserGuid());
                     GeneralService.getInstance().getJobClient().saveJob(job, false, null);
@@ -394,7 +406,9 @@ public class CalendarActivity extends BaseActivity {
                             WeekViewEvent newEvent = new WeekViewEvent(-1, getString(R.string.cof_due), "", cofDueCalendar, cofDuePlusCal);
                             newEvent.setColor(Color.GRAY);
 
-                            events.add(newEvent);
+                            if (cofDueCalendar.get(Calendar.MONTH) == newMonth && cofDueCalendar.get(Calendar.YEAR) == newYear) {
+                                events.add(newEvent);
+                            }
                         }
                         if (device.getRegDue() != null) {
                             final Calendar regDueCalendar = Calendar.getInstance();
@@ -411,7 +425,9 @@ public class CalendarActivity extends BaseActivity {
                             WeekViewEvent newEvent = new WeekViewEvent(-1, getString(R.string.reg_due), "", regDueCalendar, regDuePlusCal);
                             newEvent.setColor(Color.GRAY);
 
-                            events.add(newEvent);
+                            if (regDueCalendar.get(Calendar.MONTH) == newMonth && regDueCalendar.get(Calendar.YEAR) == newYear) {
+                                events.add(newEvent);
+                            }
                         }
                         if (device.getWofDue() != null) {
                             final Calendar wofDueCalendar = Calendar.getInstance();
@@ -428,7 +444,9 @@ public class CalendarActivity extends BaseActivity {
                             WeekViewEvent newEvent = new WeekViewEvent(-1, getString(R.string.wof_due), "", wofDueCalendar, wofDuePlusCal);
                             newEvent.setColor(Color.GRAY);
 
-                            events.add(newEvent);
+                            if (wofDueCalendar.get(Calendar.MONTH) == newMonth && wofDueCalendar.get(Calendar.YEAR) == newYear) {
+                                events.add(newEvent);
+                            }
                         }
                         break;
                     }
