@@ -372,7 +372,9 @@ public class DeviceActivity extends BaseRootActivity {
             featureId = 216;
 
             bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", featureId);
-            objectId = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(obReminder.deviceGuid).id;
+            Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(obReminder.deviceGuid);
+            if (device != null)
+                objectId = device.id;
         } else if (!TextUtils.isEmpty(obReminder.assetGuid)){
             featureId = 284;
 
