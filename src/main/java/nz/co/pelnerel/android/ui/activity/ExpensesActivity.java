@@ -23,8 +23,10 @@ public class ExpensesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This runs on every create, including recreation, so any restored fragment is replaced by
-        // a new list.
+        // On recreation the restored fragment is kept; only a first create adds a new list.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager=getSupportFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         ExpenseListFragment expenseListFragment=new ExpenseListFragment();
