@@ -33,8 +33,6 @@ public class IncidentActivity extends BaseActivity {
 
         AnalyticHelper.screenSelectEvent(TAG);
 
-        AnalyticHelper.screenSelectEvent(TAG);
-
         // The count is read once, then entries are popped synchronously. Any restored stack is
         // therefore empty before the initial fragment is chosen.
         int count = getSupportFragmentManager().getBackStackEntryCount();
