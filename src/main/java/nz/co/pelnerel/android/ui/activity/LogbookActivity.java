@@ -187,7 +187,7 @@ public class LogbookActivity extends BaseRootActivity {
             ft.replace(R.id.parentContainer, dest);
             ft.addToBackStack(dest.getClass().getSimpleName());
             mLogBookHistoryFragment = LogbookHistoryFragment.newInstance(ApplicationController.getInstance().getUserAuth().getGuid());
-            ft.replace(R.id.fragmentContainer, mLogBookHistoryFragment);
+            ft.replace(R.id.mapContainer, mLogBookHistoryFragment);
             ft.commit();
         } else {
             pushToFragment(mLogbookDashboardFragment, mMapContainer, dest, false);
