@@ -152,6 +152,8 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
             public void onNumberClicked(int number) {
                 if (mPinEditText.getText().length() < 4) {
                     mPinEditText.setText(mPinEditText.getText().toString() + number);
+                } else {
+                    return;
                 }
                 if (mPinEditText.getText().toString().length() == 4) {
                     if (!NetworkUtility.isNetworkAvailable()) {
@@ -295,7 +297,10 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
                 mProgressPar.setVisibility(View.GONE);
                 mPinEditText.setText("");
             }catch (Exception e){
-
+                Log.e(TAG, "loginFail()", e);
+                mProgressPar.setVisibility(View.GONE);
+                mPinEditText.setText("");
+                Toast.makeText(LoginPinActivity.this, error, Toast.LENGTH_SHORT).show();
             }
 
 
@@ -317,6 +322,7 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
             ApplicationController.getInstance().setUserAuth(auth);
 
             PreferencesManager.Settings settings = PreferencesManager.Load(getApplicationContext());
+            String previousUserGuid = settings.userGuid;
 
             SharedPreferences appSharedPrefs = PreferencesManager.GetSharedPreferences(this);
             SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
@@ -348,6 +354,21 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
             if (!auth.getGuid().equals(appSharedPrefs.getString("preUserGuid", ""))) {
 
                 PreferencesManager.Clear(getApplicationContext());
+                // The settings loaded above are saved back below. Those of another user stored
+                // before (email, PIN, flags) are dropped; the same user, or the first, keeps them.
+                if (!TextUtils.isEmpty(previousUserGuid) && !previousUserGuid.equals(auth.getGuid())) {
+                    PreferencesManager.Settings cleared = PreferencesManager.Load(getApplicationContext());
+                    cleared.accountGuid = settings.accountGuid;
+                    cleared.userGuid = settings.userGuid;
+                    cleared.deviceGuid = settings.deviceGuid;
+                    cleared.firstName = settings.firstName;
+                    cleared.lastName = settings.lastName;
+                    cleared.email = auth.getEmail();
+                    cleared.singleFeatureScreen = settings.singleFeatureScreen;
+                    // NFC badges are the device's way in for the next user.
+                    cleared.isUseNfc = settings.isUseNfc;
+                    settings = cleared;
+                }
 
                 ApplicationController.getInstance().clearUserRelatedDB();
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -355,7 +376,7 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
                     imageSaveLocation = TIImageFileUtility.getExternalStorageDirectoryPath();
                     File fdelete = new File(imageSaveLocation + "pelnerel");
                     if (fdelete.exists()) {
-                        fdelete.delete();
+                        deleteRecursively(fdelete);
                     }
                 }
 
@@ -504,6 +525,16 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
             }
 
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private boolean checkPlayServices() {
