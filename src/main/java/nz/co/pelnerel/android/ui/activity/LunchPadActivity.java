@@ -239,7 +239,7 @@ public class LunchPadActivity extends BaseActivity{
      * again on the next resume.
      */
     public static LunchPadActivity getInstance(){
-        return instance.get();
+        return instance == null ? null : instance.get();
     }
 
 
