@@ -81,7 +81,8 @@ public class MapActivity extends BaseActivity {
             lng = bundle.getDouble(ARG_SELECT_LNG,0);
         }
 
-        for(int i=0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
+        for(int i=0; i < backStackEntryCount; i++) {
             getSupportFragmentManager().popBackStackImmediate();
         }
 
