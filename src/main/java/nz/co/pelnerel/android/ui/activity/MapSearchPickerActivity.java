@@ -221,8 +221,8 @@ public class MapSearchPickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing until a marker exists. The location sent is the camera target at the moment of
-     * the click, and the name and guid come from the marker.
+     * Does nothing until a marker exists. The location sent is the marker's position, and the name
+     * and guid come from the marker.
      */
     public void selectLocationButtonOnClick(View view) {
         if (mMarker == null) {
@@ -231,7 +231,7 @@ public class MapSearchPickerActivity extends AppCompatActivity {
 
         SelectedLocationEvent event = new SelectedLocationEvent();
         event.setPickerRequest(mPickerRequestId);
-        event.setLatLng(mGoogleMap.getCameraPosition().target);
+        event.setLatLng(mMarker.getPosition());
         // For example, "1 Queen St, Auckland, New Zealand" becomes "1 Queen St, Auckland".
         event.setAddressName(mMarker.getTitle().replaceFirst(", New Zealand", ""));
         String placeGuidId = mMarker.getSnippet();
@@ -269,8 +269,26 @@ public class MapSearchPickerActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mMapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mMapView.onStop();
+        super.onStop();
     }
 }
