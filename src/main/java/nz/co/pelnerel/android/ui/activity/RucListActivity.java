@@ -29,7 +29,7 @@ public class RucListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AnalyticHelper.screenSelectEvent("Ruc");
         mConnectionStatusImageView.setVisibility(View.VISIBLE);
-        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+        for (int i = 0, count = getSupportFragmentManager().getBackStackEntryCount(); i < count; i++) {
             getSupportFragmentManager().popBackStackImmediate();
         }
         // Starts on the RUC list of the vehicle whose guid is stored in preferences.
