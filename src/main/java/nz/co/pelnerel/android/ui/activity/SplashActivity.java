@@ -16,6 +16,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private static final String TAG = "SplashActivity";
     private ApplicationController ac;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         Log.d(SplashActivity.TAG, "onStart()");
         // After 2000 ms, routes to the PIN login when it is enabled, otherwise to the regular
         // login. This is posted again on every onStart.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PreferencesManager.Load(ApplicationController.getInstance()).isPinEnable) {
@@ -67,5 +68,11 @@ public class SplashActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         Log.d(SplashActivity.TAG, "onPause()");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 }
