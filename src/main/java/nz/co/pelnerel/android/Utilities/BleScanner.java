@@ -353,9 +353,15 @@ public class BleScanner {
                     return;
                 List<ScanFilter> filter = new ArrayList<ScanFilter>();
                 ScanSettings.Builder settings = new ScanSettings.Builder();
-                // Always balanced mode. The empty filter list means all advertisements are
-                // delivered.
-                settings.setScanMode(ScanSettings.SCAN_MODE_BALANCED);
+                // The mode flags pick the scan mode, balanced by default. The empty filter list
+                // means all advertisements are delivered.
+                if (mLowLatencyMode) {
+                    settings.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+                } else if (mLowPowerMode) {
+                    settings.setScanMode(ScanSettings.SCAN_MODE_LOW_POWER);
+                } else {
+                    settings.setScanMode(ScanSettings.SCAN_MODE_BALANCED);
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (ContextCompat.checkSelfPermission(ApplicationController.getInstance(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ApplicationController.getInstance(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ApplicationController.getInstance(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
