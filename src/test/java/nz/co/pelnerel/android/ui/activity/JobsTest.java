@@ -295,6 +295,25 @@ public class JobsTest {
     }
 
     @Test
+    public void aJobWithoutAnAddressListsItsPlacesStreetAndPostcodeOnTwoLines() {
+        AtomicBoolean places = new AtomicBoolean();
+        GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
+        waitFor(places::get);
+        addServerJob("J-450", "Pending", "Normal");
+        sync();
+
+        JobActivity activity = Robolectric.setupActivity(JobActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobListFragment list = (JobListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.parentContainer);
+        list.loadListWithSearch("J-450");
+        RecyclerView rows = activity.findViewById(R.id.jobListView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("Penrose yard 12 Station Road 1061, Penrose",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.addressTextField)).getText().toString());
+    }
+
+    @Test
     public void aJobsPlaceContractsAreListed() {
         String guid = addServerJob("J-500", "Pending", "Normal");
         JsonObject contract = new JsonObject();
