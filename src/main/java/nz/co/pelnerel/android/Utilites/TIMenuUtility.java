@@ -31,17 +31,14 @@ public class TIMenuUtility {
         // With no user or no features, the loop is skipped and only the fixed entries after it are
         // returned.
         if (userAuth != null && userAuth.getUserFeatures() != null && userAuth.getUserFeatures().size() > 0) {
-            // icon and order are declared outside the loop, so their values carry over from one
-            // feature to the next.
             int icon = R.drawable.ic_home;
             int order = 0;
             for (UserFeature feature : userAuth.getUserFeatures()) {
                 int featureId = feature.getFeatureId();
                 TIFeatureIdEnum featureIdEnum = TIFeatureIdEnum.getType(featureId);
+                order = 0;
 
-                // A feature id with no case here leaves the switch without setting icon or order.
-                // It is then added with the previous feature's icon and order, or skipped if no
-                // earlier case has set order yet.
+                // A feature id with no case here leaves order at 0, so it is skipped.
                 switch (featureIdEnum) {
                     case FUEL_DASHBOARD:
                         continue;
@@ -113,9 +110,16 @@ public class TIMenuUtility {
                         order = 17;
                         icon = R.drawable.ic_kanban;
                         break;
+                    case SURVEY:
+                        order = 5;
+                        icon = R.drawable.ic_survey_pin;
+                        break;
+                    case MEETING:
+                        order = 18;
+                        icon = R.drawable.ic_meeting;
+                        break;
                     // SOS, hazard, incident and asset inventory never get an entry of their own in
-                    // this menu. The values set before continue only matter if a later feature has
-                    // no case.
+                    // this menu.
                     case SOS:
                         order = 13;
                         icon = R.drawable.ic_sos;
@@ -232,6 +236,7 @@ public class TIMenuUtility {
             for (UserFeature feature : userAuth.getUserFeatures()) {
                 int featureId = feature.getFeatureId();
                 TIFeatureIdEnum featureIdEnum = TIFeatureIdEnum.getType(featureId);
+                order = 0;
 
                 switch (featureIdEnum) {
                     case FUEL_DASHBOARD:
@@ -324,6 +329,14 @@ public class TIMenuUtility {
                     case INCIDENT:
                         icon = R.drawable.ic_car_crash_solid;
                         order = 19;
+                        break;
+                    case SURVEY:
+                        icon = R.drawable.ic_survey_pin;
+                        order = 5;
+                        break;
+                    case MEETING:
+                        icon = R.drawable.ic_meeting;
+                        order = 18;
                         break;
                     case JOB:
                         icon = R.drawable.ic_tools_solid;
