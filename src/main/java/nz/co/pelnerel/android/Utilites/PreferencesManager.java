@@ -528,7 +528,7 @@ public class PreferencesManager {
     /**
      * Resets login, identity and filter keys to fixed values rather than removing them. These
      * stored values then take precedence over Load's defaults. Keys not listed keep their stored
-     * values after a clear, for example the token, auto-login, trailer GUIDs, priority filters,
+     * values after a clear, for example auto-login, trailer GUIDs, priority filters,
      * map toggles, NFC, grouped-docket and docket-version flags. REGISTRATION_NUMBER, ODOMETER,
      * START_DATE and END_DATE are cleared here, but Load does not read them.
      */
@@ -554,6 +554,7 @@ public class PreferencesManager {
         editor.putString(VEHICLE_GUID, "");
 
         editor.putString(RUN_GUID, "");
+        editor.putString(TOKEN, "");
 
         editor.putInt(TRACKING_INTERVAL, 10);
 
