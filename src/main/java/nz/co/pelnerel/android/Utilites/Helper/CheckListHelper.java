@@ -218,13 +218,13 @@ public class CheckListHelper {
 
                     // A photo path change marks the item updated even if the text answer is
                     // unchanged. This includes a new edit path that differs from the stored
-                    // original path.
+                    // original path when the stored copy had no edit path.
                     if (originResultItem.originalPhotoAbsolutePath != null && checklistResultItem.originalPhotoAbsolutePath != null) {
                         if (!originResultItem.originalPhotoAbsolutePath.equalsIgnoreCase(checklistResultItem.originalPhotoAbsolutePath)) {
                             isUpdated = true;
                         }
 
-                        if (checklistResultItem.editPhotoAbsolutePath != null && !originResultItem.originalPhotoAbsolutePath.equalsIgnoreCase(checklistResultItem.editPhotoAbsolutePath)) {
+                        if (checklistResultItem.editPhotoAbsolutePath != null && originResultItem.editPhotoAbsolutePath == null && !originResultItem.originalPhotoAbsolutePath.equalsIgnoreCase(checklistResultItem.editPhotoAbsolutePath)) {
                             isUpdated = true;
                         }
                     }
