@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import nz.co.pelnerel.android.R;
+import nz.co.pelnerel.android.Utilities.Helper.DocketHelper;
 import nz.co.pelnerel.android.Utilities.Helper.TextViewHelper;
 import nz.co.pelnerel.android.Utilities.Helper.TimeCardHelper;
 import nz.co.pelnerel.android.Utilities.SearchDialog.SimpleSearchDialogCompat;
@@ -33,6 +34,7 @@ import nz.co.pelnerel.android.Utilities.SearchDialog.core.SearchMultiSelectListe
 import nz.co.pelnerel.android.Utilities.SearchDialog.core.SearchResultListener;
 import nz.co.pelnerel.android.Utilities.SearchDialog.model.SDUser;
 import nz.co.pelnerel.android.Utilities.Signaturepad.views.SignaturePad;
+import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
 import nz.co.pelnerel.android.backend.data.model.PelnerelLocation;
 import nz.co.pelnerel.android.ui.fragment.SignatureDialogFragment;
@@ -218,6 +220,28 @@ public class UtilitiesTest {
         Calendar nextDay = (Calendar) day.clone();
         nextDay.add(Calendar.DATE, 1);
         assertEquals(2 * 3600 * 1000L, TimeCardHelper.getRealWorkTimeInMilliseconds(nextDay.getTime(), timeCards));
+    }
+
+    @Test
+    public void durationsRollOverToTheNextHour() {
+        assertEquals("1h", DateTimeUtility.getDuration(3599));
+        assertEquals("1h1m", DateTimeUtility.getDuration(3601));
+    }
+
+    @Test
+    public void dayCountSpansTheDaylightSavingChange() {
+        Calendar before = Calendar.getInstance();
+        before.set(2024, Calendar.SEPTEMBER, 28, 9, 0, 0);
+        Calendar after = (Calendar) before.clone();
+        after.set(Calendar.DAY_OF_MONTH, 30);
+        assertEquals(2, DateTimeUtility.DifferenceInDay(before.getTime(), after.getTime()));
+    }
+
+    @Test
+    public void docketTitleOfOnlyAReferenceIsBracketed() {
+        Docket docket = new Docket();
+        docket.reference = "R7";
+        assertEquals("(R7)", DocketHelper.getDocketTitle(docket).toString());
     }
 
     @Test
