@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DrawerItem;
+import nz.co.pelnerel.android.Utilities.TIMenuUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.eventBus.DeviceListEvent;
@@ -80,6 +84,18 @@ public class HomeTest {
 
         clickText(grid, "PLACES");
         assertEquals(PlacesListActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachFeatureTileHasItsOwnIcon() {
+        MapSteps.logInOnServer(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        Map<String, Integer> icons = new HashMap<>();
+        for (DrawerItem item : TIMenuUtility.getHomeMenuItems(false, false)) {
+            icons.put(item.getMenuTitle(), item.getResId());
+        }
+        assertEquals(Integer.valueOf(R.drawable.ic_survey_pin), icons.get("Survey"));
+        assertEquals(Integer.valueOf(R.drawable.ic_reminder), icons.get("Reminder"));
+        assertEquals(Integer.valueOf(R.drawable.ic_meeting), icons.get("Meeting"));
     }
 
     @Test
