@@ -20,6 +20,7 @@ import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.data.model.OBTask;
 import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
+import nz.co.pelnerel.android.backend.data.model.PoolBooking;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.ui.activity.LoginActivity;
 
@@ -61,6 +62,39 @@ public class SyncTest {
         assertFalse(synced.dirty);
         assertNotEquals(14, synced.guid.length());
         assertEquals(1, box.count());
+    }
+
+    @Test
+    public void bookingSavedWhileTheListSyncsIsKeptThenListedOnce() {
+        signIn();
+        BookingClient client = GeneralService.getInstance().getPoolBookingClient();
+        boolean[] first = {false};
+        client.syncWithServer(result -> first[0] = true);
+        // Saved while that sync runs: its own sync is turned away as busy.
+        PoolBooking saved = new PoolBooking();
+        saved.userGuid = TestServer.DEMO_USER_GUID;
+        saved.reason = "Depot run";
+        client.sSaveDirtyBooking(saved);
+        waitFor(() -> first[0]);
+        assertEquals(1, bookings("Depot run"));
+
+        // The next syncs send it and store the listed copy in its place, once.
+        for (int i = 0; i < 2; i++) {
+            boolean[] done = {false};
+            client.syncWithServer(result -> done[0] = result);
+            waitFor(() -> done[0]);
+        }
+        assertEquals(1, bookings("Depot run"));
+    }
+
+    private static int bookings(String reason) {
+        int count = 0;
+        for (PoolBooking booking : GeneralService.getInstance().getBoxStore().boxFor(PoolBooking.class).getAll()) {
+            if (reason.equals(booking.reason)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
