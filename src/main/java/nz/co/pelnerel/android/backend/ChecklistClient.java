@@ -677,8 +677,10 @@ public class ChecklistClient extends BaseClient {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
-                                    if (mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.size() > 0 )
-                                        mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.remove(0);
+                                    synchronized (mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList) {
+                                        if (mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.size() > 0 )
+                                            mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.remove(0);
+                                    }
                                     writeLog("Error: " + e.getLocalizedMessage());
                                     GeneralService.getInstance().checkTokenError(e);
                                 }
@@ -686,8 +688,10 @@ public class ChecklistClient extends BaseClient {
                                 @Override
                                 public void onComplete() {
                                     Log.d(TAG, "requestAddAllDirtyChecklistResultItemMultiplePhoto API onComplete");
-                                    if ( mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.size() > 0 )
-                                        mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.remove(0);
+                                    synchronized (mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList) {
+                                        if ( mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.size() > 0 )
+                                            mDispatchGroupRequestChecklistResultDirtyMultiPhotoItemList.remove(0);
+                                    }
                                 }
                             });
 
@@ -808,8 +812,10 @@ public class ChecklistClient extends BaseClient {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
-                                    if (mDispatchGroupRequestChecklistResultDirtyItemList.size() > 0 )
-                                        mDispatchGroupRequestChecklistResultDirtyItemList.remove(0);
+                                    synchronized (mDispatchGroupRequestChecklistResultDirtyItemList) {
+                                        if (mDispatchGroupRequestChecklistResultDirtyItemList.size() > 0 )
+                                            mDispatchGroupRequestChecklistResultDirtyItemList.remove(0);
+                                    }
                                     writeLog("Error: " + e.getLocalizedMessage());
                                     GeneralService.getInstance().checkTokenError(e);
                                 }
@@ -817,8 +823,10 @@ public class ChecklistClient extends BaseClient {
                                 @Override
                                 public void onComplete() {
                                     Log.d(TAG, "requestAddAllDirtyChecklistResultItem API onComplete");
-                                    if ( mDispatchGroupRequestChecklistResultDirtyItemList.size() > 0 )
-                                        mDispatchGroupRequestChecklistResultDirtyItemList.remove(0);
+                                    synchronized (mDispatchGroupRequestChecklistResultDirtyItemList) {
+                                        if ( mDispatchGroupRequestChecklistResultDirtyItemList.size() > 0 )
+                                            mDispatchGroupRequestChecklistResultDirtyItemList.remove(0);
+                                    }
                                 }
                             });
 
