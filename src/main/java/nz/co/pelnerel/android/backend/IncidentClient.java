@@ -375,8 +375,10 @@ public class IncidentClient extends BaseClient {
                                 e.printStackTrace();
                                 Log.d(TAG, "requestDirtyIncidentsPhoto API onError");
                                 writeLog("Error: " + e.getLocalizedMessage());
-                                if (mDispatchGroupRequestDirtyPhotoList.size() > 0) {
-                                    mDispatchGroupRequestDirtyPhotoList.remove(0);
+                                synchronized (mDispatchGroupRequestDirtyPhotoList) {
+                                    if (mDispatchGroupRequestDirtyPhotoList.size() > 0) {
+                                        mDispatchGroupRequestDirtyPhotoList.remove(0);
+                                    }
                                 }
                                 GeneralService.getInstance().checkTokenError(e);
                             }
@@ -384,8 +386,10 @@ public class IncidentClient extends BaseClient {
                             @Override
                             public void onComplete() {
                                 Log.d(TAG, "requestDirtyIncidentsPhoto API onComplete");
-                                if (mDispatchGroupRequestDirtyPhotoList.size() > 0) {
-                                    mDispatchGroupRequestDirtyPhotoList.remove(0);
+                                synchronized (mDispatchGroupRequestDirtyPhotoList) {
+                                    if (mDispatchGroupRequestDirtyPhotoList.size() > 0) {
+                                        mDispatchGroupRequestDirtyPhotoList.remove(0);
+                                    }
                                 }
                             }
                         });
@@ -654,8 +658,10 @@ public class IncidentClient extends BaseClient {
                 public void onError(@NonNull Throwable e) {
                     e.printStackTrace();
                     writeLog("Error: " + e.getLocalizedMessage());
-                    if (mDispatchGroupRequestPhotoList.size() > 0) {
-                        mDispatchGroupRequestPhotoList.remove(0);
+                    synchronized (mDispatchGroupRequestPhotoList) {
+                        if (mDispatchGroupRequestPhotoList.size() > 0) {
+                            mDispatchGroupRequestPhotoList.remove(0);
+                        }
                     }
                     GeneralService.getInstance().checkTokenError(e);
                 }
@@ -663,8 +669,10 @@ public class IncidentClient extends BaseClient {
                 @Override
                 public void onComplete() {
                     Log.d(TAG, "get incidentPhoto API onComplete");
-                    if (mDispatchGroupRequestPhotoList.size() > 0) {
-                        mDispatchGroupRequestPhotoList.remove(0);
+                    synchronized (mDispatchGroupRequestPhotoList) {
+                        if (mDispatchGroupRequestPhotoList.size() > 0) {
+                            mDispatchGroupRequestPhotoList.remove(0);
+                        }
                     }
                 }
             });
