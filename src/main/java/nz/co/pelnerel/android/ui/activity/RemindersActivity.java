@@ -18,6 +18,7 @@ import nz.co.pelnerel.android.Utilities.Helper.AnalyticHelper;
 import nz.co.pelnerel.android.Utilities.TIDisplayUtility;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Asset;
+import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.OBReminder;
 import nz.co.pelnerel.android.ui.activity.baseRoot.BaseActivity;
 import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
@@ -127,7 +128,8 @@ public class RemindersActivity extends BaseActivity {
         if (!TextUtils.isEmpty(reminder.deviceGuid)) {
             type = 216;
             args.putInt("ARG_SELECT_FEATURE_ID_PARAM", type);
-            selectedObjectId = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(reminder.deviceGuid).id;
+            Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(reminder.deviceGuid);
+            selectedObjectId = device != null ? device.id : 0;
         } else if (!TextUtils.isEmpty(reminder.assetGuid)) {
             type = 284;
             args.putInt("ARG_SELECT_FEATURE_ID_PARAM", type);
