@@ -181,6 +181,28 @@ public class DeviceTest {
     }
 
     @Test
+    public void aDueReminderOfAVehicleNoLongerInTheFleetOpensTheMap() throws Exception {
+        MapSteps.post("asset/ReminderAdd", "{\"guid\":\"4E4E4E4E-0002-4000-8000-000000000002\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"selectedAccountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"deviceGuid\":\"D0D0D0D0-0009-4000-8000-000000000009"
+                + "\",\"name\":\"Rego due\",\"type\":\"Date\",\"nextDueDate\":\"20240201000000\",\"severity\":\"High\",\"due\":true,\"userCanSee\":true}");
+        GeneralService.getInstance().getAssetClient().syncReminderList();
+        Steps.waitFor(() -> AssetClient.getReminderList("Rego due").size() == 1);
+        RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        ListView reminderListView = activity.findViewById(R.id.remindeListView);
+        Steps.waitFor(() -> reminderListView.getAdapter().getCount() == AssetClient.getReminderList("").size());
+        int row = 0;
+        while (!"Rego due".equals(AssetClient.getReminderList("").get(row).name)) {
+            row++;
+        }
+
+        reminderListView.getAdapter().getView(row, null, reminderListView).findViewById(R.id.iconImageView).performClick();
+
+        Intent mapIntent = Steps.nextActivity();
+        assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        assertEquals(216, mapIntent.getIntExtra(MapActivity.ARG_SELECT_FEATURE_ID_PARAM, 0));
+    }
+
+    @Test
     public void immobiliseAndReleaseTheTruck() {
         DeviceActivity activity = openTruck();
         activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.immobilizeButton).performClick();
