@@ -15,6 +15,7 @@ import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
+import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -98,5 +99,29 @@ public class CalendarTest {
         assertTrue(jobScreen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof JobDetailFragment);
         RMJob job = JobsTest.jobs().getJobFromJobGuid(next.getStringExtra(JobActivity.ARG_JOB_PARAM_GUID));
         assertEquals(start, job.realmGet$startDate());
+    }
+
+    @Test
+    public void aJobStartedFromEmptyTimeOpensAgainFromTheWeekView() {
+        Calendar pressed = Calendar.getInstance();
+        pressed.set(Calendar.HOUR_OF_DAY, 10);
+        pressed.set(Calendar.MINUTE, 30);
+        WeekView week = openCalendar();
+        week.getEmptyViewLongPressListener().onEmptyViewLongPress(pressed);
+        shadowOf(Looper.getMainLooper()).idle();
+        String guid = shadowOf((Activity) week.getContext()).getNextStartedActivity().getStringExtra(JobActivity.ARG_JOB_PARAM_GUID);
+
+        week = openCalendar();
+        WeekViewEvent shown = null;
+        for (WeekViewEvent event : week.getMonthChangeListener().onMonthChange(pressed.get(Calendar.YEAR), pressed.get(Calendar.MONTH) + 1)) {
+            if (event.getId() == new BigInteger(guid, 16).intValue()) {
+                shown = event;
+            }
+        }
+        week.getEventClickListener().onEventClick(shown, new RectF());
+
+        Intent next = shadowOf((Activity) week.getContext()).getNextStartedActivity();
+        assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(guid, next.getStringExtra(JobActivity.ARG_JOB_PARAM_GUID));
     }
 }
