@@ -122,6 +122,24 @@ public class LoginTest {
     }
 
     @Test
+    public void anotherUsersLoginDropsThePinOfTheUserBefore() {
+        PreferencesManager.Settings settings = PreferencesManager.Load(app);
+        settings.userGuid = TestServer.MANAGER_USER_GUID;
+        settings.userPin = TestServer.MANAGER_PIN;
+        settings.isPinEnable = true;
+        PreferencesManager.Save(app, settings);
+
+        logIn(TestServer.WORKER_EMAIL, TestServer.WORKER_PASSWORD);
+        assertEquals(TestServer.WORKER_EMAIL, PreferencesManager.Load(app).email);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        enterPin(Robolectric.buildActivity(LoginPinActivity.class).setup().get(), TestServer.MANAGER_PIN);
+        assertEquals("Error: Pin is Wrong,try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nfcBadgeOpensPinLoginForItsHolder() {
         PreferencesManager.Settings settings = PreferencesManager.Load(app);
         settings.isUseNfc = true;
