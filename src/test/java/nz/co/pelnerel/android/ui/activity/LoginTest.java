@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.nfc.NfcAdapter;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import nz.co.pelnerel.android.ApplicationController;
@@ -137,6 +139,15 @@ public class LoginTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         enterPin(Robolectric.buildActivity(LoginPinActivity.class).setup().get(), TestServer.MANAGER_PIN);
         assertEquals("Error: Pin is Wrong,try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheSplashAndComingBackOpensTheLoginOnce() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
