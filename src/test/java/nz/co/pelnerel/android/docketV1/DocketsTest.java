@@ -540,6 +540,36 @@ public class DocketsTest {
     }
 
     @Test
+    public void docketEditedWhileASyncRunsKeepsTheEditAndSendsItNextSync() {
+        addServerDocket("X110", "Failed");
+        sync();
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        dockets().syncDocketsWithServer(result::set);
+        // The sync has read its dirty dockets already, so the list it fetches meets this edit.
+        Docket docket = dockets().getDocketByNumber("X110");
+        docket.reference = "REF-EDITED";
+        dockets().updateDirtyDocket(docket, null, null, null, null);
+        waitFor(() -> result.get() != null);
+
+        assertEquals("REF-EDITED", dockets().getDocketByNumber("X110").reference);
+        sync();
+        assertEquals("REF-EDITED", serverDocket("X110").get("reference").getAsString());
+    }
+
+    @Test
+    public void overviewKeepsItsScreenWhenTheAppComesBackFromTheBackground() {
+        addServerDocket("X120", "Failed");
+        sync();
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("X120"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shown == controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+    }
+
+    @Test
     public void chargeAddedOnTheChargesScreenReachesTheServerOnce() {
         addServerDocket("X300", "Failed");
         syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
