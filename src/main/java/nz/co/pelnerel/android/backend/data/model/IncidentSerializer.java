@@ -103,10 +103,15 @@ public final class IncidentSerializer extends AbstractSerializer<Incident, Long>
                 // Photos are built by IncidentPhotoSerializer against the same store.
                 List<IncidentPhoto> newObject = IncidentPhotoSerializer.getInstance().fromJson(value2, boxStore);
                 // A photo the incident holds that is listed again (same guid) goes back as the
-                // object it holds: a new copy would be refused by the unique guid, or unlink it.
+                // object it holds, with the listed values merged into it: a new copy would be
+                // refused by the unique guid, or unlink it.
                 for (IncidentPhoto photo : held) {
                     for (int i = 0; i < newObject.size(); i++) {
-                        if (photo.guid != null && photo.guid.equals(newObject.get(i).guid)) newObject.set(i, photo);
+                        if (photo.guid != null && photo.guid.equals(newObject.get(i).guid)) {
+                            JSONObject element = value2.optJSONObject(i);
+                            if (element != null) IncidentPhotoSerializer.getInstance().merge(new Json(element), photo, boxStore);
+                            newObject.set(i, photo);
+                        }
                     }
                 }
                 des.incidentPhotoList.addAll(newObject);
