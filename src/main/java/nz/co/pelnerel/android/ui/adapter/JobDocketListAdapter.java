@@ -237,9 +237,9 @@ public class JobDocketListAdapter extends RecyclerView.Adapter<JobDocketListAdap
                 // The destination follows the same Pending rule as the address shown in the row.
                 // formatHtml followed by toString passes plain text, not markup, into the query.
                 if(docket.status.equalsIgnoreCase("Pending")){
-                    gmmIntentUri = Uri.parse("google.navigation:q=" + Utils.formatHtml(docket.pickupAddress).toString());
+                    gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml(docket.pickupAddress).toString()));
                 }else{
-                    gmmIntentUri = Uri.parse("google.navigation:q=" + Utils.formatHtml(docket.deliveryAddress).toString());
+                    gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml(docket.deliveryAddress).toString()));
                 }
 
 // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW
