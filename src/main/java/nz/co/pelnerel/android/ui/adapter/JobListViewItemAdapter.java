@@ -320,7 +320,7 @@ public class JobListViewItemAdapter extends RecyclerView.Adapter<JobListViewItem
                 @Override
                 public void onClick(View view) {
 
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + mJob.realmGet$address());
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(mJob.realmGet$address()));
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     mContext.startActivity(mapIntent);
