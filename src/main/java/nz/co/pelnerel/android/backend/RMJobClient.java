@@ -3653,9 +3653,7 @@ public class RMJobClient extends BaseClient {
                     @Override
                     public void onNext(List<JsonObject> jsonObjectList) {
                         if (jsonObjectList != null) {
-                            // The timestamp advances before parsing, so a record that fails to
-                            // parse is not requested again by the next delta.
-                            PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_PRODUCT_UPDATED_AT_TIMESTAMP", updateDate);
+                            boolean allStored = true;
 
                             if (jsonObjectList.size() > 0) {
                                 BoxfitSerializer seriaizer = new BoxfitSerializer(GeneralService.getInstance().getBoxStore());
@@ -3679,6 +3677,7 @@ public class RMJobClient extends BaseClient {
                                         Product product = seriaizer.fromJson(Product.class, new JSONObject(jsonString));
                                         GeneralService.getInstance().getBoxStore().boxFor(Product.class).put(product);
                                     } catch (Exception error) {
+                                        allStored = false;
                                         ErrorCatchUtility.sendErrorEventMessage(error, "requestSyncingProductByAccount(ResponseToObjectBox");
                                         writeLog("Error: " + error.getLocalizedMessage());
                                         error.printStackTrace();
@@ -3687,6 +3686,11 @@ public class RMJobClient extends BaseClient {
                                 writeLog("Success: Request");
                             } else {
                                 writeLog("Success: 0 records returned");
+                            }
+                            // Saved only once every record has been stored, so a record that
+                            // failed is requested again by the next delta.
+                            if (allStored) {
+                                PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_PRODUCT_UPDATED_AT_TIMESTAMP", updateDate);
                             }
                         } else {
                             writeLog("Error: No response body");
