@@ -521,7 +521,7 @@ public class DocketHelper {
                     navigationLatLng = Utils.formatHtml(rmDocket.realmGet$deliveryAddress()).toString();
             }
         }
-        Uri navigationIntentUri = Uri.parse("google.navigation:q=" + Utils.formatHtml(navigationLatLng).toString());
+        Uri navigationIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml(navigationLatLng).toString()));
         Intent navigateIntent = new Intent(Intent.ACTION_VIEW, navigationIntentUri);
         // Pinning the package means a device without Google Maps throws instead of offering
         // another app, and the catch turns that into a toast.
