@@ -560,7 +560,13 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
         // Setup the button to view the pickup location on a map
 
-        mLayoutAddressPickupEditableBinding.pickupMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedPickupPlace, 1047));
+        // mSelectedPickupPlace is read when the button is tapped, so the lookup below is used.
+        mLayoutAddressPickupEditableBinding.pickupMapButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mapImageButtonOnClickListener(mSelectedPickupPlace, 1047).onClick(v);
+            }
+        });
 
 
         mLayoutAddressPickupEditableBinding.addressInfoButton.setOnClickListener(new View.OnClickListener() {
