@@ -531,9 +531,13 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setOnItemClickListener(this.addressRMNameEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView, 1048));
 
-        // Receives mSelectedDeliveryPlace as it stands before the lookup below. On the first call
-        // this is the field's initial value.
-        mLayoutAddressDeliveryEditableBinding.placeMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedDeliveryPlace, 1048));
+        // mSelectedDeliveryPlace is read when the button is tapped, so the lookup below is used.
+        mLayoutAddressDeliveryEditableBinding.placeMapButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mapImageButtonOnClickListener(mSelectedDeliveryPlace, 1048).onClick(v);
+            }
+        });
 
         mLayoutAddressDeliveryEditableBinding.addressInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
