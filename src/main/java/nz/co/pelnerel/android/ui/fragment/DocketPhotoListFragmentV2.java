@@ -143,6 +143,8 @@ public class DocketPhotoListFragmentV2 extends Fragment {
             // hide the add button once the photo limit is reached
             if (docketPhotoList != null && docketPhotoList.size() >= 20) {
                 mAddButton.setVisibility(View.GONE);
+            } else {
+                mAddButton.setVisibility(View.VISIBLE);
             }
 
             mDocketPhotoListAdapter.notifyDataSetChanged();
