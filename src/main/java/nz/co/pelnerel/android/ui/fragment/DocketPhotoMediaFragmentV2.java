@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -305,9 +306,13 @@ public class DocketPhotoMediaFragmentV2 extends Fragment
 			}
 			catch (Exception eImage)
 			{
-				// Any failure is logged and swallowed; the image view may already show the new
-				// bitmap even though the save did not finish.
+				// Any failure is logged and reported to the user; the image view may already show
+				// the new bitmap even though the save did not finish.
 				Log.e("Image", eImage.getMessage(), eImage);
+				if (mFragmentActivity != null)
+				{
+					Toast.makeText(mFragmentActivity, "Photo could not be saved", Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 	}
