@@ -344,6 +344,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
      */
     public boolean validateAndUpdateDocketItems(RMDocket docket, ArrayList<View> productListViewData) {
         List<Product> productList = GeneralService.getInstance().getProductItemList();
+        UserAuth user = ApplicationController.getInstance().getUserAuth();
         boolean isValidItems = true;
         ArrayList<RMDocketItem> itemList = new ArrayList<>();
 
@@ -375,11 +376,12 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
             Float cubic = 0f;
             Float weight = 0f;
             // All three fields are parsed in one try block. A failure leaves that field and every
-            // later one at 0f. For example, an empty cubic field also leaves weight at 0.
+            // later one at 0f. An empty cubic or weight field gives 0, or keeps the stored value
+            // when the field is hidden.
             try {
                 quantity = Float.valueOf(quantityString);
-                cubic = Float.valueOf(cubicString);
-                weight = Float.valueOf(weightString);
+                cubic = TextUtils.isEmpty(cubicString) ? null : Float.valueOf(cubicString);
+                weight = TextUtils.isEmpty(weightString) ? null : Float.valueOf(weightString);
             } catch (Exception ex) {
                 ErrorCatchUtility.sendErrorEventMessage(ex, "validateDocketItems");
                 ex.printStackTrace();
@@ -406,8 +408,8 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
                 // Values pass through float before being stored as double. For example, 0.1 is
                 // stored as 0.10000000149011612.
                 docketItem.realmSet$quantity((double)quantity.floatValue());
-                docketItem.realmSet$cubic((double)cubic.floatValue());
-                docketItem.realmSet$weight((double)weight.floatValue());
+                docketItem.realmSet$cubic(cubic != null ? (double)cubic.floatValue() : (docketItem.realmGet$cubic() != null && !user.getDocketShowItemCubic() ? docketItem.realmGet$cubic() : 0d));
+                docketItem.realmSet$weight(weight != null ? (double)weight.floatValue() : (docketItem.realmGet$weight() != null && !user.getDocketShowItemWeight() ? docketItem.realmGet$weight() : 0d));
                 // A description is stored only when the shown name differs, ignoring case, from
                 // the item's stored name.
                 if (!productName.equalsIgnoreCase(docketItem.realmGet$name())) {
@@ -590,9 +592,9 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
                         if (itemNameTextView != null) {
                             Product product = (Product) parent.getAdapter().getItem(position);
                             itemNameTextView.setText(product.name);
-                            // The price is shown with two decimals in the default locale, for
-                            // example 4.5 becomes "4.50".
-                            String priceText = String.format(Locale.getDefault(), "%.2f", product.price);
+                            // The price is shown with two decimals and a point, for example 4.5
+                            // becomes "4.50".
+                            String priceText = String.format(Locale.US, "%.2f", product.price);
                             if (chargePriceEditText != null) {
                                 chargePriceEditText.setText(priceText);
                             }
@@ -629,7 +631,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
                     // calls fill the subtotal and totals. Quantity is set while price is still
                     // empty, so the first run fails to parse and is logged. The correct subtotal
                     // appears once the price is set below.
-                    chargeQuantityEditText.setText(String.format(Locale.getDefault(), "%.1f",charge.realmGet$quantity()));
+                    chargeQuantityEditText.setText(String.format(Locale.US, "%.1f",charge.realmGet$quantity()));
                 }
             }
 
@@ -638,7 +640,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
                         chargeQuantityEditText, chargePriceEditText, chargeSubTotal, chargeTotalQuantityView, chargeTotalView));
 
                 if (charge != null) {
-                    chargePriceEditText.setText(String.format(Locale.getDefault(), "%.2f",charge.realmGet$price()));
+                    chargePriceEditText.setText(String.format(Locale.US, "%.2f",charge.realmGet$price()));
                 }
             }
             final ImageButton deleteButton = (ImageButton) rowView.findViewById(R.id.docket_charge_deleteButton);
@@ -658,6 +660,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
                             View parent = (View) v.getTag();
                             chargeListView.removeView(parent);
                             chargeListViewData.remove(parent);
+                            calculateTotal(chargeListViewData, chargeTotalQuantityView, chargeTotalView);
                         } else {
                             Toast.makeText(getContext(), R.string.one_charge_at_least, Toast.LENGTH_SHORT).show();
                         }
@@ -834,14 +837,15 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
             try {
                 quantity = Float.valueOf(quantityString);
                 // A quantity of 0 is rejected. This check is reached only when the quantity
-                // parses, because a parse failure jumps straight to the catch. A price that fails
-                // to parse stays 0.
+                // parses, because a parse failure jumps straight to the catch. An empty price
+                // stays 0, and a price that fails to parse makes the set invalid.
                 if (quantity == 0f) {
                     isValidItems = false;
                 }
-                price = Float.valueOf(priceString);
+                price = TextUtils.isEmpty(priceString) ? 0f : Float.valueOf(priceString);
             } catch (Exception ex) {
                 ErrorCatchUtility.sendErrorEventMessage(ex, "validateDocketCharges");
+                isValidItems = false;
                 ex.printStackTrace();
             }
 
