@@ -376,6 +376,42 @@ public class DocketsTest {
     }
 
     @Test
+    public void weightThatIsOnlyADecimalPointIsNotSubmitted() {
+        useWorkflow("DocketWeighting", "Weighed");
+        addServerDocket("W301", "Pending");
+        sync();
+        DocketWeightFragment screen = openDocket(dockets().getDocketByNumber("W301"), DocketWeightFragment.class);
+        ((EditText) screen.getView().findViewById(R.id.grossWeightTextEdit)).setText(".");
+        ((EditText) screen.getView().findViewById(R.id.tareWeightTextEdit)).setText("0");
+        ((EditText) screen.getView().findViewById(R.id.netWeightEditText)).setText("0");
+        screen.getView().findViewById(R.id.submitButton).performClick();
+        assertEquals("Pending", dockets().getDocketByNumber("W301").status);
+    }
+
+    @Test
+    public void itemWeightEnteredWithAnEmptyCubicReachesTheServer() {
+        syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
+        addServerDocket("X310", "Failed");
+        addServerItemAndCharge("X310");
+        sync();
+        showItemsAndCharges();
+        ApplicationController.getInstance().getUserAuth().setDocketShowItemWeight(true);
+        ApplicationController.getInstance().getUserAuth().setDocketShowItemCubic(true);
+        ActivityController<DocketDetailActivity> controller = openOverview(dockets().getDocketByNumber("X310"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.itemsRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.docket_item_weight_editText)).setText("250");
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        sync();
+
+        JsonObject item = serverDocket("X310").getAsJsonArray("docketItemList").get(0).getAsJsonObject();
+        assertEquals(250.0, item.get("weight").getAsDouble(), 0);
+    }
+
+    @Test
     public void scannedBarcodeOpensItsDocket() {
         addServerDocket("B400", "Pending");
         sync();
