@@ -184,13 +184,18 @@ public class LogbookHistoryFragment extends Fragment implements ListView.OnItemC
     /**
      * Rebuilds the day list and the synthetic start/finish entries for the given user. The server
      * request is not awaited here, so the logbooks read below may not yet reflect its reply. A
-     * LogbookHistoryByUserEvent re-runs this method.
+     * LogbookHistoryByUserEvent rebuilds the list from the reply without asking again.
      */
     public void resetUser(String userGuid) {
+        resetUser(userGuid, true);
+    }
+
+    private void resetUser(String userGuid, boolean requestHistory) {
         this.mUserGuid = userGuid;
 
         // Request the user's logbook history from the server
-        GeneralService.getInstance().getLogbookClient().requestGetLogbookHistoryByUser(mUserGuid);
+        if (requestHistory)
+            GeneralService.getInstance().getLogbookClient().requestGetLogbookHistoryByUser(mUserGuid);
 
         // Show the user's name
         PreferencesManager.Settings settings = PreferencesManager.Load(getContext());
@@ -476,7 +481,7 @@ public class LogbookHistoryFragment extends Fragment implements ListView.OnItemC
         } else if (event instanceof LogbookHistoryByUserEvent) {
             // Only a non-empty guid triggers a full rebuild.
             if (!TextUtils.isEmpty(mUserGuid)) {
-                resetUser(mUserGuid);
+                resetUser(mUserGuid, false);
             }
         }
     }
