@@ -562,8 +562,7 @@ public class RMDocketClient {
                                     // The text "null" from the server is treated like a missing
                                     // photo.
                                     if (photoData == null || photoData.equalsIgnoreCase("null")) {
-                                        if (mDispatchGroupRequestGetDocketPhotoList.size() > 0)
-                                            mDispatchGroupRequestGetDocketPhotoList.remove(0);
+                                        releaseDispatchEntry(mDispatchGroupRequestGetDocketPhotoList);
                                         return;
                                     }
 
@@ -571,8 +570,7 @@ public class RMDocketClient {
                                     // then cleared, so only the path stays in Realm.
                                     String filePath = TIImageFileUtility.fileSaveBase64Image(ApplicationController.getInstance(), photoData, "pelnerel/dockets", currentDocketPhoto.realmGet$guid());
                                     if (TextUtils.isEmpty(filePath)) {
-                                        if (mDispatchGroupRequestGetDocketPhotoList.size() > 0)
-                                            mDispatchGroupRequestGetDocketPhotoList.remove(0);
+                                        releaseDispatchEntry(mDispatchGroupRequestGetDocketPhotoList);
                                         return;
                                     }
 
@@ -752,8 +750,7 @@ public class RMDocketClient {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
-                                if (mDispatchGroupRequestGetDocket.size() > 0)
-                                    mDispatchGroupRequestGetDocket.remove(0);
+                                releaseDispatchEntry(mDispatchGroupRequestGetDocket);
                                 GeneralService.getInstance().checkTokenError(e);
                             }
 
@@ -1175,9 +1172,7 @@ public class RMDocketClient {
                             generateAllDocketGroups(isCleanExpiredDocket, null);
                             // Without it, the single-docket fetch's entry is released here.
                             if (!isCleanExpiredDocket) {
-                                if (mDispatchGroupRequestGetDocket.size() > 0) {
-                                    mDispatchGroupRequestGetDocket.remove(0);
-                                }
+                                releaseDispatchEntry(mDispatchGroupRequestGetDocket);
                             }
                         }
                     }, new Realm.Transaction.OnError() {

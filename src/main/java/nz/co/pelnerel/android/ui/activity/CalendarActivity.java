@@ -90,18 +90,17 @@ public class CalendarActivity extends BaseActivity {
                     // the job colour in onMonthChange changes this routing.
                     if (ResourcesCompat.getColor(getResources(), R.color.blue, null) == event.getColor()) {
                         // Finds the job whose guid gives this id under the hex parse in onMonthChange.
-                        String jobGuid = null;
+                        RMJob job = null;
                         for (RMJob jobItem : GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("", "", false)) {
                             try {
                                 if (new BigInteger(jobItem.realmGet$guid(), 16).intValue() == event.getId()) {
-                                    jobGuid = jobItem.realmGet$guid();
+                                    job = jobItem;
                                     break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        RMJob job = jobGuid == null ? null : GeneralService.getInstance().getJobClient().getJobFromJobGuid(jobGuid);
 
                         if (job != null) {
                             Intent intent = new Intent(CalendarActivity.this, JobActivity.class);
