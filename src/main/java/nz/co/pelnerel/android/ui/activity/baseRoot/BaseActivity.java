@@ -123,10 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity
     public static final String TAG = BaseActivity.class.getSimpleName();
 
     /**
-     * This dialog is shared by every BaseActivity. Each onCreate replaces it, so it always belongs
-     * to the most recently created activity, and getProgressDialog returns that one.
+     * This dialog is shared by every BaseActivity. Each onCreate replaces it, and a request-start
+     * event hands it back to the receiving activity's own dialog when it is not showing.
+     * getProgressDialog returns the current one.
      */
     public static ProgressDialog mProgressDialog;
+    private ProgressDialog mOwnProgressDialog;
     private final Option actionBarTitleOption = new Option("");
     protected ImageView mConnectionStatusImageView;
     public ImageView mDrawerOverlayImageView;
@@ -194,6 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity
         mProgressDialog.setTitle("Loading");
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(false);
+        mOwnProgressDialog = mProgressDialog;
 
         Boolean isFirstRun = Boolean.valueOf(PreferencesManager.GetSharedPreferences(BaseActivity.this).getBoolean("FirstRunUPDATE1012", true));
         if (isFirstRun) {
@@ -245,7 +248,8 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void popBackAllStacks() {
-        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+        int count = getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < count; i++) {
             getSupportFragmentManager().popBackStackImmediate();
         }
     }
@@ -619,6 +623,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
         });
 
+        mDrawerLayout.removeDrawerListener(mDrawerToggle);
         mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
 
@@ -862,6 +867,8 @@ public abstract class BaseActivity extends AppCompatActivity
         } else if (type.equalsIgnoreCase("RequestOnStart")) {
             // The dialog is shown first and its title set afterwards. A null or empty title falls
             // back to "Loading".
+            if (mProgressDialog != mOwnProgressDialog && !mProgressDialog.isShowing())
+                mProgressDialog = mOwnProgressDialog;
             mProgressDialog.show();
             if (!TextUtils.isEmpty(title)) {
                 mProgressDialog.setTitle(title);
@@ -1335,11 +1342,11 @@ public abstract class BaseActivity extends AppCompatActivity
             // Set up an intent so that we will see the NFC tag as soon as possible
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From Android 12 a PendingIntent must declare its mutability, so this branch
-                // passes FLAG_IMMUTABLE. It targets this activity's own class, so tags come back
-                // to the screen that enabled dispatch.
+                // passes FLAG_MUTABLE, letting the system add the tag extras. It targets this
+                // activity's own class, so tags come back to the screen that enabled dispatch.
                 pendingIntent = PendingIntent.getActivity(context, 0,
-                        new Intent(this, getClass()),
-                        PendingIntent.FLAG_IMMUTABLE);
+                        new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                        PendingIntent.FLAG_MUTABLE);
             } else {
                 // SINGLE_TOP with CLEAR_TOP reuses the instance already on top. The tag then
                 // arrives through onNewIntent rather than in a new copy of the activity.
