@@ -124,7 +124,7 @@ public abstract class BaseRootActivity extends BaseActivity {
     public void cleanAllChildFragments() {
         // Remove every child fragment and pop its back stack entry.
         if (getSupportFragmentManager().getFragments().size() > 0) {
-            for(int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
+            for(int i = getSupportFragmentManager().getFragments().size() - 1; i >= 0; i--) {
                 Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                 // Map cluster, root and root-child fragments are kept. Each other fragment is
                 // removed synchronously and one back stack entry is popped for it.
