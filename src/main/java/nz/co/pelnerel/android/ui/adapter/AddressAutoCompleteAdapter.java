@@ -109,11 +109,6 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<OBPlace> implements
                 OBPlace place;
                 if (constraint != null) {
                     try {
-                        if (mSuggestionsList != null) {
-                            mSuggestionsList.clear();
-                            runOnUiThreadNotifyDataSetChanged();
-                        }
-
                         ArrayList<OBPlace> autocompletePlaces = autocomplete(constraint.toString());
 
                         ArrayList<OBPlace> allAutocompletePlaces = new ArrayList<>();
@@ -133,16 +128,15 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<OBPlace> implements
                                     place = PlaceHelper.getPlaceFromAddress(autocompletePrediction.getFullText(null));
                                     if (place != null) {
                                         place.setGooglePlaceId(autocompletePrediction.getPlaceId());
-                                        // Google matches are added directly to mSuggestionsList,
-                                        // not to allAutocompletePlaces.
-                                        mSuggestionsList.add(place);
+                                        // Google matches are added to allAutocompletePlaces.
+                                        allAutocompletePlaces.add(place);
                                     }
                                 }
                             }
                             runOnUiThreadNotifyDataSetChanged();
                         }
 
-                        // Only local matches become the filter results. When the count is above 0,
+                        // These matches become the filter results. When the count is above 0,
                         // publishResults makes this list the new mSuggestionsList.
                         filterResults.values = allAutocompletePlaces;
                         filterResults.count = allAutocompletePlaces.size();
@@ -162,6 +156,9 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<OBPlace> implements
                     runOnUiThreadNotifyDataSetChanged();
                 }
                 else {
+                    if (mSuggestionsList != null) {
+                        mSuggestionsList.clear();
+                    }
                     runOnUiThreadNotifyDataSetInvalidated();
                 }
             }
@@ -241,8 +238,14 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<OBPlace> implements
         // 60s for a result from the API.
         try {
             Tasks.await(results, 60, TimeUnit.SECONDS);
-        } catch (ExecutionException | InterruptedException | TimeoutException e) {
+        } catch (ExecutionException e) {
             e.printStackTrace();
+        } catch (TimeoutException e) {
+            e.printStackTrace();
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         try {
