@@ -26,6 +26,7 @@ public class AssetInventoryRecyclerViewAdapter extends RecyclerView.Adapter<Asse
     private final List<Asset> mAssets;
     private final String mLocationGuid;
     private final Set<Asset> mCheckedIn = new HashSet<>();
+    private final Set<Asset> mScanCheckedIn = new HashSet<>();
     private boolean mBleScanned;
 
     public AssetInventoryRecyclerViewAdapter(List<Asset> assets, String locationGuid) {
@@ -41,11 +42,19 @@ public class AssetInventoryRecyclerViewAdapter extends RecyclerView.Adapter<Asse
     public List<Asset> getCheckInAssets() {
         List<Asset> checkInAssets = new ArrayList<>();
         for (Asset asset : mAssets) {
+            checkInIfScanned(asset);
             if (mCheckedIn.contains(asset)) {
                 checkInAssets.add(asset);
             }
         }
         return checkInAssets;
+    }
+
+    private void checkInIfScanned(Asset asset) {
+        if (mBleScanned && !mScanCheckedIn.contains(asset) && isTagScanned(asset)) {
+            mScanCheckedIn.add(asset);
+            mCheckedIn.add(asset);
+        }
     }
 
     private boolean isTagScanned(Asset asset) {
@@ -68,9 +77,7 @@ public class AssetInventoryRecyclerViewAdapter extends RecyclerView.Adapter<Asse
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Asset asset = mAssets.get(position);
-        if (mBleScanned && isTagScanned(asset)) {
-            mCheckedIn.add(asset);
-        }
+        checkInIfScanned(asset);
         holder.mNameTextView.setText(asset.name);
         holder.mDetailTextView.setText(mLocationGuid != null && mLocationGuid.equalsIgnoreCase(asset.assetLocationGuid) ? "" : asset.serialNumber);
         holder.mCheckBox.setOnCheckedChangeListener(null);
