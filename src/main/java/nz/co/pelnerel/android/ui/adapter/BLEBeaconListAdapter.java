@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +144,10 @@ public class BLEBeaconListAdapter extends RecyclerView.Adapter<BLEBeaconListAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.lastTimeScanTextView.setText(DateTimeUtility.getDisplayDateFormat().format(beacon.getLastTimeScanned()));
+        if (beacon.getLastTimeScanned() != null)
+            holder.lastTimeScanTextView.setText(DateTimeUtility.getDisplayDateFormat().format(beacon.getLastTimeScanned()));
+        else
+            holder.lastTimeScanTextView.setText("");
 
         String blestatus = beacon.getType();
         if (blestatus != null) {
@@ -265,8 +270,11 @@ public class BLEBeaconListAdapter extends RecyclerView.Adapter<BLEBeaconListAdap
                                 Asset asset = GeneralService.getInstance().getAssetClient().getAssetFromId(beacon.getAssetId());
                                 if (beacon.getMacAddress() != null) {
                                     GeneralService.getInstance().getAssetClient().removeBeaconFromAsset(beacon.getMacAddress());
-                                    asset.tagList.remove(beacon.getMacAddress());
-                                    GeneralService.getInstance().getAssetClient().saveAsset(asset, true);
+                                    if (asset != null) {
+                                        if (asset.tagList != null)
+                                            asset.tagList.remove(beacon.getMacAddress());
+                                        GeneralService.getInstance().getAssetClient().saveAsset(asset, true);
+                                    }
 
                                 }
                             }
@@ -322,6 +330,15 @@ public class BLEBeaconListAdapter extends RecyclerView.Adapter<BLEBeaconListAdap
      */
     private void runOnUiThreadNotifyDataSetChanged() {
         try {
+            if (mContext == null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                });
+                return;
+            }
             Activity activity = Utils.getActivity(mContext);
             activity.runOnUiThread(new Runnable() {
                 @Override
