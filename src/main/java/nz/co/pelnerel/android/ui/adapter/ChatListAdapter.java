@@ -105,6 +105,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             // needed because substring(0, 1) throws on an empty string.
             if (senderName.length() > 0)
                 holder.mOtherChatMessageBinding.imageMessageProfile.setText(senderName.substring(0, 1));
+            else
+                holder.mOtherChatMessageBinding.imageMessageProfile.setText("");
         }
     }
 
