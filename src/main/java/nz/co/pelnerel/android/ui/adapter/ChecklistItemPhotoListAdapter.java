@@ -68,7 +68,10 @@ public class ChecklistItemPhotoListAdapter extends RecyclerView.Adapter<Checklis
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final OBChecklistResultItemMultiplePhoto photoItem = mChecklistItemPhoto.get(position);
-        // Null entries leave the holder unbound.
+        holder.mImageView.setImageDrawable(null);
+        holder.mDateTextView.setText(null);
+        holder.mView.setOnClickListener(null);
+        // Null entries leave the holder cleared.
         if (photoItem == null)
             return;
 
@@ -93,7 +96,7 @@ public class ChecklistItemPhotoListAdapter extends RecyclerView.Adapter<Checklis
                 if (photoItem.dateTime != null) {
                     try {
                         // dateTime is parsed with the server format and displayed as a full date.
-                        // A parse failure leaves the date text as it was.
+                        // A parse failure leaves the date text empty.
                         Date photoDate = DateTimeUtility.getServerDataFormat().parse(photoItem.dateTime);
                         holder.mDateTextView.setText(DateTimeUtility.getFormatToFullDate(photoDate));
                     } catch (Exception e) {
