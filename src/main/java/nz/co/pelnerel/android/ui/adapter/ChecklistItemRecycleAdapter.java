@@ -203,6 +203,7 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
         public ImageView photoImageView;
         public Button addPhotoButton;
         public RecyclerView imagesScrollRecyclerView;
+        private TextWatcher lineCapTextWatcher;
 
         public ViewHolder(int viewType, View view) {
             super(view);
@@ -839,7 +840,7 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                 } else if (CheckListHelper.isResultInputAlphanumeric(checklistItem.getType())) {
                     holder.resultAutoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT);
                     holder.resultAutoCompleteTextView.setHint("Please enter text");
-                    holder.resultAutoCompleteTextView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    holder.resultAutoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     holder.resultAutoCompleteTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
                     holder.resultAutoCompleteTextView.setSingleLine(false);
                     holder.resultAutoCompleteTextView.setMaxLines(lines);
@@ -1083,7 +1084,7 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                         holder.dropdownAutoCompleteTextView.setTextColor(ResourcesCompat.getColor(mCheckListResultFragment.getContext().getResources(), R.color.dark_gray, null));
                     } else {
                         holder.dropdownAutoCompleteTextView.setBackgroundResource(R.drawable.textview_edittext_blue_border_rounded_corner);
-                        ResourcesCompat.getColor(mCheckListResultFragment.getContext().getResources(), R.color.white, null);
+                        holder.dropdownAutoCompleteTextView.setTextColor(ResourcesCompat.getColor(mCheckListResultFragment.getContext().getResources(), R.color.white, null));
                     }
 
                     holder.resultAutoCompleteTextView.setVisibility(View.GONE);
@@ -1092,6 +1093,8 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                     String option = checklistItem.getOptions();
                     if (!TextUtils.isEmpty(obChecklistResultItem.result)) {
                         holder.dropdownAutoCompleteTextView.setText(obChecklistResultItem.result);
+                    } else {
+                        holder.dropdownAutoCompleteTextView.setText("");
                     }
 
                     // The stored answer and its display text are both the chosen option label. An
@@ -1289,6 +1292,7 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                         // result matches no place. Only picking a suggestion writes the answer.
                         // Place rows get no result watcher below, so typed text is not written
                         // back. Options narrow the suggestions to one place type.
+                        holder.resultAutoCompleteTextView.setText("");
                         if (obChecklistResultItem.result != null && obChecklistResultItem.result.length() > 0 ) {
                             OBPlace checkPlace = PlaceClient.getPlaceByGuid(obChecklistResultItem.result);
                             if (checkPlace == null && obChecklistResultItem.resultGuid != null && obChecklistResultItem.resultGuid.length() > 0) {
@@ -1488,7 +1492,11 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
                                         // Service dates are stored in the server format like other
                                         // dates.
                                         obChecklistResultItem.result = serverDateFormatter.format(calendar.getTime());
-                                        obChecklistResultItem.note = TIDeviceServiceTypeEnum.DATETIME.getName();
+                                        obChecklistResultItem.note = TIDeviceServiceTypeEnum.DATE.getName();
+                                        CheckListHelper.updateResultItemLocation(obChecklistResultItem, mOBChecklistResult);
+
+                                        ChecklistEvent checklistEvent = new ChecklistEvent();
+                                        EventBus.getDefault().post(checklistEvent);
                                     }
                                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                             }
@@ -1826,7 +1834,10 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
             // Enter at the end of the second line adds a newline, and this removes it again. The
             // setText here also runs the row's write-back watcher.
             final int maxLines = lines;
-            holder.resultAutoCompleteTextView.addTextChangedListener(new TextWatcher() {
+            if (holder.lineCapTextWatcher != null) {
+                holder.resultAutoCompleteTextView.removeTextChangedListener(holder.lineCapTextWatcher);
+            }
+            holder.lineCapTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
@@ -1855,7 +1866,8 @@ public class ChecklistItemRecycleAdapter extends RecyclerView.Adapter<ChecklistI
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
-            });
+            };
+            holder.resultAutoCompleteTextView.addTextChangedListener(holder.lineCapTextWatcher);
         }
     }
 
