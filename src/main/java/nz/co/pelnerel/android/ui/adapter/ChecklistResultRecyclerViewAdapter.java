@@ -55,20 +55,26 @@ public class ChecklistResultRecyclerViewAdapter extends RecyclerView.Adapter<Che
             Device d = GeneralService.getInstance()
                     .getDeviceClient().getDeviceByGuid(holder.mChecklistResult.vehicleGuid);
 
-            // Each lookup that returns null leaves its text view as it is; the holder constructor
-            // starts every field blank.
+            // Each lookup that returns null clears its text view, so a recycled holder does not
+            // keep the previous row's text.
             if (d != null) {
                 holder.mDeviceNameTextView.setText(d.getName());
+            } else {
+                holder.mDeviceNameTextView.setText("");
             }
 
             TIChecklistSummary checklistSummary = ChecklistClient.getChecklistSummaryByGuid(holder.mChecklistResult.guid);
             if (checklistSummary != null) {
                 holder.mChecklistNameTextView.setText(checklistSummary.getName());
+            } else {
+                holder.mChecklistNameTextView.setText("");
             }
 
             OBUser user = GeneralService.getInstance().getUsersClient().getUser(holder.mChecklistResult.userGuid);
             if (user != null) {
                 holder.mUserFullNameTextView.setText(user.getFullName());
+            } else {
+                holder.mUserFullNameTextView.setText("");
             }
 
             // One item marked Fail in any group makes the whole row Fail; every other value counts
@@ -95,11 +101,15 @@ public class ChecklistResultRecyclerViewAdapter extends RecyclerView.Adapter<Che
             if (null != holder.mChecklistResult.created) {
                 String textCreated = DateTimeUtility.getDisplayDateFormat().format(holder.mChecklistResult.created);
                 holder.mCreatedDateTextView.setText(textCreated);
+            } else {
+                holder.mCreatedDateTextView.setText("");
             }
 
             if (null != holder.mChecklistResult.submitted) {
                 String textSubmitted = DateTimeUtility.getDisplayDateFormat().format(holder.mChecklistResult.submitted);
                 holder.mSubmittedDateTextView.setText(textSubmitted);
+            } else {
+                holder.mSubmittedDateTextView.setText("");
             }
         } catch (Exception ex) {
             ErrorCatchUtility.sendErrorEventMessage(ex, "ChecklistResultRecyclerViewAdapterOnBindViewHolder");
