@@ -3,6 +3,7 @@ package nz.co.pelnerel.android.ui.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,10 @@ public class DeviceActivitiesListAdapter extends ArrayAdapter<DeviceActivities> 
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null)
+        if (convertView == null) {
             convertView = ((Activity) mContext).getLayoutInflater().inflate(mLayoutResourceId, null);
+            convertView.setTag(R.id.placeNameTextView, ((TextView) convertView.findViewById(R.id.placeNameTextView)).getTextColors());
+        }
 
         final TextView textDateStartView = convertView.findViewById(R.id.dateTimeStartTextView);
         final TextView textPlaceNameView = convertView.findViewById(R.id.placeNameTextView);
@@ -109,6 +112,8 @@ public class DeviceActivitiesListAdapter extends ArrayAdapter<DeviceActivities> 
                         }
                     });
 
+                    textPlaceNameView.setTextColor((ColorStateList) convertView.getTag(R.id.placeNameTextView));
+
                     if (deviceActivities.getPlaceName() != null) {
                         textPlaceNameView.setText(deviceActivities.getPlaceName());
                     }
@@ -147,6 +152,8 @@ public class DeviceActivitiesListAdapter extends ArrayAdapter<DeviceActivities> 
                     }
 
                     iconView.setImageResource(R.drawable.ic_traveling);
+                    iconView.setOnClickListener(null);
+                    iconView.setClickable(false);
 
                     // always use the traveling color background
                     backgroundView.setBackgroundColor(Color.parseColor("#1e1e1e"));
