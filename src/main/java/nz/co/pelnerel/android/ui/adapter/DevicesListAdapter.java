@@ -93,6 +93,10 @@ public class DevicesListAdapter extends ArrayAdapter<Device>
                 badgeTextView.setVisibility(View.VISIBLE);
                 badgeTextView.setBackgroundTintList(ColorStateList.valueOf(color));
             }
+            else
+            {
+                badgeTextView.setVisibility(View.GONE);
+            }
         }
 
         backgroundImageView.setImageResource(
