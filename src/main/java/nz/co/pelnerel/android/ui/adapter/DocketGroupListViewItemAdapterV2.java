@@ -118,7 +118,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
         settings = PreferencesManager.Load(ApplicationController.getInstance());
 
         RMDocketGroup docketGroup = mDocketGroupList.get(position);
-        holder.bindDocketPosition(docketGroup, position);
+        holder.bindDocketPosition(docketGroup, mSparseIntArray.get(-(position + 1)));
 
         // delivery address
         SpannableString address = new SpannableString("");
@@ -183,11 +183,12 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
         if (docketGroup.realmGet$distanceFromCurrent() != 0) {
             // The group distance is shown only when it is non-zero, rounded to whole kilometres.
             holder.mDistanceTextView.setText(String.format("%.0fkm", docketGroup.realmGet$distanceFromCurrent()));
+            holder.mDistanceTextView.setVisibility(View.VISIBLE);
         } else {
             holder.mDistanceTextView.setVisibility(View.GONE);
         }
 
-        if (mExpendedPosition == position) {
+        if (mExpendedPosition == holder.mPosition) {
             holder.mView.findViewById(R.id.optionLayout).setVisibility(View.VISIBLE);
         } else {
             holder.mView.findViewById(R.id.optionLayout).setVisibility(View.GONE);
@@ -253,12 +254,13 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                 OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$pickupPlaceGuid());
                 if (place != null) {
                     holder.mPickupAddressNameTextView.setText(place.getName());
-                    String address = place.getAddress1() + ", " + place.getAddress2();
-                    // The joined string always contains the 2-character separator, so it is set
-                    // only when the parts add more than one character. For example, "A, B" (length
-                    // 4) is shown, but ", " alone is not.
-                    if (address.length() > 3) {
+                    String address = joinAddressLines(place.getAddress1(), place.getAddress2());
+                    // Empty lines are left out of the joined string, and an empty result clears
+                    // the text.
+                    if (address.length() > 0) {
                         holder.mPickupAddressTextView.setText(address);
+                    } else {
+                        holder.mPickupAddressTextView.setText("");
                     }
                 } else {
                     holder.mPickupAddressTextView.setText(R.string.no_pickup_address);
@@ -291,9 +293,11 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                 OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$deliveryPlaceGuid());
                 if (place != null) {
                     holder.mDeliveryAddressNameTextView.setText(place.getName());
-                    String address = place.getAddress1() + ", " + place.getAddress2();
-                    if (address.length() > 3) {
+                    String address = joinAddressLines(place.getAddress1(), place.getAddress2());
+                    if (address.length() > 0) {
                         holder.mAddressTextView.setText(address);
+                    } else {
+                        holder.mAddressTextView.setText("");
                     }
                 } else {
                     holder.mAddressTextView.setText(R.string.no_delivery_address_yet);
@@ -410,6 +414,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
             // "%.0f" rounds to whole kilometres, for example 12.6 gives "13km". The format follows
             // the default locale.
             holder.mDistanceTextView.setText(String.format("%.0fkm", docket.realmGet$distanceFromCurrent()));
+            holder.mDistanceTextView.setVisibility(View.VISIBLE);
         } else {
             holder.mDistanceTextView.setVisibility(View.GONE);
         }
@@ -423,19 +428,29 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
             if (docket.realmGet$customerName() != null) {
                 holder.mCustomerNameTextView.setText(docket.realmGet$customerName());
                 holder.mCustomerNameTextView.setVisibility(View.VISIBLE);
+            } else {
+                holder.mCustomerNameTextView.setVisibility(View.GONE);
             }
         } else {
             if (docket.realmGet$customerCode() != null) {
                 holder.mCustomerNameTextView.setText(docket.realmGet$customerCode());
                 holder.mCustomerNameTextView.setVisibility(View.VISIBLE);
+            } else {
+                holder.mCustomerNameTextView.setVisibility(View.GONE);
             }
         }
 
-        // The view is hidden only when both the name and the code are empty.
+        // The view is also hidden when both the name and the code are empty.
         if (!TextUtils.isEmpty(docket.realmGet$customerName()) || !TextUtils.isEmpty(docket.realmGet$customerCode())) {
         } else {
             holder.mCustomerNameTextView.setVisibility(View.GONE);
         }
+    }
+
+    private String joinAddressLines(String line1, String line2) {
+        if (TextUtils.isEmpty(line1)) return line2 == null ? "" : line2;
+        if (TextUtils.isEmpty(line2)) return line1;
+        return line1 + ", " + line2;
     }
 
     /**
@@ -576,7 +591,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                 @Override
                 public boolean onLongClick(View v) {
                     if (mDocketGroup != null) {
-                        docketGroupListFragment.toggleMultiSelectOn(mDocketGroup.realmGet$dockets().get(0));
+                        docketGroupListFragment.toggleMultiSelectOn(currentDocket());
                     }
                     // Returning false leaves the long press unconsumed, so the image's click
                     // listener also runs when the press is released.
@@ -590,7 +605,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
 
 
                     if (mDocketGroup != null && mDocketGroup.realmGet$dockets() != null && mDocketGroup.realmGet$dockets().size() > 0) {
-                        RMDocket docket = mDocketGroup.realmGet$dockets().get(0);
+                        RMDocket docket = currentDocket();
                         docketGroupListFragment.showMapDocket(docket);
                         docketGroupListFragment.setSelected(mPosition);
                     }
@@ -606,7 +621,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
             mNavigateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DocketHelper.navigationButtonAction(mDocketGroup.realmGet$dockets().get(0), docketGroupListFragment.getActivity());
+                    DocketHelper.navigationButtonAction(currentDocket(), docketGroupListFragment.getActivity());
                 }
             });
 
@@ -621,14 +636,14 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                     if (mDocketGroup == null) return;
 
                     if (docketGroupListFragment.isMultiSelectMode()) {
-                        docketGroupListFragment.multiSelectionDocketClick(mDocketGroup.realmGet$dockets().get(0));
+                        docketGroupListFragment.multiSelectionDocketClick(currentDocket());
                     } else {
 
                         // Uses the same row-map arithmetic as bindDocket to find the docket's
-                        // index within its group.
+                        // index within its group; a group row opens at its first docket.
                         int position =  mPosition;
                         int groupRow = mSparseIntArray.get(position);
-                        int groupPosition = position - mSparseIntArray.get(groupRow) - 1;
+                        int groupPosition = groupRow >= 0 ? 0 : position - mSparseIntArray.get(groupRow) - 1;
 
 
                         docketGroupListFragment.openDocketGroup(mDocketGroup, groupPosition);
@@ -649,7 +664,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                     if (mDocketGroup == null) return;
 
                     if (docketGroupListFragment.isMultiSelectMode()) {
-                        docketGroupListFragment.multiSelectionDocketClick(mDocketGroup.realmGet$dockets().get(0));
+                        docketGroupListFragment.multiSelectionDocketClick(currentDocket());
                     } else {
                         // Only one row stays expanded at a time. mExpendedPosition is reset or
                         // replaced, and the full rebind collapses any other row showing its
@@ -668,9 +683,14 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
             };
         }
 
+        private RMDocket currentDocket() {
+            int groupRow = mSparseIntArray.get(mPosition);
+            int index = groupRow >= 0 ? 0 : mPosition - mSparseIntArray.get(groupRow) - 1;
+            return mDocketGroup.realmGet$dockets().get(index);
+        }
+
         /**
-         * Called from both bind paths. Group rows pass the group index and docket rows pass the
-         * adapter position.
+         * Called from both bind paths. Group rows and docket rows both pass the adapter position.
          */
         public void bindDocketPosition(RMDocketGroup docketGroup, int position) {
             mDocketGroup = docketGroup;
