@@ -106,18 +106,22 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
                     holder.mPickupAddressTextView.setText(Utils.formatHtml(docket.realmGet$pickupAddress()));
                 } else {
                     // On small portrait screens the name and address come from the place record
-                    // rather than the docket text. When no place is found for the guid, neither
-                    // view is set here.
+                    // rather than the docket text. When no place is found for the guid, the name
+                    // is cleared and the docket text is shown.
                     OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$pickupPlaceGuid());
                     if (place != null) {
                         holder.mPickupAddressNameTextView.setText(place.getName());
-                        // For example, "12 Main St" and "Auckland" give "12 Main St, Auckland". If
-                        // both parts are empty the result is ", " (length 2), which fails the
-                        // length test, and the address view is left unchanged.
-                        String address = place.getAddress1() + ", " + place.getAddress2();
-                        if (address.length() > 3) {
+                        // For example, "12 Main St" and "Auckland" give "12 Main St, Auckland". An
+                        // empty part is left out; if both are empty the docket text is shown instead.
+                        String address = joinAddressLines(place.getAddress1(), place.getAddress2());
+                        if (address.length() > 0) {
                             holder.mPickupAddressTextView.setText(address);
+                        } else {
+                            holder.mPickupAddressTextView.setText(Utils.formatHtml(docket.realmGet$pickupAddress()));
                         }
+                    } else {
+                        holder.mPickupAddressNameTextView.setText("");
+                        holder.mPickupAddressTextView.setText(Utils.formatHtml(docket.realmGet$pickupAddress()));
                     }
                 }
 
@@ -143,10 +147,15 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
                     OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$deliveryPlaceGuid());
                     if (place != null) {
                         holder.mDeliveryAddressNameTextView.setText(place.getName());
-                        String address = place.getAddress1() + ", " + place.getAddress2();
-                        if (address.length() > 3) {
+                        String address = joinAddressLines(place.getAddress1(), place.getAddress2());
+                        if (address.length() > 0) {
                             holder.mAddressTextView.setText(address);
+                        } else {
+                            holder.mAddressTextView.setText(Utils.formatHtml(docket.realmGet$deliveryAddress()));
                         }
+                    } else {
+                        holder.mDeliveryAddressNameTextView.setText("");
+                        holder.mAddressTextView.setText(Utils.formatHtml(docket.realmGet$deliveryAddress()));
                     }
                 }
             } else if (docket.realmGet$deliveryPlaceGuid() != null) {
@@ -258,7 +267,7 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
 
     /**
      * Shows the customer name or the customer code, depending on the setting. If the chosen field
-     * is null, the view is not changed here. The view is hidden only when both name and code are
+     * is null, the text is cleared. The view is hidden only when both name and code are
      * empty.
      */
     void setCustomerTextView(DocketViewHolder holder, RMDocket docket) {
@@ -266,10 +275,16 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
             if (docket.realmGet$customerName() != null) {
                 holder.mCustomerNameTextView.setText(docket.realmGet$customerName());
                 holder.mCustomerNameTextView.setVisibility(View.VISIBLE);
+            } else {
+                holder.mCustomerNameTextView.setText("");
+                holder.mCustomerNameTextView.setVisibility(View.VISIBLE);
             }
         } else {
             if (docket.realmGet$customerCode() != null) {
                 holder.mCustomerNameTextView.setText(docket.realmGet$customerCode());
+                holder.mCustomerNameTextView.setVisibility(View.VISIBLE);
+            } else {
+                holder.mCustomerNameTextView.setText("");
                 holder.mCustomerNameTextView.setVisibility(View.VISIBLE);
             }
         }
@@ -278,6 +293,12 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
         if(TextUtils.isEmpty(docket.realmGet$customerName()) && TextUtils.isEmpty(docket.realmGet$customerCode())){
             holder.mCustomerNameTextView.setVisibility(View.GONE);
         }
+    }
+
+    private String joinAddressLines(String line1, String line2) {
+        if (TextUtils.isEmpty(line1)) return line2 == null ? "" : line2;
+        if (TextUtils.isEmpty(line2)) return line1;
+        return line1 + ", " + line2;
     }
 
     /*Select position*/
