@@ -50,9 +50,11 @@ public class DocketPhotoListAdapterV2 extends RecyclerView.Adapter<DocketPhotoLi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mDocketPhoto = mDocketPhotoList.get(position);
-        // A null photo type leaves the name view unchanged.
+        // A null photo type clears the name view.
         if (holder.mDocketPhoto.realmGet$photoType() != null) {
             holder.mNameTextView.setText(holder.mDocketPhoto.realmGet$photoType());
+        } else {
+            holder.mNameTextView.setText("");
         }
         String createdAt = holder.mDocketPhoto.realmGet$createdAt();
 
@@ -64,10 +66,12 @@ public class DocketPhotoListAdapterV2 extends RecyclerView.Adapter<DocketPhotoLi
         }
         String runMapPhoto = holder.mDocketPhoto.realmGet$photo();
         // The stored photo string is used when present. Otherwise the thumbnail is decoded from
-        // the file at localPath. If decoding gives null, the image view is not changed.
+        // the file at localPath. If decoding gives null, the image view is cleared.
         Bitmap thumbnailBitmap = TIImageFileUtility.sStringToBitMap(runMapPhoto == null ? TIImageFileUtility.getBitmapStr(holder.mDocketPhoto.realmGet$localPath()) : runMapPhoto);
         if (thumbnailBitmap != null)
             holder.mImageView.setImageBitmap(thumbnailBitmap);
+        else
+            holder.mImageView.setImageDrawable(null);
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
