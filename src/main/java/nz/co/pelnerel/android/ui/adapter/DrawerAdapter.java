@@ -87,11 +87,11 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
         TIFeatureEnum featureEnum = TIFeatureEnum.getType(drawerItem.getFeatureId());
         if(featureEnum == TIFeatureEnum.JOB) {
             // The job count comes from default shared preferences under "newJobCount", and is 0
-            // when the key is absent. Text is set only when the count is above zero, and the badge
-            // is never made visible here.
+            // when the key is absent. Text is set and the badge is made visible only when the
+            // count is above zero.
             int newJobCount = PreferenceManager.getDefaultSharedPreferences(this.getContext()).getInt("newJobCount", 0);
             if(newJobCount>0){
-                notificationTextView.setVisibility(View.INVISIBLE);
+                notificationTextView.setVisibility(View.VISIBLE);
                 notificationTextView.setText(String.valueOf(newJobCount));
             }
         }
