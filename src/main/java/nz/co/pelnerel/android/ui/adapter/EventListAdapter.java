@@ -54,7 +54,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             holder.nameTextView.setText(jobDetail.realmGet$name());
             holder.addressTextView.setText(jobDetail.realmGet$address());
             holder.statusTextView.setText(jobDetail.realmGet$status());
-            // The start date is written only when present. A formatting failure is reported and
+            holder.startDateTextView.setVisibility(View.VISIBLE);
+            // The start date is written when present and cleared otherwise. A formatting failure is reported and
             // leaves the previous text in place.
             if(jobDetail.realmGet$startDate()!=null) {
                 try {
@@ -64,6 +65,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                     ErrorCatchUtility.sendErrorEventMessage(e,"EventListAdapterOnBindViewHolder");
                     e.printStackTrace();
                 }
+            } else {
+                holder.startDateTextView.setText("");
             }
             // The listener captures jobDetail, so a tap opens the job that was bound at this time,
             // passed by guid.
@@ -95,7 +98,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                 holder.addressTextView.setText(docket.deliveryAddress);
             }
             holder.statusTextView.setText(docket.status);
-            // Docket rows hide the start date. Job rows never change its visibility.
+            // Docket rows hide the start date. Job rows make it visible.
             holder.startDateTextView.setVisibility(View.INVISIBLE);
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
