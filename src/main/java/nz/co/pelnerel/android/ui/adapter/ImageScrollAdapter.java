@@ -50,8 +50,8 @@ public class ImageScrollAdapter extends RecyclerView.Adapter<ImageScrollAdapter.
         try {
             final String imagePath = mPhotoList.get(position);
             File file = new File(imagePath);
-            // If the file is missing or can't be decoded, the ImageView is not cleared and keeps
-            // its earlier content.
+            // If the file is missing or can't be decoded, the ImageView is left empty.
+            holder.image.setImageDrawable(null);
             if (file.exists()) {
                 Bitmap bitmap = TIImageFileUtility.getRotateBitmapByPhotoPath(imagePath);
                 if (null != bitmap) {
