@@ -44,6 +44,8 @@ public class ImageScrollBitmapAdapter extends RecyclerView.Adapter<ImageScrollBi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
+        holder.image.setImageBitmap(null);
+        holder.itemView.setOnClickListener(null);
         try {
             final String photo = mPhotoList.get(position);
             Bitmap bitmap;
