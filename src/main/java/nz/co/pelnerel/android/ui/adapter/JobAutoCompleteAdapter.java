@@ -85,12 +85,9 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
 
-            if (null != mSuggestionsList) {
-                // Suggestions are cleared first, so an empty or null query leaves the dropdown
-                // empty.
-                mSuggestionsList.clear();
-                runOnUiThreadNotifyDataSetChanged();
-            }
+            // Suggestions are built in a new list and applied in publishResults, so an empty or
+            // null query leaves the dropdown empty.
+            List<RMJob> newSuggestionsList = new ArrayList<>();
 
             if (charSequence != null) {
                 String search = charSequence.toString();
@@ -144,19 +141,23 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
 
                         // only show 10 jobs per place
                         if (10 < areaJobList.size()) {
-                            // Up to 10 jobs per place are kept. Only this capped branch skips jobs
-                            // already in suggestList; lists of 10 or fewer are added whole.
+                            // Up to 10 jobs per place are kept. Jobs already in suggestList are
+                            // skipped.
                             for (int i = 0; i < 10; i++) {
 
                                 RMJob job = areaJobList.get(i);
-                                if (!suggestList.contains(job)) {
+                                if (!containsJob(suggestList, job)) {
 
                                     jobListWithSamePlaceGuid.add(job);
                                 }
                             }
                         } else {
 
-                            jobListWithSamePlaceGuid = areaJobList;
+                            for (RMJob job : areaJobList) {
+                                if (!containsJob(suggestList, job)) {
+                                    jobListWithSamePlaceGuid.add(job);
+                                }
+                            }
                         }
 
                         placeSuggestList.addAll(jobListWithSamePlaceGuid);
@@ -164,17 +165,23 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
                 }
 
                 // Text matches come before place-based matches in the dropdown.
-                mSuggestionsList.addAll(suggestList);
-                mSuggestionsList.addAll(placeSuggestList);
+                newSuggestionsList.addAll(suggestList);
+                newSuggestionsList.addAll(placeSuggestList);
 
-                results.values = mSuggestionsList;
-                results.count = mSuggestionsList.size();
+                results.values = newSuggestionsList;
+                results.count = newSuggestionsList.size();
             }
             return results;
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // The suggestions are replaced here, on the UI thread.
+            mSuggestionsList.clear();
+            if (filterResults != null && filterResults.values != null) {
+                mSuggestionsList.addAll((List<RMJob>) filterResults.values);
+            }
             // A non-zero count refreshes the dropdown. Zero or null invalidates it.
             if (filterResults != null && filterResults.count > 0) {
                 runOnUiThreadNotifyDataSetChanged();
@@ -183,6 +190,16 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
             }
         }
     };
+
+    // The job lists hold copies, so a job is found by its guid.
+    private static boolean containsJob(List<RMJob> jobList, RMJob job) {
+        for (RMJob listedJob : jobList) {
+            if (TextUtils.equals(listedJob.realmGet$guid(), job.realmGet$guid())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Utils.getActivity(mContext) must return an Activity, or the cast throws.
