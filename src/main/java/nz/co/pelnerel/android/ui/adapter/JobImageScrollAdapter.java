@@ -58,6 +58,8 @@ public class JobImageScrollAdapter extends RecyclerView.Adapter<JobImageScrollAd
             // 800x600, and a width of 1234 becomes 246.
             bitmap = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth()*0.2), (int)(bitmap.getHeight()*0.2), true);
             holder.image.setImageBitmap(bitmap);
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
