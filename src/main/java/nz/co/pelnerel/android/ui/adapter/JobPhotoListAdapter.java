@@ -59,6 +59,10 @@ public class JobPhotoListAdapter extends RecyclerView.Adapter<JobPhotoListAdapte
         if(jobPhoto == null)
             return;
 
+        holder.mNameTextView.setText("");
+        holder.mImageView.setImageDrawable(null);
+        holder.mDateTextView.setText("");
+
         if(!TextUtils.isEmpty(jobPhoto.realmGet$photoType()))
             holder.mNameTextView.setText( jobPhoto.realmGet$photoType());
 
