@@ -86,11 +86,11 @@ public class JobTaskAutoCompleteAdapter extends ArrayAdapter<RMJobTask> {
             // P1", with a leading space.
             String nameAndCode = "";
 
-            if (!TextUtils.isEmpty(jobTask.realmGet$name())) {
+            if (jobTask != null && !TextUtils.isEmpty(jobTask.realmGet$name())) {
                 nameAndCode = jobTask.realmGet$name();
             }
 
-            if (!TextUtils.isEmpty(jobTask.realmGet$taskCode())) {
+            if (jobTask != null && !TextUtils.isEmpty(jobTask.realmGet$taskCode())) {
                 nameAndCode = nameAndCode + " " + jobTask.realmGet$taskCode();
             }
 
@@ -122,24 +122,21 @@ public class JobTaskAutoCompleteAdapter extends ArrayAdapter<RMJobTask> {
             if (charSequence != null) {
                 String query = charSequence.toString();
                 if (!TextUtils.isEmpty(query)) {
-                    // Fills the same list the dropdown reads, so it is cleared first.
+                    // Fills a new list, so the list the dropdown reads is not changed here.
                     if (mFullList.size() > 0) {
-                        if (mSuggestionsList != null) {
-                            mSuggestionsList.clear();
-                            runOnUiThreadNotifyDataSetChanged();
-                        }
+                        ArrayList<RMJobTask> suggestions = new ArrayList<>();
 
                         for (RMJobTask jobTask : mFullList) {
                             if (jobTask != null) {
                                 if ((!TextUtils.isEmpty(jobTask.realmGet$name()) && jobTask.realmGet$name().toLowerCase().contains(query.toLowerCase())) || (!TextUtils.isEmpty(jobTask.realmGet$taskCode()) && jobTask.realmGet$taskCode().toLowerCase().contains(query.toLowerCase()))) {
-                                    mSuggestionsList.add(jobTask);
+                                    suggestions.add(jobTask);
                                 }
                             }
                         }
 
                         FilterResults filterResults = new FilterResults();
-                        filterResults.values = mSuggestionsList;
-                        filterResults.count = mSuggestionsList.size();
+                        filterResults.values = suggestions;
+                        filterResults.count = suggestions.size();
                         return filterResults;
                     }
                 }
@@ -150,12 +147,15 @@ public class JobTaskAutoCompleteAdapter extends ArrayAdapter<RMJobTask> {
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // Only non-empty results replace the suggestions. With zero matches the old list
-            // stays, but the view is invalidated.
+            // With zero matches the suggestions are emptied and the view is invalidated. A null
+            // or empty query leaves the old list.
             if (filterResults != null && filterResults.count > 0) {
                 mSuggestionsList = (ArrayList<RMJobTask>)filterResults.values;
                 runOnUiThreadNotifyDataSetChanged();
             } else {
+                if (filterResults != null && filterResults.values != null) {
+                    mSuggestionsList = (ArrayList<RMJobTask>)filterResults.values;
+                }
                 runOnUiThreadNotifyDataSetInvalidated();
             }
         }
