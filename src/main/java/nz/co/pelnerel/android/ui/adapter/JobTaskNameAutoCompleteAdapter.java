@@ -76,23 +76,19 @@ public class JobTaskNameAutoCompleteAdapter extends ArrayAdapter<JobTaskDetail> 
                 String token = constraint.toString();
                 if (!TextUtils.isEmpty(token)) {
                     if (mFullList.size() > 0){
-                        if (mSuggestionsList != null){
-                            // Earlier suggestions are cleared and the view refreshed before
-                            // matching; this same list object is then filled and returned as the
-                            // results.
-                            mSuggestionsList.clear();
-                            runOnUiThreadNotifyDataSetChanged();
-                        }
+                        // Matches are collected into a fresh list that is returned as the
+                        // results; the suggestion list is replaced on the UI thread.
+                        List<JobTaskDetail> suggestions = new ArrayList<>();
                         for (JobTaskDetail item: mFullList) {
                             // Case-insensitive substring match, so "ram" matches "Frame install".
                             // Null items and blank names are skipped.
                             if (item != null && !TextUtils.isEmpty(item.getName()) && item.getName().toLowerCase().contains(token.toLowerCase())){
-                                mSuggestionsList.add(item);
+                                suggestions.add(item);
                             }
                         }
                         FilterResults filterResults = new FilterResults();
-                        filterResults.values = mSuggestionsList;
-                        filterResults.count = mSuggestionsList.size();
+                        filterResults.values = suggestions;
+                        filterResults.count = suggestions.size();
                         return filterResults;
                     }
                 }
@@ -103,12 +99,15 @@ public class JobTaskNameAutoCompleteAdapter extends ArrayAdapter<JobTaskDetail> 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             if (filterResults != null && filterResults.count > 0){
-                // Only a non-empty result replaces the suggestion list; with no match the list is
-                // kept and the view invalidated.
+                // A search result replaces the suggestion list; a search with no match empties it,
+                // while empty input keeps it, and the view is invalidated.
                 mSuggestionsList = (ArrayList<JobTaskDetail>) filterResults.values;
                 runOnUiThreadNotifyDataSetChanged();
             }
             else {
+                if (filterResults != null && filterResults.values != null) {
+                    mSuggestionsList = (ArrayList<JobTaskDetail>) filterResults.values;
+                }
                 runOnUiThreadNotifyDataSetInvalidated();
             }
         }
