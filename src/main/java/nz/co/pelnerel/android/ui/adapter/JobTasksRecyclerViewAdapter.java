@@ -52,6 +52,9 @@ public class JobTasksRecyclerViewAdapter extends RecyclerView.Adapter<JobTasksRe
             @Override
             public int compare(RMJobTask o1, RMJobTask o2) {
                 if (o2.realmGet$startDate() == null || o1.realmGet$startDate() == null){
+                    if (o1.realmGet$startDate() == null && o2.realmGet$startDate() == null){
+                        return 0;
+                    }
                     if (o1.realmGet$startDate() != null){
                         return -1;
                     }
@@ -130,12 +133,18 @@ public class JobTasksRecyclerViewAdapter extends RecyclerView.Adapter<JobTasksRe
                 }
             });
         }
+        else {
+            holder.mDependencyNumberTextView.setText("");
+            holder.mDependencyNumberBackgroundImageView.setBackgroundColor(Color.TRANSPARENT);
+        }
 
         if (jobTask.realmGet$dependencyLag() != 0) {
-            // Integer division by 3600, so 5400 shows "1(h)". A lag of 0 leaves the lag view
-            // unchanged.
+            // Integer division by 3600, so 5400 shows "1(h)". A lag of 0 clears the lag view.
             String duration = String.valueOf(jobTask.realmGet$dependencyLag() / 3600) + "(h)";
             holder.mLagTextView.setText(duration);
+        }
+        else {
+            holder.mLagTextView.setText("");
         }
 
         holder.mDependencyTextView.setText(dependencyType);
@@ -147,7 +156,7 @@ public class JobTasksRecyclerViewAdapter extends RecyclerView.Adapter<JobTasksRe
         holder.mDurationTextView.setText(duration);
 
         // The assigned user's name takes priority, then the resource type name. With neither, the
-        // view is left unchanged.
+        // view is cleared.
         OBUser assignedUser = GeneralService.getInstance().getUsersClient().getUser(jobTask.realmGet$userGuid());
         if (assignedUser != null){
             holder.mUserTextView.setText(assignedUser.getFullName());
@@ -156,26 +165,36 @@ public class JobTasksRecyclerViewAdapter extends RecyclerView.Adapter<JobTasksRe
             String resourceTypeName = GeneralService.getInstance().getJobClient().sGetResourceTypeName(jobTask.realmGet$resourceTypeGuid());
             holder.mUserTextView.setText(resourceTypeName);
         }
+        else {
+            holder.mUserTextView.setText("");
+        }
 
         // Vehicle and trailer are each shown only when a device with that guid is found.
         Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(jobTask.realmGet$deviceGuid());
         if (device != null){
             holder.mVehicleTextView.setText(DeviceHelper.getDeviceFullName(device));
         }
+        else {
+            holder.mVehicleTextView.setText("");
+        }
 
         Device trailerDevice = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(jobTask.realmGet$trailerDeviceGuid());
         if (trailerDevice != null){
             holder.mTrailerTextView.setText(DeviceHelper.getDeviceFullName(trailerDevice));
         }
+        else {
+            holder.mTrailerTextView.setText("");
+        }
 
-        // Any exception from formatting the start date is printed and the date view left
-        // unchanged, so the rest of the row still binds.
+        // Any exception from formatting the start date is printed and the date view cleared, so
+        // the rest of the row still binds.
         try {
             Date date = jobTask.realmGet$startDate();
             holder.mDateTextView.setText(DateTimeUtility.getDisplayDateFormat().format(date));
         }
         catch (Exception e){
             e.printStackTrace();
+            holder.mDateTextView.setText("");
         }
     }
 
