@@ -241,6 +241,8 @@ public class LogBookEntryListAdapter extends ArrayAdapter<RMLogbookEntry> {
                     }
 
                     tvDistanceReading.setText(distanceReading);
+                } else {
+                    tvDistanceReading.setVisibility(View.GONE);
                 }
 
                 if (item.realmGet$registrationNumber() != null) {
