@@ -84,6 +84,8 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
         holder.jobLinearLayout.setVisibility(View.GONE);
         holder.incidentLinearLayout.setVisibility(View.GONE);
         holder.hazardLinearLayout.setVisibility(View.GONE);
+        // Sections that do not set a row listener must not keep the previous row's one.
+        holder.mView.setOnClickListener(null);
 
 
         // header row
@@ -178,7 +180,9 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
                     holder.deviceBackgroundImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mListener.viewOnMap(featureIndex, guid);
+                            if (mListener != null){
+                                mListener.viewOnMap(featureIndex, guid);
+                            }
                         }
                     });
 
@@ -263,10 +267,10 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
                     });
                     break;
                 case 347: // incident
-                    holder.incidentLinearLayout.setVisibility(View.VISIBLE);
                     Incident incident = GeneralService.getInstance().getIncidentClient().getIncidentFromGuid(guid);
 
                     if (incident != null){
+                        holder.incidentLinearLayout.setVisibility(View.VISIBLE);
                         if (incident.type != null)
                             holder.mIncidentDescriptionView.setText(incident.type);
 
@@ -311,11 +315,11 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
 
                     break;
                 case 348: // hazard
-                    holder.hazardLinearLayout.setVisibility(View.VISIBLE);
                     Hazard hazard = GeneralService.getInstance().getHazardClient().getHazardFromGuid(guid);
                     // A missing hazard or a null name returns before text and click listeners are
-                    // set for this row. The hazard section has already been made visible by then.
+                    // set for this row. The hazard section stays hidden in that case.
                     if (hazard == null || hazard.name == null) return;
+                    holder.hazardLinearLayout.setVisibility(View.VISIBLE);
 
                     holder.mHazardDescriptionView.setText(hazard.name);
                     // A non-null but empty name falls back to the description, but only when the
