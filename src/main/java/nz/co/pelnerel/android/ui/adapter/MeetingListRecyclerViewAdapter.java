@@ -52,16 +52,22 @@ public class MeetingListRecyclerViewAdapter extends RecyclerView.Adapter<Meeting
         String subject = holder.mMeeting.subject;
         if (!TextUtils.isEmpty(subject)) {
             holder.mNameTextView.setText(subject);
+        } else {
+            holder.mNameTextView.setText("");
         }
 
         String description = holder.mMeeting.description;
         if (!TextUtils.isEmpty(description)) {
             holder.mDescriptionTextView.setText(description);
+        } else {
+            holder.mDescriptionTextView.setText("");
         }
 
         if (holder.mMeeting.dateTime != null) {
             String dateString = DateTimeUtility.getDisplayDateFormat().format(holder.mMeeting.dateTime);
             holder.mDateTextView.setText(dateString);
+        } else {
+            holder.mDateTextView.setText("");
         }
 
         // Get users of this meeting and show their names as a list
@@ -81,6 +87,8 @@ public class MeetingListRecyclerViewAdapter extends RecyclerView.Adapter<Meeting
             }
 
             holder.mUsersTextView.setText(fullName);
+        } else {
+            holder.mUsersTextView.setText("");
         }
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +102,9 @@ public class MeetingListRecyclerViewAdapter extends RecyclerView.Adapter<Meeting
 
         // Only rows with a place get the colored rounded background, the type icon and the map
         // tap. The color is a hex string per place type and must be one Color.parseColor accepts.
-        if (!TextUtils.isEmpty(holder.mMeeting.placeGuid)) {
-            OBPlace place = PlaceClient.getPlaceByGuid(holder.mMeeting.placeGuid);
+        OBPlace place = TextUtils.isEmpty(holder.mMeeting.placeGuid) ? null
+                : PlaceClient.getPlaceByGuid(holder.mMeeting.placeGuid);
+        if (place != null) {
             String color = GeneralService.getInstance().getPlacesClient().getPlaceColorHex(place.getType());
             TIImageFileUtility.setRoundCorner(holder.mBackgroundImageView, 10.0F, Color.parseColor(color));
             holder.mIconImageView.setImageResource(PlaceHelper.getPlaceTypeIconImageId(place.getType()));
@@ -107,6 +116,10 @@ public class MeetingListRecyclerViewAdapter extends RecyclerView.Adapter<Meeting
                     }
                 }
             });
+        } else {
+            holder.mIconImageView.setImageDrawable(null);
+            holder.mBackgroundImageView.setOnClickListener(null);
+            holder.mBackgroundImageView.setClickable(false);
         }
     }
 
