@@ -81,6 +81,19 @@ public class MeetingViewArraySwipeAdapter extends ArraySwipeAdapter<String> {
             // The header cannot be swiped, so it never reveals a delete action.
             swipeLayout.setSwipeEnabled(false);
 
+            // A different header view than the cached one: keep the edits and bind this view.
+            if (mStartDateEditText != null
+                    && mStartDateEditText != convertView.findViewById(R.id.startDateEditText)) {
+                if (mMeeting != null) {
+                    mMeeting = getEditedMeeting();
+                }
+                mStartDateEditText = null;
+                mSubjectEditText = null;
+                mDescriptionEditText = null;
+                mPlaceAddressAutoCompleteTextView = null;
+                mUserListButton = null;
+            }
+
             // Each header field is looked up and filled from mMeeting only while its cached
             // reference is null. Later binds keep the reference, so text typed into the field is
             // not overwritten.
@@ -129,7 +142,7 @@ public class MeetingViewArraySwipeAdapter extends ArraySwipeAdapter<String> {
                 }
 
                 ImageButton placeMapButton = (ImageButton) convertView.findViewById(R.id.placeMapButton);
-                // Attaches whatever listener updateUserList stored before the header's first bind.
+                // Attaches whatever listener updateUserList stored before this bind.
                 // A listener stored later is kept but not attached here.
                 placeMapButton.setOnClickListener(mPlaceMapButtonOnClickListener);
             }
@@ -222,6 +235,12 @@ public class MeetingViewArraySwipeAdapter extends ArraySwipeAdapter<String> {
 
         if (mMeeting == null) {
             mMeeting = meeting;
+            // Let the next header bind fill and wire the fields.
+            mStartDateEditText = null;
+            mSubjectEditText = null;
+            mDescriptionEditText = null;
+            mPlaceAddressAutoCompleteTextView = null;
+            mUserListButton = null;
         }
         else {
             // Get edited meeting from start date, subject edit text and description edit text
