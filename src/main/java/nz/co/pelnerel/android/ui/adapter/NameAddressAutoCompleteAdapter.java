@@ -44,11 +44,15 @@ public class NameAddressAutoCompleteAdapter extends AddressAutoCompleteAdapter i
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     if (mSuggestionsList != null) {
-                        // clear the old filtered result first
-                        mSuggestionsList.clear();
-
-                        // run on UI thread to force dataset changed
-                        runOnUiThreadNotifyDataSetChanged();
+                        // clear the old filtered result first, on the UI thread, and force dataset changed
+                        final List<OBPlace> oldList = mSuggestionsList;
+                        Utils.getActivity(context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                oldList.clear();
+                                notifyDataSetChanged();
+                            }
+                        });
                     }
 
                     // get the filtered results
