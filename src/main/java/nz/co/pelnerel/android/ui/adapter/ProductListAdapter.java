@@ -98,7 +98,7 @@ public class ProductListAdapter extends ArrayAdapter<Product> {
             // A null constraint returns empty results with count 0, which publishResults treats as
             // no match and so empties the list.
             if (constraint != null) {
-                mSuggestions.clear();
+                mSuggestions = new ArrayList<>();
                 for (Product productObj : mTempItems) {
                     // For example, "bo" matches the name "Bolt" or the code "BO-1".
                     if (productObj.name.toLowerCase().contains(constraint.toString().toLowerCase()) || productObj.code.toLowerCase().contains(constraint.toString().toLowerCase())) {
