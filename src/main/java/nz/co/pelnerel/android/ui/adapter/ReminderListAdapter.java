@@ -78,10 +78,12 @@ public class ReminderListAdapter extends ArrayAdapter<OBReminder> {
         iconImageView.setImageDrawable(iconImageResDrawable);
 
         titleTextView.setText(reminder.name);
-        // currentValue must not be null. A reading of 0 leaves the left subtitle as it was, and if
+        // currentValue must not be null. A reading of 0 clears the left subtitle, and if
         // currentValue holds a fraction, 0.5 also truncates to 0 here.
         if (reminder.currentValue.intValue() != 0){
             subTitleLeftTextView.setText("Current:" + DeviceHelper.formatDeviceMeterReading(String.valueOf(reminder.currentValue)));
+        } else {
+            subTitleLeftTextView.setText("");
         }
         // Date-based reminders show the due date, coloured by that date. Otherwise the next due
         // meter value is shown, coloured by comparing it with the current reading.
