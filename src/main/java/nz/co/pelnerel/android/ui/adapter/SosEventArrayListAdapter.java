@@ -94,7 +94,9 @@ public class SosEventArrayListAdapter extends ArrayAdapter<SosEvent> {
         titleTextView.setText(sosEvent.message);
 
         // Each subtitle is filled only when its source value exists. A user guid that resolves to
-        // no user leaves the name line unchanged.
+        // no user leaves the name line empty.
+        subTitleMiddleLeftTextView.setText("");
+        subTitleLeftTextView.setText("");
         if (sosEvent.dateTime != null) {
             subTitleMiddleLeftTextView.setText(DateTimeUtility.getDisplayDateFormat().format(sosEvent.dateTime));
         }
