@@ -225,6 +225,7 @@ public class StatusListAdapter extends ArrayAdapter {
 
         }
         topRightTextView.setText( String.valueOf(totalNr));
+        bottomRightTextView.setText("");
 
         // For POINTS the top-right count is blanked, and no dirty count or marker colour is
         // applied.
