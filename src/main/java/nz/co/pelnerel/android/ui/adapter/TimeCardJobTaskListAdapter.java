@@ -55,6 +55,8 @@ public class TimeCardJobTaskListAdapter extends ArrayAdapter<OBTimeCard> {
 		if (fromDateTime != null) {
 			String fromText = "Start: " + DateTimeUtility.getDisplayDateTimeMonthFormat().format(fromDateTime);
 			fromTimeTextView.setText(fromText);
+		} else {
+			fromTimeTextView.setText("");
 		}
 		//To time
 		if (toDateTime != null) {
@@ -65,15 +67,20 @@ public class TimeCardJobTaskListAdapter extends ArrayAdapter<OBTimeCard> {
 			toTimeTextView.setText("-");
 		}
 
-		// The task is looked up by guid for each row. An unknown guid leaves the name and user
-		// text as they were.
+		// The task is looked up by guid for each row. An unknown guid clears the name and user
+		// text.
 		RMJobTask jobTask = GeneralService.getInstance().getJobClient().getJobTaskFromJobTaskGuid(model.jobTaskGuid);
 		if(jobTask != null) {
 			addressTextView.setText(jobTask.realmGet$name());
 			//Preset user name textView if not all today entries
 			if (!TextUtils.isEmpty(jobTask.realmGet$userGuid())) {
 				userNameTextView.setText(GeneralService.getInstance().getUsersClient().getUser(jobTask.realmGet$userGuid()).getFullName());
+			} else {
+				userNameTextView.setText("");
 			}
+		} else {
+			addressTextView.setText("");
+			userNameTextView.setText("");
 		}
 
 		//Hours per day
