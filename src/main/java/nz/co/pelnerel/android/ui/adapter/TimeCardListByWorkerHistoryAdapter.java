@@ -55,7 +55,7 @@ public class TimeCardListByWorkerHistoryAdapter extends ArrayAdapter<OBTimeCard>
 		OBTimeCard model = getItem(position);
 
 		Date fromDateTime = model.startDateTime;
-		// A row with no start time gets none of its text set, whether it is a header or a
+		// A row with no start time has its text cleared, whether it is a header or a
 		// timecard.
 		if(fromDateTime != null) {
 			if(getItemViewType(position) == 0) {
@@ -91,6 +91,7 @@ public class TimeCardListByWorkerHistoryAdapter extends ArrayAdapter<OBTimeCard>
 
 				String noteText = TimeCardHelper.getTimecardListNoteText(model);
 				noteTextView.setText(noteText);
+				addressTextView.setText("");
 				if(!TextUtils.isEmpty(model.startAddress))
 				{
 					addressTextView.setText(model.startAddress);
@@ -101,6 +102,13 @@ public class TimeCardListByWorkerHistoryAdapter extends ArrayAdapter<OBTimeCard>
 					addressTextView.setText(model.finishAddress);
 				}
 			}
+		}else if(getItemViewType(position) == 0) {
+			((TextView) rowView.findViewById(R.id.date_header_title)).setText("");
+		}else {
+			((TextView) rowView.findViewById(R.id.noteTextView)).setText("");
+			((TextView) rowView.findViewById(R.id.addressTextView)).setText("");
+			((TextView) rowView.findViewById(R.id.fromTimeTextView)).setText("");
+			((TextView) rowView.findViewById(R.id.toTimeTextView)).setText("");
 		}
 
 		return rowView;
