@@ -111,13 +111,15 @@ public class TimeCardWorkerListByManagerAdapter extends RecyclerView.Adapter<Tim
                 }
 
                 // Only an open card shows "now" as its end and a running total. A finished card
-                // gets its end time further down, and its hours view keeps whatever text it had.
+                // gets its end time further down, and its hours view is cleared.
                 if (startDate != null && endDate == null) {
                     vh.workerLogRowBinding.toTimeTextView.setText("now");
                     // The helper is given milliseconds, so the seconds difference is multiplied by
                     // 1000. For example, 5,400 s becomes 5,400,000 ms.
                     String timeString = TimeCardHelper.getTimecardHourMinuteFormattedString(DateTimeUtility.GetDateWorkerDiffSeconds(startDate, new Date()) * 1000);
                     vh.workerLogRowBinding.dayHoursTextView.setText(String.format(Locale.getDefault(), "(%s)", timeString));
+                } else {
+                    vh.workerLogRowBinding.dayHoursTextView.setText("");
                 }
 
                 if (startDate != null) {
@@ -137,6 +139,8 @@ public class TimeCardWorkerListByManagerAdapter extends RecyclerView.Adapter<Tim
                 String noteText = TimeCardHelper.getTimecardListNoteText(timeCard);
                 if (!TextUtils.isEmpty(noteText)) {
                     vh.workerLogRowBinding.contentTextView.setText(noteText);
+                } else {
+                    vh.workerLogRowBinding.contentTextView.setText("");
                 }
             } else {
                 vh.workerLogRowBinding.workActionButton.setText(R.string.in);
@@ -148,7 +152,13 @@ public class TimeCardWorkerListByManagerAdapter extends RecyclerView.Adapter<Tim
                     }
                 });
                 vh.workerLogRowBinding.arrowTextView.setVisibility(View.GONE);
+                vh.workerLogRowBinding.fromTimeTextView.setVisibility(View.GONE);
+                vh.workerLogRowBinding.toTimeTextView.setVisibility(View.GONE);
+                vh.workerLogRowBinding.dayHoursTextView.setVisibility(View.GONE);
+                vh.workerLogRowBinding.contentTextView.setText("");
             }
+        } else {
+            vh.workerLogRowBinding.workActionButton.setOnClickListener(null);
         }
 
         // Runs after all the branches above so that it overrides every visibility they set for the
