@@ -451,9 +451,10 @@ public class TIMultiUsersSelectionSpinner extends AppCompatSpinner implements Di
 			@Override
 			public void onFailure(@Nonnull retrofit2.Call<GenericResponse> call, @Nonnull Throwable t)
 			{
-				// Failure only closes the progress dialog. The user gets no message.
+				// Failure closes the progress dialog and shows the generic error.
 				t.printStackTrace();
 				progressDialog.dismiss();
+				Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

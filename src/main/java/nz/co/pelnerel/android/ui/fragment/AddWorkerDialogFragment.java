@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -270,7 +271,7 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
     private void updateJobDetail(RMJob job) {
         if (job != null) {
             mJobAutoCompleteTextView.setText(JobHelper.getJobDisplayName(job));
-            List<RMJobTask> jobTasks = job.realmGet$tasks();
+            List<RMJobTask> jobTasks = new ArrayList<>(job.realmGet$tasks());
             List<RMJobTask> additionalTasks = GeneralService.getInstance().getJobClient().getGenerateRMJobTaskListFromTask();
             // The job's own tasks come first, followed by the generic ones.
             jobTasks.addAll(additionalTasks);
@@ -417,7 +418,8 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
                                         if (success < 0) {
                                             Toast.makeText(getActivity(), R.string.request_error, Toast.LENGTH_SHORT).show();
                                         }
-                                        addUserDialogFragment.dismiss();
+                                        if (addUserDialogFragment != null)
+                                            addUserDialogFragment.dismiss();
                                         Toast.makeText(getActivity(), R.string.user_created, Toast.LENGTH_SHORT).show();
                                         // add it to the list and show it in the spinner.
                                         mUserList.add(1, user);
@@ -432,10 +434,11 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
 
                         @Override
                         public void onFailure(@Nonnull Call<GenericResponse> call, @Nonnull Throwable e) {
-                            // A network failure is only logged. The add-user dialog stays open for
-                            // another try.
+                            // A network failure shows the generic error. The add-user dialog stays
+                            // open for another try.
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
