@@ -403,9 +403,9 @@ public class AssetAddFragment extends Fragment {
                 asset.assetLocationGuid = mLocationGuid;
 
                 // These assignments come after all address matching. The coordinates handed to
-                // saveAsset are therefore the user's current position from ApplicationController.
-                asset.latitude = ApplicationController.getInstance().userLatitude;
-                asset.longitude = ApplicationController.getInstance().userLongitude;
+                // saveAsset are therefore the matched, picked or onStart position.
+                asset.latitude = latitude;
+                asset.longitude = longitude;
 
                 AssetClient assetClient = GeneralService.getInstance().getAssetClient();
                 assetClient.saveAsset(asset, true);
