@@ -135,12 +135,14 @@ public class AssetDetailFragment extends Fragment {
             }
 
             // A MAC address puts the screen in add mode. The address replaces tags and is appended
-            // to tagList; a newly created asset gets an empty list first.
+            // to tagList; an asset without a list gets an empty list first.
             if (mNewBleMacAddress != null) {
                 isAddNew = true;
                 isEdit = true;
                 if (mAsset == null) {
                     mAsset = new Asset();
+                }
+                if (mAsset.tagList == null) {
                     mAsset.tagList = new ArrayList<>();
                 }
                 mAsset.tags = mNewBleMacAddress;
@@ -273,6 +275,8 @@ public class AssetDetailFragment extends Fragment {
         super.onStart();
         // Paired with unregister in onStop, so events arrive only while the fragment is started.
         EventBus.getDefault().register(this);
+        if (mMapView != null)
+            mMapView.onStart();
 
         // Assumes the host is an AppCompatActivity with a support action bar.
         if (isAddNew)
@@ -285,6 +289,8 @@ public class AssetDetailFragment extends Fragment {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        if (mMapView != null)
+            mMapView.onStop();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -302,8 +308,8 @@ public class AssetDetailFragment extends Fragment {
         mContext = mBinding.getRoot().getContext();
 
         mMapView = (MapView) mBinding.getRoot().findViewById(R.id.mapView);
-        // The MapView needs the host's lifecycle calls forwarded: onCreate here, plus onResume,
-        // onDestroy and onLowMemory below.
+        // The MapView needs the host's lifecycle calls forwarded: onCreate here, plus onStart,
+        // onResume, onPause, onStop, onDestroyView, onDestroy and onLowMemory.
         mMapView.onCreate(savedInstanceState);
         mMapView.getMapAsync(getOnMapReadyCallback());
 
@@ -594,6 +600,22 @@ public class AssetDetailFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        if (mMapView != null)
+            mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mMapView != null)
@@ -612,8 +634,9 @@ public class AssetDetailFragment extends Fragment {
         super.onResume();
         // The menu items are null until onCreateOptionsMenu runs, and updateContent needs them.
         // Reloading by id or guid shows changes saved while another screen, such as the tags
-        // screen, was on top. A new asset with neither id nor guid keeps its unsaved fields.
-        if (mSaveItem != null && mEditItem != null && mCancelItem != null) {
+        // screen, was on top. A new asset with neither id nor guid keeps its unsaved fields, and
+        // nothing is reloaded in edit mode, so unsaved edits stay.
+        if (!isEdit && mSaveItem != null && mEditItem != null && mCancelItem != null) {
             if (mAssetId != 0)
                 mAsset = GeneralService.getInstance().getAssetClient().getAssetFromId(mAssetId);
 
