@@ -104,9 +104,8 @@ public class AssetInventoryFragment extends Fragment {
         mLocationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes the list captured when the view was built, not the list
-                // onStart later gives the spinner.
-                mAssetLocation = assetLocationList.get(position);
+                // The position indexes whichever list the spinner currently holds.
+                mAssetLocation = (AssetLocation) parent.getItemAtPosition(position);
                 // Replaces mAssetList and the adapter together, so scan results for the previous
                 // location are dropped.
                 mAssetList = GeneralService.getInstance().getAssetClient().getAssetByLocation(mAssetLocation.getGuid());
@@ -208,6 +207,10 @@ public class AssetInventoryFragment extends Fragment {
                 assetDialogFragment.setOnButtonClicked(new SelectAssetToLocationDialogFragment.OnButtonClicked<Asset>() {
                     @Override
                     public void onButtonClicked() {
+                        if (mAssetLocation == null) {
+                            Toast.makeText(getContext(), R.string.no_location_selected, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         // Opens the detail screen with id 0 and no guid, as the add button in the
                         // asset list does, but with the current location's guid.
@@ -312,9 +315,12 @@ public class AssetInventoryFragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        // Scanning stops whenever the screen is hidden; the button label is not reset here.
-        if (mBleScanner != null)
+        // Scanning stops whenever the screen is hidden; the button label and scanned flag are reset to match.
+        if (mBleScanner != null) {
             mBleScanner.stopScan();
+            mScanButton.setText(R.string.start);
+            mInventoryRecyclerViewAdapter.setBleScanned(false);
+        }
     }
 
     @Override
