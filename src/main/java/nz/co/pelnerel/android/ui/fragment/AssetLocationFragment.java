@@ -128,7 +128,7 @@ public class AssetLocationFragment extends Fragment implements OnMapReadyCallbac
         if (mActivity != null) {
             // A null or zero latitude counts as no known position. The map is hidden and never
             // requested. Longitude is not checked.
-            if (mAsset.latitude == null || mAsset.latitude == 0 ) {
+            if (mAsset == null || mAsset.latitude == null || mAsset.latitude == 0 ) {
                 try {
                     // An initialization failure is only logged. The map view is hidden either way.
                     MapsInitializer.initialize(mActivity);
@@ -192,6 +192,15 @@ public class AssetLocationFragment extends Fragment implements OnMapReadyCallbac
 
         if (mMapView != null)
             mMapView.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
