@@ -316,7 +316,10 @@ public class AssetManagerFragment extends Fragment {
     }
 
     private boolean isAttached(String macAddress) {
-        // Expects mAsset and its tagList to be non-null.
+        // Without an asset or a tag list, nothing is attached.
+        if (mAsset == null || mAsset.tagList == null) {
+            return false;
+        }
         for(String address : mAsset.tagList) {
             if (address.equalsIgnoreCase(macAddress)) {
                 return true;
@@ -386,6 +389,9 @@ public class AssetManagerFragment extends Fragment {
 
         // A new Timer per scan. The first run after 10 s cancels the timer, so the 10 s repeat
         // never fires and each scan lasts 10 s.
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
         scanTimer = new Timer();
         scanTimer.schedule(new TimerTask() {
             @Override
