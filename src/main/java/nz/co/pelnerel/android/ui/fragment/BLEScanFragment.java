@@ -1,5 +1,6 @@
 package nz.co.pelnerel.android.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -165,7 +166,9 @@ public class BLEScanFragment extends Fragment {
     public void onStart() {
         super.onStart();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_asset_ble_scan);
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        }
 
         // mSwitchCompat exists only once the options menu has been created, so every use before
         // then is guarded.
@@ -250,9 +253,11 @@ public class BLEScanFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 restarts scanning whatever resultCode is.
+            // Request code 1 restarts scanning only when Bluetooth was enabled.
             case 1: {
-                mBleScanner.startScan();
+                if (resultCode == Activity.RESULT_OK) {
+                    mBleScanner.startScan();
+                }
                 mSwitchCompat.setChecked(mBleScanner.isScanning());
             }
         }

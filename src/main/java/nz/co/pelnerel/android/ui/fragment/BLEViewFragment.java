@@ -1,5 +1,6 @@
 package nz.co.pelnerel.android.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,7 +150,9 @@ public class BLEViewFragment extends Fragment {
     public void onStart() {
         super.onStart();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_asset_ble_scan);
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        }
 
         if(mSwitchCompat != null) {
             mSwitchCompat.setChecked(mBleScanner.isScanning());
@@ -230,7 +233,9 @@ public class BLEViewFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_ENABLE_BT:
-                mBleScanner.startScan();
+                if (resultCode == Activity.RESULT_OK) {
+                    mBleScanner.startScan();
+                }
                 // Read back from the scanner, so the switch shows whether the start took effect.
                 mSwitchCompat.setChecked(mBleScanner.isScanning());
                 break;

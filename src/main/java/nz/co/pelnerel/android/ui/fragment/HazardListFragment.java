@@ -260,7 +260,9 @@ public class HazardListFragment extends Fragment {
 
         // update list
         mRecyclerView.setAdapter(new HazardRecyclerViewAdapter(mHazardList, mListener));
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        }
         updateHazardList(null);
     }
 

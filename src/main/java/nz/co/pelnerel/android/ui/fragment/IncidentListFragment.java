@@ -228,7 +228,9 @@ public class IncidentListFragment extends Fragment {
     void updateContent() {
         mIncidentList = GeneralService.getInstance().getIncidentClient().getActiveIncidentList();
 
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        }
 
         updateIncidentList(null);
     }

@@ -225,7 +225,9 @@ public class MeetingListFragment extends Fragment {
 	private void updateContent() {
 		mMeetingList = GeneralService.getInstance().getMeetingClient().getUserMeetingListSearch(mSearchStr);
 		mRecyclerView.setAdapter(new MeetingListRecyclerViewAdapter(mMeetingList, mListener));
-		mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+		if (mRecyclerView.getItemDecorationCount() == 0) {
+			mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+		}
 
 		// Replaces the unsorted adapter set above with one built on the sorted list.
 		updateMeetingList();

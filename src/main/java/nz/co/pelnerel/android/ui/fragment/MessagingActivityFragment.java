@@ -140,7 +140,9 @@ public class MessagingActivityFragment extends Fragment implements MessagingList
             messagingListAdapter.setSelected(0);
             messagingListAdapter.notifyDataSetChanged();
         }
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        }
     }
 
     @Override
