@@ -118,6 +118,8 @@ public class BLEToolTrackingMapFragment extends Fragment {
     private int CountTimeState = 0;                     // 0 idle, 1 counting in the timed window, 2 window finished, 3 counting steps
     private int lastStep = -1;                          // Step count at the previous check, used to detect stopping
     private Timer timer;                                // Checks whether walking has stopped
+    private Timer rotateTimer;                          // Spins the location marker
+    private SensorEventListener stepEventListener;      // Feeds the step detector
     private TimeCount time;                             // Timed window for counting steps
     private long duration = 8000;                       // Length of the timed window, in milliseconds
     /**
@@ -150,7 +152,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
         sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
 
-        SensorEventListener stepEventListener = new SensorEventListener() {
+        stepEventListener = new SensorEventListener() {
             @Override
             public void onAccuracyChanged(Sensor sensor, int i) {
                 System.out.println("onAccuracyChanged");
@@ -328,6 +330,10 @@ public class BLEToolTrackingMapFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sensorManager.unregisterListener(stepEventListener);
+        if (rotateTimer != null) {
+            rotateTimer.cancel();
+        }
         if (mMapView != null)
             mMapView.onDestroy();
     }
@@ -343,6 +349,8 @@ public class BLEToolTrackingMapFragment extends Fragment {
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -393,7 +401,11 @@ public class BLEToolTrackingMapFragment extends Fragment {
                                 .icon(BitmapDescriptorFactory.fromBitmap(Utils.createDrawableFromView(getActivity(), markerView)))
 
                 );
+                if (rotateTimer != null) {
+                    rotateTimer.cancel();
+                }
                 Timer timer = new Timer();
+                rotateTimer = timer;
                 Activity activity = Utils.getActivity(getContext());
                 if (activity != null) {
                     timer.scheduleAtFixedRate(new TimerTask() {
@@ -510,7 +522,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
         }
 
         // Positions and distances must share one unit. The returned point has as many coordinates
-        // as each position: here two, latitude and longitude.
+        // as each position: here two, metres north and metres east.
         NonLinearLeastSquaresSolver solver = new NonLinearLeastSquaresSolver(new TrilaterationFunction(beaconCoordinates, calculatedDistance), new LevenbergMarquardtOptimizer());
         LeastSquaresOptimizer.Optimum optimum = solver.solve();
         return optimum.getPoint().toArray();
@@ -602,9 +614,13 @@ public class BLEToolTrackingMapFragment extends Fragment {
 
                         }
                         scannedBeacon.setBleTagMacAddress(macAddress);
-                        // Keeps at most the last four samples per MAC. At four, the oldest is
-                        // dropped before the new one is added.
-                        if (scannedBeacon.getScannedDataList().size() == 4) {
+                        // Keeps at most the last four samples per MAC, one per walked position. A
+                        // sample at the same position replaces the previous one; otherwise at four,
+                        // the oldest is dropped before the new one is added.
+                        int lastIndex = scannedBeacon.getScannedDataList().size() - 1;
+                        if (lastIndex >= 0 && latLng.equals(((Map) scannedBeacon.getScannedDataList().get(lastIndex)).get("LatLng"))) {
+                            scannedBeacon.getScannedDataList().remove(lastIndex);
+                        } else if (scannedBeacon.getScannedDataList().size() == 4) {
                             scannedBeacon.getScannedDataList().remove(0);
                         }
                         scannedBeacon.getScannedDataList().add(map);
@@ -624,11 +640,12 @@ public class BLEToolTrackingMapFragment extends Fragment {
             if (scannedBeaconSize == 4) {
                 double[][] beaconCoordinates = new double[scannedBeaconSize][];
                 double[] calculatedDistance = new double[scannedBeaconSize];
+                double cosLat = Math.cos(this.lat * Math.PI / 180.0);
                 for (int i = 0; i < tiScannedBeacon.getScannedDataList().size(); i++) {
                     Map scannedData = (Map) tiScannedBeacon.getScannedDataList().get(i);
                     LatLng latLng = (LatLng) scannedData.get("LatLng");
                     double distance = (double) scannedData.get("distance");
-                    beaconCoordinates[i] = new double[]{latLng.latitude, latLng.longitude};
+                    beaconCoordinates[i] = new double[]{latLng.latitude * Math.PI / 180.0 * radius, latLng.longitude * Math.PI / 180.0 * radius * cosLat};
                     calculatedDistance[i] = distance;
                 }
 
@@ -637,8 +654,8 @@ public class BLEToolTrackingMapFragment extends Fragment {
                 try {
                     double[] tagPosition = locateAsset(beaconCoordinates, calculatedDistance);
                     if (tagPosition.length == 2) {
-                        double lat = tagPosition[0];
-                        double lon = tagPosition[1];
+                        double lat = tagPosition[0] / radius / Math.PI * 180.0;
+                        double lon = tagPosition[1] / radius / cosLat / Math.PI * 180.0;
                         Beacon assetBeacon = GeneralService.getInstance().getBeaconClient().getBeaconByAddress(tiScannedBeacon.getBleTagMacAddress());
                         assetBeacon.setLastTimeLocationCalculated(new Date());
                         GeneralService.getInstance().getBeaconClient().saveBeaconAndCheckAsset(assetBeacon);
@@ -682,7 +699,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
 
     /**
      * txPower 0 gives a fixed 0.1. With txPower -59, an rssi of -59 gives ratio 1 and 0.89976 +
-     * 0.111 ≈ 1.01, and an rssi of -50 gives ratio 1.18 and about 3.33. Below ratio 1 the result
+     * 0.111 ≈ 1.01, and an rssi of -50 gives ratio 0.85 and about 0.19. Below ratio 1 the result
      * is ratio^10.
      */
     protected static double calculateAccuracy(int rssi, double txPower) {
@@ -691,7 +708,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
             return 0.1;
         }
 
-        double ratio = txPower * 1.0 / rssi;
+        double ratio = rssi * 1.0 / txPower;
         if (ratio < 1.0) {
             return Math.pow(ratio, 10);
         } else {
