@@ -83,6 +83,12 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mInternalNotificationsBroadcastReceiver);
+        super.onStop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_chat, container, false);
 
@@ -119,39 +125,39 @@ public class ChatFragment extends Fragment {
             mMessagesBoxLiveData = GeneralService.getInstance().getInternalNotificationClient().getLiveDataInternalNotificationListForUser(mUserGuid);
         }
         List<InternalNotification> messages = GeneralService.getInstance().getInternalNotificationClient().getInternalNotificationListForUser(mUserGuid);
-        // With no messages, neither the adapter nor the send handler is set. Both appear after a
-        // later reload finds messages.
+        // With no messages, the adapter is not set. It appears after a later reload finds messages.
+        // The send handler is always set.
         if (messages != null && messages.size() > 0) {
             mChatListAdapter = new ChatListAdapter(getContext(), GeneralService.getInstance().getInternalNotificationClient().getInternalNotificationListForUser(mUserGuid));
             mBinding.chatList.setAdapter(mChatListAdapter);
-            mBinding.sendButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // A null guid means the admin chat, so nothing is sent.
-                    if (mUserGuid == null) {
-                        return;
-                    }
-
-                    OBUser user = GeneralService.getInstance().getUsersClient().getUser(mUserGuid);
-                    InternalNotification internalNotification = new InternalNotification();
-                    internalNotification.message = mBinding.messageEditText.getText().toString();
-                    internalNotification.subject = "";
-                    internalNotification.toGuid = mUserGuid;
-                    internalNotification.notificationReplyToGuid = getReplyToNotificationGuid();
-                    if (user != null) {
-                        internalNotification.toFirstName = user.firstName;
-                        internalNotification.toLastName = user.lastName;
-                    }
-
-                    // The text was already copied into the message above, so clearing the box here
-                    // loses nothing.
-                    mBinding.messageEditText.setText("");
-                    // Saved locally first, then syncMessageWithServer is called.
-                    GeneralService.getInstance().getInternalNotificationClient().saveInternalNotification(internalNotification);
-                    GeneralService.getInstance().getInternalNotificationClient().syncMessageWithServer();
-                }
-            });
         }
+        mBinding.sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A null guid means the admin chat, so nothing is sent.
+                if (mUserGuid == null) {
+                    return;
+                }
+
+                OBUser user = GeneralService.getInstance().getUsersClient().getUser(mUserGuid);
+                InternalNotification internalNotification = new InternalNotification();
+                internalNotification.message = mBinding.messageEditText.getText().toString();
+                internalNotification.subject = "";
+                internalNotification.toGuid = mUserGuid;
+                internalNotification.notificationReplyToGuid = getReplyToNotificationGuid();
+                if (user != null) {
+                    internalNotification.toFirstName = user.firstName;
+                    internalNotification.toLastName = user.lastName;
+                }
+
+                // The text was already copied into the message above, so clearing the box here
+                // loses nothing.
+                mBinding.messageEditText.setText("");
+                // Saved locally first, then syncMessageWithServer is called.
+                GeneralService.getInstance().getInternalNotificationClient().saveInternalNotification(internalNotification);
+                GeneralService.getInstance().getInternalNotificationClient().syncMessageWithServer();
+            }
+        });
     }
 
     /**
