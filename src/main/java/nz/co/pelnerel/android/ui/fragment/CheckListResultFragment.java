@@ -124,9 +124,14 @@ public class CheckListResultFragment extends Fragment {
             mSelectedTaskGuid = getArguments().getString("CHECKLIST_RESULT_SELECTED_TASK_GUID_ARG");
 
             // Photos for an existing result are requested before the content is built. Completion
-            // is handled in onEvent.
+            // is handled in onEvent. On the first build the dialog is shown and the request sent
+            // from onStart, once this fragment receives the event, which can be posted at once.
             if (mHistoryChecklistResult != null && !TextUtils.isEmpty(mHistoryChecklistResult.resultGuid)) {
-                ChecklistClient.getInstance().requestGetChecklistResultItemPhoto(mHistoryChecklistResult.resultGuid);
+                if (mChecklistSummary.getChecklistGroup() != null && mCheckListItemAdapter == null) {
+                    mSyncChecklistPhotosProgressDialog = DialogUtility.createProgressDialog(mContext, "Syncing Photos", "Please wait...");
+                } else {
+                    ChecklistClient.getInstance().requestGetChecklistResultItemPhoto(mHistoryChecklistResult.resultGuid);
+                }
             }
 
             // With no groups, the view is returned without a recycler adapter.
@@ -305,6 +310,10 @@ public class CheckListResultFragment extends Fragment {
         // Events arrive only between onStart and onStop. Registering here must stay paired with
         // unregistering in onStop.
         EventBus.getDefault().register(this);
+        if (mSyncChecklistPhotosProgressDialog != null) {
+            mSyncChecklistPhotosProgressDialog.show();
+            ChecklistClient.getInstance().requestGetChecklistResultItemPhoto(mHistoryChecklistResult.resultGuid);
+        }
     }
 
     @Override
@@ -841,7 +850,8 @@ public class CheckListResultFragment extends Fragment {
 
                                 case ODOMETER:
 
-                                    isSelected = CheckListHelper.isChecklistItemInputOdometer(itemType);
+                                    isSelected = checkListItemTypeEnum != TIChecklistItemTypeEnum.SERVICE_DUE
+                                            && CheckListHelper.isChecklistItemInputOdometer(itemType);
 
                                     if (CheckListHelper.isServiceDueInputOdometer(selectedDeviceVehicleGuid, itemType)) {
                                         if (checkListItemTypeEnum == TIChecklistItemTypeEnum.SERVICE_DUE) {
@@ -863,7 +873,8 @@ public class CheckListResultFragment extends Fragment {
                                     break;
                                 case HUBOMETER:
 
-                                    isSelected = CheckListHelper.isChecklistItemInputHubometer(itemType);
+                                    isSelected = checkListItemTypeEnum != TIChecklistItemTypeEnum.SERVICE_DUE
+                                            && CheckListHelper.isChecklistItemInputHubometer(itemType);
 
                                     if (CheckListHelper.isServiceDueInputHubometer(selectedDeviceVehicleGuid, itemType)) {
                                         if (checkListItemTypeEnum == TIChecklistItemTypeEnum.SERVICE_DUE) {
@@ -877,7 +888,8 @@ public class CheckListResultFragment extends Fragment {
                                     break;
                                 case HOURMETER:
 
-                                    isSelected = CheckListHelper.isChecklistItemInputHourmeter(itemType);
+                                    isSelected = checkListItemTypeEnum != TIChecklistItemTypeEnum.SERVICE_DUE
+                                            && CheckListHelper.isChecklistItemInputHourmeter(itemType);
 
                                     if (CheckListHelper.isServiceDueInputHourmeter(selectedDeviceVehicleGuid, itemType)) {
                                         if (checkListItemTypeEnum == TIChecklistItemTypeEnum.SERVICE_DUE) {
