@@ -43,6 +43,7 @@ public class CheckListSummaryByCategoryFragment extends Fragment {
         ListView listView = view.findViewById(R.id.checklist_summary_listView);
 
         List<String> names = new ArrayList<>();
+        mChecklistSummaries.clear();
         List<TIChecklistSummary> summaries = ChecklistClient.sGetActiveChecklistSummariesByCategory(getArguments().getString(ARG_CATEGORY_GUID));
         if (summaries != null) {
             for (TIChecklistSummary summary : summaries) {
