@@ -96,7 +96,7 @@ public class CheckListSummaryFragment extends BaseRootFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((CheckListActivity) mActivity).goToCheckListResultFragment(mChecklistSummaries.get(position), (int)Integer.MAX_VALUE);
+                ((CheckListActivity) mActivity).goToCheckListResultFragment(getDisplayedChecklistSummary(position), (int)Integer.MAX_VALUE);
             }
         });
 
@@ -243,6 +243,18 @@ public class CheckListSummaryFragment extends BaseRootFragment {
         return stringChecklistNameList;
     }
 
+    private TIChecklistSummary getDisplayedChecklistSummary(int position) {
+        for (TIChecklistSummary checklistSummary : mChecklistSummaries) {
+            if (checklistSummary == null || TextUtils.isEmpty(checklistSummary.getName())) {
+                continue;
+            }
+            if (position-- == 0) {
+                return checklistSummary;
+            }
+        }
+        return null;
+    }
+
     AdapterView.OnItemSelectedListener deviceCategorySpinnerOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -281,7 +293,7 @@ public class CheckListSummaryFragment extends BaseRootFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         int id = item.getItemId();
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             // The child back stack is popped only when it has entries. The item is still passed to
             // super either way.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {

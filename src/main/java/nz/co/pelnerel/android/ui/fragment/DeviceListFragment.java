@@ -268,7 +268,7 @@ public class DeviceListFragment extends BaseRootFragment  {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home pops one child entry if any exist. super is still called for every item, so the
         // host can also act on it.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                 getChildFragmentManager().popBackStack();
             }

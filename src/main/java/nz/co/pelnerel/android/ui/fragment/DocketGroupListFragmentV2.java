@@ -167,7 +167,7 @@ public class DocketGroupListFragmentV2 extends BaseRootFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             // The child back stack is popped only when it has entries; the item still goes on to
             // the superclass.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {

@@ -304,7 +304,7 @@ public class DocketListFragmentV2 extends BaseRootFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                 getChildFragmentManager().popBackStack();
             }

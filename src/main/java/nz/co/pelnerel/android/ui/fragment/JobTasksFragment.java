@@ -213,7 +213,7 @@ public class JobTasksFragment extends BaseRootFragment {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
 
       FragmentManager fm = getChildFragmentManager();
       if (fm.getBackStackEntryCount() > 0) {

@@ -546,7 +546,7 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == R.id.home){
+        if(item.getItemId() == android.R.id.home){
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                 getChildFragmentManager().popBackStack();
             }
