@@ -113,6 +113,7 @@ public class ChecklistResultItemPhotoPhotoMediaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
 
+        mActivity = getActivity();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_checklist_photo, parent, false);
 
         mBinding.layoutEditPhoto.photoTypeLayout.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class ChecklistResultItemPhotoPhotoMediaFragment extends Fragment {
                     if (!PermissionsHelper.hasReadWriteCameraStoragePermission()) {
                         PermissionsHelper.verifyStorageCameraPermissions(mActivity);
                     } else {
-                        mChecklistItemMultiplePhoto.originalPhotoAbsolutePath = TIImageFileUtility.TakePhoto(REQUEST_TAKE_NEW_CHECKLIST_RESULT_ITEM_PHOTO, mActivity, ChecklistResultItemPhotoPhotoMediaFragment.this, "pelnerel/checklist");
+                        mTakePhotoPath = TIImageFileUtility.TakePhoto(REQUEST_TAKE_NEW_CHECKLIST_RESULT_ITEM_PHOTO, mActivity, ChecklistResultItemPhotoPhotoMediaFragment.this, "pelnerel/checklist");
                     }
                 }
             }
@@ -279,13 +280,15 @@ public class ChecklistResultItemPhotoPhotoMediaFragment extends Fragment {
                 }
             }
         } else if (requestCode == REQUEST_TAKE_NEW_CHECKLIST_RESULT_ITEM_PHOTO) {
-            // This result arrives through the intent data, not through a stored path.
-            if (resultCode == Activity.RESULT_OK && data != null) {
-                String takePhotoPath = ImageHelp.getRealPathFromURI(data.getData(), mActivity);
+            // The capture is written to mTakePhotoPath, unless the camera hands it back in the
+            // intent data.
+            if (resultCode == Activity.RESULT_OK) {
+                String takePhotoPath = data != null && data.getData() != null ? ImageHelp.getRealPathFromURI(data.getData(), mActivity) : mTakePhotoPath;
                 if (takePhotoPath != null) {
                     Bitmap image = TIImageFileUtility.rotateAndResizeImage(takePhotoPath, 640, 480);
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                     mChecklistItemMultiplePhoto.originalPhotoAbsolutePath = TIImageFileUtility.savePhotoFileToLocalById(null, image, "pelnerel/checklist", timeStamp);
+                    loadPhoto(true);
                 }
             }
         }
