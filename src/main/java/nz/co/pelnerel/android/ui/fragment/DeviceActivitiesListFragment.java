@@ -178,9 +178,9 @@ public class DeviceActivitiesListFragment extends Fragment {
 
         if (event instanceof DeviceActivitiesEvent) {
             String deviceGuid = ((DeviceActivitiesEvent) event).getDeviceGuid();
-            // Any non-empty guid triggers a reload, not only the shown device's. The reload still
-            // reads the selected device's list for selectedDate.
-            if (!TextUtils.isEmpty(deviceGuid)) {
+            // Only the shown device's guid triggers a reload. The reload reads the selected
+            // device's list for selectedDate.
+            if (!TextUtils.isEmpty(deviceGuid) && deviceGuid.equals(mSDVehicle.getDevice().getGuid())) {
                 updateDeviceActivitiesList();
             }
         } else if (event instanceof SelectedDateEvent) {
@@ -245,6 +245,7 @@ public class DeviceActivitiesListFragment extends Fragment {
         // mSDVehicle is handed to the search dialog set-up below, and its device is read again
         // when that dialog is dismissed.
         String selectedDeviceGuid = mSDVehicle.getDevice().getGuid();
+        mActivity = getActivity();
 
         DeviceHelper.setDeviceEditText(
                 TIDeviceTypeEnum.VEHICLE,
