@@ -138,6 +138,9 @@ public class DeviceExpandableListFragment extends Fragment {
 
         // Any accountDevices broadcast rebuilds the list with an empty filter, so all devices are
         // shown again.
+        if (mReceivedDevicesBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceivedDevicesBroadcastReceiver);
+        }
         mReceivedDevicesBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
