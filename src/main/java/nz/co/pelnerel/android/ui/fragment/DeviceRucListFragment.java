@@ -160,8 +160,8 @@ public class DeviceRucListFragment extends Fragment {
             // A response event can arrive after the fragment has left its activity, so the views
             // are not touched then.
             if (getActivity() == null) return;
-            // An empty result keeps the previous adapter and its rows.
-            if (rucOBRuc.size() > 0) {
+            // An empty result replaces the adapter too, so rows of a previous device are cleared.
+            if (rucOBRuc != null) {
                 mRucList = rucOBRuc;
                 mDeviceRucRecyclerViewAdapter = new DeviceRucRecyclerViewAdapter(mRucList, mListener);
                 mRecyclerView.setAdapter(mDeviceRucRecyclerViewAdapter);
