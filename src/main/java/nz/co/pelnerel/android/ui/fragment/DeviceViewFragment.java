@@ -462,6 +462,23 @@ public class DeviceViewFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.mMapView != null) {
+            this.mMapView.onDestroy();
+            this.mMapView = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.mMapView != null) {
+            this.mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (this.mMapView != null) {
@@ -528,7 +545,7 @@ public class DeviceViewFragment extends Fragment {
                 DateFormat displayUtcDateFormat = new SimpleDateFormat("dd MMM yy HH:mm", Locale.getDefault());
                 Date serverDate = DateTimeUtility.getServerDate(this.mDevice.getUpdatedDate());
                 // An empty or null updated date leaves the last-update text unchanged.
-                if (!TextUtils.isEmpty(this.mDevice.getUpdatedDate())) {
+                if (!TextUtils.isEmpty(this.mDevice.getUpdatedDate()) && serverDate != null) {
                     this.mLastUpdateTextView.setText(displayUtcDateFormat.format(serverDate));
                 }
 
@@ -577,6 +594,13 @@ public class DeviceViewFragment extends Fragment {
                         }
                     });
 
+                    googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+                        @Override
+                        public void onMapClick(LatLng point) {
+                            showMapDevice(mMapView, mDevice);
+                        }
+                    });
+
                     // Checked again because this callback runs later, and a refresh in between may
                     // have set mDevice to null.
                     if (mDevice != null) {
@@ -618,6 +642,9 @@ public class DeviceViewFragment extends Fragment {
     // Update the UI
     private void updateRucButtonLayout() {
         // show Ruc button or not
+        if (this.mDevice == null || this.mRucButton == null) {
+            return;
+        }
         if (this.mDevice.getHasRuc()) {
             this.mRucButton.setVisibility(View.VISIBLE);
         } else {
