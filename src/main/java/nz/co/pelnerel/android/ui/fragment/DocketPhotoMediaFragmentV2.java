@@ -294,7 +294,7 @@ public class DocketPhotoMediaFragmentV2 extends Fragment
 				mDocketPhoto.realmSet$photo(TIImageFileUtility.sBitMapToString(rotatedBitmap));
 
 				// Save photo file to local storage
-				mDocketPhoto.realmSet$localPath(TIImageFileUtility.savePhotoFileToLocalById(null, rotatedBitmap, "pelnerel/dockets", mDocketPhotoGuid));
+				mDocketPhoto.realmSet$localPath(TIImageFileUtility.savePhotoFileToLocalById(null, rotatedBitmap, "pelnerel/dockets", mDocketPhoto.realmGet$guid()));
 				// The type comes from the spinner at save time, so changing the spinner after
 				// picking only takes effect on the next pick.
 				mDocketPhoto.realmSet$photoType((String) mPhotoTypeSpinner.getSelectedItem());
