@@ -96,6 +96,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
     private Button mSignatureClearButton;
     private EditText mConsigneeEditText;
     private boolean isSignatureChanged;
+    private String mSignatureDocketGuid;
 
     private DocketPickupFooterLayoutBinding mDocketPickupFooterLayoutBinding;
     private Activity mFragmentActivity;
@@ -196,9 +197,8 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
             mDocketSignatureLayout = view.findViewById(R.id.docket_signature_layout);
             mSignaturePad = view.findViewById(R.id.signature_pad);
             if (mSignaturePad != null) {
-                // The flag is set on the first stroke and only cleared when a new view is built.
-                // onClear leaves it as it is, so validation also checks that the bitmap is not
-                // empty.
+                // The flag is set on the first stroke and cleared when the pad is cleared or another
+                // docket is loaded. Validation also checks that the bitmap is not empty.
                 mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
                     @Override
                     public void onStartSigning() {
@@ -211,7 +211,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
                     @Override
                     public void onClear() {
-
+                        isSignatureChanged = false;
                     }
                 });
             }
@@ -608,9 +608,9 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
     private void updateSignaturePad() {
         if (mDocket != null) {
-            // The pad and the "signature not required" button are shown only when both signature
-            // flags are true.
-            if (mDocket.realmGet$pickupSignatureRequired() && mDocket.realmGet$isSignatureRequired()) {
+            // The pad and the "signature not required" button are shown when a pickup signature is
+            // required.
+            if (mDocket.realmGet$pickupSignatureRequired()) {
                 mDocketSignatureLayout.setVisibility(View.VISIBLE);
                 mDocketPickupFooterLayoutBinding.signatureNotRequiredButton.setVisibility(View.VISIBLE);
             } else {
@@ -625,6 +625,12 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
              */
 
             DocketHelper.loadSignaturePad(mSignaturePad, mDocket, mConsigneeEditText);
+            // A stroke counts only for the docket it was drawn on; a reload of the same docket
+            // keeps it.
+            if (!TextUtils.equals(mSignatureDocketGuid, mDocket.realmGet$guid())) {
+                isSignatureChanged = false;
+                mSignatureDocketGuid = mDocket.realmGet$guid();
+            }
 
             // The clear button is wired again on each refresh.
             mSignatureClearButton.setOnClickListener(new View.OnClickListener() {
@@ -689,8 +695,9 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
                     if (mDocketGroup.realmGet$dockets().size() - 1 > 0) {
                         mDocketGroup.realmGet$dockets().remove(mMultiPickupSelectedDocketIndex);
                         int docketSize = mDocketGroup.realmGet$dockets().size();
-                        if (mMultiPickupSelectedDocketIndex < docketSize - 1) {
-                            selectNextDocket();
+                        if (mMultiPickupSelectedDocketIndex < docketSize) {
+                            mDocketGuid = mDocketGroup.realmGet$dockets().get(mMultiPickupSelectedDocketIndex).realmGet$guid();
+                            updateContent();
                         } else if (docketSize > 0) {
                             mMultiPickupSelectedDocketIndex = 0;
                             mDocketGuid = mDocketGroup.realmGet$dockets().get(mMultiPickupSelectedDocketIndex).realmGet$guid();
@@ -781,7 +788,8 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
             }
             Bitmap signatureBitmap = mSignaturePad.getSignatureBitmap();
 
-            // A signature counts only if the pad was touched since the view was built, the bitmap
+            // A signature counts only if the pad was touched since the docket was loaded or the
+            // pad cleared, the bitmap
             // has non-zero size and a consignee name is present. A drawn signature with no name is
             // treated as missing.
             if (isSignatureChanged && signatureBitmap != null && signatureBitmap.getWidth() > 0 && signatureBitmap.getHeight() > 0 && consigneeName.length() > 0) {
@@ -872,9 +880,11 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
                     mDocket.realmSet$pickupPlaceGuid(mSelectedPickupPlace.getGuid());
                 }
                 mDocket.realmSet$pickupAddress(mSelectedPickupPlace.getAddressfull());
-                // updatePickupPlace looks the place up again from pickupPlaceGuid, which replaces
-                // the place set just above.
-                updatePickupPlace();
+                // With a guid, updatePickupPlace looks the place up again from pickupPlaceGuid.
+                // Without one, the picked place and address are kept.
+                if (!TextUtils.isEmpty(mSelectedPickupPlace.getGuid())) {
+                    updatePickupPlace();
+                }
 
             }
         }
