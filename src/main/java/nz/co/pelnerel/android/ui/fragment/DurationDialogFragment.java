@@ -208,7 +208,11 @@ public class DurationDialogFragment extends DialogFragment
 		{
 			// Example: 788650 seconds is 1 week, 2 days, 3 hours, 4 min and 10 s, shown as 5
 			// minutes.
-			min = min + 1;
+			aTotalSeconds = aTotalSeconds + 60 - second;
+			min = (aTotalSeconds / 60) % 60;
+			hour = (aTotalSeconds / 3600) % 24;
+			day = (aTotalSeconds / (3600 * 24)) % 7;
+			week = (aTotalSeconds / (3600 * 24 * 7));
 		}
 
 		// update the picker values based on calculated duration
