@@ -91,8 +91,11 @@ public class FormCollectionFragment extends Fragment {
                                 // Icon names are turned into resource names by swapping hyphens
                                 // for underscores, so "a-b" looks up drawable "a_b". getIdentifier
                                 // returns 0 when no drawable has that name.
-                                imageId = resources.getIdentifier(category.getIcon().replaceAll("-", "_"), "drawable",
+                                int iconId = resources.getIdentifier(category.getIcon().replaceAll("-", "_"), "drawable",
                                     packageName);
+                                if (iconId != 0) {
+                                    imageId = iconId;
+                                }
                             }
 
                             DrawerItem item = new DrawerItem(category.getName(), imageId);
