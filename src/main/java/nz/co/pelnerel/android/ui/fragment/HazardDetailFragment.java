@@ -267,6 +267,7 @@ public class HazardDetailFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hazard_detail, container, false);
         mContext = view.getContext();
+        mActivity = getActivity();
 
         mNameEditText = view.findViewById(R.id.nameEditText);
         // The red border marks the name as required while adding. updateContent replaces it with a
@@ -349,6 +350,8 @@ public class HazardDetailFragment extends Fragment {
                             locationEvent.getLatLng().longitude,
                             0.0, address);
                     pelnerelLocation.setPlaceGuid(locationEvent.getPlaceGuid());
+                    latitude = locationEvent.getLatLng().latitude;
+                    longitude = locationEvent.getLatLng().longitude;
                     if (!Utils.isNullOrEmptyString(address))
                         mLocationAutoCompleteTextView.setText(address);
                     else {
@@ -637,6 +640,7 @@ public class HazardDetailFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             mPhotoList.remove(photo);
+                            mImageScrollAdapter.notifyDataSetChanged();
 
                             File f = new File(photo);
                             f.delete();
@@ -832,7 +836,9 @@ public class HazardDetailFragment extends Fragment {
             if (mTypeSpinner.getSelectedItem() != null) {
                 newHazard.type = mTypeSpinner.getSelectedItem().toString();
             }
-            newHazard.probability = mProbabilitySpinner.getSelectedItem().toString();
+            if (mProbabilitySpinner.getSelectedItem() != null) {
+                newHazard.probability = mProbabilitySpinner.getSelectedItem().toString();
+            }
             newHazard.userGuid = ApplicationController.getInstance().getUserAuth().getGuid();
             newHazard.latitude = latitude;
             newHazard.longitude = longitude;
