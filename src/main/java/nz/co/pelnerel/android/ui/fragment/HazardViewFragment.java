@@ -228,10 +228,10 @@ public class HazardViewFragment extends Fragment {
 
         });
 
-        // The list is cleared only when the hazard has photos, so a hazard with no photos leaves
-        // the earlier entries in place. Blank photo strings are skipped.
+        // The list is cleared on every refresh, so a hazard with no photos shows none. Blank photo
+        // strings are skipped.
+        mPhotoList.clear();
         if (mHazard.hazardPhotoList != null && mHazard.hazardPhotoList.size() > 0) {
-            mPhotoList.clear();
             for (HazardPhoto hazardPhoto : mHazard.hazardPhotoList) {
                 if (!TextUtils.isEmpty(hazardPhoto.photo))
                     mPhotoList.add(hazardPhoto.photo);
@@ -254,10 +254,19 @@ public class HazardViewFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // The null check covers the case where onDestroy runs without onCreateView having created
-        // the map.
+        // The null check covers the case where no map view is left, because onCreateView never
+        // created it or onDestroyView already released it.
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -266,13 +275,21 @@ public class HazardViewFragment extends Fragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null) {
+            mMapView.onLowMemory();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
     }
 
     @Override
