@@ -113,8 +113,8 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
         mLastUpdateTextView = rootView.findViewById(R.id.updateTimeTextView);
         Button btnStolenVehicle = rootView.findViewById(R.id.stolenVehicleButton);
         mMapView = rootView.findViewById(R.id.deviceMapView);
-        // The MapView needs its host lifecycle forwarded. onCreate, onResume, onLowMemory and
-        // onDestroy are passed through here.
+        // The MapView needs its host lifecycle forwarded. onCreate, onStart, onResume, onPause,
+        // onStop, onLowMemory and onDestroy are passed through here.
         mMapView.onCreate(savedInstanceState);
 
         try {
@@ -181,6 +181,14 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mMapView != null) {
@@ -197,6 +205,7 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        mMapView.onStart();
         DeviceEvent event = new DeviceEvent();
         // The view is filled from cached data right away. The bus registration and the status
         // request then update it.
@@ -208,6 +217,7 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        mMapView.onStop();
         // Registering with EventBus twice throws, so this unregister must stay paired with the
         // register in onStart.
         EventBus.getDefault().unregister(this);
@@ -342,7 +352,7 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
                                     // value.
                                     mImmobilizeOn = !mImmobilizeOn;
                                 } else {
-                                    Toast.makeText(getActivity(), response.getReason(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ApplicationController.getInstance(), response.getReason(), Toast.LENGTH_SHORT).show();
                                 }
                                 // Refresh status after the request
                                 getDeviceMobilizationStatus( false);
@@ -428,5 +438,6 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 }
