@@ -435,6 +435,7 @@ public class IncidentAddFragment extends Fragment implements ImageScrollAdapter.
             public void onClick(View v) {
                 // Deleting removes the path from the list and also deletes the file on disk.
                 mPhotoList.remove(photo);
+                imageScrollAdapter.notifyDataSetChanged();
                 new File(photo).delete();
             }
         });
@@ -461,6 +462,8 @@ public class IncidentAddFragment extends Fragment implements ImageScrollAdapter.
                             selectedLocationEvent.getLatLng().longitude,
                             0, selectedLocationEvent.getAddressName());
                     pelnerelLocation.setPlaceGuid(selectedLocationEvent.getPlaceGuid());
+                    latitude = selectedLocationEvent.getLatLng().latitude;
+                    longitude = selectedLocationEvent.getLatLng().longitude;
 
                     if (!Utils.isNullOrEmptyString(placeName)) {
                         mAddressEditText.setText(placeName);
