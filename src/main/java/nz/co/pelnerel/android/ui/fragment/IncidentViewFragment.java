@@ -116,7 +116,7 @@ public class IncidentViewFragment extends Fragment {
         mDateEditText = (EditText) view.findViewById(R.id.dateTimeEditText);
         mProbabilityEditText = (EditText) view.findViewById(R.id.probabilityEditText);
         mMapView = (MapView) view.findViewById(R.id.mapView);
-        // The MapView needs its lifecycle forwarded. onCreate is called here; onResume,
+        // The MapView needs its lifecycle forwarded. onCreate is called here; onResume, onPause,
         // onLowMemory and onDestroy are forwarded below.
         mMapView.onCreate(savedInstanceState);
 
@@ -219,6 +219,7 @@ public class IncidentViewFragment extends Fragment {
             }
         });
 
+        mPhotoList.clear();
         if (mIncident.incidentPhotoList != null) {
 
             for (IncidentPhoto photo : mIncident.incidentPhotoList) {
@@ -241,9 +242,18 @@ public class IncidentViewFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // mMapView is null if onCreateView never ran.
+        // mMapView is null if onCreateView never ran or the view was already destroyed.
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -252,7 +262,15 @@ public class IncidentViewFragment extends Fragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null) {
+            mMapView.onLowMemory();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
     }
 
     @Override
