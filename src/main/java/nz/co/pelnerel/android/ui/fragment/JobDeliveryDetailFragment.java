@@ -121,11 +121,14 @@ public class JobDeliveryDetailFragment extends TIAddressBaseFragment implements 
         if (mJobDetail.getPlaceGuid() != null) {
             OBPlace place = PlaceClient.getPlaceByGuid(mJobDetail.getPlaceGuid());
             if (place != null) {
-                 // This also seeds the delivery selection, so saving without picking a place still
-                 // copies this place's guid and address into the delivery fields.
-                 mSelectJobDeliveryPlace = place;
-                mAddressTextView.setText(mSelectJobDeliveryPlace.getAddressOnly());
-                mCustomerTextView.setText(mSelectJobDeliveryPlace.getName());
+                 // When the job has no delivery place yet, this also seeds the delivery selection, so
+                 // saving without picking a place copies this place's guid and address into the
+                 // delivery fields.
+                 if (TextUtils.isEmpty(mJobDetail.getDeliveryPlaceGuid())) {
+                     mSelectJobDeliveryPlace = place;
+                 }
+                mAddressTextView.setText(place.getAddressOnly());
+                mCustomerTextView.setText(place.getName());
             }
         }
         mNameAutoCompleteTextView = view.findViewById(R.id.deliveryNameAutoCompleteTextView);
@@ -182,8 +185,7 @@ public class JobDeliveryDetailFragment extends TIAddressBaseFragment implements 
 
     public void onStart(){
         super.onStart();
-        EventBus.getDefault().register(this);
-        // The address field is written up to three times in this method, and the last write wins:
+        // The address field is written up to three times before registering, and the last write wins:
         // stored delivery address, then the delivery place, then the current-location fallback.
         mAddressAutoCompleteTextView.setText(Utils.formatHtml(mJobDetail.getDeliveryAddress()));
         OBPlace place = null;
@@ -228,13 +230,19 @@ public class JobDeliveryDetailFragment extends TIAddressBaseFragment implements 
                 mNameAutoCompleteTextView.setText(mPlaceList.get(0).getName());
             }
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().unregister(this);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.job_delivery_detail);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
 
