@@ -314,6 +314,8 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_job_detail, container, false);
+        mFragmentManager = getParentFragmentManager();
+        mFragmentActivity = getActivity();
 
         final UserAuth userAuth = ApplicationController.getInstance().getUserAuth();
         FBEventLogClient.logCustom("job", "detail");
@@ -777,8 +779,8 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         if (mSaveButton != null) {
             mSaveButton.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.blue, null));
             mSaveButton.setText(R.string.save_c);
-            if (mJob != null && !TextUtils.isEmpty(mJob.realmGet$guid())) {
-                // For a job that has a guid the spinner stays visible but cannot be tapped, so
+            if (mJob != null && !mIsCreateNewJob) {
+                // For an existing job the spinner stays visible but cannot be tapped, so
                 // status changes go through the buttons.
                 jobStatusSpinner.setClickable(false);
                 // update button (start/complete) on job detail based on status
@@ -1052,7 +1054,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
             addressInfoButton.setVisibility(View.VISIBLE);
         }
 
-        if (mJob != null && !TextUtils.isEmpty(mJob.realmGet$guid())) {
+        if (mJob != null && !mIsCreateNewJob) {
             // For an existing job the address is never editable. With edit rights for feature 215
             // the customer can still be changed by picking a place by name.
             if (TIFeatureUtility.canEditForFeature(215)) {
@@ -1120,8 +1122,9 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
                 // for the job.
                 mJob.realmSet$confirmStatus(2);
                 // Saved straight away instead of waiting for onPause, then updateContent reloads
-                // the saved copy. The notes field only refreshes if it is empty.
+                // the saved copy. The notes field is set to the new notes.
                 GeneralService.getInstance().getJobClient().saveJob(mJob, true, null);
+                noteEditText.setText(mJob.realmGet$notes());
 
                 updateContent();
             }
@@ -2032,6 +2035,9 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
                 RMJob currentJob = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mJobGuid);
                 if (currentJob != null && !mIsCreateNewJob) {
                     mJob = currentJob;
+                    jobReferenceEditText.setText(mJob.realmGet$reference());
+                    noteEditText.setText(mJob.realmGet$notes());
+                    descEditText.setText(mJob.realmGet$description());
                     updateContent();
                 }
             }
