@@ -210,10 +210,12 @@ public class JobPhotoListFragment extends Fragment {
             mBinding.list.setVisibility(View.VISIBLE);
         }
 
-        // At five or more photos the add button is hidden. This method never makes it visible
-        // again.
+        // At five or more photos the add button is hidden. Below that it is shown again.
         if(photos != null && photos.size() >= 5){
             mBinding.addPhotoButton.setVisibility(View.GONE);
+        }
+        else {
+            mBinding.addPhotoButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -239,6 +241,9 @@ public class JobPhotoListFragment extends Fragment {
         if(baseEvent instanceof JobPhotoEvent){
             mJobDetail  = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mJobGuid);
 
+            if (mJobDetail == null || mBinding == null) {
+                return;
+            }
             loadJobPhotos();
         }
     }
