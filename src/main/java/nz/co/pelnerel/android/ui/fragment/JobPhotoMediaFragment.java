@@ -50,7 +50,7 @@ import nz.co.pelnerel.android.databinding.FragmentJobPhotoBinding;
 public class JobPhotoMediaFragment extends Fragment {
 
     /**
-     * The two request codes tell the two camera flows apart in onActivityResult. Code 3 comes from
+     * The two request codes mark the two camera flows in onActivityResult. Code 3 comes from
      * the take button and code 215 from tapping the image.
      */
     private static final int REQUEST_TAKE_NEW_JOB_PHOTO = 215;
@@ -115,6 +115,7 @@ public class JobPhotoMediaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        mActivity = getActivity();
         PermissionsHelper.verifyStorageCameraPermissions(mActivity);
 
         // Inflate the layout for this fragment
@@ -197,7 +198,7 @@ public class JobPhotoMediaFragment extends Fragment {
                         PermissionsHelper.verifyStorageCameraPermissions(mActivity);
                     }
                     else {
-                        mJobPhoto.realmSet$localPath(TIImageFileUtility.TakePhoto(REQUEST_TAKE_NEW_JOB_PHOTO, mActivity, JobPhotoMediaFragment.this, "pelnerel/jobs"));
+                        mTakePhotoPath = TIImageFileUtility.TakePhoto(REQUEST_TAKE_NEW_JOB_PHOTO, mActivity, JobPhotoMediaFragment.this, "pelnerel/jobs");
                     }
                 }
 
@@ -275,7 +276,7 @@ public class JobPhotoMediaFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_TAKE_PHOTO) {
+        if (requestCode == REQUEST_TAKE_PHOTO || requestCode == REQUEST_TAKE_NEW_JOB_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mTakePhotoPath != null) {
                     // The camera file is rotated and resized with bounds 640 and 480. It is saved
