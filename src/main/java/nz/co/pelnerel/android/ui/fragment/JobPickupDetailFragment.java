@@ -130,12 +130,14 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
         mStatusTextView.setText(mJobDetail.getStatus());
         mAddressTextView.setText(mJobDetail.getAddress());
         mCustomerTextView.setText(mJobDetail.getContactName());
-        // The job's own place overrides the plain address and contact name, and also becomes the
-        // default pickup selection that save writes back.
+        // The job's own place overrides the plain address and contact name and, when the job has
+        // no pickup place yet, also becomes the default pickup selection that save writes back.
         if (mJobDetail.getPlaceGuid() != null) {
             OBPlace place = PlaceClient.getPlaceByGuid(mJobDetail.getPlaceGuid());
             if (place != null) {
-                mSelectJobPickupPlace = place;
+                if (TextUtils.isEmpty(mJobDetail.getPickupGuid())) {
+                    mSelectJobPickupPlace = place;
+                }
 
                 mAddressTextView.setText(place.getAddressOnly());
                 mCustomerTextView.setText(place.getName());
@@ -216,9 +218,6 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
     @Override
     public void onStart() {
         super.onStart();
-        // Registering delivers the last sticky SelectedLocationEvent at once on the main thread,
-        // before onResume runs.
-        EventBus.getDefault().register(this);
 
 
         // Set first so that a resolved pickup place below replaces this text.
@@ -270,6 +269,10 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
                         }));
             }
         }
+
+        // Registering delivers the last sticky SelectedLocationEvent at once on the main thread,
+        // before onResume runs.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -356,6 +359,7 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
                         mJobDetail.setPickupGuid(mSelectJobPickupPlace.getGuid());
                     }
                 }
+                EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
             }
         }
     }
