@@ -116,6 +116,7 @@ public class JobProductListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_job_product_list, container, false);
         mProductsLayout = view.findViewById(R.id.productsLayout);
+        mProductItemViewListData.clear();
 
         OBPlace place = null;
         if (mJob.realmGet$placeGuid() != null) {
@@ -395,16 +396,18 @@ public class JobProductListFragment extends Fragment {
         }
 
         // Keeps the job's products of the other type and drops those of this type, since the rows
-        // supply them. Each is looked up in the catalogue by its productGuid; one not found there
-        // throws before being added, so it is dropped.
+        // supply them. Each is looked up in the catalogue by its productGuid and dropped only when
+        // onCreateView would have shown it as a row.
         List<RMJobProduct> jobProducts = new ArrayList<>();
         for (RMJobProduct jobProduct : (RealmList<RMJobProduct>) mJob.realmGet$products()) {
             Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$productGuid());
 
             try {
-                if (mJobProductTypeEnum == TIJobProductTypeEnum.CHARGE && product.isCharge) {
+                if (mJobProductTypeEnum == TIJobProductTypeEnum.CHARGE && jobProduct.realmGet$chargeable()
+                        && (product == null || product.isCharge)) {
                     continue;
-                } else if (mJobProductTypeEnum == TIJobProductTypeEnum.MATERIAL && product.isMaterial) {
+                } else if (mJobProductTypeEnum == TIJobProductTypeEnum.MATERIAL && !jobProduct.realmGet$chargeable()
+                        && (product == null || product.isMaterial)) {
                     continue;
                 }
 
