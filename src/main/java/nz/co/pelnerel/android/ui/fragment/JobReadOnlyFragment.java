@@ -236,7 +236,7 @@ public class JobReadOnlyFragment extends Fragment {
             if (mJob.realmGet$notes() != null) {
                 // Notes are rendered as HTML inside a body styled white on black.
                 String html = "<body style='background-color:black;color:white;'>" + mJob.realmGet$notes() + "</body>";
-                mBinding.noteEditWebView.loadData(html, "text/html", "UTF-8");
+                mBinding.noteEditWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             } else {
                 mBinding.notesLinearLayout.setVisibility(View.GONE);
             }
