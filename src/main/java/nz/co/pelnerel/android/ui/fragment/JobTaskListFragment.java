@@ -206,12 +206,12 @@ public class JobTaskListFragment extends Fragment {
     }
 
     /**
-     * Requires mJobDetail to be non-null on entry. The list is refreshed only when the job still
-     * resolves and has a guid.
+     * Re-reads the job by the guid this fragment was created with. The list is refreshed only
+     * when the job still resolves and has a guid.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(JobTaskEvent event) {
-        mJobDetail = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mJobDetail.realmGet$guid());
+        mJobDetail = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mJobGuid);
         if (mJobDetail != null && !TextUtils.isEmpty(mJobDetail.realmGet$guid())) {
             mJobTasksRecyclerViewAdapter.setJobTasks(mJobDetail.realmGet$tasks());
             mJobTasksRecyclerViewAdapter.notifyDataSetChanged();
