@@ -919,7 +919,12 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
         mPlaceNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mActivity, R.layout.list_item, mPlaceList));
         mPlaceNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, 1053));
 
-        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedJobTaskPlace, 1053));
+        mPlaceMapButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mapImageButtonOnClickListener(mSelectedJobTaskPlace, 1053).onClick(v);
+            }
+        });
 
         if (mJob != null) {
             if (!TextUtils.isEmpty(mJob.realmGet$placeGuid()) || !TextUtils.isEmpty(mJobTask.realmGet$placeGuid())) {
@@ -1028,7 +1033,7 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
 
         if (mPauseButton != null && mJobTask != null) {
             mPauseButton.setVisibility(View.GONE);
-            if (mJob != null && !TextUtils.isEmpty(mJob.realmGet$status())) {
+            if (mJob != null && !TextUtils.isEmpty(mJob.realmGet$status()) && !TextUtils.isEmpty(mJobTask.realmGet$status())) {
 
                 if (mJobTask.realmGet$status().equalsIgnoreCase(TIStatusEnum.STATUS_IN_PROGRESS.getName())
                         || mJobTask.realmGet$status().equalsIgnoreCase(TIStatusEnum.STATUS_PAUSED.getName())) {
@@ -1340,6 +1345,8 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
                 // SS gives the dependency task this task's start date.
                 if (mJobTask.realmGet$dependencyType().equalsIgnoreCase("SS")) {
                     dependencyJobTask.realmSet$startDate(mJobTask.realmGet$startDate());
+                    dependencyJobTask.realmSet$dirty(true);
+                    GeneralService.getInstance().getJobClient().saveJobTask(dependencyJobTask, mJob.realmGet$guid(), false);
                 } else if (mJobTask.realmGet$dependencyType().equalsIgnoreCase("FS")) {
                     Date date = mJobTask.realmGet$startDate();
                     Calendar c = Calendar.getInstance();
@@ -1347,7 +1354,7 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
                     c.add(Calendar.SECOND, mJobTask.realmGet$duration());
                     c.add(Calendar.SECOND, mJobTask.realmGet$dependencyLag());
                     date = c.getTime();
-                    dependencyJobTask.realmSet$startDate(mJobTask.realmGet$startDate());
+                    dependencyJobTask.realmSet$startDate(date);
 
                     dependencyJobTask.realmSet$dirty(true);
                     GeneralService.getInstance().getJobClient().saveJobTask(dependencyJobTask, mJob.realmGet$guid(), false);
@@ -1358,11 +1365,11 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
             mJobTask.realmSet$dependencyJobTaskGuid(null);
         }
 
-        // The task's place comes only from mSelectedJobTaskPlace; with none selected, the place is
-        // cleared.
+        // The task's place comes only from mSelectedJobTaskPlace; with none selected, a place found
+        // in the local store is cleared, while a guid not in the store is kept.
         if (mSelectedJobTaskPlace != null) {
             mJobTask.realmSet$placeGuid(mSelectedJobTaskPlace.getGuid());
-        } else {
+        } else if (!TextUtils.isEmpty(mJobTask.realmGet$placeGuid()) && PlaceClient.getPlaceByGuid(mJobTask.realmGet$placeGuid()) != null) {
             mJobTask.realmSet$placeGuid(null);
         }
         String json = DateTimeUtility.getGsonServerTimeToObject().toJson(mJobTask);
@@ -1444,6 +1451,7 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
                     if (!Utils.isNullOrEmptyString(address)) {
                         mSelectedJobTaskPlace = updatePlaceFormSelectLocation(pelnerelLocation, mAddressAutoCompleteTextView);
                     }
+                    EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
                 }
             } else if (event instanceof SyncPlaceEvent) {
                 // A synced place may be the one this header is waiting for.
@@ -1454,8 +1462,12 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
                 GeneralService.getInstance().getJobClient().syncJobWithServer(null);
             } else if (event instanceof JobListEvent) {
                 // Reloads mJob, mJobTask and the change snapshot from the store; the form fields
-                // are not refilled.
+                // are not refilled. A task not found in the store keeps the one being edited.
+                RMJobTask currentJobTask = mJobTask;
                 updateJobAndTask();
+                if (mJobTask == null) {
+                    mJobTask = currentJobTask;
+                }
                 updateHeaderPlaceLayout();
             }
         }
