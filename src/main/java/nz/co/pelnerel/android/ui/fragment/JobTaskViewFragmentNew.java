@@ -698,6 +698,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                 OBPlace place = PlaceClient.getPlaceByGuid(mJobTask.realmGet$placeGuid());
                 if (place != null) {
                     mSelectedJobTaskPlace = place;
+                    mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedJobTaskPlace, 1053));
                     mPlaceNameAutoCompleteTextView.setText(place.getName());
                     mAddressAutoCompleteTextView.setText(place.getAddressOnly());
                 }
@@ -803,10 +804,10 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
         if (mPauseButton != null && mJobTask != null) {
             mPauseButton.setVisibility(View.GONE);
             if (mJob != null && !TextUtils.isEmpty(mJob.realmGet$status())) {
-                if(mJobTask.realmGet$status().equalsIgnoreCase(TIStatusEnum.STATUS_IN_PROGRESS.getName())
-                            || mJobTask.realmGet$status().equalsIgnoreCase(TIStatusEnum.STATUS_PAUSED.getName())) {
+                if(TIStatusEnum.STATUS_IN_PROGRESS.getName().equalsIgnoreCase(mJobTask.realmGet$status())
+                            || TIStatusEnum.STATUS_PAUSED.getName().equalsIgnoreCase(mJobTask.realmGet$status())) {
                     mPauseButton.setVisibility(View.VISIBLE);
-                    if(mJobTask.realmGet$status().equalsIgnoreCase(TIStatusEnum.STATUS_IN_PROGRESS.getName())) {
+                    if(TIStatusEnum.STATUS_IN_PROGRESS.getName().equalsIgnoreCase(mJobTask.realmGet$status())) {
                         mPauseButton.setText(R.string.button_title_pause);
                         mPauseButton.setBackgroundColor(Color.parseColor(JobHelper.getStatusColor(TIStatusEnum.STATUS_PAUSED.getName())));
                     } else {
@@ -1131,6 +1132,8 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                 // Before selected(current jobtask), after selected(dependency jobtask)
                 if (mJobTask.realmGet$dependencyType().equalsIgnoreCase("SS")) {
                     dependencyJobTask.realmSet$startDate(mJobTask.realmGet$startDate());
+                    dependencyJobTask.realmSet$dirty(true);
+                    GeneralService.getInstance().getJobClient().saveJobTask(dependencyJobTask, mJob.realmGet$guid(), false);
                 } else if (mJobTask.realmGet$dependencyType().equalsIgnoreCase("FS")) {
                     Date startDate = mJobTask.realmGet$startDate();
                     Calendar calendar = Calendar.getInstance();
@@ -1138,7 +1141,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                     calendar.add(Calendar.SECOND, mJobTask.realmGet$duration());
                     calendar.add(Calendar.SECOND, mJobTask.realmGet$dependencyLag());
                     startDate = calendar.getTime();
-                    dependencyJobTask.realmSet$startDate(mJobTask.realmGet$startDate());
+                    dependencyJobTask.realmSet$startDate(startDate);
                     dependencyJobTask.realmSet$dirty(true);
                     GeneralService.getInstance().getJobClient().saveJobTask(dependencyJobTask, mJob.realmGet$guid(), false);
                 }
@@ -1150,11 +1153,11 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
         }
 
 
-        // No place selected clears the task's place, including any place copied from the job in
-        // updateAddress.
+        // No place selected clears the task's place when it is found in the local store; a guid
+        // not in the store is kept.
         if (mSelectedJobTaskPlace != null) {
             mJobTask.realmSet$placeGuid(mSelectedJobTaskPlace.getGuid());
-        } else {
+        } else if (!TextUtils.isEmpty(mJobTask.realmGet$placeGuid()) && PlaceClient.getPlaceByGuid(mJobTask.realmGet$placeGuid()) != null) {
             mJobTask.realmSet$placeGuid(null);
         }
 
@@ -1170,7 +1173,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
             // If new item and selected job is null value, it should assign to default job.
             if (mSDJob.getJob() != null) {
                 mJobTask.realmSet$jobGuid(mSDJob.getJob().realmGet$guid());
-            }else{
+            }else if (mJob != null){
                 mJobTask.realmSet$jobGuid(mJob.realmGet$guid());
             }
 
@@ -1336,6 +1339,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                     if (!Utils.isNullOrEmptyString(name)) {
                         mSelectedJobTaskPlace = updatePlaceFormSelectLocation(location, mAddressAutoCompleteTextView);
                     }
+                    EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
                 }
             } else if (event instanceof JobTimeEvent){
                 // A recorded job time triggers a job sync with the server.
@@ -1343,7 +1347,11 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
             } else if(event instanceof JobListEvent) {
                 // Reloading also retakes the JSON snapshot, so the next save compares against the
                 // reloaded state.
+                RMJobTask currentJobTask = mJobTask;
                 updateJobAndTask();
+                if (mJobTask == null) {
+                    mJobTask = currentJobTask;
+                }
             }
         }
     }
