@@ -104,7 +104,7 @@ public class LogViewFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Clears the stored logs and blanks the view so both agree. Sending then
                         // does nothing, because the attachment is taken from the view text.
-                        mLogger.clearLogs(getActivity());
+                        if (mLogger != null) mLogger.clearLogs(getActivity());
                         mLogTextView.setText("");
                     }})
                 .setNegativeButton(android.R.string.no, null).show();
