@@ -287,6 +287,7 @@ public class LogbookAddManualEntryDialogFragment extends DialogFragment {
                     // A picked place has no altitude, so altitude is set to 0 here, unlike the
                     // default location, which uses the user's altitude.
                     pelnerelLocation = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude, selectedLocationEvent.getLatLng().longitude, 0, address);
+                    EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
                 }
             }
         }
