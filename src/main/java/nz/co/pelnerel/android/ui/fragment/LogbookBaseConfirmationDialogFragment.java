@@ -235,9 +235,9 @@ public class LogbookBaseConfirmationDialogFragment extends DialogFragment {
                                 @Override
                                 public void onSuccess(Location location) {
 
-                                    // The success callback only refreshes the application-wide
-                                    // cached position. It does not fill the address field or
-                                    // pelnerelLocation for this dialog. With neither location
+                                    // The success callback refreshes the application-wide
+                                    // cached position, then fills pelnerelLocation and the
+                                    // address field for this dialog. With neither location
                                     // permission granted, nothing is requested.
                                     if (location != null && location.getLatitude() != 0) {
 
@@ -247,6 +247,12 @@ public class LogbookBaseConfirmationDialogFragment extends DialogFragment {
                                         ApplicationController.getInstance().userLongitude = Utils.roundAvoid(location.getLongitude(), 6);
                                         ApplicationController.getInstance().userAltitude = Utils.roundAvoid(location.getAltitude(), 1);
                                         ApplicationController.getInstance().userLocationUpdatedAt = new Date();
+
+                                        pelnerelLocation = new PelnerelLocation(ApplicationController.getInstance().userLatitude,
+                                                ApplicationController.getInstance().userLongitude,
+                                                ApplicationController.getInstance().userAltitude, "");
+                                        geocodeLocation(ApplicationController.getInstance().userLatitude,
+                                                ApplicationController.getInstance().userLongitude);
 
 
                                     }
@@ -482,6 +488,7 @@ public class LogbookBaseConfirmationDialogFragment extends DialogFragment {
                     if(!TextUtils.isEmpty(selectedLocationEvent.getPlaceGuid())) {
                         pelnerelLocation.setPlaceGuid(selectedLocationEvent.getPlaceGuid());
                     }
+                    EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
 
                 }
             }
