@@ -155,12 +155,19 @@ public class LogbookConfirmationDialogFragment extends LogbookBaseConfirmationDi
             // With no guid and no saved rego, the search is skipped and mSelectedDevice keeps
             // whatever value it already had.
             if (!currentVehicleGuid.isEmpty()) {
+                Device match = null;
                 for (int i = 0; i < deviceLists.size(); ++i) {
                     Device device = deviceLists.get(i);
-                    if (currentVehicleGuid.equals(device.getGuid()) || regoNumber.equals(device.getRegistrationNumber())) {
-                        mSelectedDevice = device;
+                    if (currentVehicleGuid.equals(device.getGuid())) {
+                        match = device;
                         break;
                     }
+                    if (match == null && regoNumber.equals(device.getRegistrationNumber())) {
+                        match = device;
+                    }
+                }
+                if (match != null) {
+                    mSelectedDevice = match;
                 }
             }
         }
