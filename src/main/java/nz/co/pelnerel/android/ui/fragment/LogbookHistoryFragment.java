@@ -238,17 +238,19 @@ public class LogbookHistoryFragment extends Fragment implements ListView.OnItemC
             }
             // Each logbook gets a zero-length "Start Workday" entry one second before its start,
             // so it sorts ahead of a real entry starting at the same instant.
-            RMLogbookEntry entry = new RMLogbookEntry();
+            if (book.realmGet$startDateTime() != null) {
+                RMLogbookEntry entry = new RMLogbookEntry();
 
-            // Just minus 1000 milli-seconds, 1 second
-            Date startNewDate = new Date(book.realmGet$startDateTime().getTime() - 1000);
+                // Just minus 1000 milli-seconds, 1 second
+                Date startNewDate = new Date(book.realmGet$startDateTime().getTime() - 1000);
 
-            entry.realmSet$startDateTime(startNewDate);
-            entry.realmSet$finishDateTime(startNewDate);
-            entry.realmSet$logbookGuid(book.realmGet$guid());
-            entry.setLogbookEntryTypeName("Start Workday");
-            entry.realmSet$notes(book.realmGet$notes());
-            startWorkAndFinishWorkEntryList.add(entry);
+                entry.realmSet$startDateTime(startNewDate);
+                entry.realmSet$finishDateTime(startNewDate);
+                entry.realmSet$logbookGuid(book.realmGet$guid());
+                entry.setLogbookEntryTypeName("Start Workday");
+                entry.realmSet$notes(book.realmGet$notes());
+                startWorkAndFinishWorkEntryList.add(entry);
+            }
 
             if (book.realmGet$finishDateTime() != null) {
                 // A "Finish Workday" entry is added one second after the finish, and only for
@@ -377,11 +379,13 @@ public class LogbookHistoryFragment extends Fragment implements ListView.OnItemC
                         } else {
                             return (x.realmGet$finishDateTime().compareTo(y.realmGet$finishDateTime()));
                         }
+                    } else if (y.getLogbookEntryTypeName().equalsIgnoreCase("Finish Workday")) {
+                        return -compare(y, x);
                     } else if (x.getLogbookEntryTypeName().equalsIgnoreCase("Start Workday")) {
                         return (x.realmGet$startDateTime().compareTo(y.realmGet$startDateTime()));
                     } else if (DateTimeUtility.isSameDay(x.realmGet$startDateTime(), date) || DateTimeUtility.isSameDay(y.realmGet$startDateTime(), date)) {
                         if (!DateTimeUtility.isSameDay(x.realmGet$startDateTime(), date)) {
-                            return (x.realmGet$finishDateTime().compareTo(y.realmGet$startDateTime()));
+                            return ((x.realmGet$finishDateTime() != null ? x.realmGet$finishDateTime() : new Date()).compareTo(y.realmGet$startDateTime()));
                         } else if (!DateTimeUtility.isSameDay(y.realmGet$startDateTime(), date)) {
                             if (y.realmGet$finishDateTime() == null) {
                                 return (x.realmGet$finishDateTime().compareTo(new Date()));
@@ -421,8 +425,8 @@ public class LogbookHistoryFragment extends Fragment implements ListView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (GeneralService.getInstance().getLogbookClient().isSyncingLogbook()) {
             Toast.makeText(getContext(), R.string.please_wait_for_loading, Toast.LENGTH_SHORT).show();
-        } else if (visibleLogBookEntries.get(position).getLogbookEntryTypeName().equalsIgnoreCase("Start Work") ||
-                visibleLogBookEntries.get(position).getLogbookEntryTypeName().equalsIgnoreCase("Finish Work")) {
+        } else if (visibleLogBookEntries.get(position).getLogbookEntryTypeName().equalsIgnoreCase("Start Workday") ||
+                visibleLogBookEntries.get(position).getLogbookEntryTypeName().equalsIgnoreCase("Finish Workday")) {
             // Start/finish work entries are not editable here.
         } else {
             String logbookEntryGuid = visibleLogBookEntries.get(position).realmGet$guid();
