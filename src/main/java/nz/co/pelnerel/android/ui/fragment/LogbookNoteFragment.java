@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -85,6 +86,7 @@ public class LogbookNoteFragment extends DialogFragment {
                     LogbookNoteFragment.this.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(v.getContext(), "The note could not be saved.", Toast.LENGTH_LONG).show();
                 }
             }
         });
