@@ -42,6 +42,12 @@ public class LoneWorkerFragment extends Fragment {
      * The full duration is period + MIN_TIME minutes, so the initial 20 gives 30 minutes.
      */
     private final ObservableInt period = new ObservableInt(MIN_TIME + 10);
+    private final Observable.OnPropertyChangedCallback mPeriodChangedCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable observable, int i) {
+            showTime();
+        }
+    };
     BroadcastReceiver mReceivedCountDownBroadcastReceiver;
     private FragmentLoneWorkerBinding mBinding;
     long timeToFinish = 0;
@@ -60,10 +66,13 @@ public class LoneWorkerFragment extends Fragment {
         mReceivedCountDownBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // A broadcast while not marked running means the countdown service is already
-                // active. The running state and saved description are restored, e.g. after the
-                // fragment is recreated.
+                // A broadcast while not marked running, with a saved description, means the
+                // countdown service is already active. The running state and saved description
+                // are restored, e.g. after the fragment is recreated.
                 if (!isRunning.get()) {
+                    if (TextUtils.isEmpty(ApplicationController.getInstance().getLoneWorkerDoing())) {
+                        return;
+                    }
                     isRunning.set(true);
                     if (!TextUtils.isEmpty(ApplicationController.getInstance().getLoneWorkerDoing())) {
                         mBinding.descriptionEditText.setText(ApplicationController.getInstance().getLoneWorkerDoing());
@@ -104,6 +113,12 @@ public class LoneWorkerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        period.removeOnPropertyChangedCallback(mPeriodChangedCallback);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -111,7 +126,7 @@ public class LoneWorkerFragment extends Fragment {
     public String formatPeriod(int minutes) {
         // UTC keeps the epoch-based Date at the duration itself, free of the local offset. 90
         // minutes gives "1:30".
-        if (minutes > 60) {
+        if (minutes >= 60) {
             SimpleDateFormat dateFormatter = new SimpleDateFormat("h:mm");
             dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormatter.format(new Date(minutes * Constants.Minute));
@@ -124,9 +139,9 @@ public class LoneWorkerFragment extends Fragment {
     }
 
     public String formatCountDown(long time) {
-        // Same scheme in milliseconds with seconds. Above Constants.Hour it uses "h:mm:ss",
+        // Same scheme in milliseconds with seconds. From Constants.Hour up it uses "h:mm:ss",
         // otherwise "0:mm:ss".
-        if (time > Constants.Hour) {
+        if (time >= Constants.Hour) {
             SimpleDateFormat dateFormatter = new SimpleDateFormat("h:mm:ss");
             dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormatter.format(new Date(time));
@@ -158,12 +173,7 @@ public class LoneWorkerFragment extends Fragment {
         mBinding.setFragment(this);
         mBinding.setPeriod(period);
         // Any change to the period from the binding redraws the time.
-        period.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable observable, int i) {
-                showTime();
-            }
-        });
+        period.addOnPropertyChangedCallback(mPeriodChangedCallback);
 
         showTime();
         return mBinding.getRoot();
