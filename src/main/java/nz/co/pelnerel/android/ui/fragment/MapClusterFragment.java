@@ -167,6 +167,13 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
         LocalBroadcastManager.getInstance(mApplicationController).registerReceiver(placeListBroadcastReceiver, new IntentFilter("placeListChanged"));
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(mApplicationController).unregisterReceiver(deviceListBroadcastReceiver);
+        LocalBroadcastManager.getInstance(mApplicationController).unregisterReceiver(placeListBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void initMapTypeButton() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
@@ -439,16 +446,22 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
         switch (typeEnum) {
             case INCIDENTS:
                 mIncident = GeneralService.getInstance().getIncidentClient().getIncidentFromId(featureId);
+                break;
             case HAZARDS:
                 mHazard = GeneralService.getInstance().getHazardClient().getHazardFromId(featureId);
+                break;
             case PLACES:
                 mOBPlace = GeneralService.getInstance().getPlacesClient().getPlaceById(featureId);
+                break;
             case DEVICES:
                 mDevice = GeneralService.getInstance().getDeviceClient().getDeviceById(featureId);
+                break;
             case DOCKETS:
                 mDocket = GeneralService.getInstance().getDocketsClient().getDocketById(featureId);
+                break;
             case ASSETS:
                 mAsset = GeneralService.getInstance().getAssetClient().getAssetFromId(featureId);
+                break;
             case SOS:
                 mSosEvent = GeneralService.getInstance().getSosClient().getSosEventFromId(featureId);
                 break;
@@ -466,16 +479,22 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
         switch (typeEnum) {
             case INCIDENTS:
                 mIncident = GeneralService.getInstance().getIncidentClient().getIncidentFromGuid(guid);
+                break;
             case HAZARDS:
                 mHazard = GeneralService.getInstance().getHazardClient().getHazardFromGuid(guid);
+                break;
             case PLACES:
                 mOBPlace = GeneralService.getInstance().getPlacesClient().getPlaceByGuid(guid);
+                break;
             case DEVICES:
                 mDevice = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(guid);
+                break;
             case JOBS:
                 mRMJob = GeneralService.getInstance().getJobClient().getJobFromJobGuid(guid);
+                break;
             case DOCKETS:
                 mDocket = GeneralService.getInstance().getDocketsClient().getDocketByGuid(guid);
+                break;
             case SOS:
                 mSosEvent = GeneralService.getInstance().getSosClient().getSosEventFromGuid(guid);
                 break;
@@ -1083,12 +1102,12 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
     }
 
     /**
-     * A missing fused location is replaced with the coordinates held by ApplicationController.
+     * A missing fused location is replaced with the coordinates held by ApplicationController, when those are set.
      * onMapReady can run before onConnected, so those coordinates are often the ones used.
      */
     private void showCurrentLocation() {
         if (mMap != null) {
-            if (mUserLocation == null) {
+            if (mUserLocation == null && (ApplicationController.getInstance().userLatitude != 0 || ApplicationController.getInstance().userLongitude != 0)) {
                 mUserLocation = new Location("");
                 mUserLocation.setLatitude(ApplicationController.getInstance().userLatitude);
                 mUserLocation.setLongitude(ApplicationController.getInstance().userLongitude);
@@ -1141,7 +1160,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
             if (hideCompletedJob) {
                 mShowFeatureMapFragmentTypeEnumName = TIMapFragmentTypeEnum.ALL.getName();
             } else {
-                if (mRMJob.realmGet$latitude() != mRMJob.realmGet$longitude()) {
+                if (mRMJob.realmGet$latitude().doubleValue() != mRMJob.realmGet$longitude().doubleValue()) {
                     LatLng rmjobLatLng = new LatLng(mRMJob.realmGet$latitude().floatValue(), mRMJob.realmGet$longitude().floatValue());
                     mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(rmjobLatLng, 14.0f));
                     if (mRMJob != null) {
@@ -1295,6 +1314,9 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
