@@ -95,20 +95,15 @@ public class MapFilterFragment extends DialogFragment {
         showPlacesCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking hides the matching spinner; checking it again leaves its visibility
-                // as is.
-                if (!isChecked) {
-                    placesSpinner.setVisibility(View.GONE);
-                }
+                // Unchecking hides the matching spinner; checking it again shows it.
+                placesSpinner.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
         });
 
         showDevicesCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!isChecked) {
-                    devicesSpinner.setVisibility(View.GONE);
-                }
+                devicesSpinner.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
         });
 
