@@ -308,9 +308,10 @@ public class MaySurveyFragment extends SupportMapFragment implements
                     // Add polylines styled to represent different types.
                     Polyline polylineA = mMap.addPolyline(new PolylineOptions()
                             .clickable(true)
-                            .addAll(polygon));
-                    // A polyline is not closed, so the outline runs from the first to the last
-                    // vertex without the closing edge. The polygon below closes itself.
+                            .addAll(polygon)
+                            .addAll(polygon.subList(0, Math.min(1, polygon.size()))));
+                    // A polyline is not closed, so the first vertex is added again at the end to
+                    // draw the closing edge. The polygon below closes itself.
                     // onPolylineClick shows this tag.
                     polylineA.setTag("A");
                     stylePolyline(polylineA);
