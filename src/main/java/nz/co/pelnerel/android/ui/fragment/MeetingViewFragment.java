@@ -275,6 +275,7 @@ public class MeetingViewFragment extends Fragment {
 			// Only results for request 1012 change the meeting's place.
 			if (thisEvent.getPickerRequest() == 1012) {
 				mMeeting.placeGuid = thisEvent.getPlaceGuid();
+				mSelectedPlace = PlaceClient.getPlaceByGuid(mMeeting.placeGuid);
 				mMeetingViewArraySwipeAdapter.updateUserList(
 						mMeetingUserGuidList,
 						mMeeting,
