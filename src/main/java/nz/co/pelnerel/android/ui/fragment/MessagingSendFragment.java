@@ -45,12 +45,13 @@ public class MessagingSendFragment extends Fragment {
     }
 
     /**
-     * The list is assigned to the field directly; only the subject goes into the arguments.
+     * The list is assigned to the field directly and also stored in the arguments under "users".
      */
     public static MessagingSendFragment newInstance (List<OBUser> obUsers, String subject) {
         MessagingSendFragment messagingSendFragment = new MessagingSendFragment();
         messagingSendFragment.setArguments(new Bundle());
         messagingSendFragment.getArguments().putString("subject", subject);
+        messagingSendFragment.getArguments().putSerializable("users", new ArrayList<>(obUsers));
         messagingSendFragment.setToUsers(obUsers);
         return messagingSendFragment;
     }
