@@ -82,8 +82,9 @@ public class PictureDrawingFragment extends Fragment {
           // The capture overwrites the file at mImagePath. The back stack is popped only when the
           // write doesn't throw, so a failed save keeps this screen open.
           byte[] capturedBytes = (byte[]) mBinding.drawView.createCapture(DrawingCapture.BYTES)[0];
-          FileOutputStream outputStream = new FileOutputStream(mImagePath);
-          outputStream.write(capturedBytes);
+          try (FileOutputStream outputStream = new FileOutputStream(mImagePath)) {
+            outputStream.write(capturedBytes);
+          }
           getParentFragmentManager().popBackStack();
         } catch (Exception e) {
           e.printStackTrace();
