@@ -202,11 +202,11 @@ public class PlaceAddEditDialogFragment extends DialogFragment {
             .position(new LatLng(mOBPlace.getLatitude(), mOBPlace.getLongitude()))
             .title("New Location"));
 
-        // The marker starts with the first type's icon. An empty type list keeps the default
+        // The marker starts with the selected type's icon. An empty type list keeps the default
         // marker.
         if (GeneralService.getInstance().getPlacesClient().placeTypesList.size() > 0) {
           mMarker.setIcon(BitmapDescriptorFactory.fromResource
-              (PlaceHelper.getPlaceMarkerIcon(GeneralService.getInstance().getPlacesClient().placeTypesList.get(0).getName())));
+              (PlaceHelper.getPlaceMarkerIcon(GeneralService.getInstance().getPlacesClient().placeTypesList.get(mPlaceTypeSpinner.getSelectedItemPosition()).getName())));
         }
 
         // With gestures disabled and zoom fixed at 14, the map is a static preview centred on the
