@@ -112,7 +112,7 @@ public class PlaceViewFragment extends Fragment {
 		timeEstTextView = v.findViewById(R.id.timeEstTextView);
 		mMapView = v.findViewById(R.id.placeMapView);
 		// The MapView only works if its lifecycle is forwarded to it: onCreate here, then
-		// onResume, onDestroy and onLowMemory below.
+		// onResume, onPause, onDestroy (from onDestroyView) and onLowMemory below.
 		mMapView.onCreate(savedInstanceState);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Place");
 
@@ -152,8 +152,8 @@ public class PlaceViewFragment extends Fragment {
 		longitudeTextView.setText(String.valueOf(mOBPlace.getLongitude()));
 		latitudeTextView.setText(String.valueOf(mOBPlace.getLatitude()));
 
-		// This runs once the map is ready. Each call to loadPlace adds another marker through a
-		// new callback.
+		// This runs once the map is ready. Each call to loadPlace clears the map and adds the
+		// marker again through a new callback.
 		mMapView.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
@@ -163,6 +163,7 @@ public class PlaceViewFragment extends Fragment {
 				if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					googleMap.setMyLocationEnabled(true);
 				}
+				googleMap.clear();
 				String placeNameTemp = "";
 				if (!TextUtils.isEmpty(mOBPlace.getName())) {
 					placeNameTemp = mOBPlace.getName();
@@ -235,8 +236,14 @@ public class PlaceViewFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (mMapView != null) {
 			mMapView.onDestroy();
 		}// You must call this
