@@ -224,7 +224,7 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 
 	@Override
 	public List<OBPlace> getUserPlaceDetailList() {
-		return getUserPlaceDetailList();
+		return GeneralService.getInstance().getPlacesClient().getOBPlaceList();
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 	public void onEvent(BaseEvent event) {
 		if (event != null) {
 			if (event instanceof PlaceEvent) {
-				updatePlacesList(mSearchView.getQuery().toString());
+				updatePlacesList(mSearchView != null ? mSearchView.getQuery().toString() : null);
 			}else if(event instanceof SelectedLocationEvent){
 				SelectedLocationEvent selectedLocationEvent = (SelectedLocationEvent)event;
 				Log.d(TAG, "selectLocationButtonOnClick" + selectedLocationEvent.getAddressName() + selectedLocationEvent.getLatLng() + ", " + selectedLocationEvent.getPickerRequest());
