@@ -410,6 +410,7 @@ public class PoolBookingViewFragment extends TIAddressBaseFragment {
             if (event instanceof SelectedLocationEvent) {
                 // Location chosen in the map picker
                 SelectedLocationEvent selectedLocationEvent = (SelectedLocationEvent) event;
+                EventBus.getDefault().removeStickyEvent(selectedLocationEvent);
                 Log.d(TAG, "selectLocationButtonOnClick" + selectedLocationEvent.getAddressName() +
                         selectedLocationEvent.getLatLng() + ", " + selectedLocationEvent.getPickerRequest());
                 String placeName = selectedLocationEvent.getAddressName();
