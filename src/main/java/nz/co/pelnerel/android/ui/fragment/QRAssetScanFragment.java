@@ -232,11 +232,12 @@ public class QRAssetScanFragment extends Fragment {
                         @Override
                         public void OnItemSelected(Asset item) {
                             Beacon beacon = GeneralService.getInstance().getBeaconClient().getBeaconByAddress(text);
-                            // Attaching goes ahead only when a beacon with this address exists and
-                            // already has an asset. The tag is removed from that asset before the
+                            // Attaching goes ahead only when a beacon with this address exists. If
+                            // it already has an asset, the tag is removed from that asset before the
                             // selected one is saved with it.
-                            if(beacon!=null && beacon.getAssetId()!=null){
-                            	GeneralService.getInstance().getAssetClient().removeBeaconFromAsset(text);
+                            if(beacon!=null){
+                            	if(beacon.getAssetId()!=null)
+                            		GeneralService.getInstance().getAssetClient().removeBeaconFromAsset(text);
                             	item.tags=beacon.getMacAddress();
                             	// Assets may arrive with no tag list, so one is created before the
                             	// address is added.
