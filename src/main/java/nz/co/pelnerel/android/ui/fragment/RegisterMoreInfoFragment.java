@@ -288,6 +288,12 @@ public class RegisterMoreInfoFragment extends Fragment {
             features.append(Utils.getActivity(mActivity)
                     .getString(R.string.register_more_info_geofencing));
         }
+        if (mRemindersCheckbox.isChecked()) {
+            if (features.length() > 0)
+                features.append(",");
+            features.append(Utils.getActivity(mActivity)
+                    .getString(R.string.register_more_info_reminders));
+        }
         if (mDriverBehavioursCheckbox.isChecked()) {
             if (features.length() > 0)
                 features.append(",");
