@@ -39,6 +39,7 @@ public class SettingPersonalFragment extends Fragment {
     private Spinner mDefaultScreenSpinner;
     private EditText mDriverLicenseEditText;
     private Spinner mRunSpinner;
+    private int mRunSelectedPosition = AdapterView.INVALID_POSITION;
 
     public SettingPersonalFragment() {
         // Required empty public constructor
@@ -68,6 +69,10 @@ public class SettingPersonalFragment extends Fragment {
         AdapterView.OnItemSelectedListener runSpinnerListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == mRunSelectedPosition) {
+                    return;
+                }
+                mRunSelectedPosition = i;
 
                 SaveSettingsAsyncTask task = new SaveSettingsAsyncTask();
                 task.execute();
@@ -116,8 +121,9 @@ public class SettingPersonalFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                settings.driverLicense = s.toString();
-                PreferencesManager.Save(getContext(), settings);
+                PreferencesManager.Settings currentSettings = PreferencesManager.Load(getContext());
+                currentSettings.driverLicense = s.toString();
+                PreferencesManager.Save(getContext(), currentSettings);
             }
         });
 
@@ -126,8 +132,9 @@ public class SettingPersonalFragment extends Fragment {
         autoLoginSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                settings.autoLogin = b;
-                PreferencesManager.Save(getContext(), settings);
+                PreferencesManager.Settings currentSettings = PreferencesManager.Load(getContext());
+                currentSettings.autoLogin = b;
+                PreferencesManager.Save(getContext(), currentSettings);
             }
         });
 
@@ -150,6 +157,7 @@ public class SettingPersonalFragment extends Fragment {
                     }
                 }
             }
+            mRunSelectedPosition = mRunSpinner.getSelectedItemPosition();
         } else {
             view.findViewById(R.id.runRow).setVisibility(View.GONE);
         }
@@ -237,9 +245,10 @@ public class SettingPersonalFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String selectedScreenString =  defaultScreenStringList.get(i);
-                settings.singleFeatureScreen = selectedScreenString;
+                PreferencesManager.Settings currentSettings = PreferencesManager.Load(getContext());
+                currentSettings.singleFeatureScreen = selectedScreenString;
 
-                PreferencesManager.Save(getContext(), settings);
+                PreferencesManager.Save(getContext(), currentSettings);
             }
 
             @Override
