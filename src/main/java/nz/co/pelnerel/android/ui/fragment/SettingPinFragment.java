@@ -44,11 +44,15 @@ public class SettingPinFragment extends Fragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.isPinEnable = enablePinSwitch.isChecked();
-                settings.userPin = pinCodeET.getText().toString();
-                PreferencesManager.Save(getContext(), settings);
-
                 String pinStr = pinCodeET.getText().toString();
+                boolean pinInvalid = enablePinSwitch.isChecked() && !TextUtils.isEmpty(pinStr)
+                        && (pinStr.length() != 4 || !pinStr.equals(conformPinCodeET.getText().toString()));
+                if(!pinInvalid){
+                    settings.isPinEnable = enablePinSwitch.isChecked();
+                    settings.userPin = pinStr;
+                    PreferencesManager.Save(getContext(), settings);
+                }
+
                 if(enablePinSwitch.isChecked()){
 
                     if(!TextUtils.isEmpty(pinStr)){
