@@ -182,6 +182,9 @@ public class StageInfoFragment extends Fragment {
                     LatLng startPoint = new LatLng(ApplicationController.getInstance().userLatitude,
                                                    ApplicationController.getInstance().userLongitude);
 
+                    if (mStageSummary.getControlStartLatitude() == null || mStageSummary.getControlStartLongitude() == null) {
+                        return;
+                    }
                     double controlAddressLatitude = Double.parseDouble(mStageSummary.getControlStartLatitude());
                     double controlAddressLongitude = Double.parseDouble(mStageSummary.getControlStartLongitude());
                     LatLng controlAddress = new LatLng(controlAddressLatitude, controlAddressLongitude);
@@ -197,6 +200,9 @@ public class StageInfoFragment extends Fragment {
                 public void onClick(View v) {
                     LatLng startPoint = new LatLng(ApplicationController.getInstance().userLatitude,
                                                    ApplicationController.getInstance().userLongitude);
+                    if (mStageSummary.getControlFinishLatitude() == null || mStageSummary.getControlFinishLongitude() == null) {
+                        return;
+                    }
                     double controlAddressLatitude = Double.parseDouble(mStageSummary.getControlFinishLatitude());
                     double controlAddressLongitude = Double.parseDouble(mStageSummary.getControlFinishLongitude());
                     LatLng controlAddress = new LatLng(controlAddressLatitude, controlAddressLongitude);
@@ -386,6 +392,9 @@ public class StageInfoFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final List<List<HashMap<String, String>>> result) {
+            if (result == null) {
+                return;
+            }
             mMapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(GoogleMap map) {
@@ -417,6 +426,9 @@ public class StageInfoFragment extends Fragment {
                         lineOptions.color(Color.BLUE);
                     }
 
+                    if (lineOptions == null || finishLatLng == null) {
+                        return;
+                    }
                     map.addPolyline(lineOptions);
 
 
