@@ -92,7 +92,9 @@ public class StagesListFragment extends Fragment implements StageRecyclerViewAda
                 mStageSummaries = EventStageClient.getStages(mEventSummaries.get(position).getGuid());
                 // A new adapter per selection replaces the previous event's stage list entirely.
                 mStagesRecyclerView.setAdapter(new StageRecyclerViewAdapter(mStageSummaries, StagesListFragment.this));
-                mStagesRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(StagesListFragment.this.getActivity()));
+                if (mStagesRecyclerView.getItemDecorationCount() == 0) {
+                    mStagesRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(StagesListFragment.this.getActivity()));
+                }
             }
 
             @Override
