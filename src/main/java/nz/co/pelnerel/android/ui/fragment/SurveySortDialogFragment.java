@@ -35,6 +35,8 @@ public class SurveySortDialogFragment extends DialogFragment {
     private String type;
     private boolean mIsAscending;
     private List<String> sortToRemove;
+    private static final String STATE_TYPE = "sortType";
+    private static final String STATE_ASCENDING = "sortAscending";
 
     /**
      * Defaults are date/time, ascending, unless setType() and setAscending() are called before the
@@ -47,7 +49,18 @@ public class SurveySortDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TYPE, type);
+        outState.putBoolean(STATE_ASCENDING, mIsAscending);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString(STATE_TYPE, type);
+            mIsAscending = savedInstanceState.getBoolean(STATE_ASCENDING, mIsAscending);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
