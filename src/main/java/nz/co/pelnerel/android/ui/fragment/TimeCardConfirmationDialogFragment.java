@@ -151,8 +151,8 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 
 	/**
 	 * Placeholder holders with no selection, so getUser(), getDevice(), getJob() and getJobTask()
-	 * can be called before the user picks anything. mSDJob and mSDJobTask are set to null by the
-	 * OK handler when the typed name matches nothing.
+	 * can be called before the user picks anything. The OK handler clears mSDJob's job and ignores
+	 * mSDJobTask's task when the typed name matches nothing.
 	 */
 	private SDUser mSDUser = new SDUser(null);
 	private SDUser mSDManager = new SDUser(null);
@@ -499,7 +499,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 					RMJob job = GeneralService.getInstance()
 							.getJobClient().getJobWithSameFullName(jobText);
 					if (job == null) {
-						mSDJob = null;
+						mSDJob.setJob(null);
 					} else {
 						if (mSDJob != null) {
 							mSDJob.setJob(job);
@@ -508,12 +508,13 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 				}
 				// With no match on the typed task name, the selection is dropped and the raw text
 				// is later saved as taskCode.
+				boolean jobTaskMatched = true;
 				if (mJobTaskEditText.getText() != null) {
 					JobTaskDetail jobTask = JobHelper
 							.getJobTaskDetailWithSameName(mJobTaskEditText
 									.getText().toString());
 					if (jobTask == null) {
-						mSDJobTask = null;
+						jobTaskMatched = false;
 					}
 				}
 				if (mDateEditText != null) {
@@ -566,7 +567,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 					}
 
 					RMJobTask selectedJobTask = null;
-					if (mSDJobTask != null) {
+					if (mSDJobTask != null && jobTaskMatched) {
 						selectedJobTask = mSDJobTask
 								.getJobTask();
 					}
@@ -1291,7 +1292,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 			mSDManager.setTitle(selectedUser.toString());
 		}
 		TISearchSelectUtility.setUserEditText(mActivity, mManagerEditText,
-				selectedUser.guid, mSDManager,
+				selectedUser != null ? selectedUser.guid : null, mSDManager,
 				UsersClient.sGetSearchDialogUserData());
 	}
 
@@ -1430,7 +1431,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 			mSDTrailer.setTitle(DeviceHelper.getDeviceFullName(selectedDevice));
 		}
 		DeviceHelper.setDeviceEditText(TIDeviceTypeEnum.TRAILER_IMPLEMENT, mActivity, mTrailerEditText,
-                selectedDevice.getGuid(), mSDTrailer, DeviceClient.sGetSearchDialogDeviceTrailerImplementData(), null);
+                selectedDevice != null ? selectedDevice.getGuid() : "", mSDTrailer, DeviceClient.sGetSearchDialogDeviceTrailerImplementData(), null);
 	}
 
 	/**
@@ -1441,7 +1442,8 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 		if (selectedPlace != null
 				&& !TextUtils.isEmpty(selectedPlace.getGuid())
 				&&
-					!selectedPlace.getGuid().equalsIgnoreCase(selectedPlace.getGuid())
+					mAddressBaseDialogSelectedPlace != null
+				&& !selectedPlace.getGuid().equalsIgnoreCase(mAddressBaseDialogSelectedPlace.getGuid())
 				&& timecardTypeEnum != TIMECARD_TYPE_UNDEFINED) {
 			String message = "The place "
 					+ selectedPlace.getAddressfull() + " ";
