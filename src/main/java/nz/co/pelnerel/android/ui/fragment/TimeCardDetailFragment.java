@@ -169,18 +169,17 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
 
         mJobTaskAutoCompleteTextView = (AutoCompleteTextView)rootView.findViewById(R.id.jobTaskAutoCompleteTextView);
 
-        // The task is resolved in two steps. First it is looked up as a job task by guid; if that
-        // fails, the same guid is looked up as a plain task and converted into an RMJobTask.
+        // The task is resolved in two steps. First the job task guid is looked up as a job task; if
+        // that fails, the task guid is looked up as a plain task and converted into an RMJobTask.
         RMJobTask selectedRMJobTask = null;
         if(mTimecard != null){
+            RMJob selectedJob = null;
             if (!TextUtils.isEmpty(mTimecard.jobGuid)) {
-                RMJob selectedJob = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mTimecard.jobGuid);
-                if(selectedJob != null){
-                    updateJob(selectedJob);
-                }
+                selectedJob = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mTimecard.jobGuid);
             }
-            if (!TextUtils.isEmpty(mTimecard.taskGuid)) {
-                selectedRMJobTask = GeneralService.getInstance().getJobClient().getJobTaskFromJobTaskGuid(mTimecard.taskGuid);
+            updateJob(selectedJob);
+            if (!TextUtils.isEmpty(mTimecard.jobTaskGuid)) {
+                selectedRMJobTask = GeneralService.getInstance().getJobClient().getJobTaskFromJobTaskGuid(mTimecard.jobTaskGuid);
             }
             if(selectedRMJobTask == null && !TextUtils.isEmpty(mTimecard.taskGuid) ){
                 OBTask task = GeneralService.getInstance().getJobClient().getTaskFromTaskGuid(mTimecard.taskGuid);
@@ -441,7 +440,7 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
         mStartPlaceAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mStartPlaceAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, null,
                 mStartPlaceAddressAutoCompleteTextView, 1010));
-        mStartPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(startPlace, 1010));
+        mStartPlaceMapButton.setOnClickListener(v -> mapImageButtonOnClickListener(startPlace, 1010).onClick(v));
         startPlace = PlaceHelper.getNearPlaceFormCurrentLocation(mPlaceList, mActivity);
         // When a stored guid is present its lookup result replaces the nearby default, even if
         // that result is null.
@@ -462,7 +461,7 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
         mFinishPlaceAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mFinishPlaceAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, null,
                 mFinishPlaceAddressAutoCompleteTextView, 1011));
-        mFinishPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(finishPlace, 1011));
+        mFinishPlaceMapButton.setOnClickListener(v -> mapImageButtonOnClickListener(finishPlace, 1011).onClick(v));
         // The finish address is only pre-filled from a stored guid. With no guid, finishPlace
         // stays null until the user picks one.
         if(!TextUtils.isEmpty(mTimecard.finishPlaceGuid)) {
@@ -629,14 +628,16 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
                 }
 
                 // A guid that resolves to a plain task is stored as taskGuid. Otherwise it is
-                // treated as a job task and stored in jobTaskGuid, so only one of the two guids is
-                // written here.
+                // treated as a job task and stored in jobTaskGuid, and the other of the two guids
+                // is cleared.
                 if(mSelectedJobTask != null && !TextUtils.isEmpty(mSelectedJobTask.realmGet$guid())){
                     OBTask task = GeneralService.getInstance().getJobClient().getTaskFromTaskGuid(mSelectedJobTask.realmGet$guid());
                     if(task != null){
                         mTimecard.taskGuid = task.guid;
+                        mTimecard.jobTaskGuid = null;
                         mTimecard.taskCode = task.code;
                     }else{
+                        mTimecard.taskGuid = null;
                         mTimecard.jobTaskGuid = mSelectedJobTask.realmGet$guid();
                         mTimecard.taskCode = mSelectedJobTask.realmGet$taskCode();
                     }
@@ -774,12 +775,12 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -792,6 +793,7 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
     public void onEvent(BaseEvent event) {
         if(event != null && event instanceof SelectedLocationEvent){
             SelectedLocationEvent selectedLocationEvent = (SelectedLocationEvent) event;
+            EventBus.getDefault().removeStickyEvent(event);
             Log.d(TAG, "selectLocationButtonOnClick" + selectedLocationEvent.getAddressName() + selectedLocationEvent.getLatLng());
             String address = selectedLocationEvent.getAddressName();
             PelnerelLocation pelnerelLocation = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude,
