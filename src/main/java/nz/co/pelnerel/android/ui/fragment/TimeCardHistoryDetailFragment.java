@@ -135,19 +135,18 @@ public class TimeCardHistoryDetailFragment extends Fragment {
         RMJobTask task = null;
         if (mTimecard != null) {
             // JobGuid
+            RMJob job = null;
             if (!TextUtils.isEmpty(mTimecard.jobGuid)) {
-                RMJob job = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mTimecard.jobGuid);
-                if (job != null) {
-                    updateJob(job);
-                }
+                job = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mTimecard.jobGuid);
             }
+            updateJob(job);
 
             // TaskGuid
-            String taskGuid = mTimecard.taskGuid;
+            String taskGuid = mTimecard.jobTaskGuid;
             if (!TextUtils.isEmpty(taskGuid)) {
-                // The task guid is tried first as a job task. If that fails, it is tried as a
-                // plain task converted to a job task. If both fail, updateJobTask falls back to
-                // the card's taskCode.
+                // The job task guid is tried first as a job task. If that fails, the task guid is
+                // tried as a plain task converted to a job task. If both fail, updateJobTask falls
+                // back to the card's taskCode.
                 task = GeneralService.getInstance().getJobClient().getJobTaskFromJobTaskGuid(taskGuid);
             }
             if ((task == null) && !TextUtils.isEmpty(mTimecard.taskGuid)) {
