@@ -82,6 +82,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
     private Location myLocation;
     private PelnerelLocation assetAprxLocation;
     double[] mBleEstimateLocation;
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +133,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                         // Changing asset stops any running scan, because its device filter belongs
                         // to the previous asset. Location updates start only once an asset is
                         // chosen.
-                        if (mBleScanner.isScanning()){
+                        if (mBleScanner != null && mBleScanner.isScanning()){
                             mBleScanner.stopScan();
                             mStatusTextView.setText("Idle");
                             mScanButton.setText(R.string.scan);
@@ -153,10 +154,12 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
             public void onClick(View v) {
                 // The button toggles: it stops when a scan is running or no asset is selected, and
                 // starts a scan otherwise.
-                if (mSelectedAsset == null || mBleScanner.isScanning() || mBleScanner == null){
+                if (mSelectedAsset == null || mBleScanner == null || mBleScanner.isScanning()){
                     mScanButton.setText(R.string.scan);
                     mStatusTextView.setText("Idle");
-                    mBleScanner.stopScan();
+                    if (mBleScanner != null) {
+                        mBleScanner.stopScan();
+                    }
                 }else {
 
                     // Only the selected asset's tags are reported by the scanner.
@@ -165,8 +168,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                         @Override
                         public void onDeviceUpdate(String address,String deviceName, int rssi, int txpower, byte[] scanRecord) {
                             // Raw RSSI is smoothed before converting to distance. The filter is a
-                            // field and is not reset when a new scan starts, so earlier readings
-                            // carry over into the next scan.
+                            // field and is reset when a new scan starts.
                             final int rssi_filter = (int) simpleKalman.Update(rssi);
                             // Views and mPointList are only touched inside this runnable on the UI
                             // thread. Both the point list and the radar view are read here.
@@ -244,7 +246,11 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                                         // The estimate is kept in a field so the location callback
                                         // can recompute the distance and direction to it as the
                                         // user moves.
-                                        mBleEstimateLocation = calculateBeaconLocation(mPointList);
+                                        double[] estimate = calculateBeaconLocation(mPointList);
+                                        if (estimate == null){
+                                            return;
+                                        }
+                                        mBleEstimateLocation = estimate;
                                         assetAprxLocation = Utils.ECEF_TO_LLA(mBleEstimateLocation);
                                         if (assetAprxLocation != null){
                                             mLocationTextView.setVisibility(View.VISIBLE);
@@ -343,6 +349,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                     // Each scan starts from an empty point list and radar. This keeps readings
                     // from an earlier scan or asset out of the trilateration.
                     mPointList.clear();
+                    simpleKalman = new Utils.SimpleKalman();
                     mRadarView.clearRadarPoints();
                     mLocationTextView.setVisibility(View.GONE);
                     mBleScanner.startScan(true);
@@ -382,7 +389,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                     }
                     Vector2D local = new Vector2D(ecef[1]-mBleEstimateLocation[1],ecef[2]-mBleEstimateLocation[2]);
                     Vector2D direction = local.normalize();
-                    double angle = Math.toDegrees(Math.acos(direction.getX()));
+                    double angle = Math.acos(direction.getX());
                     // Radar points are cleared when a new scan starts
                     if (mRadarView.getRadarPoints().size() == 0){
                         continue;
@@ -395,15 +402,24 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
         };
 
         // Any back stack change stops scanning and resets the button and status.
-        getParentFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 mScanButton.setText(R.string.scan);
                 mStatusTextView.setText("Idle");
-                mBleScanner.stopScan();
+                if (mBleScanner != null) {
+                    mBleScanner.stopScan();
+                }
             }
-        });
+        };
+        getParentFragmentManager().addOnBackStackChangedListener(mBackStackListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getParentFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
     }
 
 
@@ -431,8 +447,8 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
     @Override
     public void onPause(){
         super.onPause();
-        // The compass and location updates both stop here. onResume re-registers only the compass;
-        // location updates restart on the next asset selection.
+        // The compass and location updates both stop here. onResume re-registers the compass and,
+        // when an asset is selected, restarts location updates.
         mSensorManager.unregisterListener(this);
         stopLocationUpdates();
     }
@@ -442,6 +458,9 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
         super.onResume();
         mSensorManager.registerListener(this, mCompass,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        if (mSelectedAsset != null){
+            startLocationUpdates();
+        }
     }
 
     protected void createLocationRequest() {
@@ -467,7 +486,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
         int permissionState2 = ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // If we've been granted the permission, request location updates.
-        if (permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED ) {
+        if (mFusedLocationClient != null && (permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED)) {
             // With a null Looper, callbacks run on the calling thread's looper. Here that is the
             // main thread, from the click handler.
             mFusedLocationClient.requestLocationUpdates(mLocationRequest,
@@ -477,7 +496,9 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
     }
 
     private void stopLocationUpdates() {
-        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
     }
 
     @Override
@@ -485,13 +506,15 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
         super.onStop();
         // Scanning stops whenever the fragment is no longer visible. onStart then shows the
         // matching button label.
-        mBleScanner.stopScan();
+        if (mBleScanner != null) {
+            mBleScanner.stopScan();
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (mBleScanner.isScanning()){
+        if (mBleScanner != null && mBleScanner.isScanning()){
             mScanButton.setText(R.string.stop);
             mStatusTextView.setText("Scanning");
         }else {
