@@ -193,6 +193,7 @@ public class TracksListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         View view = inflater.inflate(R.layout.fragment_track_list, container, false);
 
         LinearLayout layoutCalendarArrowLeft = (LinearLayout) view.findViewById(R.id.layoutCalendarArrowLeft);
