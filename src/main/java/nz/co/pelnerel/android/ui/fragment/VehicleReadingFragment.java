@@ -72,6 +72,7 @@ public class VehicleReadingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.vehicle_readings);
+        mActivity = (VehicleReadingActivity) getActivity();
 
         View view = inflater.inflate(R.layout.fragment_vehicle_reading, container, false);
 
@@ -133,41 +134,56 @@ public class VehicleReadingFragment extends Fragment {
     }
 
     /**
-     * Only non-null fields overwrite the text, so a null field keeps whatever that view showed
-     * before, including a value from a previously selected vehicle.
+     * Non-null fields overwrite the text, and a null field clears the text of its view.
      */
     private void updateDeviceReading(DeviceReadings deviceReadings) {
         if (deviceReadings != null) {
             if (deviceReadings.getRucDue() != null) {
                 rucDueTextView.setText(deviceReadings.getRucDue());
+            } else {
+                rucDueTextView.setText("");
             }
 
             if (deviceReadings.getCofDue() != null) {
                 cofDueTextView.setText(deviceReadings.getCofDue());
+            } else {
+                cofDueTextView.setText("");
             }
 
             if (deviceReadings.getRegDue() != null) {
                 regDueTextView.setText(deviceReadings.getRegDue());
+            } else {
+                regDueTextView.setText("");
             }
 
             if (deviceReadings.getSvcDue() != null) {
                 svcDueTextView.setText(deviceReadings.getSvcDue());
+            } else {
+                svcDueTextView.setText("");
             }
 
             if (deviceReadings.getWofDue() != null) {
                 wofDueTextView.setText(deviceReadings.getWofDue());
+            } else {
+                wofDueTextView.setText("");
             }
 
             if (deviceReadings.getHours() != null) {
                 hoursTextView.setText(deviceReadings.getHours());
+            } else {
+                hoursTextView.setText("");
             }
 
             if (deviceReadings.getOdometer() != null) {
                 odometerTextView.setText(deviceReadings.getOdometer());
+            } else {
+                odometerTextView.setText("");
             }
 
             if (deviceReadings.getHubometer() != null) {
                 hubometerTextView.setText(deviceReadings.getHubometer());
+            } else {
+                hubometerTextView.setText("");
             }
         }
     }
