@@ -191,6 +191,11 @@ public class VehicleReadingObdFragment extends Fragment {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // A previous session still owns the socket until its polling pass ends.
+                            if (mSocket != null) {
+                                dialog.dismiss();
+                                return;
+                            }
                             connected = true;
                             odbMenuItem.setTitle(R.string.disconnect);
                             dialog.dismiss();
@@ -302,9 +307,14 @@ public class VehicleReadingObdFragment extends Fragment {
                                 if (sizeOfId > 3) {
                                     // RPM is (A * 256 + B) / 4. For example, bytes 26 and 16 give
                                     // (6656 + 16) / 4 = 1668 RPM.
-                                    int rpm = ((Byte) command_id.getResult().get(2) * 256 + (Byte) command_id.getResult().get(3)) / 4;
+                                    final int rpm = ((((Byte) command_id.getResult().get(2)) & 0xFF) * 256 + (((Byte) command_id.getResult().get(3)) & 0xFF)) / 4;
 
-                                    updateRpmNeedleAngleWithRpm(rpm);
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            updateRpmNeedleAngleWithRpm(rpm);
+                                        }
+                                    });
 
                                     engineRev = rpm + " RPM";
                                 }
@@ -316,7 +326,7 @@ public class VehicleReadingObdFragment extends Fragment {
                                 int sizeOfCoolant = command_coolant.getResult().size();
 
                                 if (sizeOfCoolant > 2) {
-                                    int celius = ((Byte) command_coolant.getResult().get(2)) - 40;
+                                    int celius = (((Byte) command_coolant.getResult().get(2)) & 0xFF) - 40;
                                     coolant = celius + " \u00b0C";
                                 }
 
@@ -327,9 +337,14 @@ public class VehicleReadingObdFragment extends Fragment {
                                 int sizeOfSpeed = command_speed.getResult().size();
                                 // Vehicle speed value
                                 if (sizeOfSpeed > 2) {
-                                    byte intSpeed = (Byte) command_speed.getResult().get(2);
+                                    final int intSpeed = ((Byte) command_speed.getResult().get(2)) & 0xFF;
 
-                                    updateSpeedNeedleAngleWithSpeed(intSpeed);
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            updateSpeedNeedleAngleWithSpeed(intSpeed);
+                                        }
+                                    });
 
                                     speed = intSpeed + " Km/h";
                                 }
@@ -357,6 +372,15 @@ public class VehicleReadingObdFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mSocket != null) {
+                                try {
+                                    mSocket.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                mSocket = null;
+                            }
                         }
 
                     }
@@ -372,6 +396,9 @@ public class VehicleReadingObdFragment extends Fragment {
     void stopObdConnection() {
 
         stopODB();
+        // Also resets a connection still starting, before the reading thread exists.
+        connected = false;
+        odbMenuItem.setTitle(R.string.connect_obd);
 
         if (this.obdReadingThread != null) {
             this.obdReadingThread = null;
