@@ -1,6 +1,7 @@
 package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -389,6 +390,50 @@ public class AssetsTest {
         for (JsonElement asset : sent) {
             assertEquals(asset.getAsJsonObject().get("name").getAsString().equals("Impact driver"), asset.getAsJsonObject().get("dirty").getAsBoolean());
         }
+    }
+
+    @Test
+    public void aHeardAssetTheUserUntickedStaysUntickedWhenItsTagIsHeardAgain() throws Exception {
+        String level = "A55E7000-0009-4000-8000-000000000009";
+        MapSteps.post("asset/AssetAdd", "{\"guid\":\"" + level + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
+                + "\",\"name\":\"Laser level\",\"tags\":\"AC:23:3F:D0:00:09\",\"tagList\":[\"AC:23:3F:D0:00:09\"],\"deleted\":false}");
+        AtomicBoolean loaded = new AtomicBoolean();
+        PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
+        Steps.waitFor(loaded::get);
+        syncAssets();
+        bluetoothReady();
+        AssetInventoryActivity activity = Robolectric.buildActivity(AssetInventoryActivity.class).setup().get();
+        Spinner locations = activity.findViewById(R.id.locationSpinner);
+        for (int i = 0; i < locations.getCount(); i++) {
+            if (locations.getItemAtPosition(i).toString().equals("Van 3")) locations.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = activity.findViewById(R.id.assetListRecyclerView);
+
+        activity.findViewById(R.id.scanButton).performClick();
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        ScanCallback callback = shadowOf(scanner).getScanCallbacks().iterator().next();
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T9", "AC:23:3F:D0:00:09", -60));
+        Steps.waitFor(() -> levelBox(laidOut(list)) != null && levelBox(list).isChecked());
+        levelBox(list).performClick();
+
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T9", "AC:23:3F:D0:00:09", -60));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(levelBox(laidOut(list)).isChecked());
+        activity.findViewById(R.id.submitButton).performClick();
+        assertNull(GeneralService.getInstance().getAssetClient().getAssetFromGuid(level).assetLocationGuid);
+    }
+
+    /** The tick box of the Laser level's row, or null while it has no row. */
+    private static CheckBox levelBox(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.titleTextView)).getText().toString().equals("Laser level")) {
+                return row.findViewById(R.id.checkBox);
+            }
+        }
+        return null;
     }
 
     private static void sense(SensorManager sensorManager, int type, float... values) {
