@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
@@ -38,9 +39,11 @@ import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.HazardClient;
 import nz.co.pelnerel.android.backend.data.model.Hazard;
 import nz.co.pelnerel.android.backend.data.model.Hazard_;
+import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.services.LocationService;
 import nz.co.pelnerel.android.ui.fragment.HazardDetailFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -173,6 +176,33 @@ public class HazardTest {
         sync();
         assertEquals("Controlled", savedHazard("Oil spill").status);
         assertEquals(1, savedHazard("Oil spill").hazardPhotoList.size());
+    }
+
+    @Test
+    public void hazardIsSentWhereThePickerPutIt() throws Exception {
+        HazardActivity activity = Robolectric.buildActivity(HazardActivity.class).setup().get();
+        HealthSteps.waitFor(() -> !hazards().isSyncingHazard());
+        activity.findViewById(R.id.addHazardButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = shownFragment(activity).getView();
+        ((EditText) view.findViewById(R.id.nameEditText)).setText("Fallen tree");
+
+        view.findViewById(R.id.placeMapButton).performClick();
+        SelectedLocationEvent picked = new SelectedLocationEvent();
+        picked.setPickerRequest(348);
+        picked.setLatLng(new LatLng(-36.95, 174.85));
+        picked.setAddressName("Track end");
+        EventBus.getDefault().postSticky(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sync();
+
+        HealthSteps.waitFor(() -> savedHazard("Fallen tree") != null && !savedHazard("Fallen tree").dirty);
+        JsonObject sent = HealthSteps.get("healthandsafety/HazardGet/" + savedHazard("Fallen tree").guid).getAsJsonObject();
+        assertEquals("Track end", sent.get("address").getAsString());
+        assertEquals(-36.95, sent.get("latitude").getAsDouble(), 0.0001);
+        assertEquals(174.85, sent.get("longitude").getAsDouble(), 0.0001);
     }
 
     private static Hazard savedHazard(String name) {
