@@ -372,6 +372,27 @@ public class JobsTest {
         assertEquals("Reject reason: Gate code 42", serverJob(guid).get("notes").getAsString());
     }
 
+    @Test
+    public void acceptingAJobWithNotesKeepsTheAcceptanceInItsNotes() {
+        String guid = addServerJob("J-710", "Pending", "Normal");
+        JsonObject notes = serverJob(guid);
+        notes.addProperty("notes", "Call ahead");
+        post("job/JobUpdate", notes);
+        sync();
+        JobDetailFragment screen = openJob(guid);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE) != null) {
+                ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sync();
+        assertEquals("Call ahead Accepted", serverJob(guid).get("notes").getAsString());
+    }
+
     private static Fragment openRow(JobDetailFragment screen, int row) {
         screen.getView().findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
