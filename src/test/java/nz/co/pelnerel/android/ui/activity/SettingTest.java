@@ -3,6 +3,7 @@ package nz.co.pelnerel.android.ui.activity;
 import android.app.Application;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -28,6 +29,8 @@ import static nz.co.pelnerel.android.ui.activity.Steps.logIn;
 import static nz.co.pelnerel.android.ui.activity.Steps.nextActivity;
 import static nz.co.pelnerel.android.ui.activity.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,38 @@ public class SettingTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginPinActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPinOfTheWrongLengthIsNotSaved() {
+        settings.findViewById(R.id.personalRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.pinLoginRow) != null);
+        settings.findViewById(R.id.pinLoginRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.enablePinSwitch) != null);
+
+        ((SwitchCompat) settings.findViewById(R.id.enablePinSwitch)).setChecked(true);
+        ((EditText) settings.findViewById(R.id.pinCodeEditText)).setText("12");
+        ((EditText) settings.findViewById(R.id.confirmPinCode)).setText("12");
+        settings.findViewById(R.id.saveButton).performClick();
+
+        assertEquals("Error: Pin length should be 4 numbers", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferencesManager.Load(app).isPinEnable);
+        assertNotEquals("12", PreferencesManager.Load(app).userPin);
+    }
+
+    @Test
+    public void driverLicenceStaysWhenTheDefaultScreenChanges() {
+        settings.findViewById(R.id.personalRow).performClick();
+        waitFor(() -> settings.findViewById(R.id.driverLicenseEditText) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ((EditText) settings.findViewById(R.id.driverLicenseEditText)).setText("DL123456");
+        Spinner defaultScreen = settings.findViewById(R.id.defaultScreenSpinner);
+        defaultScreen.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(defaultScreen.getItemAtPosition(1), PreferencesManager.Load(app).singleFeatureScreen);
+        assertEquals("DL123456", PreferencesManager.Load(app).driverLicense);
     }
 
     @Test
