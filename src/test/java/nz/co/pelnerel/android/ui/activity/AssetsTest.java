@@ -344,6 +344,35 @@ public class AssetsTest {
     }
 
     @Test
+    public void aScannedQrCodeOfAHeardFreeTagIsAttachedToAnAsset() throws Exception {
+        MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0008-4000-8000-000000000008\",\"accountGuid\":\""
+                + TestServer.ACCOUNT_GUID + "\",\"name\":\"Scissor lift\",\"deleted\":false}");
+        syncAssets();
+        BeaconClient.saveScanBeacon("PELNEREL T6", "AC:23:3F:B0:00:06", -60, 0, advertisement("PELNEREL T6", "AC:23:3F:B0:00:06", -60).getScanRecord());
+        AssetQrScanActivity activity = Robolectric.buildActivity(AssetQrScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssetQrScanActivity.class).putExtra("QR", true)).setup().get();
+        QRAssetScanFragment scan = (QRAssetScanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        scan.onQRCodeRead("AC:23:3F:B0:00:06");
+        assertEquals(activity.getString(R.string.attach_to_asset), ((Button) activity.findViewById(R.id.attachAssetButton)).getText().toString());
+
+        activity.findViewById(R.id.attachAssetButton).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        ListView assets = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < assets.getCount(); i++) {
+            if (assets.getItemAtPosition(i).toString().equals("Scissor lift")) assets.performItemClick(null, i, 0);
+        }
+        assertEquals("QR code attach to the asset", ShadowToast.getTextOfLatestToast());
+        syncAssets();
+        Steps.waitFor(() -> {
+            try {
+                return get("asset/AssetGet/A55E7000-0008-4000-8000-000000000008").contains("AC:23:3F:B0:00:06");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
     public void aStockTakeAtThePickedLocationAddsTheAssetsWhoseTagsAreHeardAndSendsIt() throws Exception {
         String van = "2F3A3A3A-0002-4000-8000-000000000002";
         String[][] assets = {{"3", "Torque wrench", van}, {"4", "Impact driver", "2F3A3A3A-0001-4000-8000-000000000001"}};
