@@ -61,6 +61,7 @@ import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
+import nz.co.pelnerel.android.backend.data.model.AssetLocation;
 import nz.co.pelnerel.android.backend.data.model.Beacon;
 import nz.co.pelnerel.android.ui.fragment.AssetDetailFragment;
 import nz.co.pelnerel.android.ui.fragment.AssetManagerFragment;
@@ -73,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -463,6 +465,20 @@ public class AssetsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void withNoLocationTheStockTakeAsksForOneBeforeANewAssetAndCloses() {
+        GeneralService.getInstance().getBoxStore().boxFor(AssetLocation.class).removeAll();
+        bluetoothReady();
+        ActivityController<AssetInventoryActivity> controller = Robolectric.buildActivity(AssetInventoryActivity.class).setup();
+        AssetInventoryActivity activity = controller.get();
+        activity.findViewById(R.id.addAssetToLocationButton).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.no_location_selected), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     private static void sense(SensorManager sensorManager, int type, float... values) {
