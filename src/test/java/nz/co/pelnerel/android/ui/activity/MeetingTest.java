@@ -20,7 +20,9 @@ import java.util.Date;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
+import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.MeetingClient;
 import nz.co.pelnerel.android.backend.data.model.OBMeeting;
 
 import org.junit.BeforeClass;
@@ -72,6 +74,22 @@ public class MeetingTest {
         // The row shows its subject (it was laid out with no width).
         HealthSteps.waitFor(() -> list.getChildCount() > 0);
         assertTrue(list.getChildAt(0).findViewById(R.id.meetingSubjectNameTextView).getWidth() > 0);
+    }
+
+    @Test
+    public void aMeetingWhosePlaceIsGoneIsListed() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        OBMeeting gone = new OBMeeting();
+        gone.guid = "3EE70000-0009-4000-8000-000000000009";
+        gone.userGuid = PreferencesManager.UserGuid();
+        gone.subject = "Yard walk";
+        gone.dateTime = new Date();
+        gone.placeGuid = "9A9A9A9A-0009-4000-8000-000000000009";
+        MeetingClient.saveMeeting(gone);
+
+        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.meetingSubjectNameTextView).contains("Yard walk"));
     }
 
     private static OBMeeting meeting() {
