@@ -68,6 +68,8 @@ public class MapTest {
     @Before
     public void openMap() {
         MapSteps.logInAndSync();
+        ApplicationController.getInstance().userLatitude = -36.8485;
+        ApplicationController.getInstance().userLongitude = 174.7633;
         activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         MapClusterFragment fragment = (MapClusterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         GoogleMap[] maps = new GoogleMap[1];
