@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Messaging: a message sent to a picked recipient, and their answer read in the conversation.
@@ -54,6 +55,31 @@ public class MessagingTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void recipientsPickedStayAfterTheScreenIsRecreated() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        ActivityController<MessagingActivity> controller = Robolectric.buildActivity(MessagingActivity.class).setup();
+        MessagingActivity activity = controller.get();
+        activity.findViewById(R.id.createNewMessageFAB).performClick();
+        RecyclerView contacts = (RecyclerView) shown(activity).getView();
+        HealthSteps.row(contacts, HealthSteps.rowTexts(contacts, R.id.titleTextView).indexOf("Ari Worker")).performClick();
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.menu_next));
+        shown(activity);
+
+        controller.recreate();
+        View form = ((MessagingSendFragment) shown(controller.get())).getView();
+        ((EditText) form.findViewById(R.id.subjectEditText)).setText("Gate");
+        ((EditText) form.findViewById(R.id.messageEditText)).setText("Gate code is 4711");
+        form.findViewById(R.id.sendButton).performClick();
+        HealthSteps.waitFor(() -> {
+            try {
+                return serverMessage(TestServer.WORKER_USER_GUID, "Gate code is 4711") != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
