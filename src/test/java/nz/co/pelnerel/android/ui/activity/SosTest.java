@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -69,6 +70,14 @@ public class SosTest {
         ListView list = activity.findViewById(R.id.sosListView);
         HealthSteps.waitFor(() -> list.getAdapter().getCount() > 0 && "Trapped in the cold store".equals(
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.titleTextView)).getText().toString()));
+    }
+
+    @Test
+    public void loneWorkerPeriodOfAnHourReadsOneHour() {
+        LoneWorkerActivity activity = Robolectric.buildActivity(LoneWorkerActivity.class).setup().get();
+        ((SeekBar) activity.findViewById(R.id.timeSeekBar)).setProgress(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1:00", ((TextView) activity.findViewById(R.id.stopWatchTextView)).getText().toString());
     }
 
     @Test
