@@ -238,6 +238,8 @@ public class JobDocketListAdapter extends RecyclerView.Adapter<JobDocketListAdap
                 // formatHtml followed by toString passes plain text, not markup, into the query.
                 if(docket.status.equalsIgnoreCase("Pending")){
                     gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml(docket.pickupAddress).toString()));
+                }else if (docket.deliveryAddress == null && docket.deliveryPlaceGuid != null){
+                    gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(ApplicationController.getInstance().getPlaceAddress(docket.deliveryPlaceGuid)));
                 }else{
                     gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(Utils.formatHtml(docket.deliveryAddress).toString()));
                 }
