@@ -497,7 +497,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
     }
 
     public void updateChargeListLayout(View rootView, ArrayList<View> chargeListViewData, RMDocket docket, TextView chargeTotalQuantity, TextView chargeTotal) {
-        LinearLayout chargeListView = (LinearLayout) rootView.findViewById(R.id.chargerListLayout);
+        LinearLayout chargeListView = (LinearLayout) rootView.findViewById(ApplicationController.getInstance().getUserAuth().getDocketAllowItemEdit() ? R.id.chargerListLayoutEditable : R.id.chargerListLayout);
         if (chargeListView != null) {
             chargeListView.removeAllViews();
         }
@@ -544,7 +544,7 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
         if (user.getDocketAllowItemEdit()) {
             rowView = inflater.inflate(R.layout.docket_charge_row_editable, null);
         } else {
-            if (docket.realmGet$docketChargeList() == null) {
+            if (charge == null || docket.realmGet$docketChargeList() == null) {
                 return null;
             }
             rowView = inflater.inflate(R.layout.docket_charge_row, null);
@@ -701,8 +701,8 @@ public class DocketBaseItemChargeFragmentV2 extends TIAddressBaseFragment {
     private void updateTotalTextView(TextView chargeTotal, double total) {
         if (chargeTotal != null) {
             // Uses grouping with two forced decimals in the default locale's symbols. For example,
-            // 1234.5 gives "1,234.50". The integer part has no forced digit, so 0.5 gives ".50".
-            DecimalFormat formatter = new DecimalFormat("###,###,###.00");
+            // 1234.5 gives "1,234.50". The integer part keeps at least one digit, so 0.5 gives "0.50".
+            DecimalFormat formatter = new DecimalFormat("###,###,##0.00");
             chargeTotal.setText("$" + formatter.format(total));
         }
     }
