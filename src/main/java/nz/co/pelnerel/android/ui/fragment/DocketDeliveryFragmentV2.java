@@ -273,7 +273,7 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
         // if docket is already delivered
         // hide it
-        if (mDocket.getStatus().equalsIgnoreCase(TIDocketStatusEnum.DOCKET_STATUS_DELIVERED.getName())) {
+        if (mDocketGroup == null && mDocket.getStatus().equalsIgnoreCase(TIDocketStatusEnum.DOCKET_STATUS_DELIVERED.getName())) {
             mDeliveredButton.setVisibility(View.GONE);
         }
 
@@ -293,12 +293,10 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
             }
             Device device = null;
             if (!TextUtils.isEmpty(this.mDocket.getDeviceGuid())) {
-                if (this.mDocket.getDeviceGuid() != null) {
-                    device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(this.mDocket.getDeviceGuid());
-                } else if(PreferencesManager.isValidVehicleGuid()) {
-                    String deviceGuid = PreferencesManager.VehicleGuid();
-                    device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(deviceGuid);
-                }
+                device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(this.mDocket.getDeviceGuid());
+            } else if(PreferencesManager.isValidVehicleGuid()) {
+                String deviceGuid = PreferencesManager.VehicleGuid();
+                device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(deviceGuid);
             }
 
             if (device != null) {
@@ -419,6 +417,7 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
     void progressDelivered(boolean ignoreSignature) {
         // complete delivery, go to payment page
+        String previousStatus = mDocket.getStatus();
         mDocket.setStatus("Delivered");
         // Altitude is passed to roundAvoid with 1 place; latitude and longitude with 6.
         mDocket.setDeliveryAltitude(Utils.roundAvoid(ApplicationController.getInstance().userAltitude, 1));
@@ -427,6 +426,9 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         mDocket.setActualDeliveryDateTime(new Date());
 
         boolean valid = validateAndUpdateDocket(ignoreSignature);
+        if (!valid) {
+            mDocket.setStatus(previousStatus);
+        }
 
         if (valid) {
             if (mDocketGroup == null) {
@@ -964,8 +966,11 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
 
                 this.mDocket.setDeliveryAddress(mSelectedDeliveryPlace.getAddressfull());
 
-                // Refreshes the address fields and info button from the newly selected place.
-                this.updateDeliveryPlace();
+                // Refreshes the address fields and info button from the newly selected place when it
+                // has a GUID; otherwise the fields filled from the picked location are kept.
+                if (!TextUtils.isEmpty(mSelectedDeliveryPlace.getGuid())) {
+                    this.updateDeliveryPlace();
+                }
             }
         }
 
