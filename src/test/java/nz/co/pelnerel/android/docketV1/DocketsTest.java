@@ -710,6 +710,24 @@ public class DocketsTest {
     }
 
     @Test
+    public void versionTwoDocketNeedingAPickupSignatureShowsThePadAndIsPickedUpWithoutOne() {
+        logInAsANewDocketDriver();
+        addServerDocket("Q110", "Pending");
+        setOnServer("Q110", "pickupSignatureRequired", true);
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        activity.goToViewDocket(versionTwoDocket("Q110"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.docket_signature_layout).getVisibility());
+        activity.findViewById(R.id.signatureNotRequiredButton).performClick();
+        waitFor(() -> versionTwoDocket("Q110").isDirty());
+        syncVersionTwo();
+
+        assertEquals("EnRoute", serverDocket("Q110").get("status").getAsString());
+    }
+
+    @Test
     public void versionTwoDeliveryFailsWithTheGivenReason() {
         logInAsANewDocketDriver();
         addServerDocket("Q200", "EnRoute");
