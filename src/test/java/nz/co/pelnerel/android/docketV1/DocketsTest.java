@@ -843,6 +843,23 @@ public class DocketsTest {
     }
 
     @Test
+    public void versionTwoDocketShowsItsChargeToAUserWhoCannotEditIt() {
+        logInAsANewDocketDriver();
+        addServerDocket("Q410", "EnRoute");
+        addServerItemAndCharge("Q410");
+        showItemsAndCharges();
+        ApplicationController.getInstance().getUserAuth().setDocketAllowItemEdit(false);
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        activity.goToViewDocket(versionTwoDocket("Q410"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup charges = activity.findViewById(R.id.chargerListLayout);
+        assertEquals(1, charges.getChildCount());
+        assertEquals("FUEL", ((TextView) charges.getChildAt(0).findViewById(R.id.chargeCodeTextView)).getText().toString());
+    }
+
+    @Test
     public void groupDeliveryFailsEveryTickedDocketWithTheReason() {
         logInAsANewDocketDriver();
         ApplicationController application = ApplicationController.getInstance();
