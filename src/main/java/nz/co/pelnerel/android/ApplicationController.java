@@ -402,7 +402,7 @@ public class ApplicationController extends MultiDexApplication {
                         // "1010", city "Auckland" give "Depot\n1 Main St, Unit 2\n1010, Auckland".
                         address = place.getName() != null ? place.getName() + "\n" : "";
                         address += place.getAddress1();
-                        if (!place.getAddress2().equals(""))
+                        if (!TextUtils.isEmpty(place.getAddress2()))
                             address += ", " + place.getAddress2();
                         address += "\n";
                         address = place.getPostCode() != null ? address + place.getPostCode() : address;
