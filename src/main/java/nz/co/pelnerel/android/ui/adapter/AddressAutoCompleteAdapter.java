@@ -133,7 +133,6 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<OBPlace> implements
                                     }
                                 }
                             }
-                            runOnUiThreadNotifyDataSetChanged();
                         }
 
                         // These matches become the filter results. When the count is above 0,

@@ -254,14 +254,9 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                 OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$pickupPlaceGuid());
                 if (place != null) {
                     holder.mPickupAddressNameTextView.setText(place.getName());
-                    String address = joinAddressLines(place.getAddress1(), place.getAddress2());
                     // Empty lines are left out of the joined string, and an empty result clears
                     // the text.
-                    if (address.length() > 0) {
-                        holder.mPickupAddressTextView.setText(address);
-                    } else {
-                        holder.mPickupAddressTextView.setText("");
-                    }
+                    holder.mPickupAddressTextView.setText(joinAddressLines(place.getAddress1(), place.getAddress2()));
                 } else {
                     holder.mPickupAddressTextView.setText(R.string.no_pickup_address);
                 }
@@ -293,12 +288,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
                 OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$deliveryPlaceGuid());
                 if (place != null) {
                     holder.mDeliveryAddressNameTextView.setText(place.getName());
-                    String address = joinAddressLines(place.getAddress1(), place.getAddress2());
-                    if (address.length() > 0) {
-                        holder.mAddressTextView.setText(address);
-                    } else {
-                        holder.mAddressTextView.setText("");
-                    }
+                    holder.mAddressTextView.setText(joinAddressLines(place.getAddress1(), place.getAddress2()));
                 } else {
                     holder.mAddressTextView.setText(R.string.no_delivery_address_yet);
                 }
@@ -447,7 +437,7 @@ public class DocketGroupListViewItemAdapterV2 extends RecyclerView.Adapter<Docke
         }
     }
 
-    private String joinAddressLines(String line1, String line2) {
+    static String joinAddressLines(String line1, String line2) {
         if (TextUtils.isEmpty(line1)) return line2 == null ? "" : line2;
         if (TextUtils.isEmpty(line2)) return line1;
         return line1 + ", " + line2;

@@ -113,7 +113,7 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
                         holder.mPickupAddressNameTextView.setText(place.getName());
                         // For example, "12 Main St" and "Auckland" give "12 Main St, Auckland". An
                         // empty part is left out; if both are empty the docket text is shown instead.
-                        String address = joinAddressLines(place.getAddress1(), place.getAddress2());
+                        String address = DocketGroupListViewItemAdapterV2.joinAddressLines(place.getAddress1(), place.getAddress2());
                         if (address.length() > 0) {
                             holder.mPickupAddressTextView.setText(address);
                         } else {
@@ -147,7 +147,7 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
                     OBPlace place = PlaceClient.getPlaceByGuid(docket.realmGet$deliveryPlaceGuid());
                     if (place != null) {
                         holder.mDeliveryAddressNameTextView.setText(place.getName());
-                        String address = joinAddressLines(place.getAddress1(), place.getAddress2());
+                        String address = DocketGroupListViewItemAdapterV2.joinAddressLines(place.getAddress1(), place.getAddress2());
                         if (address.length() > 0) {
                             holder.mAddressTextView.setText(address);
                         } else {
@@ -293,12 +293,6 @@ public class DocketListViewItemAdapterV2 extends RecyclerView.Adapter<DocketList
         if(TextUtils.isEmpty(docket.realmGet$customerName()) && TextUtils.isEmpty(docket.realmGet$customerCode())){
             holder.mCustomerNameTextView.setVisibility(View.GONE);
         }
-    }
-
-    private String joinAddressLines(String line1, String line2) {
-        if (TextUtils.isEmpty(line1)) return line2 == null ? "" : line2;
-        if (TextUtils.isEmpty(line2)) return line1;
-        return line1 + ", " + line2;
     }
 
     /*Select position*/

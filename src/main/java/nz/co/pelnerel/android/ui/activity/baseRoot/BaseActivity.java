@@ -867,7 +867,7 @@ public abstract class BaseActivity extends AppCompatActivity
         } else if (type.equalsIgnoreCase("RequestOnStart")) {
             // The dialog is shown first and its title set afterwards. A null or empty title falls
             // back to "Loading".
-            if (mProgressDialog != mOwnProgressDialog && !mProgressDialog.isShowing())
+            if (!mProgressDialog.isShowing())
                 mProgressDialog = mOwnProgressDialog;
             mProgressDialog.show();
             if (!TextUtils.isEmpty(title)) {
