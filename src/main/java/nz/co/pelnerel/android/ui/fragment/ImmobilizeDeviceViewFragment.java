@@ -185,6 +185,7 @@ public class ImmobilizeDeviceViewFragment extends Fragment {
         super.onDestroyView();
         if (mMapView != null) {
             mMapView.onDestroy();
+            mMapView = null;
         }
     }
 

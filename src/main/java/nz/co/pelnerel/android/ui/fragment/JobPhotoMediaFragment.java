@@ -298,16 +298,6 @@ public class JobPhotoMediaFragment extends Fragment {
                     }
                 }
             }
-        } else if (requestCode == REQUEST_TAKE_NEW_JOB_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
-
-            Uri uri = data.getData();
-            String mPath = ImageHelp.getRealPathFromURI(uri,mActivity);
-
-            if(mPath != null){
-                mJobPhoto.realmSet$localPath(mPath);
-                // Will set CreatedAt
-                loadPhoto(true);
-            }
         }
     }
 
