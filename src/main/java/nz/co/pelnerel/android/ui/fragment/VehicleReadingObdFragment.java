@@ -365,14 +365,11 @@ public class VehicleReadingObdFragment extends Fragment {
                                 });
                             }
 
-                            // Reached only after connected is cleared, so the socket is closed by
-                            // the thread that used it.
-                            mSocket.close();
-                            mSocket = null;
-
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
+                            // Reached after connected is cleared or on an error, so the socket is
+                            // closed by the thread that used it.
                             if (mSocket != null) {
                                 try {
                                     mSocket.close();
