@@ -88,11 +88,11 @@ public class TIImageFileUtility
         int scaleFactor = 1;
         if (photoWidth > photoHeight && photoWidth > maxWidth)
         {
-            scaleFactor = (int) (opts.outWidth / ((float) maxWidth));
+            scaleFactor = (int) (opts.outWidth / maxWidth);
         }
         else if (photoWidth < photoHeight && photoHeight > maxHeight)
         {
-            scaleFactor = (int) (opts.outHeight / ((float) maxHeight));
+            scaleFactor = (int) (opts.outHeight / maxHeight);
         }
         opts.inSampleSize = (scaleFactor > 0) ? scaleFactor : 1;
 

@@ -77,8 +77,8 @@ public class TIRadarView extends View
 			// Direction is in radians, counterclockwise from the positive x axis. Y is negated
 			// because screen y grows downward. For example, distance 100 at direction π/2 gives
 			// (0, -100), straight up.
-			int centerX = (int)((double)radarPoint.getDistance() * Math.cos(radarPoint.getDirection()));
-			int centerY = -(int)((double)radarPoint.getDistance() * Math.sin(radarPoint.getDirection()));
+			int centerX = (int)(radarPoint.getDistance() * Math.cos(radarPoint.getDirection()));
+			int centerY = -(int)(radarPoint.getDistance() * Math.sin(radarPoint.getDirection()));
 
 			canvas.drawCircle(centerX,centerY, RADAR_POINT, drawPaint);
 
