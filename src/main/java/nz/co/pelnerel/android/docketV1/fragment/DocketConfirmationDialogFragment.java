@@ -284,7 +284,7 @@ public class DocketConfirmationDialogFragment extends DialogFragment {
         {
             // Replacing the button's listener takes over AlertDialog's automatic dismissal, and
             // positiveClickListener dismisses only after it passes.
-            Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+            Button positiveButton = d.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(positiveClickListener);
         }
     }

@@ -517,7 +517,7 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
     private void loadLatestCodeForAddress(String pickupAddress) {
         final SharedPreferences docketPrefs = mActivity.getSharedPreferences("dockets", Context.MODE_PRIVATE);
         if (productViewList.size() > 0) {
-            View view = (View) productViewList.get(0);
+            View view = productViewList.get(0);
             AutoCompleteTextView codeAutoCompleteTextView = (AutoCompleteTextView) view.findViewById(R.id.codeTextView);
             TextView nameTextView = (TextView) view.findViewById(R.id.docket_item_name_textView);
             codeAutoCompleteTextView.getText().toString().isEmpty();

@@ -484,7 +484,7 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
                         spinner.setAdapter(new ArrayAdapter<String>(mActivity, R.layout.spinner_item, reasons));
                         final EditText otherReasonInputEditText = (EditText) dialogView.findViewById(R.id.inputText);
 
-                        Button button = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         button.setOnClickListener(new View.OnClickListener() {
 
                             @Override

@@ -118,7 +118,7 @@ public class DocketListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_docket_list, container, false);
 
         //bottom option bar init
-        mBottomOptionBar = (View)view.findViewById(R.id.bottomOptionBar);
+        mBottomOptionBar = view.findViewById(R.id.bottomOptionBar);
         mCancelButton = view.findViewById(R.id.cancelButton);
         mAddDocketButton = (FloatingActionButton) view.findViewById(R.id.addDocketButton);
         mPickupButton = view.findViewById(R.id.pickupButton);

@@ -157,7 +157,7 @@ public class DocketPickupSignatureFragment extends DocketBasePickupFragment {
 
                         final EditText inputEditText = (EditText) dialogView.findViewById(R.id.inputText);
 
-                        Button button = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class DocketPickupSignatureFragment extends DocketBasePickupFragment {
             public void onClick(View view) {
                 final View dialogView = inflater.inflate(R.layout.layout_input_options_view, null);
                 AlertDialog alertDialog = (AlertDialog) DialogUtility.createInputDialog(getActivity(), "Why have the Pickup failed ?", dialogView);
-                final AlertDialog dialog = (AlertDialog) alertDialog;
+                final AlertDialog dialog = alertDialog;
 
 
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
