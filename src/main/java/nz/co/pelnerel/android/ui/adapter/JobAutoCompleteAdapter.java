@@ -205,7 +205,7 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
      * Utils.getActivity(mContext) must return an Activity, or the cast throws.
      */
     private void runOnUiThreadNotifyDataSetChanged() {
-        ((Activity) Utils.getActivity(mContext)).runOnUiThread(new Runnable() {
+        Utils.getActivity(mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
     }
 
     private void runOnUiThreadNotifyDataSetInvalidated() {
-        ((Activity) Utils.getActivity(mContext)).runOnUiThread(new Runnable() {
+        Utils.getActivity(mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetInvalidated();

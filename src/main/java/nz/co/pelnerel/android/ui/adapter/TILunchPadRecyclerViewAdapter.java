@@ -73,7 +73,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                 holder.mIconImageView.setColorFilter(ResourcesCompat.getColor(mContext.getResources(), R.color.white, null));
                 // The feature id is narrowed to int to match these case labels. Unlisted ids keep
                 // a white icon and a hidden badge.
-                switch ((int)holder.mMenuItem.getFeatureId()) {
+                switch (holder.mMenuItem.getFeatureId()) {
                     case 212: // Dockets
                         // Counts are read on every bind. A null or empty list leaves the badge
                         // hidden by the reset above.
