@@ -107,7 +107,7 @@ public class AddUserDialogFragment extends DialogFragment {
         {
             // This must follow super.onStart(), which shows the dialog. Before that, getButton has
             // no button to return.
-            Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+            Button positiveButton = d.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(mPositiveClickListener);
         }
     }

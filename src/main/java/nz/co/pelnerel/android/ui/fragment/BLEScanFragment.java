@@ -239,7 +239,7 @@ public class BLEScanFragment extends Fragment {
     }
 
     private void refreshList() {
-        List<nz.co.pelnerel.android.backend.data.model.Beacon> beacons = (List<nz.co.pelnerel.android.backend.data.model.Beacon>) GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
+        List<nz.co.pelnerel.android.backend.data.model.Beacon> beacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
 
         // An empty result keeps the old list on screen and leaves lastScanDate unchanged.
         if (beacons.size() > 0) {

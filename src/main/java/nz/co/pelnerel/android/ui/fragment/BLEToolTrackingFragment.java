@@ -113,7 +113,7 @@ public class BLEToolTrackingFragment extends BLEBaseViewFragment {
     private void updateBeacon(){
         // Builds a fresh list each time instead of clearing the one the radar already holds.
         beacons = new ArrayList<>();
-        List<nz.co.pelnerel.android.backend.data.model.Beacon> dbBeacons = (List<nz.co.pelnerel.android.backend.data.model.Beacon>) GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
+        List<nz.co.pelnerel.android.backend.data.model.Beacon> dbBeacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
         if(dbBeacons.size()>0){
             for (nz.co.pelnerel.android.backend.data.model.Beacon beacon:  dbBeacons) {
                 // Records the factory cannot parse come back null and are skipped, as are packets

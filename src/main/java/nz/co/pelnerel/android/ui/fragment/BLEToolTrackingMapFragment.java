@@ -618,7 +618,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
                         // sample at the same position replaces the previous one; otherwise at four,
                         // the oldest is dropped before the new one is added.
                         int lastIndex = scannedBeacon.getScannedDataList().size() - 1;
-                        if (lastIndex >= 0 && latLng.equals(((Map) scannedBeacon.getScannedDataList().get(lastIndex)).get("LatLng"))) {
+                        if (lastIndex >= 0 && latLng.equals(scannedBeacon.getScannedDataList().get(lastIndex).get("LatLng"))) {
                             scannedBeacon.getScannedDataList().remove(lastIndex);
                         } else if (scannedBeacon.getScannedDataList().size() == 4) {
                             scannedBeacon.getScannedDataList().remove(0);
@@ -642,7 +642,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
                 double[] calculatedDistance = new double[scannedBeaconSize];
                 double cosLat = Math.cos(this.lat * Math.PI / 180.0);
                 for (int i = 0; i < tiScannedBeacon.getScannedDataList().size(); i++) {
-                    Map scannedData = (Map) tiScannedBeacon.getScannedDataList().get(i);
+                    Map scannedData = tiScannedBeacon.getScannedDataList().get(i);
                     LatLng latLng = (LatLng) scannedData.get("LatLng");
                     double distance = (double) scannedData.get("distance");
                     beaconCoordinates[i] = new double[]{latLng.latitude * Math.PI / 180.0 * radius, latLng.longitude * Math.PI / 180.0 * radius * cosLat};

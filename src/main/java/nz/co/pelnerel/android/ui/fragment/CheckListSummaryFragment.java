@@ -96,7 +96,7 @@ public class CheckListSummaryFragment extends BaseRootFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((CheckListActivity) mActivity).goToCheckListResultFragment(getDisplayedChecklistSummary(position), (int)Integer.MAX_VALUE);
+                ((CheckListActivity) mActivity).goToCheckListResultFragment(getDisplayedChecklistSummary(position), Integer.MAX_VALUE);
             }
         });
 

@@ -295,7 +295,7 @@ public class DocketListFragmentV2 extends BaseRootFragment {
             });
         }
 
-        MenuItem receiverMenuItem = (MenuItem) menu.findItem(R.id.menu_docket_receiver);
+        MenuItem receiverMenuItem = menu.findItem(R.id.menu_docket_receiver);
         if (receiverMenuItem != null) {
             receiverMenuItem.setVisible(false);
         }

@@ -62,7 +62,7 @@ public class EnforceCopyDialogFragment extends DialogFragment {
         // and not in onCreateDialog.
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
-            Button positiveButton = (Button) dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

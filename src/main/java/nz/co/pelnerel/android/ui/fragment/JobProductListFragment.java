@@ -173,7 +173,7 @@ public class JobProductListFragment extends Fragment {
         // everything.
         if (mJob.realmGet$products().size() > 0) {
             mProductsLayout.setVisibility(View.VISIBLE);
-            for (RMJobProduct jobProduct : (RealmList<RMJobProduct>) mJob.realmGet$products()) {
+            for (RMJobProduct jobProduct : mJob.realmGet$products()) {
 
                 Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$productGuid());
 
@@ -399,7 +399,7 @@ public class JobProductListFragment extends Fragment {
         // supply them. Each is looked up in the catalogue by its productGuid and dropped only when
         // onCreateView would have shown it as a row.
         List<RMJobProduct> jobProducts = new ArrayList<>();
-        for (RMJobProduct jobProduct : (RealmList<RMJobProduct>) mJob.realmGet$products()) {
+        for (RMJobProduct jobProduct : mJob.realmGet$products()) {
             Product product = JobHelper.getProductWithJobProduct(jobProduct.realmGet$productGuid());
 
             try {

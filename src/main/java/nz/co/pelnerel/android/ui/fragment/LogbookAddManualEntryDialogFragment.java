@@ -97,7 +97,7 @@ public class LogbookAddManualEntryDialogFragment extends DialogFragment {
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         mNotesEditText = (EditText) view.findViewById(R.id.notesEditText);
         mNotesEditText.setBackgroundResource(R.drawable.textview_edittext_red_border_rounded_corner);
-        mNotesLayout = (View) view.findViewById(R.id.notesEditText);
+        mNotesLayout = view.findViewById(R.id.notesEditText);
         mDurationEditText = (EditText) view.findViewById(R.id.durationEditText);
         mDurationEditText.setOnClickListener(TIDateTimePickerUtility.durationTimePickerDialogOnClickListener(
                 getParentFragmentManager(), mDurationEditText));
@@ -231,7 +231,7 @@ public class LogbookAddManualEntryDialogFragment extends DialogFragment {
         EventBus.getDefault().register(this);
         AlertDialog d = (AlertDialog) getDialog();
         if (d != null) {
-            Button positive = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+            Button positive = d.getButton(Dialog.BUTTON_POSITIVE);
             positive.setOnClickListener(positiveClickListener);
         }
     }

@@ -146,7 +146,7 @@ public class LogbookEntryConfirmationDialogFragment extends LogbookBaseConfirmat
         mVehicleLayout = (LinearLayout) view.findViewById(R.id.vehicleLinearLayout);
         mTrailer1EditText = (EditText) view.findViewById(R.id.trailer1EditText);
         mTrailer2EditText = (EditText) view.findViewById(R.id.trailer2EditText);
-        mTrailer1Layout = (View) view.findViewById(R.id.trailer1Layout);
+        mTrailer1Layout = view.findViewById(R.id.trailer1Layout);
 
         mTrailer2Layout = view.findViewById(R.id.trailer2Layout);
         // The second trailer row starts hidden; only the first trailer row is made visible when

@@ -180,7 +180,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
         // The button side is 32 units scaled by the screen's horizontal dpi over 160. For example,
         // an xdpi of 320 gives a ratio of 2 and a 64 px button.
         float ratio = displayMetrics.xdpi / 160f;
-        int newSize = (int) Math.round(32f * ratio);
+        int newSize = Math.round(32f * ratio);
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(newSize, newSize);
 
         LinearLayout mapTypeButtonLayout = new LinearLayout(getContext());

@@ -261,7 +261,7 @@ public class MaySurveyFragment extends SupportMapFragment implements
             newLatLngLister.include(newMarkerOptions.getPosition());
         }
 
-        int padding=(int) (20); // offset from edges of the map in pixels
+        int padding=20; // offset from edges of the map in pixels
         CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(newLatLngLister.build(), padding);
         mMap.moveCamera(newLatLngBounds);
 

@@ -55,8 +55,8 @@ public class NotificationDialogFragment extends DialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 AlertDialog alert = ((AlertDialog) dialogInterface);
-                Button negativeButton = (Button) alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                Button positiveButton = (Button) alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                 // MULTIPLY tints the existing button background while keeping its shape.
                 // invalidate makes the new colour draw straight away.
                 negativeButton.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);

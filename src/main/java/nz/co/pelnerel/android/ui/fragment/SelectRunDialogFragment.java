@@ -327,7 +327,7 @@ public class SelectRunDialogFragment extends DialogFragment {
 
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
-            Button positiveButton = (Button) dialog.getButton(Dialog.BUTTON_POSITIVE);
+            Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
             if (mPositiveClickListener != null)
                 positiveButton.setOnClickListener(mPositiveClickListener);
         }

@@ -307,7 +307,7 @@ public class VehicleReadingObdFragment extends Fragment {
                                 if (sizeOfId > 3) {
                                     // RPM is (A * 256 + B) / 4. For example, bytes 26 and 16 give
                                     // (6656 + 16) / 4 = 1668 RPM.
-                                    final int rpm = ((((Byte) command_id.getResult().get(2)) & 0xFF) * 256 + (((Byte) command_id.getResult().get(3)) & 0xFF)) / 4;
+                                    final int rpm = ((command_id.getResult().get(2) & 0xFF) * 256 + (command_id.getResult().get(3) & 0xFF)) / 4;
 
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -326,7 +326,7 @@ public class VehicleReadingObdFragment extends Fragment {
                                 int sizeOfCoolant = command_coolant.getResult().size();
 
                                 if (sizeOfCoolant > 2) {
-                                    int celius = (((Byte) command_coolant.getResult().get(2)) & 0xFF) - 40;
+                                    int celius = (command_coolant.getResult().get(2) & 0xFF) - 40;
                                     coolant = celius + " \u00b0C";
                                 }
 
@@ -337,7 +337,7 @@ public class VehicleReadingObdFragment extends Fragment {
                                 int sizeOfSpeed = command_speed.getResult().size();
                                 // Vehicle speed value
                                 if (sizeOfSpeed > 2) {
-                                    final int intSpeed = ((Byte) command_speed.getResult().get(2)) & 0xFF;
+                                    final int intSpeed = command_speed.getResult().get(2) & 0xFF;
 
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
