@@ -229,8 +229,7 @@ public class DocketPickupSignatureFragment extends DocketBasePickupFragment {
             @Override
             public void onClick(View view) {
                 final View dialogView = inflater.inflate(R.layout.layout_input_options_view, null);
-                AlertDialog alertDialog = (AlertDialog) DialogUtility.createInputDialog(getActivity(), "Why have the Pickup failed ?", dialogView);
-                final AlertDialog dialog = alertDialog;
+                final AlertDialog dialog = (AlertDialog) DialogUtility.createInputDialog(getActivity(), "Why have the Pickup failed ?", dialogView);
 
 
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {

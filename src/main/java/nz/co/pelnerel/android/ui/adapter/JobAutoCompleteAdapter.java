@@ -201,9 +201,6 @@ public class JobAutoCompleteAdapter extends ArrayAdapter<RMJob> {
         return false;
     }
 
-    /**
-     * Utils.getActivity(mContext) must return an Activity, or the cast throws.
-     */
     private void runOnUiThreadNotifyDataSetChanged() {
         Utils.getActivity(mContext).runOnUiThread(new Runnable() {
             @Override

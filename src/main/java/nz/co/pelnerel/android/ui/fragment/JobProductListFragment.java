@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Date;
