@@ -634,25 +634,21 @@ public class AssetClient extends BaseClient {
     }
 
     public List<AssetLocation> getAssetLocationList() {
-        List<AssetLocation> assetLocationList = GeneralService.getInstance().getBoxStore().boxFor(AssetLocation.class).getAll();
-        return assetLocationList;
+        return GeneralService.getInstance().getBoxStore().boxFor(AssetLocation.class).getAll();
     }
 
 
 
     public List<Asset> getAssetByLocation(String assetLocationGuid) {
-        List<Asset> assetList = GeneralService.getInstance().getBoxStore().boxFor(Asset.class).query().equal(Asset_.assetLocationGuid, assetLocationGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
-        return assetList;
+        return GeneralService.getInstance().getBoxStore().boxFor(Asset.class).query().equal(Asset_.assetLocationGuid, assetLocationGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
     }
 
     public Asset getAssetFromId(long id) {
-        Asset asset = GeneralService.getInstance().getBoxStore().boxFor(Asset.class).get(id);
-        return asset;
+        return GeneralService.getInstance().getBoxStore().boxFor(Asset.class).get(id);
     }
 
     public Asset getAssetFromGuid(String guid) {
-        Asset asset = GeneralService.getInstance().getBoxStore().boxFor(Asset.class).query().equal(Asset_.guid, guid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
-        return asset;
+        return GeneralService.getInstance().getBoxStore().boxFor(Asset.class).query().equal(Asset_.guid, guid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
     }
 
     public Asset getAssetFromTag(String tagAddess) {

@@ -936,9 +936,7 @@ public class DeviceClient extends BaseClient {
             }
 
             builder.order(Device_.name);
-            List<Device> results = builder.build().find();
-
-            return results;
+            return builder.build().find();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -964,9 +962,7 @@ public class DeviceClient extends BaseClient {
         }
 
         builder.order(Device_.name);
-        List<Device> results = builder.build().find();
-
-        return results;
+        return builder.build().find();
     }
 
     /**
@@ -1322,9 +1318,7 @@ public class DeviceClient extends BaseClient {
             QueryBuilder<Device> builder = GeneralService.getInstance().getBoxStore().boxFor(Device.class).query();
             builder.equal(Device_.type, vehicleType, QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
-            List<Device> results = builder.build().find();
-
-            return results;
+            return builder.build().find();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -1762,8 +1756,7 @@ public class DeviceClient extends BaseClient {
 
     public boolean isSyncingDevice() {
         // Offline counts as not syncing even while the flag is still set.
-        boolean result = syncingDevice && NetworkUtility.isNetworkAvailable();
-        return result;
+        return syncingDevice && NetworkUtility.isNetworkAvailable();
     }
 
     //Determine if sync WCF data could be available

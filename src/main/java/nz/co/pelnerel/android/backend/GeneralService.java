@@ -338,24 +338,21 @@ public class GeneralService {
      * match.
      */
     public List<Product> getProductItemList() {
-        List<Product> data = getInstance().getBoxStore().boxFor(Product.class).query()
+        return getInstance().getBoxStore().boxFor(Product.class).query()
                 .equal(Product_.isMobile, true)
                 .and().equal(Product_.isItem, true).build().find();
-        return data;
     }
 
     public List<Product> getProductChargeList() {
-        List<Product> data = getInstance().getBoxStore().boxFor(Product.class).query()
+        return getInstance().getBoxStore().boxFor(Product.class).query()
                 .equal(Product_.isMobile, true)
                 .and().equal(Product_.isCharge, true).build().find();
-        return data;
     }
 
     public List<Product> getProductMaterialList() {
-        List<Product> data = getInstance().getBoxStore().boxFor(Product.class).query()
+        return getInstance().getBoxStore().boxFor(Product.class).query()
                 .equal(Product_.isMobile, true)
                 .and().equal(Product_.isMaterial, true).build().find();
-        return data;
     }
 
     /**

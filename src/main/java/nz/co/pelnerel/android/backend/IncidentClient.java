@@ -766,8 +766,7 @@ public class IncidentClient extends BaseClient {
         // sync clears dirty.
         incident.dirty = true;
         incident.status = "Pending";
-        long incidentId = GeneralService.getInstance().getBoxStore().boxFor(Incident.class).put(incident);
-        return incidentId;
+        return GeneralService.getInstance().getBoxStore().boxFor(Incident.class).put(incident);
     }
 
     /**
@@ -775,8 +774,7 @@ public class IncidentClient extends BaseClient {
      */
     public long saveIncident(Incident incident, boolean dirty) {
         incident.dirty = dirty;
-        long incidentId = GeneralService.getInstance().getBoxStore().boxFor(Incident.class).put(incident);
-        return incidentId;
+        return GeneralService.getInstance().getBoxStore().boxFor(Incident.class).put(incident);
     }
 
     public void savePhotoIncident(IncidentPhoto incidentPhoto) {

@@ -529,9 +529,7 @@ public class InternalNotificationClient extends BaseClient {
                 .orderDesc(InternalNotification_.createdDate)
                 .build();
 
-        ObjectBoxLiveData<InternalNotification> data = new ObjectBoxLiveData<>(query);
-
-        return data;
+        return new ObjectBoxLiveData<>(query);
     }
 
 

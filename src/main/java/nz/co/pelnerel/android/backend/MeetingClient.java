@@ -430,8 +430,7 @@ public class MeetingClient extends BaseClient {
     private List<OBMeeting> getUserMeetingList(){
         String userGuid = PreferencesManager.UserGuid();
 
-        List<OBMeeting> meetingList =  GeneralService.getInstance().getBoxStore().boxFor(OBMeeting.class).query().equal(OBMeeting_.userGuid, userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
-        return meetingList;
+        return GeneralService.getInstance().getBoxStore().boxFor(OBMeeting.class).query().equal(OBMeeting_.userGuid, userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
     }
 
     public List<OBMeeting> getUserMeetingListSearch(String searchText) {
@@ -453,8 +452,7 @@ public class MeetingClient extends BaseClient {
             queryMeetingList.and().contains(OBMeeting_.subject, searchText, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         }
 
-        List<OBMeeting> meetingList = queryMeetingList.build().find();
-        return meetingList;
+        return queryMeetingList.build().find();
     }
 
 

@@ -766,10 +766,9 @@ public class PlaceClient extends BaseClient {
     }
 
     public List<OBPlace> getSupplierPlaceList() {
-        List<OBPlace> supplierPlaceList = GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).query()
+        return GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).query()
                 .equal(OBPlace_.groupName, "Supplier", QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .or().equal(OBPlace_.type, "Supplier", QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
-        return supplierPlaceList;
     }
 
     public OBPlace getNearestSupplier() {
@@ -847,19 +846,17 @@ public class PlaceClient extends BaseClient {
     }
 
     public List<OBPlace> getPickupPlaceList() {
-        List<OBPlace> deliveryPlaceList = GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).query()
+        return GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).query()
                 .equal(OBPlace_.categoryName, "Pickup", QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build().find();
-        return deliveryPlaceList;
     }
 
     public long getDirtyPlaceCount() {
         // Counts rows awaiting upload or awaiting deletion.
-        long dirtyPlaceCount = GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).query()
+        return GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).query()
                 .equal(OBPlace_.dirty, true)
                 .or().equal(OBPlace_.delete, true)
                 .build().count();
-        return dirtyPlaceCount;
     }
 
 

@@ -2409,9 +2409,7 @@ public class RMJobClient extends BaseClient {
         query.equal(OBTask_.guid, taskGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
         // ObjectBox's findUnique throws when more than one task matches.
-        OBTask task = query.build().findUnique();
-
-        return task;
+        return query.build().findUnique();
     }
 
     public void deleteJob(RMJob job) {
@@ -3808,9 +3806,7 @@ public class RMJobClient extends BaseClient {
 
         TIJobResourceType[] arrayObjects = gson.fromJson(jsonString, TIJobResourceType[].class);
         // Arrays.asList gives a fixed-size list, so callers cannot add or remove items.
-        List<TIJobResourceType> listObject = Arrays.asList(arrayObjects);
-
-        return listObject;
+        return Arrays.asList(arrayObjects);
     }
 
     /**
@@ -4078,8 +4074,7 @@ public class RMJobClient extends BaseClient {
      * Returns every ObjectBox task template, unfiltered.
      */
     public List<OBTask> getTaskList() {
-        List<OBTask> taskList = GeneralService.getInstance().getBoxStore().boxFor(OBTask.class).query().build().find();
-        return taskList;
+        return GeneralService.getInstance().getBoxStore().boxFor(OBTask.class).query().build().find();
     }
 
     /**

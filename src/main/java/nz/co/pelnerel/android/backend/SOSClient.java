@@ -376,15 +376,13 @@ public class SOSClient extends BaseClient {
     public SosEvent getSosEventFromGuid(String eventGuid) {
         // This is a substring match that ignores case, not an exact guid match. findUnique fails
         // when more than one row contains the text.
-        SosEvent sosEvent = GeneralService.getInstance().getBoxStore().boxFor(SosEvent.class).query().contains(SosEvent_.guid, eventGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
-        return sosEvent;
+        return GeneralService.getInstance().getBoxStore().boxFor(SosEvent.class).query().contains(SosEvent_.guid, eventGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findUnique();
 
     }
 
     public List<SosEvent> getSosEvents(){
         // Newest events first.
-        List<SosEvent> sosEvents = GeneralService.getInstance().getBoxStore().boxFor(SosEvent.class).query().order(SosEvent_.dateTime, QueryBuilder.DESCENDING).build().find();
-        return sosEvents;
+        return GeneralService.getInstance().getBoxStore().boxFor(SosEvent.class).query().order(SosEvent_.dateTime, QueryBuilder.DESCENDING).build().find();
     }
 
     /**

@@ -475,9 +475,7 @@ public class SurveyClient extends BaseClient {
     }
 
     public Survey getSurveyFromId(long surveyId) {
-        final Survey survey = GeneralService.getInstance().getBoxStore().boxFor(Survey.class).get(surveyId);
-
-        return survey;
+        return GeneralService.getInstance().getBoxStore().boxFor(Survey.class).get(surveyId);
     }
 
     public Survey getSurveyFromGuid(String surveyGuid) {
@@ -486,9 +484,7 @@ public class SurveyClient extends BaseClient {
         // This is a case-insensitive substring match, not equality. findUnique returns null when
         // nothing matches and throws when more than one survey matches.
         final Query<Survey> surveyQuery = surveyBox.query().contains(survey_.guid, surveyGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build();
-        final Survey result = surveyQuery.findUnique();
-
-        return result;
+        return surveyQuery.findUnique();
     }
 
 

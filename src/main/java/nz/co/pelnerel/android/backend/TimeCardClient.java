@@ -331,8 +331,7 @@ public class TimeCardClient extends BaseClient {
      */
     public List<OBTimeCard> getAllTimeSheetByJob(String jobGuid) {
         if (TextUtils.isEmpty(jobGuid)) return null;
-        List<OBTimeCard> timeCardList = GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class).query().equal(OBTimeCard_.jobGuid, jobGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
-        return timeCardList;
+        return GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class).query().equal(OBTimeCard_.jobGuid, jobGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
     }
 
     /**
@@ -502,9 +501,7 @@ public class TimeCardClient extends BaseClient {
             startOfDate = calendar.getTime();
         }
 
-        OBTimeCard timeSheetEntry = GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class).query().equal(OBTimeCard_.userGuid, worker.userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).and().greater(OBTimeCard_.startDateTime, startOfDate).less(OBTimeCard_.startDateTime, endOfDate).and().isNull(OBTimeCard_.finishDateTime).build().findFirst();
-
-        return  timeSheetEntry;
+        return GeneralService.getInstance().getBoxStore().boxFor(OBTimeCard.class).query().equal(OBTimeCard_.userGuid, worker.userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).and().greater(OBTimeCard_.startDateTime, startOfDate).less(OBTimeCard_.startDateTime, endOfDate).and().isNull(OBTimeCard_.finishDateTime).build().findFirst();
     }
 
     /**
@@ -544,9 +541,7 @@ public class TimeCardClient extends BaseClient {
                 .greater(OBTimeCard_.startDateTime, previousThreeDaysToNow)
                 .sort(TIMECARD_SORT_COMPARATOR);
 
-        List<OBTimeCard> results = queryBuilder.build().find();
-
-        return results;
+        return queryBuilder.build().find();
     }
 
 

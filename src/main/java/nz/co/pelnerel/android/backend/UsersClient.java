@@ -223,37 +223,32 @@ public class UsersClient extends BaseClient {
      */
     public List<OBUser> getUsers() {
         String accountGuid = PreferencesManager.AccountGuid();
-        List<OBUser> users = getUserBox()
+        return getUserBox()
                 .query()
                 .equal(OBUser_.accountGuid, accountGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .order(OBUser_.firstName)
                 .build()
                 .find();
-
-        return users;
     }
 
     /**
      * Not limited by account, unlike getUsers.
      */
     public List<OBUser> getUsersByManager(String managerGuid) {
-        List<OBUser> users = getUserBox().query()
+        return getUserBox().query()
                 .equal(OBUser_.managerUserGuid, managerGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .order(OBUser_.firstName).build().find();
-        return users;
     }
 
     public OBUser getUser(String guid) {
         // A null or empty guid returns null without querying.
         if(TextUtils.isEmpty(guid)) return null;
 
-        OBUser user = getUserBox()
+        return getUserBox()
                 .query()
                 .equal(OBUser_.guid, guid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
                 .findUnique();
-
-        return user;
     }
 
     public void changeUserPin(String newPin, ProgressBar mProgressBar) {
@@ -591,8 +586,7 @@ public class UsersClient extends BaseClient {
     public OBWorker getWorker(String userGuid) {
         if(userGuid == null) return null;
 
-        OBWorker worker = GeneralService.getInstance().getBoxStore().boxFor(OBWorker.class).query().equal(OBWorker_.userGuid, userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
-        return worker;
+        return GeneralService.getInstance().getBoxStore().boxFor(OBWorker.class).query().equal(OBWorker_.userGuid, userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
     }
 
     /**
@@ -628,8 +622,7 @@ public class UsersClient extends BaseClient {
     }
 
     public OBWorker getWorker(Long workId) {
-        OBWorker worker = GeneralService.getInstance().getBoxStore().boxFor(OBWorker.class).get(workId);
-        return worker;
+        return GeneralService.getInstance().getBoxStore().boxFor(OBWorker.class).get(workId);
     }
 
     /**
@@ -680,8 +673,7 @@ public class UsersClient extends BaseClient {
     }
 
     public static String sGetUserDisplayTitle(OBUser user) {
-        String display = user.getFullName();
-        return display;
+        return user.getFullName();
     }
 
     public static List<Run> sGetUserRunList() {
