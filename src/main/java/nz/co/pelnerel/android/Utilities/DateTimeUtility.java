@@ -487,8 +487,7 @@ public class DateTimeUtility
      */
     public static long getTimeInSecondSinceNow(Date endDate){
         Date startDate = new Date();
-        long different = endDate.getTime() - startDate.getTime();
-        return different;
+        return endDate.getTime() - startDate.getTime();
     }
 
     /**

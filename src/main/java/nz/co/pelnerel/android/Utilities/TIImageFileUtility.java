@@ -101,8 +101,7 @@ public class TIImageFileUtility
         ByteArrayInputStream bais = new ByteArrayInputStream(blob.toByteArray());
         // Decodes whichever JPEG is in blob now, i.e. the quality-25 one when the first exceeded
         // the size check.
-        Bitmap bmap = BitmapFactory.decodeStream(bais, null, opts);
-        return bmap;
+        return BitmapFactory.decodeStream(bais, null, opts);
     }
 
     /*
@@ -188,9 +187,7 @@ public class TIImageFileUtility
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             try (FileInputStream fis = new FileInputStream(imgFile))
             {
-                Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
-
-                return bitmap;
+                return BitmapFactory.decodeStream(fis, null, options);
             }
 
         }
@@ -389,8 +386,7 @@ public class TIImageFileUtility
             bos.write(imageAsBytes);
             bos.flush();
             bos.close();
-            String savedFilePath = savedImage.getAbsolutePath();
-            return savedFilePath;
+            return savedImage.getAbsolutePath();
         }
         catch (Exception e)
         {
@@ -558,8 +554,7 @@ public class TIImageFileUtility
     public static String savePhotoFileToLocalById(Activity objectActivity, Bitmap photoData, String rootUrl, String jobId)
     {
         String encodedImage = TIImageFileUtility.sBitMapToString(photoData);
-        String returnPath = TIImageFileUtility.fileSaveBase64Image(objectActivity, encodedImage, rootUrl, jobId);
-        return returnPath;
+        return TIImageFileUtility.fileSaveBase64Image(objectActivity, encodedImage, rootUrl, jobId);
     }
 
     /**
@@ -569,15 +564,13 @@ public class TIImageFileUtility
         ByteArrayOutputStream baos = new  ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte [] b=baos.toByteArray();
-        String temp= Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public static Bitmap sStringToBitMap(String encodedString){
         try {
             byte [] encodeByte= Base64.decode(encodedString,Base64.DEFAULT);
-            Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch(Exception e) {
             e.getMessage();
             return null;

@@ -77,7 +77,6 @@ public class TimeChangedReceiver extends BroadcastReceiver {
     }
 
     private static int IsAutoTimeCheckIsOn(Context context) {
-        int status = Settings.Global.getInt(ApplicationController.getInstance().getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        return status;
+        return Settings.Global.getInt(ApplicationController.getInstance().getContentResolver(), Settings.Global.AUTO_TIME, 0);
     }
 }
