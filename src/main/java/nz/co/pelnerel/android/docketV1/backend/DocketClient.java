@@ -1008,8 +1008,7 @@ public class DocketClient extends BaseClient {
             queryBuilder.and().equal(Docket_.runGuid, runGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         }
 
-        final List<Docket> docketList = queryBuilder.build().find();
-        return docketList;
+        return queryBuilder.build().find();
     }
 
     /**
@@ -1067,12 +1066,10 @@ public class DocketClient extends BaseClient {
 
             queryBuilder.and().equal(Docket_.runGuid, runGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
-            final List<Docket> docketList = queryBuilder.build().find();
-            return docketList;
+            return queryBuilder.build().find();
         } else {
             queryBuilder.and().equal(Docket_.userGuid, userAuth.getGuid(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
-            final List<Docket> docketList = queryBuilder.build().find();
-            return docketList;
+            return queryBuilder.build().find();
         }
 
 
@@ -1615,18 +1612,16 @@ public class DocketClient extends BaseClient {
         if (jobGuid == null) {
             return new ArrayList<>();
         }
-        final List<Docket> docketList = GeneralService
+        return GeneralService
                 .getInstance().getBoxStore().boxFor(Docket.class).query()
                 .equal(Docket_.jobGuid, jobGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .and().equal(Docket_.delete, false).build().find();
-        return docketList;
     }
 
     public Docket getDocketById(long id) {
         try {
-            final Docket docket = GeneralService
+            return GeneralService
                     .getInstance().getBoxStore().boxFor(Docket.class).get(id);
-            return docket;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1637,11 +1632,10 @@ public class DocketClient extends BaseClient {
 
     public Docket getDocketByNumber(String number) {
         try {
-            final Docket docket = GeneralService
+            return GeneralService
                     .getInstance().getBoxStore().boxFor(Docket.class).query()
                     .equal(Docket_.number, number, QueryBuilder.StringOrder.CASE_INSENSITIVE).build()
                     .findFirst();
-            return docket;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1657,15 +1651,13 @@ public class DocketClient extends BaseClient {
         try {
             String guid = mDocket.guid;
             if (!TextUtils.isEmpty(guid)) {
-                final Docket docketLocal = GeneralService
+                return GeneralService
                         .getInstance().getBoxStore().boxFor(Docket.class)
                         .query().equal(Docket_.guid, guid, QueryBuilder.StringOrder.CASE_INSENSITIVE).build()
                         .findUnique();
-                return docketLocal;
             } else {
-                final Docket docket = GeneralService
+                return GeneralService
                         .getInstance().getBoxStore().boxFor(Docket.class).get(mDocket.id);
-                return docket;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1679,11 +1671,10 @@ public class DocketClient extends BaseClient {
         try {
             if (!TextUtils.isEmpty(guid)) {
 
-                final Docket docket = GeneralService
+                return GeneralService
                         .getInstance().getBoxStore().boxFor(Docket.class).query()
                         .equal(Docket_.guid, guid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                         .build().findUnique();
-                return docket;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1695,11 +1686,10 @@ public class DocketClient extends BaseClient {
     public static DocketPhoto getDocketPhotoByGuid(String guid) {
         try {
             if (!TextUtils.isEmpty(guid)) {
-                final DocketPhoto docketPhoto = GeneralService
+                return GeneralService
                         .getInstance().getBoxStore().boxFor(DocketPhoto.class).query()
                         .equal(DocketPhoto_.guid, guid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                         .build().findUnique();
-                return docketPhoto;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1714,9 +1704,8 @@ public class DocketClient extends BaseClient {
         }
         try {
 
-            final DocketPhoto docketPhoto = GeneralService
+            return GeneralService
                     .getInstance().getBoxStore().boxFor(DocketPhoto.class).get(id);
-            return docketPhoto;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1729,10 +1718,9 @@ public class DocketClient extends BaseClient {
         // Integer.MAX_VALUE, so callers such as getIsWCFAvailable treat the store as having
         // pending work.
         try {
-            long val = GeneralService.getInstance().getBoxStore().boxFor(Docket.class).query()
+            return GeneralService.getInstance().getBoxStore().boxFor(Docket.class).query()
                     .equal(Docket_.dirty, true).or().equal(Docket_.delete, true).build()
                     .count();
-            return val;
         } catch (Exception e) {
             e.printStackTrace();
             return Integer.MAX_VALUE;

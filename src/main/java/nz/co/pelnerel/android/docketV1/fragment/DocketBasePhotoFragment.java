@@ -77,8 +77,7 @@ public abstract class DocketBasePhotoFragment extends DocketBaseItemChargeFragme
         String encoded = TIImageFileUtility.sBitMapToString(bitmap);
         // The name has one-second resolution, so two saves in the same second share a file name.
         String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-        String path = TIImageFileUtility.fileSaveBase64Image(ApplicationController.getInstance(), encoded, "pelnerel/signatures", fileName);
-        return path;
+        return TIImageFileUtility.fileSaveBase64Image(ApplicationController.getInstance(), encoded, "pelnerel/signatures", fileName);
     }
 
     /**
