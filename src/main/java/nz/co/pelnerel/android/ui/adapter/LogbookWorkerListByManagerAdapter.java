@@ -41,8 +41,7 @@ public class LogbookWorkerListByManagerAdapter extends RecyclerView.Adapter<Logb
         ListviewItemRowLogbookWorkerBinding workerLogRowBinding = DataBindingUtil.inflate(inflater, R.layout.listview_item_row_logbook_worker, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(workerLogRowBinding);
-        return viewHolder;
+        return new ViewHolder(workerLogRowBinding);
     }
 
     @Override

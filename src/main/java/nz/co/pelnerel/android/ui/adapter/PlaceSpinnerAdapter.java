@@ -66,9 +66,8 @@ public class PlaceSpinnerAdapter extends ArrayAdapter<OBPlace> {
     public static int getDimensionFromAttribute(Context context, int attr) {
         TypedValue tv = new TypedValue();
         if (context.getTheme().resolveAttribute(attr, tv, true)) {
-            int dimension = TypedValue.complexToDimensionPixelSize(
+            return TypedValue.complexToDimensionPixelSize(
                     tv.data, context.getResources().getDisplayMetrics());
-            return dimension;
         }
 
         return  0;

@@ -138,8 +138,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
     }
 
     public static BLEToolTrackingMapFragment newInstance(String param1, String param2) {
-        BLEToolTrackingMapFragment fragment = new BLEToolTrackingMapFragment();
-        return fragment;
+        return new BLEToolTrackingMapFragment();
     }
 
     @Override
@@ -712,8 +711,7 @@ public class BLEToolTrackingMapFragment extends Fragment {
         if (ratio < 1.0) {
             return Math.pow(ratio, 10);
         } else {
-            double accuracy = (0.89976) * Math.pow(ratio, 7.7095) + 0.111;
-            return accuracy;
+            return (0.89976) * Math.pow(ratio, 7.7095) + 0.111;
         }
     }
 

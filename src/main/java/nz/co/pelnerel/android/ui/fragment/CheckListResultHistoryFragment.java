@@ -68,8 +68,7 @@ public class CheckListResultHistoryFragment extends Fragment {
 
     @SuppressWarnings("unused")
     public static CheckListResultHistoryFragment newInstance() {
-        CheckListResultHistoryFragment fragment = new CheckListResultHistoryFragment();
-        return fragment;
+        return new CheckListResultHistoryFragment();
     }
 
     @Override

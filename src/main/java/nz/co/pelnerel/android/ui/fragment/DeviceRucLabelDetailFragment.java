@@ -144,9 +144,8 @@ public class DeviceRucLabelDetailFragment extends Fragment {
             String n2Str = String.format(Locale.getDefault(), "%02d", n);
             // Field order: validTo, registration, space, licence number, distances, serial, space,
             // weight, type code, MMYY, random suffix. Any exception above returns "" instead.
-            String rucCode = validTo + mRegistrationNumber + " " + idNo + rucDescription + serialNo + " " + weight + rucLicenceType
+            return validTo + mRegistrationNumber + " " + idNo + rucDescription + serialNo + " " + weight + rucLicenceType
                     + contcatenatedMMYY + n2Str;
-            return rucCode;
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -20,10 +20,7 @@ public class HealthCheckInFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_health_check_in, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_health_check_in, container, false);
     }
 
 

@@ -64,8 +64,7 @@ public class JobListFragment extends BaseRootFragment {
      * @return A new instance of fragment JobListFragment
      */
     public static JobListFragment newInstance() {
-        JobListFragment fragment = new JobListFragment();
-        return fragment;
+        return new JobListFragment();
     }
 
     @Override

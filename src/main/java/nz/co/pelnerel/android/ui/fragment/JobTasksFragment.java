@@ -62,8 +62,7 @@ public class JobTasksFragment extends BaseRootFragment {
   private MenuItem mSearchItem;
   private SearchView mSearchView;
   public static JobTasksFragment newInstance(){
-    JobTasksFragment fragment = new JobTasksFragment();
-    return fragment;
+    return new JobTasksFragment();
   }
 
   @Override

@@ -87,8 +87,7 @@ public class LogbookAddManualEntryDialogFragment extends DialogFragment {
         if (okButton != null)
             okButton.setOnClickListener(positiveClickListener);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public void initDialog(View view) {

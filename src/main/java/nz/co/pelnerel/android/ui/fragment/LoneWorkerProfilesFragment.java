@@ -22,8 +22,6 @@ public class LoneWorkerProfilesFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_lone_worker_profiles, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_lone_worker_profiles, container, false);
     }
 }

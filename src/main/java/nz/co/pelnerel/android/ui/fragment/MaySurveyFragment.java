@@ -103,8 +103,7 @@ public class MaySurveyFragment extends SupportMapFragment implements
     }
 
     public static MaySurveyFragment newInstance() {
-        MaySurveyFragment fragment = new MaySurveyFragment();
-        return fragment;
+        return new MaySurveyFragment();
     }
 
     @Override

@@ -85,8 +85,7 @@ public class MeetingListFragment extends Fragment {
 
 	@SuppressWarnings("unused")
 	public static MeetingListFragment newInstance() {
-		MeetingListFragment fragment = new MeetingListFragment();
-		return fragment;
+		return new MeetingListFragment();
 	}
 
 	@Override

@@ -59,9 +59,7 @@ public class ReminderListFragment extends Fragment {
     }
 
     public static ReminderListFragment newInstance() {
-        ReminderListFragment fragment = new ReminderListFragment();
-
-        return fragment;
+        return new ReminderListFragment();
     }
 
     @Override

@@ -47,9 +47,7 @@ public class StatusListFragment extends Fragment {
 
     public static StatusListFragment newInstance() {
 
-        StatusListFragment statusListFragment = new StatusListFragment();
-
-        return statusListFragment;
+        return new StatusListFragment();
     }
 
     @Override

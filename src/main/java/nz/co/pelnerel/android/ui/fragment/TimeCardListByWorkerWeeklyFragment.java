@@ -293,8 +293,7 @@ public class TimeCardListByWorkerWeeklyFragment extends Fragment {
 
         //first day is Sunday, add the click date from the first day of this week
         calendar.add(Calendar.DATE, updateDay);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     @Override
