@@ -5,10 +5,10 @@ compiles; print the files left out (paths under src/main/java). Usage, from the 
     python3 tools/excludes.py target/cp.txt [already-excluded glob...]"""
 import fnmatch, os, re, subprocess, sys, tempfile
 cp = open(sys.argv[1]).read().strip() + ':android-deps/target/classes:stubs/target/classes'
-fixed = sys.argv[2:]
+already_excluded = sys.argv[2:]
 root = 'src/main/java/'
 files = [os.path.join(d, f)[len(root):] for d, _, fs in os.walk(root) for f in fs if f.endswith('.java')]
-files = [f for f in files if not any(fnmatch.fnmatch(f, g) for g in fixed)]
+files = [f for f in files if not any(fnmatch.fnmatch(f, g) for g in already_excluded)]
 gen = [os.path.join(d, f) for d, _, fs in os.walk('app/target/generated-sources/r') for f in fs]
 out, left = tempfile.mkdtemp(), []
 while True:
