@@ -70,14 +70,14 @@ public class ViewTrackFragment extends Fragment implements OnMapReadyCallback {
      * Create a new replacement instance of this fragment using the provided
      * parameters.
      *
-     * @param noteItem is Track-used(Getter) in this Fragment.
+     * @param track is Track-used(Getter) in this Fragment.
      */
-    public static ViewTrackFragment newInstance(Track noteItem) {
+    public static ViewTrackFragment newInstance(Track track) {
         ViewTrackFragment fragment = new ViewTrackFragment();
         Bundle args = new Bundle();
         // The Track travels in the arguments bundle, so it must be Serializable. onCreateView
         // needs it to be non-null.
-        args.putSerializable(ARG_TRACK, noteItem);
+        args.putSerializable(ARG_TRACK, track);
 
         fragment.setArguments(args);
         return fragment;
