@@ -82,10 +82,10 @@ public class CheckListResultFragment extends Fragment {
 
     private Integer mExistingChecklistResultId;
 
-    public static CheckListResultFragment newInstance(TIChecklistSummary checkListItem, Integer existingChecklistResultId, String selectedJobGuid, String selectedTaskGuid) {
+    public static CheckListResultFragment newInstance(TIChecklistSummary checklistSummary, Integer existingChecklistResultId, String selectedJobGuid, String selectedTaskGuid) {
         CheckListResultFragment fragment = new CheckListResultFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("arg_checkListSummary", checkListItem);
+        bundle.putSerializable("arg_checkListSummary", checklistSummary);
 
         // The id is left out of the bundle when it is null, so the reader falls back to its
         // default.
