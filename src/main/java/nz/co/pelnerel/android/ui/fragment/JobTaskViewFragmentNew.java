@@ -565,28 +565,28 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
 
     private void updateDependencyTaskSpinner() {
         // Job Task dependency menu item.
-        List<RMJobTask> jobs = new ArrayList<>();
-        RMJobTask job = new RMJobTask();
-        job.realmSet$name("-- None --");
-        job.realmSet$guid("");
-        jobs.add(job);
+        List<RMJobTask> jobTaskList = new ArrayList<>();
+        RMJobTask noneTask = new RMJobTask();
+        noneTask.realmSet$name("-- None --");
+        noneTask.realmSet$guid("");
+        jobTaskList.add(noneTask);
         // The current task is left out so it cannot depend on itself. The "-- None --" entry with
         // an empty guid is always at index 0.
         for ( RMJobTask jobTask : mJob.realmGet$tasks()) {
             if(!jobTask.realmGet$guid().equalsIgnoreCase(mJobTask.realmGet$guid())) {
-                jobs.add(jobTask);
+                jobTaskList.add(jobTask);
             }
         }
-        ArrayAdapter jobArrayAdapter = new ArrayAdapter(mActivity, R.layout.spinner_item, jobs);
-        mDependencyTaskSpinner.setAdapter(jobArrayAdapter);
+        ArrayAdapter jobTaskArrayAdapter = new ArrayAdapter(mActivity, R.layout.spinner_item, jobTaskList);
+        mDependencyTaskSpinner.setAdapter(jobTaskArrayAdapter);
         mDependencyTaskSpinner.setOnItemSelectedListener(dependencyJobTaskSpinnerOnItemSelectedListener);
 
         // Selected Job spinner item if have
-        for (int i = 0; i < jobs.size(); i++) {
-            RMJobTask jobNames = jobs.get(i);
+        for (int i = 0; i < jobTaskList.size(); i++) {
+            RMJobTask task = jobTaskList.get(i);
             // A null dependencyJobTaskGuid matches nothing, so the spinner stays on "-- None --"
             // and the dependency type spinner stays hidden.
-            if (jobNames.realmGet$guid().equalsIgnoreCase(mJobTask.realmGet$dependencyJobTaskGuid())) {
+            if (task.realmGet$guid().equalsIgnoreCase(mJobTask.realmGet$dependencyJobTaskGuid())) {
                 mDependencyTaskSpinner.setSelection(i);
                 mDependencySpinner.setVisibility(View.VISIBLE);
                 return;
