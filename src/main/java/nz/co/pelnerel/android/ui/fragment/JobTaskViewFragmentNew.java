@@ -287,10 +287,10 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
         mStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Option selectedJobTypeItem = (Option) mStatusSpinner.getSelectedItem();
-                if (selectedJobTypeItem != null) {
+                Option selectedStatus = (Option) mStatusSpinner.getSelectedItem();
+                if (selectedStatus != null) {
 
-                    String selectedItemName = selectedJobTypeItem.toString();
+                    String selectedItemName = selectedStatus.toString();
                     // The old status must be compared before realmSet$status below overwrites it.
                     // Only Pending to In Progress, or In Progress to Complete, sets jobTimeType,
                     // which makes saveJobTask record a job time instead of a plain task save.
@@ -303,7 +303,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                     }
 
                     mJobTask.realmSet$status(selectedItemName);
-                    mJobTask.realmSet$statusGuid(selectedJobTypeItem.getGuid());
+                    mJobTask.realmSet$statusGuid(selectedStatus.getGuid());
                 }
                 updateButtons();
             }
