@@ -1519,9 +1519,9 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
      */
     private void loadJobPrioritySpinner() {
         Log.d(TAG, "LoadJobPrioritySpinner()");
-        List<JobPriorityDetail> jobStatusList = GeneralService.getInstance().getJobClient().getJobPriorityList();
-        if (jobStatusList != null && jobStatusList.size() > 0) {
-            ArrayList<JobPriorityDetail> categories = new ArrayList<>(jobStatusList);
+        List<JobPriorityDetail> jobPriorityList = GeneralService.getInstance().getJobClient().getJobPriorityList();
+        if (jobPriorityList != null && jobPriorityList.size() > 0) {
+            ArrayList<JobPriorityDetail> categories = new ArrayList<>(jobPriorityList);
 
             // Creating adapter for spinner
             ArrayAdapter<JobPriorityDetail> dataAdapter = new ArrayAdapter<JobPriorityDetail>(mFragmentActivity,
@@ -1548,9 +1548,9 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
      */
     private void loadJobTypeSpinner() {
         Log.d(TAG, "loadJobTypeSpinner()");
-        List<String> jobStatusList = GeneralService.getInstance().getJobClient().getJobTypeList();
-        if (jobStatusList != null && jobStatusList.size() > 0) {
-            ArrayList<String> categories = new ArrayList<>(jobStatusList);
+        List<String> jobTypeList = GeneralService.getInstance().getJobClient().getJobTypeList();
+        if (jobTypeList != null && jobTypeList.size() > 0) {
+            ArrayList<String> categories = new ArrayList<>(jobTypeList);
 
             // Creating adapter for spinner
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(mFragmentActivity,
