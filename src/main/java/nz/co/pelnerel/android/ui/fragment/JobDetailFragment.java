@@ -1469,11 +1469,11 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         Log.d(TAG, "LoadJobStatusSpinner()");
         List<JobStatusDetail> jobStatusList = GeneralService.getInstance().getJobClient().getJobStatusList();
         if (jobStatusList != null && jobStatusList.size() > 0) {
-            ArrayList<JobStatusDetail> categories = new ArrayList<>(jobStatusList);
+            ArrayList<JobStatusDetail> spinnerItems = new ArrayList<>(jobStatusList);
 
             // Creating adapter for spinner
             ArrayAdapter<JobStatusDetail> dataAdapter = new ArrayAdapter<JobStatusDetail>(mFragmentActivity,
-                    R.layout.spinner_item, categories);
+                    R.layout.spinner_item, spinnerItems);
 
             jobStatusSpinner.setAdapter(dataAdapter);
             // Runs before the matching loop so a job status missing from the list still leaves a
@@ -1521,11 +1521,11 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         Log.d(TAG, "LoadJobPrioritySpinner()");
         List<JobPriorityDetail> jobPriorityList = GeneralService.getInstance().getJobClient().getJobPriorityList();
         if (jobPriorityList != null && jobPriorityList.size() > 0) {
-            ArrayList<JobPriorityDetail> categories = new ArrayList<>(jobPriorityList);
+            ArrayList<JobPriorityDetail> spinnerItems = new ArrayList<>(jobPriorityList);
 
             // Creating adapter for spinner
             ArrayAdapter<JobPriorityDetail> dataAdapter = new ArrayAdapter<JobPriorityDetail>(mFragmentActivity,
-                    R.layout.spinner_item, categories);
+                    R.layout.spinner_item, spinnerItems);
 
             jobPrioritySpinner.setAdapter(dataAdapter);
             jobPrioritySpinner.setSelection(0);
@@ -1550,11 +1550,11 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         Log.d(TAG, "loadJobTypeSpinner()");
         List<String> jobTypeList = GeneralService.getInstance().getJobClient().getJobTypeList();
         if (jobTypeList != null && jobTypeList.size() > 0) {
-            ArrayList<String> categories = new ArrayList<>(jobTypeList);
+            ArrayList<String> spinnerItems = new ArrayList<>(jobTypeList);
 
             // Creating adapter for spinner
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(mFragmentActivity,
-                    R.layout.spinner_item, categories);
+                    R.layout.spinner_item, spinnerItems);
 
             jobTypeSpinner.setAdapter(dataAdapter);
             jobTypeSpinner.setSelection(0);
