@@ -343,8 +343,8 @@ public class DeviceActivity extends BaseRootActivity {
     }
 
     public void goToViewActivity(Device device) {
-        DeviceActivitiesListFragment deviceRucListFragment = DeviceActivitiesListFragment.newInstance(device);
-        pushToFragment(mDeviceListFragment, mMapContainer, deviceRucListFragment, false);
+        DeviceActivitiesListFragment deviceActivitiesListFragment = DeviceActivitiesListFragment.newInstance(device);
+        pushToFragment(mDeviceListFragment, mMapContainer, deviceActivitiesListFragment, false);
     }
 
     public void goToViewPlace(OBPlace place, boolean shouldPushToStack){
