@@ -378,14 +378,14 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
         addNoteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final LogbookNoteFragment pickContactFragment = new LogbookNoteFragment();
+                final LogbookNoteFragment noteFragment = new LogbookNoteFragment();
                 if (currentLogBook != null) {
                     RMLogbookEntry logbookEntry = GeneralService.getInstance().getLogbookClient().getLatestOpenWorkLogEntry(currentLogBook.realmGet$guid());
-                    pickContactFragment.setLogBookEntry(logbookEntry);
+                    noteFragment.setLogBookEntry(logbookEntry);
                 }
                 FragmentTransaction ft = getParentFragmentManager().beginTransaction();
                 ft.addToBackStack(null);
-                pickContactFragment.show(ft, "LogBookNote");
+                noteFragment.show(ft, "LogBookNote");
             }
         });
 
