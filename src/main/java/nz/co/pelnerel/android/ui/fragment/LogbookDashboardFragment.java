@@ -779,8 +779,8 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
         if(isVisible()) {
             // Only one dialog per message at a time
             if(dialogHashMap.get(message) == null) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
-                builder1.setMessage(message)
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
+                builder.setMessage(message)
                         .setTitle(R.string.logbook)
                         .setCancelable(true)
                         .setPositiveButton(getString(R.string.ok),
@@ -789,10 +789,10 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                                         dialogHashMap.remove(message);
                                     }
                                 });
-                AlertDialog alert11 = builder1.create();
-                TIAlertDialogUtility.customSetup(alert11);
-                dialogHashMap.put(message, alert11);
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                TIAlertDialogUtility.customSetup(alertDialog);
+                dialogHashMap.put(message, alertDialog);
+                alertDialog.show();
             }
         }else{
             NotificationUtility.showNotification(1,"Logbook", message, getActivity(), LogbookActivity.class);
