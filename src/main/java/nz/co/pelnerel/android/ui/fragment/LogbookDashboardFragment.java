@@ -320,8 +320,8 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                         // The remaining rest is wrapped in a Date and formatted in UTC so that
                         // HH:mm:ss reads as a duration, e.g. 15 minutes left shows 00:15:00. This
                         // only reads correctly for durations under 24 hours.
-                        Date re = new Date(GeneralService.getInstance().getLogbookClient().getMinRestTime() - restTime);
-                        builder.setMessage(String.format(getString(R.string.minimum_rest_time_note), sdf.format(re)));
+                        Date remainingRest = new Date(GeneralService.getInstance().getLogbookClient().getMinRestTime() - restTime);
+                        builder.setMessage(String.format(getString(R.string.minimum_rest_time_note), sdf.format(remainingRest)));
 
                         final EditText inputNoteEditText = new EditText(getActivity());
                         inputNoteEditText.setHint("Enter note");
@@ -925,8 +925,8 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustomBorder);
-                    Date re = new Date(GeneralService.getInstance().getLogbookClient().getMinRestBreakBetweenWorkday() - duration);
-                    builder.setMessage(String.format(getString(R.string.minimum_rest_between_workday), sdf.format(re)));
+                    Date remainingRest = new Date(GeneralService.getInstance().getLogbookClient().getMinRestBreakBetweenWorkday() - duration);
+                    builder.setMessage(String.format(getString(R.string.minimum_rest_between_workday), sdf.format(remainingRest)));
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             showLogbookDialogFragment(msg, notes, showVehicle, true, requestType);
@@ -945,8 +945,8 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustomBorder);
-                        Date re = new Date(GeneralService.getInstance().getLogbookClient().getMinRestBreakBetweenPeriod() - duration);
-                        builder.setMessage(String.format(getString(R.string.minimum_rest_between_work_period), sdf.format(re)));
+                        Date remainingRest = new Date(GeneralService.getInstance().getLogbookClient().getMinRestBreakBetweenPeriod() - duration);
+                        builder.setMessage(String.format(getString(R.string.minimum_rest_between_work_period), sdf.format(remainingRest)));
                         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 showLogbookDialogFragment(msg, notes, showVehicle, true, requestType);
