@@ -161,9 +161,9 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
 
                     // userId is filled only when the user is found locally. Otherwise it keeps its
                     // default.
-                    OBUser user1 = GeneralService.getInstance().getUsersClient().getUser(timeCard.userGuid);
-                    if (user1 != null)
-                        timeCard.userId = user1.id;
+                    OBUser localUser = GeneralService.getInstance().getUsersClient().getUser(timeCard.userGuid);
+                    if (localUser != null)
+                        timeCard.userId = localUser.id;
 
                     // A preset or picked job gives jobGuid, or "" when its guid is null. Without a
                     // job, the typed text is kept in notes instead.
