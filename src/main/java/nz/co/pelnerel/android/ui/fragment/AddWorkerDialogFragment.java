@@ -338,8 +338,8 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
     AdapterView.OnItemSelectedListener jobTaskSpinnerOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            RMJobTask obj = (RMJobTask) parent.getItemAtPosition(position);
-            mSelectedJobTask = obj;
+            RMJobTask jobTask = (RMJobTask) parent.getItemAtPosition(position);
+            mSelectedJobTask = jobTask;
         }
         @Override
         public void onNothingSelected(AdapterView<?> parent) {
@@ -373,7 +373,7 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
             String accountGuid = PreferencesManager.AccountGuid();
             String version = "3.2.122";
             // createDevice is sent as the string "false", not a JSON boolean.
-            String obj = "false";
+            String createDevice = "false";
 
             JsonObject postBody = new JsonObject();
             postBody.addProperty("accountGuid", accountGuid);
@@ -384,7 +384,7 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
             // For example, "Android 33".
             postBody.addProperty("platform", "Android " + Build.VERSION.SDK_INT);
             postBody.addProperty("Version", version);
-            postBody.addProperty("createDevice", obj);
+            postBody.addProperty("createDevice", createDevice);
 
             GeneralService.getInstance().getPelnerelMobileService().postRegister(postBody)
                     .enqueue(new Callback<GenericResponse>() {
