@@ -107,8 +107,8 @@ public class JobTasksRecyclerViewAdapter extends RecyclerView.Adapter<JobTasksRe
 
         if (!TextUtils.isEmpty(jobTask.realmGet$dependencyJobTaskGuid())){
             for (int i = 0 ; i < mJobTaskList.size(); i ++){
-                RMJobTask obj = mJobTaskList.get(i);
-                if (jobTask.realmGet$dependencyJobTaskGuid().equalsIgnoreCase(obj.realmGet$guid())){
+                RMJobTask otherTask = mJobTaskList.get(i);
+                if (jobTask.realmGet$dependencyJobTaskGuid().equalsIgnoreCase(otherTask.realmGet$guid())){
                     dependencyJobTaskIndex = i;
                     break;
                 }
