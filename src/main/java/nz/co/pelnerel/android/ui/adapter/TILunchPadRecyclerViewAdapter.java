@@ -136,10 +136,10 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                     case 215: // Jobs
                         List<RMJob> jobList = GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("","",false);
                         if (jobList != null) {
-                            int count1 = jobList.size();
-                            if (count1 > 0) {
+                            int jobCount = jobList.size();
+                            if (jobCount > 0) {
                                 holder.mBadgeTextView.setVisibility(View.VISIBLE);
-                                holder.mBadgeTextView.setText(String.valueOf(count1));
+                                holder.mBadgeTextView.setText(String.valueOf(jobCount));
                                 holder.mBadgeTextView.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(mContext.getResources(), R.color.blue, null)));
                             }
                         }
@@ -147,10 +147,10 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                     case 396: // Job tasks
                         List<RMJobTask> jobTaskList = GeneralService.getInstance().getJobClient().getJobTaskListWithSortedWithSearch("","",false);
                         if (jobTaskList != null) {
-                            int count2 = jobTaskList.size();
-                            if (count2 > 0) {
+                            int jobTaskCount = jobTaskList.size();
+                            if (jobTaskCount > 0) {
                                 holder.mBadgeTextView.setVisibility(View.VISIBLE);
-                                holder.mBadgeTextView.setText(String.valueOf(count2));
+                                holder.mBadgeTextView.setText(String.valueOf(jobTaskCount));
                                 holder.mBadgeTextView.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(mContext.getResources(), R.color.blue, null)));
                             }
                         }
