@@ -129,7 +129,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                 SelectListDialogFragment fragment = new SelectListDialogFragment<Asset>();
                 fragment.setOnItemSelected(new SelectListDialogFragment.OnItemSelected<Asset>() {
                     @Override
-                    public void OnItemSelected(Asset m) {
+                    public void OnItemSelected(Asset asset) {
                         // Changing asset stops any running scan, because its device filter belongs
                         // to the previous asset. Location updates start only once an asset is
                         // chosen.
@@ -138,8 +138,8 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                             mStatusTextView.setText("Idle");
                             mScanButton.setText(R.string.scan);
                         }
-                        mAssetSpinner.setText(m.name);
-                        mSelectedAsset = m;
+                        mAssetSpinner.setText(asset.name);
+                        mSelectedAsset = asset;
                         mScanButton.setEnabled(true);
                         startLocationUpdates();
                     }
