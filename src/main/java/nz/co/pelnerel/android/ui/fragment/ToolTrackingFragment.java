@@ -481,12 +481,12 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
 
     private void startLocationUpdates() {
         // Check whether permissions are granted
-        int permissionState = ActivityCompat.checkSelfPermission(getActivity(),
+        int finePermissionState = ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionState2 = ActivityCompat.checkSelfPermission(getActivity(),
+        int coarsePermissionState = ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // If we've been granted the permission, request location updates.
-        if (mFusedLocationClient != null && (permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED)) {
+        if (mFusedLocationClient != null && (finePermissionState == PackageManager.PERMISSION_GRANTED || coarsePermissionState == PackageManager.PERMISSION_GRANTED)) {
             // With a null Looper, callbacks run on the calling thread's looper. Here that is the
             // main thread, from the click handler.
             mFusedLocationClient.requestLocationUpdates(mLocationRequest,
