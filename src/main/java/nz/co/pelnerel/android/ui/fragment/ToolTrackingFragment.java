@@ -271,7 +271,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                                         // The user's position is converted to ECEF so the distance
                                         // to the estimate is measured in the same frame.
                                         double [] ecef  = Utils.LLA_TO_ECEF(new PelnerelLocation(myLocation.getLatitude(),myLocation.getLongitude(),myLocation.getAltitude(),""));
-                                        double distance1 = LocationUtility.getDistanceFromTwoLocation(mBleEstimateLocation[0],
+                                        double distanceToAsset = LocationUtility.getDistanceFromTwoLocation(mBleEstimateLocation[0],
                                                 mBleEstimateLocation[1],
                                                 mBleEstimateLocation[2],
                                                 ecef[0],
@@ -284,9 +284,9 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                                             // and 20 m, 20/40*600 = 300, and 300/2 = 150 px. The
                                             // cast to int comes before the divide by 2, so an odd
                                             // value truncates (301 gives 150).
-                                            distanceTranslated = (int) (distance1/40 * mRadarView.getHeight()) / 2;
+                                            distanceTranslated = (int) (distanceToAsset/40 * mRadarView.getHeight()) / 2;
                                         }else {
-                                            distanceTranslated = (int) (distance1/40 * mRadarView.getWidth()) / 2;
+                                            distanceTranslated = (int) (distanceToAsset/40 * mRadarView.getWidth()) / 2;
                                         }
                                         // Direction is taken from the ECEF y and z differences
                                         // only. Vector2D.normalize throws if both differences are
@@ -375,7 +375,7 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                     if (ecef.length < 2){
                         continue;
                     }
-                    double distance1 = LocationUtility.getDistanceFromTwoLocation(mBleEstimateLocation[0],
+                    double distanceToAsset = LocationUtility.getDistanceFromTwoLocation(mBleEstimateLocation[0],
                             mBleEstimateLocation[1],
                             mBleEstimateLocation[2],
                             ecef[0],
@@ -383,9 +383,9 @@ public class ToolTrackingFragment extends Fragment implements SensorEventListene
                             ecef[2]);
                     double distanceTranslated;
                     if (mRadarView.getWidth() > mRadarView.getHeight()){
-                        distanceTranslated = (int) (distance1/40 * mRadarView.getHeight()) / 2;
+                        distanceTranslated = (int) (distanceToAsset/40 * mRadarView.getHeight()) / 2;
                     }else {
-                        distanceTranslated = (int) (distance1/40 * mRadarView.getWidth()) / 2;
+                        distanceTranslated = (int) (distanceToAsset/40 * mRadarView.getWidth()) / 2;
                     }
                     Vector2D local = new Vector2D(ecef[1]-mBleEstimateLocation[1],ecef[2]-mBleEstimateLocation[2]);
                     Vector2D direction = local.normalize();
