@@ -509,16 +509,16 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
                             .show(mFragmentManager, TimeCardConfirmationDialogFragment.TAG);
                 }
             } else {
-                OBTimeCard obTimeCard1 = new OBTimeCard();
-                obTimeCard1.userGuid = worker.userGuid;
-                obTimeCard1.userId = worker.userId;
+                OBTimeCard newTimeCard = new OBTimeCard();
+                newTimeCard.userGuid = worker.userGuid;
+                newTimeCard.userId = worker.userId;
                 AlertDialogHelper.showTimecardConfirmDialog(mActivity,
                         mFragmentManager,
                         true,
                         true,
                         true,
                         1,
-                        obTimeCard1);
+                        newTimeCard);
             }
         } else {
             LocationUtility.showLocationSettingDialog(mActivity);
