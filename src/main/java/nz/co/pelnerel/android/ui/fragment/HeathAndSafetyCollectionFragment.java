@@ -92,10 +92,10 @@ public class HeathAndSafetyCollectionFragment extends Fragment {
                     drawerItem.setSortOrder(0);
                     mMenuItems.add(drawerItem);
 
-                    DrawerItem drawerItem2 = new DrawerItem(TIFeatureEnum.getName(TIFeatureEnum.MEETING), R.drawable.ic_meeting);
-                    drawerItem2.setFeatureId(TIFeatureEnum.MEETING.getId());
-                    drawerItem2.setSortOrder(4);
-                    mMenuItems.add(drawerItem2);
+                    DrawerItem meetingDrawerItem = new DrawerItem(TIFeatureEnum.getName(TIFeatureEnum.MEETING), R.drawable.ic_meeting);
+                    meetingDrawerItem.setFeatureId(TIFeatureEnum.MEETING.getId());
+                    meetingDrawerItem.setSortOrder(4);
+                    mMenuItems.add(meetingDrawerItem);
                 }
                 if (mTIFeatureEnum == TIFeatureEnum.INCIDENT) {
                     DrawerItem drawerItem = new DrawerItem(TIFeatureEnum.getName(TIFeatureEnum.INCIDENT), R.drawable.ic_car_crash_solid);
