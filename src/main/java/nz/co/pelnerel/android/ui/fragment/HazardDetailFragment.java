@@ -491,10 +491,10 @@ public class HazardDetailFragment extends Fragment {
 
         if (!TextUtils.isEmpty(userGuidId)) {
             for (int i = 0; i < userCheckSpinnerList.size(); i++) {
-                OBUser ob = userCheckSpinnerList.get(i);
+                OBUser user = userCheckSpinnerList.get(i);
                 // Null users, where the lookup found nothing, are skipped. The first guid match
                 // wins.
-                if (ob != null && ob.guid.equals(userGuidId)) {
+                if (user != null && user.guid.equals(userGuidId)) {
                     mUserSpinner.setSelection(i);
                     break;
                 }
