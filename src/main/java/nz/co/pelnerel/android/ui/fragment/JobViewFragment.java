@@ -141,10 +141,10 @@ public class JobViewFragment extends DialogFragment {
             // The loop checks every docket rather than stopping at the first incomplete one; the
             // result is the same.
             boolean validFlag = true;
-            Iterator child = dockets.iterator();
-            while (child.hasNext()) {
-              Docket dk = ((Docket) child.next());
-              if ("Complete".equalsIgnoreCase(dk.status)) {
+            Iterator docketIterator = dockets.iterator();
+            while (docketIterator.hasNext()) {
+              Docket docket = ((Docket) docketIterator.next());
+              if ("Complete".equalsIgnoreCase(docket.status)) {
                 //OK
               } else {
                 validFlag = false;
