@@ -35,7 +35,7 @@ public class ChecklistItemPhotoListAdapter extends RecyclerView.Adapter<Checklis
     /**
      * Replaces the list reference only. The caller must notify the adapter.
      */
-    public void setDocketPhotoList(List<OBChecklistResultItemMultiplePhoto> photos) {
+    public void setChecklistItemPhotoList(List<OBChecklistResultItemMultiplePhoto> photos) {
         mChecklistItemPhoto = photos;
     }
     public void setOnPhotoClickListener(OnPhotoClickListener onPhotoClickListener) {

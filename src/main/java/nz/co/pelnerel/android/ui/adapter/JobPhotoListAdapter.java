@@ -34,7 +34,7 @@ public class JobPhotoListAdapter extends RecyclerView.Adapter<JobPhotoListAdapte
         mOnPhotoClickListener = onPhotoClickListener;
     }
 
-    public void setDocketPhotoList(List<RMJobPhoto> photoList){
+    public void setJobPhotoList(List<RMJobPhoto> photoList){
         mJobPhotoList = photoList;
     }
 
