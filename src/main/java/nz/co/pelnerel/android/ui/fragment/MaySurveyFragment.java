@@ -252,17 +252,17 @@ public class MaySurveyFragment extends SupportMapFragment implements
      * laid out, since newLatLngBounds with padding fails before layout.
      */
     public void showSelectSurvey(Survey survey ) {
-        LatLngBounds.Builder newLatLngLister = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (Coordinates coordinates : survey.coordinates) {
             LatLng latLng = new LatLng(coordinates.latitude, coordinates.longitude);
             MarkerOptions newMarkerOptions = (new MarkerOptions()).position(latLng);
             newMarkerOptions.anchor(0.5F, 0.5F);
-            newLatLngLister.include(newMarkerOptions.getPosition());
+            boundsBuilder.include(newMarkerOptions.getPosition());
         }
 
         int padding=20; // offset from edges of the map in pixels
-        CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(newLatLngLister.build(), padding);
-        mMap.moveCamera(newLatLngBounds);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding);
+        mMap.moveCamera(cameraUpdate);
 
     }
 
