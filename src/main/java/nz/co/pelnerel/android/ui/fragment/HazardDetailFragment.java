@@ -375,14 +375,14 @@ public class HazardDetailFragment extends Fragment {
     }
 
     public void showAlertDialog(String message, CharSequence title) {
-        AlertDialog.Builder alertDialog;
-        alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message)
+        AlertDialog.Builder alertDialogBuilder;
+        alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message)
                 .setIcon(android.R.drawable.ic_dialog_alert).setCancelable(
                 true).setPositiveButton(R.string.ok, null);
 
-        final AlertDialog dialog = alertDialog.create();
+        final AlertDialog dialog = alertDialogBuilder.create();
         TIAlertDialogUtility.customSetup(dialog);
         dialog.show();
     }

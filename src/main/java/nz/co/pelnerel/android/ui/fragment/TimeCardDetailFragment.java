@@ -575,15 +575,15 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
                 // A start place is mandatory. It is normally pre-filled in initAddress, so this
                 // mostly triggers when that default and the stored guid both give nothing.
                 if(startPlace == null) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
-                    alertDialog.setTitle("").setMessage("Please select a valid Start Place")
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
+                    alertDialogBuilder.setTitle("").setMessage("Please select a valid Start Place")
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setCancelable(true)
                             .setPositiveButton(R.string.ok, null);
 
-                    AlertDialog alert_2 = alertDialog.create();
-                    TIAlertDialogUtility.customSetup(alert_2);
-                    alert_2.show();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    TIAlertDialogUtility.customSetup(alertDialog);
+                    alertDialog.show();
 
                     return;
                 } else {
@@ -597,15 +597,15 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
                 // A finish place is mandatory too. It has no default, so a new time card cannot be
                 // saved until one is picked from the list or the map.
                 if(finishPlace == null) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
-                    alertDialog.setTitle("").setMessage("Please select a valid Finish Place")
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomBorder);
+                    alertDialogBuilder.setTitle("").setMessage("Please select a valid Finish Place")
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setCancelable(true)
                             .setPositiveButton(R.string.ok, null);
 
-                    AlertDialog alert_2 = alertDialog.create();
-                    TIAlertDialogUtility.customSetup(alert_2);
-                    alert_2.show();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    TIAlertDialogUtility.customSetup(alertDialog);
+                    alertDialog.show();
 
                     return;
                 }else {
