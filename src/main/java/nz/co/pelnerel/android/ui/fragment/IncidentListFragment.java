@@ -56,7 +56,7 @@ public class IncidentListFragment extends Fragment {
     private OnListFragmentInteractionListener mListener;
     private List<Incident> mIncidentList;
     private RecyclerView mRecyclerView;
-    private FloatingActionButton mAddIncidentList;
+    private FloatingActionButton mAddIncidentButton;
 
     private IncidentActivity activity;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -176,7 +176,7 @@ public class IncidentListFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_incident_list, container, false);
 
-        mAddIncidentList = (FloatingActionButton) view.findViewById(R.id.addIncidentButton);
+        mAddIncidentButton = (FloatingActionButton) view.findViewById(R.id.addIncidentButton);
 
         // Set the adapter
         Context context = view.getContext();
@@ -186,7 +186,7 @@ public class IncidentListFragment extends Fragment {
         // the adapter on mRecyclerView.
         updateContent();
 
-        mAddIncidentList.setOnClickListener(new View.OnClickListener() {
+        mAddIncidentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentManager fragmentManager = getParentFragmentManager();

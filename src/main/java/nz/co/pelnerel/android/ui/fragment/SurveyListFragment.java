@@ -51,7 +51,7 @@ public class SurveyListFragment extends Fragment {
 
     private OnListFragmentInteractionListener mListener;
     private List<Survey> mSurveyList;
-    private FloatingActionButton mAddSurveyList;
+    private FloatingActionButton mAddSurveyButton;
     private RecyclerView mRecyclerView;
     private SurveyActivity activity;
     /**
@@ -104,7 +104,7 @@ public class SurveyListFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_survey_list, container, false);
 
-        mAddSurveyList = (FloatingActionButton) view.findViewById(R.id.addSurveyButton);
+        mAddSurveyButton = (FloatingActionButton) view.findViewById(R.id.addSurveyButton);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
 
@@ -114,7 +114,7 @@ public class SurveyListFragment extends Fragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        mAddSurveyList.setOnClickListener(
+        mAddSurveyButton.setOnClickListener(
           new View.OnClickListener() {
               @Override
               public void onClick(View v) {
