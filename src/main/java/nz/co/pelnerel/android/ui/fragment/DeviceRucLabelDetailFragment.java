@@ -181,13 +181,13 @@ public class DeviceRucLabelDetailFragment extends Fragment {
             TextView labelSerialTextView = (TextView)view.findViewById(R.id.serialTitleTextView);
             labelSerialTextView.setText(RucHelper.getSerialTitleWithSerial(mRuc.getSerial()));
             // Serial number
-            TextView weightTextView = (TextView)view.findViewById(R.id.serialValue);
-            weightTextView.setText(mRuc.getSerial());
+            TextView serialTextView = (TextView)view.findViewById(R.id.serialValue);
+            serialTextView.setText(mRuc.getSerial());
             // Weight of the RUC licence
-            TextView serialTextView = (TextView)view.findViewById(R.id.weightValue);
+            TextView weightTextView = (TextView)view.findViewById(R.id.weightValue);
             // show L if weight is 3, otherwise the weight as two digits
             String w = String.format(Locale.getDefault(), "%02d", mRuc.getWeight());
-            serialTextView.setText(mRuc.getWeight() == 3 ? "L" : w);
+            weightTextView.setText(mRuc.getWeight() == 3 ? "L" : w);
             // The date the licence was purchased
             String purchasedDate = mRuc.getPurchased();
             Date date = DateTimeUtility.getServerDataFormat().parse(purchasedDate);
