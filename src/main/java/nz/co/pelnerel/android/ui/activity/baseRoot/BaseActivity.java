@@ -1419,12 +1419,12 @@ public abstract class BaseActivity extends AppCompatActivity
                     msgArray[i] = (NdefMessage) rawMsgArray[i];
                 }
             } else {
-                byte[] myTag = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
+                byte[] tagIdBytes = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
                 StringBuilder sb = new StringBuilder();
                 // This walks the id from its last byte to its first, two uppercase hex digits per
                 // byte. Example: raw bytes 01 02 03 04 become "04030201".
-                for (int i = myTag.length - 1; i >= 0; --i) {
-                    sb.append(String.format("%02X", myTag[i]));
+                for (int i = tagIdBytes.length - 1; i >= 0; --i) {
+                    sb.append(String.format("%02X", tagIdBytes[i]));
                 }
 
                 String tagHexId = sb.toString();
@@ -1444,16 +1444,16 @@ public abstract class BaseActivity extends AppCompatActivity
                 // The decimal form is the kept hex read as base 16. Example: "04030201" gives
                 // 67305985. At most one leading "0" is added, and only when the number has fewer
                 // than 10 digits. So 67305985 becomes "067305985", still 9 digits.
-                String str = "" + decimalValue;
+                String tagId = "" + decimalValue;
 
                 // The tag may starts from 0, the 0 could be missing
-                if (str.length() < 10)
-                    str = "0" + decimalValue;
+                if (tagId.length() < 10)
+                    tagId = "0" + decimalValue;
 
                 // The user lookup gets both the decimal and the hex form of the same tag id. An
                 // empty result means no user in the current account has this tag, and only a toast
                 // is shown.
-                String userGuid = UsersClient.getUserGuidFromTagIdStr(str, tagHexId);
+                String userGuid = UsersClient.getUserGuidFromTagIdStr(tagId, tagHexId);
                 if (!TextUtils.isEmpty(userGuid)) {
                     progressNfc(userGuid);
                 } else {
