@@ -75,39 +75,39 @@ public class HazardListFragment extends Fragment {
      */
     private Comparator<Hazard> comparator = new Comparator<Hazard>() {
         @Override
-        public int compare(Hazard hazard, Hazard t1) {
+        public int compare(Hazard hazard, Hazard otherHazard) {
             if (isAscending){
                 if  ( mSortType.equalsIgnoreCase("distance")){
-                    return Double.compare(hazard.distance, t1.distance);
+                    return Double.compare(hazard.distance, otherHazard.distance);
                 }
                 else if (mSortType.equalsIgnoreCase("type")){
-                    return hazard.type.compareTo(t1.type);
+                    return hazard.type.compareTo(otherHazard.type);
                 }
                 else if (mSortType.equalsIgnoreCase("date")){
-                    return hazard.dateTime.compareTo(t1.dateTime);
+                    return hazard.dateTime.compareTo(otherHazard.dateTime);
                 }
                 else if (mSortType.equalsIgnoreCase("severity")){
-                    return Double.compare(hazard.getSeverityLevel(), t1.getSeverityLevel());
+                    return Double.compare(hazard.getSeverityLevel(), otherHazard.getSeverityLevel());
                 }
                 else {
-                    return Double.compare(hazard.distance, t1.distance);
+                    return Double.compare(hazard.distance, otherHazard.distance);
                 }
             }
             else {
                 if  ( mSortType.equalsIgnoreCase("distance")){
-                    return Double.compare(t1.distance, hazard.distance);
+                    return Double.compare(otherHazard.distance, hazard.distance);
                 }
                 else if (mSortType.equalsIgnoreCase("type")){
-                    return t1.type.compareTo(hazard.type);
+                    return otherHazard.type.compareTo(hazard.type);
                 }
                 else if (mSortType.equalsIgnoreCase("date")){
-                    return t1.dateTime.compareTo(hazard.dateTime);
+                    return otherHazard.dateTime.compareTo(hazard.dateTime);
                 }
                 else if (mSortType.equalsIgnoreCase("severity")){
-                    return Double.compare(t1.getSeverityLevel(), hazard.getSeverityLevel());
+                    return Double.compare(otherHazard.getSeverityLevel(), hazard.getSeverityLevel());
                 }
                 else {
-                    return Double.compare(t1.distance, hazard.distance);
+                    return Double.compare(otherHazard.distance, hazard.distance);
                 }
             }
         }
