@@ -518,8 +518,8 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
     private void updateStatusSpinner() {
         List<Option> jobStatusTypeList = GeneralService.getInstance().getJobClient().getStatusTypeList();
         if (jobStatusTypeList != null && jobStatusTypeList.size() > 0) {
-            ArrayAdapter<Option> jobTypeArrayAdapter = new ArrayAdapter<>(mActivity, R.layout.spinner_item, jobStatusTypeList);
-            mStatusSpinner.setAdapter(jobTypeArrayAdapter);
+            ArrayAdapter<Option> statusArrayAdapter = new ArrayAdapter<>(mActivity, R.layout.spinner_item, jobStatusTypeList);
+            mStatusSpinner.setAdapter(statusArrayAdapter);
             mStatusSpinner.setSelection(0);
 
             // Selected Job Type spinner item if have
@@ -544,8 +544,8 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
     private void updateDependencyTypeSpinner() {
         List<Option> dependencyTypeList = GeneralService.getInstance().getJobClient().getDependencyTypeList();
         if (dependencyTypeList != null && dependencyTypeList.size() > 0) {
-            ArrayAdapter<Option> jobTypeArrayAdapter = new ArrayAdapter<>(mActivity, R.layout.spinner_item, dependencyTypeList);
-            mDependencySpinner.setAdapter(jobTypeArrayAdapter);
+            ArrayAdapter<Option> dependencyTypeArrayAdapter = new ArrayAdapter<>(mActivity, R.layout.spinner_item, dependencyTypeList);
+            mDependencySpinner.setAdapter(dependencyTypeArrayAdapter);
             mDependencySpinner.setOnItemSelectedListener(dependencySpinnerOnItemSelectedListener);
             mDependencySpinner.setSelection(0);
 
