@@ -10,11 +10,7 @@ public class DeviceSelectedEvent extends BaseEvent {
     public DeviceSelectedEvent(Device transitDevice){
         this.transitDevice = transitDevice;
     }
-    /**
-     * Returns the device from the constructor or from setTransitDevice, whatever the method name
-     * says.
-     */
-    public Device getTransitChecklistResultItem() {
+    public Device getTransitDevice() {
         return transitDevice;
     }
 
