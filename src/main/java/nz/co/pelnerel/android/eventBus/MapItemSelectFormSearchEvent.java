@@ -21,11 +21,8 @@ public class MapItemSelectFormSearchEvent extends BaseEvent {
         return objectGuid;
     }
 
-    /**
-     * Writes the same field that getObjectGuid reads; there is no separate object id.
-     */
-    public void setObjectId(String objectId) {
-        this.objectGuid = objectId;
+    public void setObjectGuid(String objectGuid) {
+        this.objectGuid = objectGuid;
     }
 
     public int getFeatureId() {
