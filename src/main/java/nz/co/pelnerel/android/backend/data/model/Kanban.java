@@ -74,8 +74,8 @@ public class Kanban {
         return dateTime;
     }
 
-    public void setDateTime(Date merchantRegisterDate) {
-        this.dateTime = merchantRegisterDate;
+    public void setDateTime(Date dateTime) {
+        this.dateTime = dateTime;
     }
 
     public String getNotes() {
