@@ -98,13 +98,13 @@ public class ReminderClient extends BaseClient {
                                     // rows match. Rows the server no longer returns are not
                                     // removed here.
                                     if (!TextUtils.isEmpty(reminder.guid)) {
-                                        OBReminder existingAsset = GeneralService.getInstance().getBoxStore().boxFor(OBReminder.class).query()
+                                        OBReminder existingReminder = GeneralService.getInstance().getBoxStore().boxFor(OBReminder.class).query()
                                                 .equal(OBReminder_.guid, reminder.guid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                                                 .build()
                                                 .findUnique();
 
-                                        if (existingAsset != null) {
-                                            reminder.id = existingAsset.id;
+                                        if (existingReminder != null) {
+                                            reminder.id = existingReminder.id;
                                         }
 
                                         GeneralService.getInstance().getBoxStore().boxFor(OBReminder.class).put(reminder);
