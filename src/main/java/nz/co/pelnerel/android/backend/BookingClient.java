@@ -116,14 +116,14 @@ public class BookingClient extends BaseClient {
             mDispatchGroupRequestPostDirtyBookingList.clear();
         }
 
-        List<PoolBooking> i = GeneralService.getInstance().getBoxStore()
+        List<PoolBooking> dirtyPoolBookings = GeneralService.getInstance().getBoxStore()
                 .boxFor(PoolBooking.class)
                 .query()
                 .equal(PoolBooking_.dirty, true)
                 .build()
                 .find();
 
-        final List<PoolBooking> poolBookings = i;
+        final List<PoolBooking> poolBookings = dirtyPoolBookings;
         // For example, 3 dirty bookings give [0, 1, 2]. After 3 callbacks the list is empty and
         // the poller moves on.
         int size = poolBookings.size();
@@ -330,13 +330,13 @@ public class BookingClient extends BaseClient {
         writeLog("finishSync");
         // May hold duplicates when several bookings share a place.
         List<String> placeGuids = new ArrayList<>();
-        List<PoolBooking> i = GeneralService.getInstance().getBoxStore()
+        List<PoolBooking> poolBookings = GeneralService.getInstance().getBoxStore()
                 .boxFor(PoolBooking.class)
                 .query()
                 .build()
                 .find();
 
-        for (PoolBooking poolBooking: i) {
+        for (PoolBooking poolBooking: poolBookings) {
             if (!TextUtils.isEmpty(poolBooking.pickupAddressGuid)) {
                 if (GeneralService.getInstance().getPlacesClient().getPlaceByGuid(poolBooking.pickupAddressGuid) == null) {
                     placeGuids.add(poolBooking.pickupAddressGuid);
@@ -424,14 +424,14 @@ public class BookingClient extends BaseClient {
      * Loads every dirty row just to count them.
      */
     public static long sGetDirtyCount() {
-        List<PoolBooking> i = GeneralService.getInstance().getBoxStore()
+        List<PoolBooking> dirtyPoolBookings = GeneralService.getInstance().getBoxStore()
                 .boxFor(PoolBooking.class)
                 .query()
                 .equal(PoolBooking_.dirty, true)
                 .build()
                 .find();
 
-        return i.size();
+        return dirtyPoolBookings.size();
     }
 
     public static List<Option> sGetBookingStatusList() {
