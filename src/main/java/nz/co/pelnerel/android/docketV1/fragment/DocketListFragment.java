@@ -578,11 +578,11 @@ public class DocketListFragment extends Fragment {
             // Pickup stays enabled only if every selected docket is Pending or Assigned and has a
             // pickup address, pickup time and reference. One docket that fails disables it for the
             // whole selection.
-            for(Docket s : selectedDockets){
-                if(s.status.equalsIgnoreCase("Pending")
-                    || s.status.equalsIgnoreCase("Assigned")){
+            for(Docket selectedDocket : selectedDockets){
+                if(selectedDocket.status.equalsIgnoreCase("Pending")
+                    || selectedDocket.status.equalsIgnoreCase("Assigned")){
 
-                    if(!validatePickupDocket(s)){
+                    if(!validatePickupDocket(selectedDocket)){
                         mPickupButton.setEnabled(false);
                         mPickupButton.setAlpha((float)0.5);
                         break;
