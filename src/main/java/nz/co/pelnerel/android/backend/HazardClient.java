@@ -591,10 +591,10 @@ public class HazardClient extends BaseClient {
         // Newest first by dateTime, so missing places are listed in that order.
         List<Hazard> hazardList = GeneralService.getInstance().getBoxStore().boxFor(Hazard.class).query().orderDesc(Hazard_.dateTime).build().find();
 
-        for (Hazard e : hazardList) {
-            if (!TextUtils.isEmpty(e.placeGuid)) {
-                if (GeneralService.getInstance().getPlacesClient().getPlaceByGuid(e.placeGuid) == null) {
-                    listPlace.add(e.placeGuid);
+        for (Hazard hazard : hazardList) {
+            if (!TextUtils.isEmpty(hazard.placeGuid)) {
+                if (GeneralService.getInstance().getPlacesClient().getPlaceByGuid(hazard.placeGuid) == null) {
+                    listPlace.add(hazard.placeGuid);
                 }
             }
         }
