@@ -144,8 +144,8 @@ public class DocketBaseItemChargeFragment extends DocketBaseFragment {
                 !TextUtils.isEmpty(mDocket.status)) {
             // The add button is hidden when the account allows only one product per docket, or
             // once the docket is PickedUp or EnRoute. Status is matched without regard to case.
-            boolean ss = ApplicationController.getInstance().getUserAuth().getSingleDocketProduct();
-            if (ss || mDocket.status.equalsIgnoreCase("PickedUp")
+            boolean singleDocketProduct = ApplicationController.getInstance().getUserAuth().getSingleDocketProduct();
+            if (singleDocketProduct || mDocket.status.equalsIgnoreCase("PickedUp")
                     || mDocket.status.equalsIgnoreCase("EnRoute")) {
                 mAddProductButton.setVisibility(View.GONE);
             }
