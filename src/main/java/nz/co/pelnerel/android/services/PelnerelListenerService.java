@@ -119,8 +119,8 @@ public class PelnerelListenerService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
             // Creating a channel whose ID already exists keeps its existing importance and sound
             // settings. Whichever method creates "M_CHI_ID" first decides how it behaves.
-            NotificationChannel chan1 = new NotificationChannel("M_CHI_ID", "PelneRel", NotificationManager.IMPORTANCE_DEFAULT);
-            mNotificationManager.createNotificationChannel(chan1);
+            NotificationChannel channel = new NotificationChannel("M_CHI_ID", "PelneRel", NotificationManager.IMPORTANCE_DEFAULT);
+            mNotificationManager.createNotificationChannel(channel);
         }
 
 
@@ -174,8 +174,8 @@ public class PelnerelListenerService extends FirebaseMessagingService {
                     // Create the NotificationChannel, but only on API 26+ because
                     // the NotificationChannel class is new and not in the support library
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager!=null) {
-                        NotificationChannel chan1 = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "PelneRel", NotificationManager.IMPORTANCE_DEFAULT);
-                        mNotificationManager.createNotificationChannel(chan1);
+                        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "PelneRel", NotificationManager.IMPORTANCE_DEFAULT);
+                        mNotificationManager.createNotificationChannel(channel);
                     }
 
                     Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -260,12 +260,12 @@ public class PelnerelListenerService extends FirebaseMessagingService {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
-            NotificationChannel chan1 = new NotificationChannel("M_CHI_ID", "PelneRel", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel("M_CHI_ID", "PelneRel", NotificationManager.IMPORTANCE_DEFAULT);
             // Badge and silence only apply if this call is the first to create "M_CHI_ID". The
             // per-notification sound below is still set.
-            chan1.setShowBadge(false);
-            chan1.setSound(null, null);
-            mNotificationManager.createNotificationChannel(chan1);
+            channel.setShowBadge(false);
+            channel.setSound(null, null);
+            mNotificationManager.createNotificationChannel(channel);
         }
 
 
