@@ -139,10 +139,10 @@ public class DeviceClient extends BaseClient {
     private void fetchDeviceListCompleted(RequestResultHandler<Boolean> handler) {
         writeLog("fetchDeviceListCompleted");
         syncingDevice = false;
-        Intent intent = new Intent("accountDevices");
-        Intent intent2 = new Intent("deviceListChanged");
-        LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(intent);
-        LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(intent2);
+        Intent accountDevicesIntent = new Intent("accountDevices");
+        Intent deviceListChangedIntent = new Intent("deviceListChanged");
+        LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(accountDevicesIntent);
+        LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(deviceListChangedIntent);
         // Sticky, so a subscriber that registers after the sync still receives the latest
         // device-list event.
         EventBus.getDefault().postSticky(new DeviceListEvent());
@@ -235,10 +235,10 @@ public class DeviceClient extends BaseClient {
 
                                 deviceListByUserModified = localDeviceList;
 
-                                Intent intent = new Intent("accountDevices");
-                                Intent intent2 = new Intent("deviceListChanged");
-                                LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(intent);
-                                LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(intent2);
+                                Intent accountDevicesIntent = new Intent("accountDevices");
+                                Intent deviceListChangedIntent = new Intent("deviceListChanged");
+                                LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(accountDevicesIntent);
+                                LocalBroadcastManager.getInstance(ApplicationController.getInstance()).sendBroadcast(deviceListChangedIntent);
                                 AssetClient.updateDeviceReminder();
                             } else {
                                 writeLog("Success : 0 record returned");
