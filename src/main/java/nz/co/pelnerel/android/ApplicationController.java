@@ -606,10 +606,10 @@ public class ApplicationController extends MultiDexApplication {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }
-        Intent i2 = new Intent(this, LoneWorkerActivity.class);
-        i2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i2);
+        Intent loneWorkerIntent = new Intent(this, LoneWorkerActivity.class);
+        loneWorkerIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        loneWorkerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(loneWorkerIntent);
     }
 
     public boolean isSingleFeatureTimecard() {
