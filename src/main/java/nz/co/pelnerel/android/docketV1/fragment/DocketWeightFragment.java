@@ -305,9 +305,9 @@ public class DocketWeightFragment extends DocketBaseFragment {
 
         tareWeightSet.add(mDocket.tareWeight.toString());
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("", 0);
-        SharedPreferences.Editor mEdit1 = sharedPreferences.edit();
-        mEdit1.putStringSet("TareWeight", tareWeightSet);
-        mEdit1.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putStringSet("TareWeight", tareWeightSet);
+        editor.commit();
     }
 
     /**
