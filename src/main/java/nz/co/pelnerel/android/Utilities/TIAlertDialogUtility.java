@@ -22,14 +22,14 @@ public class TIAlertDialogUtility {
                 if(messageText != null){
                     messageText.setTextSize(18f);
                 }
-                Button b = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                if (b != null) {
-                    b.setTextSize(16f);
+                Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                if (positiveButton != null) {
+                    positiveButton.setTextSize(16f);
                 }
 
-                Button b1 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                if (b1 != null) {
-                    b1.setTextSize(16f);
+                Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                if (negativeButton != null) {
+                    negativeButton.setTextSize(16f);
                 }
             }
         });
