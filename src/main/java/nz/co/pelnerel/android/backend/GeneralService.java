@@ -181,7 +181,7 @@ public class GeneralService {
 
         // Both Retrofit instances share the same client, and therefore the same timeouts and
         // headers. They differ only in base URL.
-        Retrofit retrofit = new Retrofit.Builder()
+        Retrofit mobileRetrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(Constants.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(mGsonFormObject))
@@ -189,9 +189,9 @@ public class GeneralService {
                 .callbackExecutor(Executors.newSingleThreadExecutor())
                 .build();
 
-        mPelnerelMobileService = retrofit.create(PelnerelMobileService.class);
+        mPelnerelMobileService = mobileRetrofit.create(PelnerelMobileService.class);
 
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit restRetrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(mGsonFormObject))
                 .client(client)
@@ -199,7 +199,7 @@ public class GeneralService {
                 .callbackExecutor(Executors.newSingleThreadExecutor())
                 .build();
 
-        mPelnerelRestService = retrofit1.create(PelnerelRestService.class);
+        mPelnerelRestService = restRetrofit.create(PelnerelRestService.class);
     }
 
 
