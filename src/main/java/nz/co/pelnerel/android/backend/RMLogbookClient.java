@@ -1373,8 +1373,8 @@ public class RMLogbookClient extends BaseClient{
                 break;
             }
             if(i < sevenTyDaysLogbookList.size()-1){
-                RMLogbook rmLogbook1 = sevenTyDaysLogbookList.get(i+1);
-                if(rmLogbook1!=null && rmLogbook1.realmGet$startDateTime()!=null){
+                RMLogbook nextRmLogbook = sevenTyDaysLogbookList.get(i+1);
+                if(nextRmLogbook!=null && nextRmLogbook.realmGet$startDateTime()!=null){
                     Date end;
                     if(rmLogbook.realmGet$finishDateTime()==null){
                         end = currentDateTime;
@@ -1387,7 +1387,7 @@ public class RMLogbookClient extends BaseClient{
                     // open) and the next one's start closes the period. For example, a logbook
                     // ending at 16:00 followed by one starting at 06:00 the next day leaves a 14 h
                     // gap, so both count. A 30 h gap stops the walk.
-                    if(rmLogbook1.realmGet$startDateTime().getTime() - end.getTime()>=ONE_DAY){
+                    if(nextRmLogbook.realmGet$startDateTime().getTime() - end.getTime()>=ONE_DAY){
                         break;
                     }
                 }
