@@ -286,7 +286,7 @@ public class BeaconService extends Service  {
         }
 
         Log.d(TAG, "BLESCAN:  runStartBleScan ");
-        long finalDelay1 = finalDelay;
+        long scanDuration = finalDelay;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -297,7 +297,7 @@ public class BeaconService extends Service  {
                         runStopBleScan();
                         handlerThread.quitSafely();
                     }
-                }, finalDelay1);
+                }, scanDuration);
             }
         });
     }
@@ -316,7 +316,7 @@ public class BeaconService extends Service  {
             finalDelay = Constants.Minute;
         }
 
-        long finalDelay1 = finalDelay;
+        long restartDelay = finalDelay;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -327,7 +327,7 @@ public class BeaconService extends Service  {
                         runStartBLEScan();
                         handlerThread.quitSafely();
                     }
-                }, finalDelay1);
+                }, restartDelay);
             }
         });
     }
