@@ -234,12 +234,12 @@ public class BeaconClient {
             // The address is logged even for unnamed devices, but a null name ends processing
             // here.
             if (deviceName == null) return;
-            boolean check1 = false;
+            boolean isPelnerelTag = false;
             // A beacon is kept if any test passes: name contains "pelnerel" or "viz", name is "F6",
             // address starts with AC:23:3F, or an iBeacon proximity UUID contains "56495a5f". All
             // tests ignore case.
             if (deviceName.toLowerCase().contains("pelnerel") || deviceName.toLowerCase().contains("viz")) {
-                check1 = true;
+                isPelnerelTag = true;
                 if (deviceName.equalsIgnoreCase("VIZ_MINEW")) {
                     // This name is stored as a single space.
                     deviceName = " ";
@@ -247,21 +247,21 @@ public class BeaconClient {
             }
 
             if (deviceName.toLowerCase().equalsIgnoreCase("F6")) {
-                check1 = true;
+                isPelnerelTag = true;
             }
 
             if (address.toLowerCase().startsWith("AC:23:3F".toLowerCase())) {
-                check1 = true;
+                isPelnerelTag = true;
             }
 
             AdvertisingPacket advertisingPacket = BeaconService.advertisingPacketFactoryManager.createAdvertisingPacket(scanRecord.getBytes());
             if (advertisingPacket != null && advertisingPacket instanceof IBeaconAdvertisingPacket) {
                 IBeaconAdvertisingPacket iBeaconPacket = (IBeaconAdvertisingPacket) advertisingPacket;
                 if (iBeaconPacket.getProximityUuid().toString().toLowerCase().contains("56495a5f")) {
-                    check1 = true;
+                    isPelnerelTag = true;
                 }
             }
-            if (check1) {
+            if (isPelnerelTag) {
                 Log.e(TAG, "saveScanBeacon pelnerel tag: " + "Name:" + deviceName + " address:" + address + " rssi:" + rssi + " txPower:" + txPower);
                 saveBeacon(deviceName, address, rssi, txPower, scanRecord);
             }
