@@ -162,8 +162,8 @@ public class BeaconClient {
         if (!TextUtils.isEmpty(beacon.getMacAddress())) {
             Asset asset = GeneralService.getInstance().getAssetClient().getAssetFromTag(beacon.getMacAddress());
             if (asset == null) {
-                String address2 = beacon.getMacAddress().replace(":", "");
-                asset = GeneralService.getInstance().getAssetClient().getAssetFromTag(address2);
+                String addressWithoutColons = beacon.getMacAddress().replace(":", "");
+                asset = GeneralService.getInstance().getAssetClient().getAssetFromTag(addressWithoutColons);
             }
             if (asset != null) {
                 beacon.setAssetId(asset.id);
@@ -394,10 +394,10 @@ public class BeaconClient {
         Beacon beacon = boxQueryBuilder.build().findFirst();
         if (beacon == null) {
             // Retry with the address stored without colons
-            String address2 = address.replace(":", "");
-            QueryBuilder<Beacon> boxQueryBuilder2 = boxStore.boxFor(Beacon.class).query();
-            boxQueryBuilder2 = boxQueryBuilder2.equal(Beacon_.macAddress, address2, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-            beacon = boxQueryBuilder2.build().findFirst();
+            String addressWithoutColons = address.replace(":", "");
+            QueryBuilder<Beacon> boxQueryBuilderWithoutColons = boxStore.boxFor(Beacon.class).query();
+            boxQueryBuilderWithoutColons = boxQueryBuilderWithoutColons.equal(Beacon_.macAddress, addressWithoutColons, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+            beacon = boxQueryBuilderWithoutColons.build().findFirst();
         }
         return beacon;
     }
@@ -412,8 +412,8 @@ public class BeaconClient {
         if (asset != null) {
             return asset.guid;
         } else {
-            String address2 = address.replace(":", "");
-            asset = GeneralService.getInstance().getAssetClient().getAssetFromTag(address2);
+            String addressWithoutColons = address.replace(":", "");
+            asset = GeneralService.getInstance().getAssetClient().getAssetFromTag(addressWithoutColons);
             if (asset != null) {
                 return asset.guid;
             }
