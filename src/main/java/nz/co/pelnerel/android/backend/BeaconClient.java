@@ -80,25 +80,25 @@ public class BeaconClient {
                 // in-memory state.
                 Collections.sort(data, new Comparator<Beacon>() {
                     @Override
-                    public int compare(Beacon bleThing, Beacon t1) {
+                    public int compare(Beacon beacon, Beacon otherBeacon) {
                         int val = 0;
                         try {
 
-                            Date beaconDate = bleThing.getLastTimeScanned();
-                            Date t1Date = t1.getLastTimeScanned();
+                            Date beaconDate = beacon.getLastTimeScanned();
+                            Date otherBeaconDate = otherBeacon.getLastTimeScanned();
 
                             // Beacons not seen for a minute are treated as out of range
                             long diff = currentDate.getTime() - beaconDate.getTime();
                             if (diff > Constants.Second * 60) {
                                 // Stored readings lie between -84 and -2 (see saveScanBeacon), so
                                 // -1000 always sorts below any live beacon.
-                                bleThing.setRssi(-1000);
-                                if (bleInRange.contains(bleThing.getMacAddress())) {
-                                    bleInRange.remove(bleThing.getMacAddress());
+                                beacon.setRssi(-1000);
+                                if (bleInRange.contains(beacon.getMacAddress())) {
+                                    bleInRange.remove(beacon.getMacAddress());
                                 }
                             } else {
-                                if (!bleInRange.contains(bleThing.getMacAddress())) {
-                                    bleInRange.add(bleThing.getMacAddress());
+                                if (!bleInRange.contains(beacon.getMacAddress())) {
+                                    bleInRange.add(beacon.getMacAddress());
                                     // lastTimeSync moves only when a new MAC enters range and over
                                     // 10 seconds have passed since the last move.
                                     if (new Date().getTime() - lastTimeSync.getTime() > Constants.Second * 10) {
@@ -107,9 +107,9 @@ public class BeaconClient {
                                 }
                             }
 
-                            long diff1 = currentDate.getTime() - t1Date.getTime();
-                            if (diff1 > Constants.Second * 60) {
-                                t1.setRssi(-1000);
+                            long otherDiff = currentDate.getTime() - otherBeaconDate.getTime();
+                            if (otherDiff > Constants.Second * 60) {
+                                otherBeacon.setRssi(-1000);
                             }
                         }catch (Exception ex)
                         {
@@ -119,9 +119,9 @@ public class BeaconClient {
 
                         // Operands are reversed for descending order: strongest signal first, and
                         // on a tie the most recently scanned first.
-                        val = t1.getRssi().compareTo(bleThing.getRssi());
+                        val = otherBeacon.getRssi().compareTo(beacon.getRssi());
                         if (val == 0) {
-                            return t1.getLastTimeScanned().compareTo(bleThing.getLastTimeScanned());
+                            return otherBeacon.getLastTimeScanned().compareTo(beacon.getLastTimeScanned());
                         }
                         return val;
                     }
