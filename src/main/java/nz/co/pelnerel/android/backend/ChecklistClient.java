@@ -1004,18 +1004,18 @@ public class ChecklistClient extends BaseClient {
      */
     public void requestGetChecklistResultItemPhoto( String resultGuid ) {
         writeLog("requestGetChecklistResultItemPhoto");
-        QueryBuilder<OBChecklistResultItem> builder = getChecklistResultItemBox().query();
-        builder.equal(OBChecklistResultItem_.result, "photo", QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        builder.and().isNull(OBChecklistResultItem_.photo);
-        builder.and().notNull(OBChecklistResultItem_.resultGuid);
-        builder.and().equal(OBChecklistResultItem_.checklistResultGuid, resultGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        final List<OBChecklistResultItem> photoItemList = builder.build().find();
+        QueryBuilder<OBChecklistResultItem> photoItemQuery = getChecklistResultItemBox().query();
+        photoItemQuery.equal(OBChecklistResultItem_.result, "photo", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        photoItemQuery.and().isNull(OBChecklistResultItem_.photo);
+        photoItemQuery.and().notNull(OBChecklistResultItem_.resultGuid);
+        photoItemQuery.and().equal(OBChecklistResultItem_.checklistResultGuid, resultGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        final List<OBChecklistResultItem> photoItemList = photoItemQuery.build().find();
 
-        QueryBuilder<OBChecklistResultItem>builder1 = getChecklistResultItemBox().query();
-        builder1.equal(OBChecklistResultItem_.result, "Signature", QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        builder1.and().isNull(OBChecklistResultItem_.photo);
-        builder1.and().notNull(OBChecklistResultItem_.resultGuid);
-        final List<OBChecklistResultItem> signatureItemList = builder1.build().find();
+        QueryBuilder<OBChecklistResultItem>signatureItemQuery = getChecklistResultItemBox().query();
+        signatureItemQuery.equal(OBChecklistResultItem_.result, "Signature", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        signatureItemQuery.and().isNull(OBChecklistResultItem_.photo);
+        signatureItemQuery.and().notNull(OBChecklistResultItem_.resultGuid);
+        final List<OBChecklistResultItem> signatureItemList = signatureItemQuery.build().find();
 
         List<OBChecklistResultItem> checklistResultItemAllPhotoList = new ArrayList<>();
         checklistResultItemAllPhotoList.addAll(photoItemList);
