@@ -107,7 +107,7 @@ public class TIImageFileUtility
     /*
      * decodes the bitmap stored at the given local file path
      */
-    public static Bitmap getPhotoBase64FromLocalFilePath(String photoFileAbsPath)
+    public static Bitmap getPhotoBitmapFromLocalFilePath(String photoFileAbsPath)
     {
         // Returns null for an empty path or a missing file. decodeFile also gives null for bytes
         // it cannot decode.
@@ -607,7 +607,7 @@ public class TIImageFileUtility
         if ( TextUtils.isEmpty(imageWithPath)){
             return "";
         }
-        Bitmap bitmap = TIImageFileUtility.getPhotoBase64FromLocalFilePath(imageWithPath);
+        Bitmap bitmap = TIImageFileUtility.getPhotoBitmapFromLocalFilePath(imageWithPath);
         if ( bitmap == null){
             return "";
         }

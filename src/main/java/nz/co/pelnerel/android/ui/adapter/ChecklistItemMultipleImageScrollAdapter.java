@@ -51,7 +51,7 @@ public class ChecklistItemMultipleImageScrollAdapter extends RecyclerView.Adapte
         });
         // The full file is decoded and then scaled to 20% on every bind, e.g. 4000x3000 becomes
         // 800x600. If decoding returns null, the image is cleared.
-        Bitmap scaledBitmap = TIImageFileUtility.getPhotoBase64FromLocalFilePath(checklistItemPhoto.originalPhotoAbsolutePath);
+        Bitmap scaledBitmap = TIImageFileUtility.getPhotoBitmapFromLocalFilePath(checklistItemPhoto.originalPhotoAbsolutePath);
         if (scaledBitmap != null) {
             scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) (scaledBitmap.getWidth()*0.2), (int)(scaledBitmap.getHeight()*0.2), true);
             holder.image.setImageBitmap(scaledBitmap);

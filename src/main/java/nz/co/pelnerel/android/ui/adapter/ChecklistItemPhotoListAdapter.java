@@ -86,7 +86,7 @@ public class ChecklistItemPhotoListAdapter extends RecyclerView.Adapter<Checklis
             File imageFile = new File(originalImagePath);
             // If the file is missing, no image, date or click handler is set for this row.
             if (imageFile.exists()) {
-                Bitmap scaledBitmap = TIImageFileUtility.getPhotoBase64FromLocalFilePath(originalImagePath);
+                Bitmap scaledBitmap = TIImageFileUtility.getPhotoBitmapFromLocalFilePath(originalImagePath);
                 if (scaledBitmap != null) {
                     // The decoded bitmap is scaled to 20%, e.g. 3000x2000 becomes 600x400.
                     scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) (scaledBitmap.getWidth()*0.2),(int)(scaledBitmap.getHeight()*0.2),true);

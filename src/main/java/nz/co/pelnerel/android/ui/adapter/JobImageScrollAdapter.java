@@ -52,7 +52,7 @@ public class JobImageScrollAdapter extends RecyclerView.Adapter<JobImageScrollAd
         });
 
         // set image from local path
-        Bitmap bitmap = TIImageFileUtility.getPhotoBase64FromLocalFilePath(jobPhoto.localPath);
+        Bitmap bitmap = TIImageFileUtility.getPhotoBitmapFromLocalFilePath(jobPhoto.localPath);
         if (bitmap != null) {
             // Scales to 20% on each side, with the cast truncating. For example 4000x3000 becomes
             // 800x600, and a width of 1234 becomes 246.

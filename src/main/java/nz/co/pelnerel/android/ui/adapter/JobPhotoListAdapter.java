@@ -69,7 +69,7 @@ public class JobPhotoListAdapter extends RecyclerView.Adapter<JobPhotoListAdapte
         holder.mItem = jobPhoto;
 
         if(!TextUtils.isEmpty(jobPhoto.realmGet$localPath()) && new File(jobPhoto.realmGet$localPath()).exists()){
-            Bitmap bitmap = TIImageFileUtility.getPhotoBase64FromLocalFilePath(jobPhoto.realmGet$localPath());
+            Bitmap bitmap = TIImageFileUtility.getPhotoBitmapFromLocalFilePath(jobPhoto.realmGet$localPath());
             if(bitmap != null){
 
                 int scaleWidth = (int)(bitmap.getWidth() * 0.2);

@@ -312,7 +312,7 @@ public class JobPhotoMediaFragment extends Fragment {
             Bitmap b = TIImageFileUtility.getRotateBitmapByPhotoPath(mJobPhoto.realmGet$localPath());
 
             if(!justTakePhoto)
-                b = TIImageFileUtility.getPhotoBase64FromLocalFilePath(mJobPhoto.realmGet$localPath());
+                b = TIImageFileUtility.getPhotoBitmapFromLocalFilePath(mJobPhoto.realmGet$localPath());
 
             if (b != null) {
                 mBinding.layoutEditPhoto.photoImageView.setImageBitmap(b);
