@@ -396,13 +396,13 @@ public class TIImageFileUtility
     }
 
     /**
-     * file_path is decoded as Base64 image data, not read as a path. rootUrl becomes the image
+     * base64Image is decoded as Base64 image data, not read as a path. rootUrl becomes the image
      * title in the media store.
      */
-    public static String getSavePictureToAlbumPath(Context context, String file_path, String rootUrl)
+    public static String getSavePictureToAlbumPath(Context context, String base64Image, String rootUrl)
     {
-        if (file_path == null) return "";
-        Bitmap bitmap = sStringToBitMap(file_path);
+        if (base64Image == null) return "";
+        Bitmap bitmap = sStringToBitMap(base64Image);
         if (bitmap == null)
         {
             return "";
