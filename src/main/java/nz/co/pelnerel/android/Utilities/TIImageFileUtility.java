@@ -356,7 +356,7 @@ public class TIImageFileUtility
     /*
      * save base64 image as a resized jpg in the app's external pictures folder
      */
-    public static String fileSaveBase64Image(Context context, String base64Image, String rootUrl, String jobId)
+    public static String fileSaveBase64Image(Context context, String base64Image, String rootUrl, String fileNamePrefix)
     {
         Bitmap bitmap = bitmapFormBitmapString(base64Image);
         if (bitmap == null)
@@ -374,9 +374,9 @@ public class TIImageFileUtility
 
         try
         {
-            String fileName = jobId;
-            // createTempFile adds random characters after the prefix, so the same jobId never
-            // overwrites an earlier file. A prefix under three characters throws and gives "".
+            String fileName = fileNamePrefix;
+            // createTempFile adds random characters after the prefix, so the same fileNamePrefix
+            // never overwrites an earlier file. A prefix under three characters throws and gives "".
             File file = File.createTempFile(fileName, ".jpg", folder);
             File savedImage =
                     file;
@@ -506,15 +506,15 @@ public class TIImageFileUtility
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null)
         {
             // Create the File where the photo should go
-            String jobId = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+            String photoFilePrefix = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
             // E.g. rootUrl "pelnerel/jobs" gives a prefix of "jobs-" followed by fourteen timestamp
             // digits.
-            jobId = fileNamePrefix + "-" + jobId;
+            photoFilePrefix = fileNamePrefix + "-" + photoFilePrefix;
             File photoFile = null;
             File folder = ApplicationController.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/" + rootUrl);
             try
             {
-                photoFile = File.createTempFile(jobId, ".jpg", folder);
+                photoFile = File.createTempFile(photoFilePrefix, ".jpg", folder);
                 currentPhotoPath = photoFile.getAbsolutePath(); // mCurrentPhotoPath
 
                 // Continue only if the File was successfully created
@@ -551,10 +551,10 @@ public class TIImageFileUtility
     /*
      * save the bitmap as a jpg file and return its path
      */
-    public static String savePhotoFileToLocalById(Activity objectActivity, Bitmap photoData, String rootUrl, String jobId)
+    public static String savePhotoFileToLocalById(Activity activity, Bitmap photoData, String rootUrl, String fileNamePrefix)
     {
         String encodedImage = TIImageFileUtility.sBitMapToString(photoData);
-        return TIImageFileUtility.fileSaveBase64Image(objectActivity, encodedImage, rootUrl, jobId);
+        return TIImageFileUtility.fileSaveBase64Image(activity, encodedImage, rootUrl, fileNamePrefix);
     }
 
     /**
