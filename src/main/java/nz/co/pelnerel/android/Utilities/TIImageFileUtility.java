@@ -611,10 +611,10 @@ public class TIImageFileUtility
         if ( bitmap == null){
             return "";
         }
-        String temp = TIImageFileUtility.sBitMapToString(bitmap);
-        if (TextUtils.isEmpty(temp)){
+        String encodedImage = TIImageFileUtility.sBitMapToString(bitmap);
+        if (TextUtils.isEmpty(encodedImage)){
             return "";
         }
-        return temp;
+        return encodedImage;
     }
 }
