@@ -354,9 +354,9 @@ public class IncidentClient extends BaseClient {
 
                                     // Reloaded by id. The stored record's id is reused so that the
                                     // put below updates it rather than inserting a new one.
-                                    IncidentPhoto incidentPhoto1 = GeneralService.getInstance().getBoxStore().boxFor(IncidentPhoto.class).get(incidentPhotoId);
-                                    if (incidentPhoto1 != null) {
-                                        incidentPhoto.id = incidentPhoto1.id;
+                                    IncidentPhoto storedIncidentPhoto = GeneralService.getInstance().getBoxStore().boxFor(IncidentPhoto.class).get(incidentPhotoId);
+                                    if (storedIncidentPhoto != null) {
+                                        incidentPhoto.id = storedIncidentPhoto.id;
                                     }
                                     incidentPhoto.dirty = false;
                                     incidentPhoto.guid = genericResponse.getKey();
