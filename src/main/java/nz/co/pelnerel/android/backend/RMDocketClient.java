@@ -1235,7 +1235,7 @@ public class RMDocketClient {
      * the place guid. For example, 10:07:40 becomes 10:10:40, and 10:10:40 stays as it is. Seconds
      * are not cleared, so they remain in the key wherever the server date format shows them.
      */
-    public String getSameAddressInTenMinutesDateString(Date date, String getPlaceGuid) {
+    public String getSameAddressInTenMinutesDateString(Date date, String placeGuid) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int minute = calendar.get(Calendar.MINUTE);
@@ -1244,7 +1244,7 @@ public class RMDocketClient {
             calendar.add(Calendar.MINUTE, 5 - minDivide5);
         }
         calendar.add(Calendar.SECOND, 0);
-        return DateTimeUtility.getServerDate(calendar.getTime()) + "-" + getPlaceGuid;
+        return DateTimeUtility.getServerDate(calendar.getTime()) + "-" + placeGuid;
     }
 
     /**
