@@ -886,10 +886,10 @@ public class RMDocketClient {
 
             query.sort(field, sort);
 
-            RealmResults<RMDocket> jobRealmList = query.findAll();
-            if (jobRealmList != null) {
+            RealmResults<RMDocket> docketResults = query.findAll();
+            if (docketResults != null) {
                 // Copied out so the results stay usable after the Realm is closed below.
-                realmDocketList = realm.copyFromRealm(jobRealmList);
+                realmDocketList = realm.copyFromRealm(docketResults);
             }
 
         } finally {
@@ -1208,7 +1208,7 @@ public class RMDocketClient {
      * list query, this compares whole values, not contained text.
      */
     private List<RMDocket> getDocketListWithNotFinish() {
-        List<RMDocket> jobRealmList = new ArrayList<>();
+        List<RMDocket> docketList = new ArrayList<>();
 
         Realm realm = null;
         try {
@@ -1219,7 +1219,7 @@ public class RMDocketClient {
             query.and().notEqualTo("status", "Failed", Case.INSENSITIVE);
             RealmResults<RMDocket> docketRealmList = query.findAll();
             if (docketRealmList != null) {
-                jobRealmList = realm.copyFromRealm(docketRealmList);
+                docketList = realm.copyFromRealm(docketRealmList);
             }
         } finally {
             if (realm != null) {
@@ -1227,7 +1227,7 @@ public class RMDocketClient {
             }
         }
 
-        return jobRealmList;
+        return docketList;
     }
 
     /**
@@ -1468,8 +1468,8 @@ public class RMDocketClient {
                 } else {
                     docketDistance = 0;
                 }
-                double realJobDistance = docketDistance / 1000;
-                currentDocket.realmSet$distanceFromCurrent(realJobDistance);
+                double docketDistanceKm = docketDistance / 1000;
+                currentDocket.realmSet$distanceFromCurrent(docketDistanceKm);
             } else if (deliveryPlace != null) {
                 double docketDistance;
                 if (deliveryPlace != null) {
@@ -1477,8 +1477,8 @@ public class RMDocketClient {
                 } else {
                     docketDistance = 0;
                 }
-                double realJobDistance = docketDistance / 1000;
-                currentDocket.realmSet$distanceFromCurrent(realJobDistance);
+                double docketDistanceKm = docketDistance / 1000;
+                currentDocket.realmSet$distanceFromCurrent(docketDistanceKm);
             }
         }
     }
