@@ -504,9 +504,9 @@ public class LocationService extends Service implements
         List<Hazard> existingHazardList = GeneralService.getInstance().getHazardClient().getActiveHazardList();
         List<Hazard> nearbyHazardList = new ArrayList<>();
         float minimunDistance = 50.0f;
-        String hazardName = "";
+        String alertTitle = "";
         String message = "";
-        Hazard tempHazard = null;
+        Hazard lastNotifiedHazard = null;
         int totalFound = 0;
         for (Hazard hazard : existingHazardList) {
             boolean needNotify = false;
@@ -554,7 +554,7 @@ public class LocationService extends Service implements
                         }
                         nearbyHazardList.add(hazard);
                         GeneralService.getInstance().getHazardClient().saveHazard(hazard, false);
-                        tempHazard = hazard;
+                        lastNotifiedHazard = hazard;
                     }
                 }
             }
@@ -562,11 +562,11 @@ public class LocationService extends Service implements
 
         // The title counts only hazards notified in this pass. For example, 2 gives "2 Hazards are
         // nearby".
-        if (tempHazard != null) {
+        if (lastNotifiedHazard != null) {
             if (totalFound > 1) {
-                hazardName = totalFound + " Hazards are nearby";
+                alertTitle = totalFound + " Hazards are nearby";
             } else {
-                hazardName = totalFound + " Hazard is nearby";
+                alertTitle = totalFound + " Hazard is nearby";
 
             }
         }
@@ -576,7 +576,7 @@ public class LocationService extends Service implements
             // posted instead, replacing any earlier one with that id.
             if (BaseActivity.getProgressDialog() != null && ApplicationController.getInstance().currentActivity != null && !BaseActivity.getProgressDialog().isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ApplicationController.getInstance().currentActivity, R.style.AlertDialogCustomBorder);
-                builder.setTitle(hazardName.toUpperCase()).setMessage(message)
+                builder.setTitle(alertTitle.toUpperCase()).setMessage(message)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setCancelable(true)
                         .setNegativeButton(R.string.ignore, null)
@@ -604,7 +604,7 @@ public class LocationService extends Service implements
                     ex.printStackTrace();
                 }
             } else {
-                NotificationUtility.showNotification(notificationId, hazardName, message, ApplicationController.getInstance(), HazardActivity.class);
+                NotificationUtility.showNotification(notificationId, alertTitle, message, ApplicationController.getInstance(), HazardActivity.class);
             }
         }
     }
