@@ -19,8 +19,8 @@ public class BindingAdapters {
      * item must be a Device.
      */
     public static String getDefaultOption(AppCompatSpinner spinner) {
-        Device object = (Device) spinner.getSelectedItem();
-        if(object!=null) return object.getGuid();
+        Device device = (Device) spinner.getSelectedItem();
+        if(device!=null) return device.getGuid();
         return null;
     }
 
@@ -44,8 +44,8 @@ public class BindingAdapters {
                 // Selects the first item whose GUID matches. A null GUID, a missing adapter or no
                 // match leaves the selection unchanged.
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    Device object = (Device) adapter.getItem(i);
-                    if (object.getGuid().equals(newSelectedDeviceGuid)) {
+                    Device device = (Device) adapter.getItem(i);
+                    if (device.getGuid().equals(newSelectedDeviceGuid)) {
                         spinner.setSelection(i);
                         break;
                     }
