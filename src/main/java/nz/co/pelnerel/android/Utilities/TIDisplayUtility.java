@@ -39,11 +39,11 @@ public class TIDisplayUtility
      * The value is taken as dips. Adding 0.5 before truncation rounds to the nearest pixel, e.g.
      * 10 at density 2.625 gives 26.75, which becomes 26.
      */
-    public static int getPixelFromDips(float pixels, Activity aty) {
+    public static int getPixelFromDips(float dips, Activity activity) {
         // Get the screen's density scale
-        final float scale = aty.getResources().getDisplayMetrics().density;
+        final float scale = activity.getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     public static int getWidthPixels(Activity activity) {
