@@ -1996,8 +1996,8 @@ public class DocketClient extends BaseClient {
                     // docket itself.
                     boolean isPickup = isPickup(docket.type, docket.status);
 
-                    double jobLatitude;
-                    double jobLongitude;
+                    double targetLatitude;
+                    double targetLongitude;
                     if (isPickup) {
                         if (docket.pickupLatitude == null) {
                             docket.pickupLatitude = 0.0;
@@ -2005,8 +2005,8 @@ public class DocketClient extends BaseClient {
                         if (docket.pickupLongitude == null) {
                             docket.pickupLongitude = 0.0;
                         }
-                        jobLatitude = docket.pickupLatitude;
-                        jobLongitude = docket.pickupLongitude;
+                        targetLatitude = docket.pickupLatitude;
+                        targetLongitude = docket.pickupLongitude;
                     } else {
                         if (docket.deliveryLatitude == null) {
                             docket.deliveryLatitude = 0.0;
@@ -2016,16 +2016,16 @@ public class DocketClient extends BaseClient {
                             docket.deliveryLongitude = 0.0;
                         }
 
-                        jobLatitude = docket.deliveryLatitude;
-                        jobLongitude = docket.deliveryLongitude;
+                        targetLatitude = docket.deliveryLatitude;
+                        targetLongitude = docket.deliveryLongitude;
                     }
 
 
                     // 0.0 on either side stands for an unknown position, and no request is made.
                     if (ApplicationController.getInstance().userLatitude != 0.0
                             && ApplicationController.getInstance().userLongitude != 0.0
-                            && jobLatitude != 0.0
-                            && jobLongitude != 0.0) {
+                            && targetLatitude != 0.0
+                            && targetLongitude != 0.0) {
 
                         Double movedDistance = LocationUtility.calcGPSDistanceInMeter(ApplicationController.getInstance()
                                         .userLatitude,
@@ -2052,17 +2052,17 @@ public class DocketClient extends BaseClient {
                                             ApplicationController.getInstance()
                                                     .userLongitude);
 
-                            LatLng jobPosition = new LatLng(jobLatitude,
-                                    jobLongitude);
+                            LatLng targetPosition = new LatLng(targetLatitude,
+                                    targetLongitude);
 
                             // calcGPSDistanceInMeter gives metres, so dividing by 1000 gives km.
                             // Stops more than 2000 km away are skipped.
-                            Double distanceFormDriverToJobOrigin = LocationUtility
+                            Double distanceFromDriverToTarget = LocationUtility
                                     .calcGPSDistanceInMeter(currentPosition.latitude,
                                             currentPosition.longitude,
-                                            jobPosition.latitude, jobLongitude)
+                                            targetPosition.latitude, targetLongitude)
                                     / 1000;
-                            if (distanceFormDriverToJobOrigin > 2000) {
+                            if (distanceFromDriverToTarget > 2000) {
 
                                 return;
                             }
@@ -2074,7 +2074,7 @@ public class DocketClient extends BaseClient {
                             GoogleDirection.withServerKey(MetaDataHelper.getValueByName
                                     ("com.google.android.direction.API_KEY"))
                                     .from(currentPosition)
-                                    .to(jobPosition)
+                                    .to(targetPosition)
                                     .transportMode("driving")
                                     .execute(new DirectionCallback() {
                                         @Override
