@@ -68,14 +68,14 @@ public class RucClient extends BaseClient{
                     }
 
                     @Override
-                    public void onNext(List<OBRuc> object) {
+                    public void onNext(List<OBRuc> rucList) {
                         // The timestamp is saved as soon as a reply arrives, before any item is
                         // stored and even when the body is null.
                         PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_RUC_UPDATED_AT_TIMESTAMP");
-                        if (object != null) {
+                        if (rucList != null) {
                             // Each item has its own try so one failing item is logged and the rest
                             // are still stored.
-                            for (OBRuc item : object) {
+                            for (OBRuc item : rucList) {
                                 try {
                                     if (!TextUtils.isEmpty(item.getGuid())) {
                                         // Reusing the cached row's id makes the put below update
@@ -146,11 +146,11 @@ public class RucClient extends BaseClient{
                     }
 
                     @Override
-                    public void onNext(List<OBRuc> object) {
+                    public void onNext(List<OBRuc> rucList) {
                         // save request time
                         PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_RUC_UPDATED_AT_TIMESTAMP");
-                        if(object != null) {
-                            for (OBRuc item : object) {
+                        if(rucList != null) {
+                            for (OBRuc item : rucList) {
                                 try {
                                     if (!TextUtils.isEmpty(item.getGuid())) {
                                         OBRuc cachedRUC = RucClient.getRucByGuid(item.getGuid());
