@@ -782,10 +782,10 @@ public class PlaceClient extends BaseClient {
         for (OBPlace supplier : supplierPlaceList) {
             double supplierLatitude = supplier.getLatitude();
             double supplierLongitude = supplier.getLongitude();
-            double dis = LocationUtility.calcDistance(supplierLatitude, supplierLongitude, myLatitude, myLongitude);
-            if (dis < nearDistance) {
+            double distance = LocationUtility.calcDistance(supplierLatitude, supplierLongitude, myLatitude, myLongitude);
+            if (distance < nearDistance) {
                 nearestSupplier = supplier;
-                nearDistance = dis;
+                nearDistance = distance;
             }
         }
         return nearestSupplier;
