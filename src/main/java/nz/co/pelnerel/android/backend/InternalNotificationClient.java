@@ -140,7 +140,7 @@ public class InternalNotificationClient extends BaseClient {
         }
 
         @Override
-        protected String doInBackground(String objects) throws Exception {
+        protected String doInBackground(String params) throws Exception {
             try {
                 requestSendDirtyInternalNotification();
             } finally {
