@@ -742,20 +742,20 @@ public class UsersClient extends BaseClient {
     public static ArrayList<SDRegisterSolution> sGetSearchDialogRegisterSolutionData() {
         ArrayList<SDRegisterSolution> solutionList = new ArrayList<>();
 
-        SDRegisterSolution solution1 = new SDRegisterSolution("ASSET TRACKING");
-        solutionList.add(solution1);
+        SDRegisterSolution assetTrackingSolution = new SDRegisterSolution("ASSET TRACKING");
+        solutionList.add(assetTrackingSolution);
 
-        SDRegisterSolution solution2 = new SDRegisterSolution("FLEET TRACKING & MANAGEMENT");
-        solutionList.add(solution2);
+        SDRegisterSolution fleetTrackingSolution = new SDRegisterSolution("FLEET TRACKING & MANAGEMENT");
+        solutionList.add(fleetTrackingSolution);
 
-        SDRegisterSolution solution3 = new SDRegisterSolution("POOL BOOKING");
-        solutionList.add(solution3);
+        SDRegisterSolution poolBookingSolution = new SDRegisterSolution("POOL BOOKING");
+        solutionList.add(poolBookingSolution);
 
-        SDRegisterSolution solution4 = new SDRegisterSolution("TRANSPORT & LOGISITICS");
-        solutionList.add(solution4);
+        SDRegisterSolution transportSolution = new SDRegisterSolution("TRANSPORT & LOGISITICS");
+        solutionList.add(transportSolution);
 
-        SDRegisterSolution solution5 = new SDRegisterSolution("VEHICLE SECURITY");
-        solutionList.add(solution5);
+        SDRegisterSolution vehicleSecuritySolution = new SDRegisterSolution("VEHICLE SECURITY");
+        solutionList.add(vehicleSecuritySolution);
 
         return solutionList;
     }
