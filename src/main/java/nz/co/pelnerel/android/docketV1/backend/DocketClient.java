@@ -2184,8 +2184,8 @@ public class DocketClient extends BaseClient {
                     if (localDocketGroup != null) {
                         docket.jobGuid = jobGuid;
                         boolean exists = false;
-                        for (Docket docket1 : localDocketGroup.docketList) {
-                            if (docket1.id == docket.id || (docket1.guid != null && docket1.guid.equalsIgnoreCase(docket.guid))) {
+                        for (Docket localDocket : localDocketGroup.docketList) {
+                            if (localDocket.id == docket.id || (localDocket.guid != null && localDocket.guid.equalsIgnoreCase(docket.guid))) {
                                 exists = true;
                             }
                         }
