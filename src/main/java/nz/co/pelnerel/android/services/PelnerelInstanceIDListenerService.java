@@ -1,5 +1,6 @@
 package nz.co.pelnerel.android.services;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -33,7 +34,7 @@ public class PelnerelInstanceIDListenerService extends FirebaseMessagingService 
         try {
             subscribeTopics();
             // The token is saved before the server call, which takes no token argument.
-            getSharedPreferences("Settings", 0).edit().putString("FirebaseMessagingToken", token).apply();
+            getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("FirebaseMessagingToken", token).apply();
             GeneralService.getInstance().sendRegistrationTokenToServer();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package nz.co.pelnerel.android.docketV1.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -304,7 +305,7 @@ public class DocketWeightFragment extends DocketBaseFragment {
         }
 
         tareWeightSet.add(mDocket.tareWeight.toString());
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putStringSet("TareWeight", tareWeightSet);
         editor.commit();
@@ -325,7 +326,7 @@ public class DocketWeightFragment extends DocketBaseFragment {
                     }
                 }
             }
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("", Context.MODE_PRIVATE);
             Set<String> s = sharedPreferences.getStringSet("TareWeight", new HashSet<String>());
             // Keeps the instance SharedPreferences returned; saveTareWeightHistory copies it
             // before adding.

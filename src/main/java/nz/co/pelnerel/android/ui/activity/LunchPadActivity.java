@@ -1,6 +1,7 @@
 package nz.co.pelnerel.android.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -123,7 +124,7 @@ public class LunchPadActivity extends BaseActivity{
                             String token = task.getResult();
                             System.out.println("Firebase Notification Token received");
                             if (!TextUtils.isEmpty(token)) {
-                                SharedPreferences settings = getSharedPreferences("Settings", 0);
+                                SharedPreferences settings = getSharedPreferences("Settings", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 // The token is stored before the server call. apply() updates the
                                 // in-memory preferences at once, so later reads see it even before
