@@ -25,6 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.NetworkUtility;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
@@ -52,7 +53,7 @@ public class SOSClient extends BaseClient {
     private static final ArrayList<Integer> mDispatchGroupRequestPostDirtySosList = new ArrayList<>();
     private static boolean syncingSos = false;
     private boolean isConnected = true;
-    private int sosConnectionStatus = 1;
+    private int sosConnectionStatus = Constants.CONNECTION_OK;
     public static SOSClient getInstance(){
         return GeneralService.getInstance().getSosClient();
     }
@@ -103,7 +104,7 @@ public class SOSClient extends BaseClient {
         writeLog("requestSendDirtySOS");
         // Status is 0 while sending, 1 once any event has been accepted, and -1 after any request
         // error.
-        sosConnectionStatus = 0;
+        sosConnectionStatus = Constants.CONNECTION_PENDING;
         final List<SosEvent> sosEvents = GeneralService.getInstance().getBoxStore().boxFor(SosEvent.class).query().equal(SosEvent_.dirty, true).build().find();
         final int size = sosEvents.size();
         // With nothing to send, this goes straight to the download.
@@ -172,7 +173,7 @@ public class SOSClient extends BaseClient {
                                             // list download match this row by guid.
                                             obsos.guid = result.getKey();
                                             GeneralService.getInstance().getBoxStore().boxFor(SosEvent.class).put(obsos);
-                                            sosConnectionStatus = 1;
+                                            sosConnectionStatus = Constants.CONNECTION_OK;
                                             EventBus.getDefault().post(new GeneralEvent("SOS", "sent"));
                                             writeLog("Success: Request");
                                         } else {
@@ -193,7 +194,7 @@ public class SOSClient extends BaseClient {
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
                                     isConnected = false;
-                                    sosConnectionStatus = -1;
+                                    sosConnectionStatus = Constants.CONNECTION_ERROR;
                                     writeLog("Error: " + e.getLocalizedMessage());
                                     // remove item from the send record list.
                                     if (mDispatchGroupRequestPostDirtySosList.size() > 0) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AnalyticHelper;
 import nz.co.pelnerel.android.Utilities.NetworkUtility;
@@ -62,9 +63,9 @@ public class SOSActivity extends BaseActivity {
                     mConnectionStatusImageView.setImageResource(R.drawable.rectangle_green);
 
                     // -1: disconnected, 0: connecting
-                    if (GeneralService.getInstance().getSosClient().getSosConnectionStatus() == -1) {
+                    if (GeneralService.getInstance().getSosClient().getSosConnectionStatus() == Constants.CONNECTION_ERROR) {
                         mConnectionStatusImageView.setImageResource(R.drawable.rectangle_red);
-                    } else if (GeneralService.getInstance().getSosClient().getSosConnectionStatus() == 0) {
+                    } else if (GeneralService.getInstance().getSosClient().getSosConnectionStatus() == Constants.CONNECTION_PENDING) {
                         mConnectionStatusImageView.setImageResource(R.drawable.rectangle_orange);
                     } else if (event.getPayload().equalsIgnoreCase("sent")) {
                         Toast.makeText(SOSActivity.this, "SOS message sent", Toast.LENGTH_SHORT).show();
