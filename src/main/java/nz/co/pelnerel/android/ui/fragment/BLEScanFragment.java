@@ -254,7 +254,7 @@ public class BLEScanFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 1 restarts scanning only when Bluetooth was enabled.
-            case 1: {
+            case BleScanner.REQUEST_ENABLE_BT: {
                 if (resultCode == Activity.RESULT_OK) {
                     mBleScanner.startScan();
                 }
