@@ -71,7 +71,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         final MapSearchItem item = mItemList.get(position);
-        // featureIndex must be non-null. The == against an int literal and the switch both unbox
+        // featureIndex must be non-null. The == against an int constant and the switch both unbox
         // it, which throws NullPointerException on null. Unboxing also means values are compared,
         // not Integer references.
         final Integer featureIndex = item.getFeatureIndex();
@@ -89,7 +89,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
 
 
         // header row
-        if (featureIndex == 975){
+        if (featureIndex == MapSearchItem.FEATURE_HEADER){
             holder.headerLinearLayout.setVisibility(View.VISIBLE);
             // Without a header name the text view keeps whatever it showed before.
             if (item.getHeaderName() != null){

@@ -109,11 +109,11 @@ public class AssetManagerFragment extends Fragment {
             @Override
             public void addRemoveAsset(int op, String macAddress) {
                 // 978: nearby beacon to attach, 977: attached beacon to remove
-                if (op == 978) {
+                if (op == AssetBleItem.BLE_NEARBY) {
                     // Both branches use mAsset.tagList, so the asset and its list must be non-null
                     // here.
                     mAsset.tagList.add(macAddress);
-                } else if (op == 977) {
+                } else if (op == AssetBleItem.BLE_ATTACHED) {
                     GeneralService.getInstance().getAssetClient().removeBeaconFromAsset(macAddress);
                     mAsset.tagList.remove(macAddress);
                     if (macAddress.equalsIgnoreCase(mAsset.tags)) {
@@ -264,7 +264,7 @@ public class AssetManagerFragment extends Fragment {
         List<AssetBleItem> bleItemList = new ArrayList<>();
         AssetBleItem bleItem = new AssetBleItem();
         // 975: "Attached" section header
-        bleItem.setBleIndex(975);
+        bleItem.setBleIndex(AssetBleItem.BLE_HEADER_ATTACHED);
         bleItem.setHeaderName("Attached");
         bleItemList.add(bleItem);
 
@@ -277,7 +277,7 @@ public class AssetManagerFragment extends Fragment {
                     bleItem.setBeaconName(beacon.getBeaconName());
                     bleItem.setAssetName(beacon.getAssetName());
                     bleItem.setRssi(beacon.getRssi());
-                    bleItem.setBleIndex(977);
+                    bleItem.setBleIndex(AssetBleItem.BLE_ATTACHED);
                     bleItem.setMacAddress(macAddress);
                     bleItemList.add(bleItem);
                 }
@@ -286,7 +286,7 @@ public class AssetManagerFragment extends Fragment {
 
         bleItem = new AssetBleItem();
         // 976: "Near by" section header
-        bleItem.setBleIndex(976);
+        bleItem.setBleIndex(AssetBleItem.BLE_HEADER_NEARBY);
         bleItem.setHeaderName("Near by");
         bleItemList.add(bleItem);
 
@@ -303,7 +303,7 @@ public class AssetManagerFragment extends Fragment {
                     bleItem.setBeaconName(beacon.getBeaconName());
                     bleItem.setAssetName(beacon.getAssetName());
                     bleItem.setRssi(beacon.getRssi());
-                    bleItem.setBleIndex(978);
+                    bleItem.setBleIndex(AssetBleItem.BLE_NEARBY);
                     bleItem.setMacAddress(beacon.getMacAddress());
                     bleItemList.add(bleItem);
                 }

@@ -229,7 +229,7 @@ public class MapSearchDialogFragment extends DialogFragment {
         if (obPlaces != null) {
             MapSearchItem headerItem  = new MapSearchItem();
             // 975 marks a header row. Header rows carry a header name and no guid.
-            headerItem.setFeatureIndex(975); // section header
+            headerItem.setFeatureIndex(MapSearchItem.FEATURE_HEADER); // section header
             headerItem.setHeaderName("Places");
             mMapSearchItems.add(headerItem);
 
@@ -247,7 +247,7 @@ public class MapSearchDialogFragment extends DialogFragment {
         List<Device> devices = GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceListSearch(search);
         if (devices != null) {
             MapSearchItem headerItem  = new MapSearchItem();
-            headerItem.setFeatureIndex(975);
+            headerItem.setFeatureIndex(MapSearchItem.FEATURE_HEADER);
             headerItem.setHeaderName("Devices");
             mMapSearchItems.add(headerItem);
 
@@ -265,7 +265,7 @@ public class MapSearchDialogFragment extends DialogFragment {
         List <RMJob> jobs = GeneralService.getInstance().getJobClient().getJobListSortedWithSearch(search,"", false);
         if (jobs != null) {
             MapSearchItem headerItem  = new MapSearchItem();
-            headerItem.setFeatureIndex(975);
+            headerItem.setFeatureIndex(MapSearchItem.FEATURE_HEADER);
             headerItem.setHeaderName("Job");
             mMapSearchItems.add(headerItem);
 
@@ -282,7 +282,7 @@ public class MapSearchDialogFragment extends DialogFragment {
         List <Incident> incidents = GeneralService.getInstance().getIncidentClient().getActiveIncidentListSearch(search);
         if (incidents != null ) {
             MapSearchItem headerItem  = new MapSearchItem();
-            headerItem.setFeatureIndex(975);
+            headerItem.setFeatureIndex(MapSearchItem.FEATURE_HEADER);
             headerItem.setHeaderName("Incidents");
             mMapSearchItems.add(headerItem);
 
@@ -299,7 +299,7 @@ public class MapSearchDialogFragment extends DialogFragment {
         List<Hazard> hazards = GeneralService.getInstance().getHazardClient().getActiveHazardListSearch(search);
         if (hazards != null) {
             MapSearchItem headerItem  = new MapSearchItem();
-            headerItem.setFeatureIndex(975);
+            headerItem.setFeatureIndex(MapSearchItem.FEATURE_HEADER);
             headerItem.setHeaderName("Hazards");
             mMapSearchItems.add(headerItem);
 
