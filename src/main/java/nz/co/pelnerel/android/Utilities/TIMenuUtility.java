@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
@@ -401,64 +402,64 @@ public class TIMenuUtility {
         if (menuTitle.equals("Asset Scan"))
             return false;
 
-        if (menuTitle.equals("Jobs") && !TIFeatureUtility.canViewForFeature(215))
+        if (menuTitle.equals("Jobs") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.JOB.getId()))
             return false;
 
-        if (menuTitle.equals("Tasks") && !TIFeatureUtility.canViewForFeature(396))
+        if (menuTitle.equals("Tasks") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.TASK.getId()))
             return false;
 
-        if (menuTitle.equals("Devices") && !TIFeatureUtility.canViewForFeature(216))
+        if (menuTitle.equals("Devices") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.DEVICE.getId()))
             return false;
 
-        if (menuTitle.equals("Tracks") && !TIFeatureUtility.canViewForFeature(218))
+        if (menuTitle.equals("Tracks") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.TRACK.getId()))
             return false;
 
-        if (menuTitle.equals("Targa") && !TIFeatureUtility.canViewForFeature(243))
+        if (menuTitle.equals("Targa") && !TIFeatureUtility.canViewForFeature(Constants.Feature.TARGA))
             return false;
 
-        if (menuTitle.equals("Consignments") && !TIFeatureUtility.canViewForFeature(212))
+        if (menuTitle.equals("Consignments") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.DOCKET.getId()))
             return false;
-        if (menuTitle.equals("Places") && !TIFeatureUtility.canViewForFeature(217))
+        if (menuTitle.equals("Places") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.PLACE.getId()))
             return false;
 
-        if (menuTitle.equals("Logbook") && !TIFeatureUtility.canViewForFeature(219))
+        if (menuTitle.equals("Logbook") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.LOGBOOK.getId()))
             return false;
         // Time Card and Time Sheet are gated by the same feature id, so they are shown or hidden
         // together.
-        if (menuTitle.equals("Time Card") && !TIFeatureUtility.canViewForFeature(220))
+        if (menuTitle.equals("Time Card") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.TIME_CARD.getId()))
             return false;
-        if (menuTitle.equals("Time Sheet") && !TIFeatureUtility.canViewForFeature(220))
+        if (menuTitle.equals("Time Sheet") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.TIME_CARD.getId()))
             return false;
-        if (menuTitle.equals("Checklists") && !TIFeatureUtility.canViewForFeature(221))
+        if (menuTitle.equals("Checklists") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.CHECKLIST.getId()))
             return false;
-        if (menuTitle.equals("Calendar") && !TIFeatureUtility.canViewForFeature(302))
+        if (menuTitle.equals("Calendar") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.CALENDAR.getId()))
             return false;
-        if (menuTitle.equals("Kanban") && !TIFeatureUtility.canViewForFeature(300))
+        if (menuTitle.equals("Kanban") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.KAN_BAN.getId()))
             return false;
-        if (menuTitle.equals("Map") && !TIFeatureUtility.canViewForFeature(299))
+        if (menuTitle.equals("Map") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.MAP.getId()))
             return false;
-        if (menuTitle.equals("SOS") && !TIFeatureUtility.canViewForFeature(301))
+        if (menuTitle.equals("SOS") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.SOS.getId()))
             return false;
 
-        if (menuTitle.equals("Vehicle Readings") && !TIFeatureUtility.canViewForFeature(222))
+        if (menuTitle.equals("Vehicle Readings") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.VEHICLE_READING.getId()))
             return false;
-        if (menuTitle.equals("Messaging") && !TIFeatureUtility.canViewForFeature(258))
+        if (menuTitle.equals("Messaging") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.MESSAGE.getId()))
             return false;
-        if (menuTitle.equals("BLE Scanner") && !TIFeatureUtility.canViewForFeature(281))
+        if (menuTitle.equals("BLE Scanner") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.BLE_SCAN.getId()))
             return false;
-        if (menuTitle.equals("QR Scan") && !TIFeatureUtility.canViewForFeature(280))
+        if (menuTitle.equals("QR Scan") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.QR_SCAN.getId()))
             return false;
-        if (menuTitle.equals("RUC") && !TIFeatureUtility.canViewForFeature(342))
+        if (menuTitle.equals("RUC") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.RUC.getId()))
             return false;
-        if (menuTitle.equals("Incidents") && !TIFeatureUtility.canViewForFeature(347))
+        if (menuTitle.equals("Incidents") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.INCIDENT.getId()))
             return false;
-        if (menuTitle.equals("Hazards") && !TIFeatureUtility.canViewForFeature(348))
+        if (menuTitle.equals("Hazards") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.HAZARD.getId()))
             return false;
-        if (menuTitle.equals("Pool Booking") && !TIFeatureUtility.canViewForFeature(282))
+        if (menuTitle.equals("Pool Booking") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.POOL_BOOKING.getId()))
             return false;
-        if (menuTitle.equals("Asset") && !TIFeatureUtility.canViewForFeature(284))
+        if (menuTitle.equals("Asset") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.ASSET.getId()))
             return false;
-        if (menuTitle.equals("Asset Inventory") && !TIFeatureUtility.canViewForFeature(283))
+        if (menuTitle.equals("Asset Inventory") && !TIFeatureUtility.canViewForFeature(TIFeatureEnum.ASSET_INVENTORY.getId()))
             return false;
         return true;
     }

@@ -49,6 +49,7 @@ import java.util.TimerTask;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Constants;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.Helper.DeviceHelper;
@@ -485,7 +486,7 @@ public class LocationService extends Service implements
             }
         }
 
-        if (location != null && TIFeatureUtility.canViewForFeature(348)) {
+        if (location != null && TIFeatureUtility.canViewForFeature(TIFeatureEnum.HAZARD.getId())) {
             Date now = new Date();
             // Hazards are checked at most once per Constants.Minute. lastLocationTime is set
             // inside checkNearbyHazards.

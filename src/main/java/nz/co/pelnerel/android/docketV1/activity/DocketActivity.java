@@ -227,7 +227,7 @@ public class DocketActivity extends BaseActivity {
         // The bundle is only used as extras for MapActivity. An existing map is moved to the
         // docket directly.
         Bundle bundle = new Bundle();
-        bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM",212);
+        bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM",TIFeatureEnum.DOCKET.getId());
         bundle.putString("ARG_SELECT_OBJECT_ID_PARAM",docket.guid);
 
         if (mapFragment == null) {

@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIJobStatusEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -265,7 +266,7 @@ public class DocketListFragment extends Fragment {
 
         // The add button is wired only when the feature check passes; otherwise it is hidden
         // completely.
-        if(TIFeatureUtility.canAddForFeature(212)){
+        if(TIFeatureUtility.canAddForFeature(TIFeatureEnum.DOCKET.getId())){
             mAddDocketButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -136,7 +136,7 @@ public class CalendarActivity extends BaseActivity {
             public void onEmptyViewLongPress(Calendar time) {
                 // Creating a job by long press is offered only when the feature check allows
                 // adding.
-                if (TIFeatureUtility.canAddForFeature(215)) {
+                if (TIFeatureUtility.canAddForFeature(TIFeatureEnum.JOB.getId())) {
 
                     RMJob job = new RMJob();
                     job.realmSet$tasks(new RealmList<>());

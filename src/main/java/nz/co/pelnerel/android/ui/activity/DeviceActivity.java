@@ -242,7 +242,7 @@ public class DeviceActivity extends BaseRootActivity {
             // selects the device on the embedded map instead.
             if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE){
                 Bundle bundle = new Bundle();
-                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 216);
+                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.DEVICE.getId());
                 bundle.putLong("ARG_SELECT_OBJECT_ID_PARAM", device.id);
 
                 Intent intent = new Intent(this, MapActivity.class);
@@ -264,7 +264,7 @@ public class DeviceActivity extends BaseRootActivity {
         // dropped.
         if (latLng.latitude != 0 && latLng.longitude != 0){
             Bundle bundle = new Bundle();
-            bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 216);
+            bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.DEVICE.getId());
             bundle.putDouble("ARG_SELECT_LAT", latLng.latitude);
             bundle.putDouble("ARG_SELECT_LNG", latLng.longitude);
 
@@ -292,7 +292,7 @@ public class DeviceActivity extends BaseRootActivity {
             OBPlace place = PlaceClient.getPlaceByGuid(placeGuid);
             if (place != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 216);
+                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.DEVICE.getId());
                 bundle.putLong("ARG_SELECT_OBJECT_ID_PARAM", place.getId());
 
                 Configuration configuration = ApplicationController.getInstance().getResources().getConfiguration();
@@ -369,14 +369,14 @@ public class DeviceActivity extends BaseRootActivity {
         // Device guid wins over asset guid, with feature id 216 and 284 respectively. If both are
         // empty, featureId and objectId stay 0.
         if (!TextUtils.isEmpty(obReminder.deviceGuid)) {
-            featureId = 216;
+            featureId = TIFeatureEnum.DEVICE.getId();
 
             bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", featureId);
             Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(obReminder.deviceGuid);
             if (device != null)
                 objectId = device.id;
         } else if (!TextUtils.isEmpty(obReminder.assetGuid)){
-            featureId = 284;
+            featureId = TIFeatureEnum.ASSET.getId();
 
             bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", featureId);
             objectId = GeneralService.getInstance().getAssetClient().getAssetFromGuid(obReminder.assetGuid).id;

@@ -246,7 +246,7 @@ public class DocketActivityV2 extends BaseRootActivity {
         // the guid rather than a numeric id, with feature id 212.
         if (mMapFragment == null){
             Bundle bundle = new Bundle();
-            bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 212);
+            bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.DOCKET.getId());
             bundle.putString("ARG_SELECT_OBJECT_GUID_PARAM", docket.realmGet$guid());
 
             Intent intent = new Intent(this, MapActivity.class);

@@ -185,7 +185,7 @@ public class JobActivity extends BaseRootActivity {
         // onConfigurationChanged.
         if (ApplicationController.getInstance().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             Bundle bundle = new Bundle();
-            bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 215);
+            bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.JOB.getId());
             bundle.putString("ARG_SELECT_OBJECT_GUID_PARAM", selectedJob.realmGet$guid());
             Intent jobIntent = new Intent(this, MapActivity.class);
             jobIntent.putExtras(bundle);

@@ -257,7 +257,7 @@ public class LoginPinActivity extends AppCompatActivity implements LoginClient.L
         }
 
         // Enable tracking for the user if feature 232 is not accessible
-        if (!TIFeatureUtility.canViewForFeature(232)) {
+        if (!TIFeatureUtility.canViewForFeature(TIFeatureEnum.DISABLE_TRACKING.getId())) {
             PreferencesManager.Settings settings = PreferencesManager.Load(getApplicationContext());
             settings.isTracking = true;
             PreferencesManager.Save(LoginPinActivity.this, settings);

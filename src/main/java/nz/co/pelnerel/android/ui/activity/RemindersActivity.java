@@ -126,12 +126,12 @@ public class RemindersActivity extends BaseActivity {
         int type = 0;
         Bundle args = new Bundle();
         if (!TextUtils.isEmpty(reminder.deviceGuid)) {
-            type = 216;
+            type = TIFeatureEnum.DEVICE.getId();
             args.putInt("ARG_SELECT_FEATURE_ID_PARAM", type);
             Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(reminder.deviceGuid);
             selectedObjectId = device != null ? device.id : 0;
         } else if (!TextUtils.isEmpty(reminder.assetGuid)) {
-            type = 284;
+            type = TIFeatureEnum.ASSET.getId();
             args.putInt("ARG_SELECT_FEATURE_ID_PARAM", type);
             Asset asset = GeneralService.getInstance()
                     .getAssetClient()

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIJobStatusEnum;
 import nz.co.pelnerel.android.Enum.TIJobTypeEnum;
 import nz.co.pelnerel.android.R;
@@ -65,7 +66,7 @@ public class JobListViewItemAdapter extends RecyclerView.Adapter<JobListViewItem
     public void onBindViewHolder(JobListViewItemHolder jobListViewItemHolder, final int i) {
 
         PreferencesManager.Load(mContext);
-        TIFeatureUtility.canDeleteForFeature(215);
+        TIFeatureUtility.canDeleteForFeature(TIFeatureEnum.JOB.getId());
 
         if(selected ==i){
             jobListViewItemHolder.mView.setBackgroundColor(ResourcesCompat.getColor(ApplicationController.getInstance().getResources(), R.color.selected_item_color, null));

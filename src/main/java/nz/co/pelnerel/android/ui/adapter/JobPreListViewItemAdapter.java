@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIJobTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -62,7 +63,7 @@ public class JobPreListViewItemAdapter extends RecyclerView.Adapter<JobPreListVi
     @Override
     public void onBindViewHolder(JobListViewItemHolder holder, final int position) {
         PreferencesManager.Load(mContext);
-        boolean canDelete = TIFeatureUtility.canDeleteForFeature(215);
+        boolean canDelete = TIFeatureUtility.canDeleteForFeature(TIFeatureEnum.JOB.getId());
         if (selected == position) {
             holder.mView.setBackgroundColor(ResourcesCompat.getColor(ApplicationController.getInstance().getResources(), R.color.selected_item_color, null));
         } else {

@@ -20,6 +20,7 @@ import com.daimajia.swipe.adapters.ArraySwipeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIMapFragmentTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.PlaceHelper;
@@ -61,7 +62,7 @@ public class PlacesListAdapter extends ArraySwipeAdapter<OBPlace> {
         }
 
         // check permission, if the user does not have permission to this feature then disabled the swipe swipeLayout
-        if (TIFeatureUtility.canDeleteForFeature(217)) {
+        if (TIFeatureUtility.canDeleteForFeature(TIFeatureEnum.PLACE.getId())) {
             SwipeLayout itemSwipeLayout = convertView.findViewById(R.id.swipe);
             itemSwipeLayout.setSwipeEnabled(true);
         } else {
@@ -91,7 +92,7 @@ public class PlacesListAdapter extends ArraySwipeAdapter<OBPlace> {
                 Bundle bundle = new Bundle();
                 // The same feature id 217 gates swipe-to-delete above and tags the map selection
                 // here.
-                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 217);
+                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.PLACE.getId());
                 bundle.putLong("ARG_SELECT_OBJECT_ID_PARAM", item.getId());
                 bundle.putString("ARG_SELECT_OBJECT_GUID_PARAM", item.getGuid());
 

@@ -29,6 +29,7 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.DialogUtility;
@@ -122,7 +123,7 @@ public class AddWorkerDialogFragment extends DialogFragment implements AddUserDi
         Button newJobButton = (Button) view.findViewById(R.id.newJobButton);
         // The new-job button and job search are offered only when feature 215 can be added and no
         // job was passed in. Otherwise the job field is read-only.
-        if (TIFeatureUtility.canAddForFeature(215) && mSelectedJob== null) {
+        if (TIFeatureUtility.canAddForFeature(TIFeatureEnum.JOB.getId()) && mSelectedJob== null) {
             newJobButton.setVisibility(View.VISIBLE);
             newJobButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIMapFragmentTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AlertDialogHelper;
@@ -105,7 +106,7 @@ public class AssetListFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 // Assets and devices are selected on the map by different feature ids; the object
                 // id is the asset's own id.
-                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 284);
+                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.ASSET.getId());
                 bundle.putLong("ARG_SELECT_OBJECT_ID_PARAM", item.id);
                 // setArguments replaces the fragment's whole argument bundle with this one.
                 mapClusterFragment.setArguments(bundle);
@@ -120,7 +121,7 @@ public class AssetListFragment extends Fragment {
                 FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
                 MapClusterFragment mapClusterFragment = MapClusterFragment.newInstance(TIMapFragmentTypeEnum.DEVICES.getName());
                 Bundle bundle = new Bundle();
-                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 216);
+                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.DEVICE.getId());
                 bundle.putLong("ARG_SELECT_OBJECT_ID_PARAM", item.id);
                 mapClusterFragment.setArguments(bundle);
                 mapClusterFragment.goToSelectedMapObject(false);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.TIFeatureUtility;
 import nz.co.pelnerel.android.backend.data.model.Asset;
@@ -99,7 +100,7 @@ public class AssetMainFragment extends Fragment {
         });
 
         // QR code scanning feature
-        if (TIFeatureUtility.canViewForFeature(280)) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.QR_SCAN.getId())) {
             // Visibility is set both ways, so the row matches the current feature check each time
             // the view is created.
             qrScanRow.setVisibility(View.VISIBLE);
@@ -108,7 +109,7 @@ public class AssetMainFragment extends Fragment {
         }
 
         // Asset inventory feature
-        if (TIFeatureUtility.canViewForFeature(283)) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.ASSET_INVENTORY.getId())) {
             inventoryRow.setVisibility(View.VISIBLE);
         } else {
             inventoryRow.setVisibility((View.GONE));

@@ -36,6 +36,7 @@ import java.util.Locale;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Enum.TIDeviceTypeEnum;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIMapFragmentTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -187,7 +188,7 @@ public class DeviceViewFragment extends Fragment {
         // Tracks
         LinearLayout tracksLinearLayout = rootView.findViewById(R.id.tracksLinearLayout);
         // The tracks section is shown only when this feature check passes.
-        if (TIFeatureUtility.canViewForFeature(218)) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.TRACK.getId())) {
             tracksLinearLayout.setVisibility(View.VISIBLE);
 
             // set the track button onclick listener
@@ -354,7 +355,7 @@ public class DeviceViewFragment extends Fragment {
 
         // Immobilise requires both the feature check and an installed immobiliser. Otherwise the
         // button is hidden and has no listener.
-        if (TIFeatureUtility.canViewForFeature(256) && mDevice.getImmobilizeInstalled()) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.IMMOBILIZATION.getId()) && mDevice.getImmobilizeInstalled()) {
             this.mImmobilizeButton.setVisibility(View.VISIBLE);
             this.mImmobilizeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIMapFragmentTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AlertDialogHelper;
@@ -161,7 +162,7 @@ public class HazardListFragment extends Fragment {
                 // to select through the bundle extras.
                 MapClusterFragment mapFragment = mActivity.getMapFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", 348);
+                bundle.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.HAZARD.getId());
                 bundle.putLong("ARG_SELECT_OBJECT_ID_PARAM", item.id);
 
                 if (mapFragment == null) {

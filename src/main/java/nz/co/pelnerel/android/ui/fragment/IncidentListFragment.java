@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIMapFragmentTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AlertDialogHelper;
@@ -151,7 +152,7 @@ public class IncidentListFragment extends Fragment {
                 // is moved to the incident.
                 MapClusterFragment mapFragment = activity.getMapFragment();
                 Bundle args = new Bundle();
-                args.putInt("ARG_SELECT_FEATURE_ID_PARAM", 347);
+                args.putInt("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.INCIDENT.getId());
                 args.putLong("ARG_SELECT_OBJECT_ID_PARAM", item.id);
 
                 if(mapFragment == null) {

@@ -46,6 +46,7 @@ import javax.annotation.Nonnull;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Constants;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIJobProductTypeEnum;
 import nz.co.pelnerel.android.Enum.TIJobStatusEnum;
 import nz.co.pelnerel.android.Enum.TIJobTypeEnum;
@@ -799,7 +800,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
                 jobStatusSpinner.setClickable(true);
                 jobStatusSpinner.setVisibility(View.VISIBLE);
                 // Feature 215 decides whether a new job's button says Save Job instead of Save.
-                if (TIFeatureUtility.canAddForFeature(215)) {
+                if (TIFeatureUtility.canAddForFeature(TIFeatureEnum.JOB.getId())) {
                     mSaveButton.setText(R.string.save_job);
                 }
             }
@@ -1057,7 +1058,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         if (mJob != null && !mIsCreateNewJob) {
             // For an existing job the address is never editable. With edit rights for feature 215
             // the customer can still be changed by picking a place by name.
-            if (TIFeatureUtility.canEditForFeature(215)) {
+            if (TIFeatureUtility.canEditForFeature(TIFeatureEnum.JOB.getId())) {
                 placeAddressAutoCompleteTextView.setEnabled(false);
                 placeNameAutoCompleteTextView.setEnabled(true);
                 placeNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList));
@@ -1955,7 +1956,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
     }
 
     public boolean canEditJob() {
-        return TIFeatureUtility.canEditForFeature(215);
+        return TIFeatureUtility.canEditForFeature(TIFeatureEnum.JOB.getId());
     }
 
     /**

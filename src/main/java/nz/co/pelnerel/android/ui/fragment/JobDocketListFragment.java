@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.Date;
 import java.util.List;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.SimpleDividerItemDecoration;
@@ -111,7 +112,7 @@ public class JobDocketListFragment extends Fragment {
             mBinding.jobHeader.customerTextView.setText(mJob.getContactName());
         }
         // The add button is hidden unless feature 215 is editable.
-        if(!TIFeatureUtility.canEditForFeature(215)){
+        if(!TIFeatureUtility.canEditForFeature(TIFeatureEnum.JOB.getId())){
             mBinding.addDocketButton.setVisibility(View.GONE);
         }
         return mBinding.getRoot();

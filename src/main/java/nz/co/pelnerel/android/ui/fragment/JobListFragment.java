@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AlertDialogHelper;
 import nz.co.pelnerel.android.Utilities.NetworkUtility;
@@ -111,7 +112,7 @@ public class JobListFragment extends BaseRootFragment {
         });
 
         mAddJobButton = rootView.findViewById(R.id.addJobButton);
-        if (!TIFeatureUtility.canAddForFeature(215)) {
+        if (!TIFeatureUtility.canAddForFeature(TIFeatureEnum.JOB.getId())) {
             mAddJobButton.setVisibility(View.GONE);
         } else {
             mAddJobButton.setOnClickListener(new View.OnClickListener() {

@@ -41,6 +41,7 @@ import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Enum.TIDeviceTypeEnum;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIStatusEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -410,7 +411,7 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
             updateDependencyTaskSpinner();
         }
 
-        if (!TIFeatureUtility.canEditForFeature(215)) {
+        if (!TIFeatureUtility.canEditForFeature(TIFeatureEnum.JOB.getId())) {
             mDeleteButton.setVisibility(View.GONE);
         }
 

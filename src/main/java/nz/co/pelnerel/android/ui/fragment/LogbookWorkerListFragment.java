@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.SimpleDividerItemDecoration;
 import nz.co.pelnerel.android.Utilities.TIFeatureUtility;
@@ -126,7 +127,7 @@ public class LogbookWorkerListFragment extends Fragment {
 
 
         // The filter item stays only when the feature check for this number passes.
-        if (!TIFeatureUtility.canViewForFeature(215)) {
+        if (!TIFeatureUtility.canViewForFeature(TIFeatureEnum.JOB.getId())) {
             menu.findItem(R.id.menu_filter).setVisible(false);
         }
 

@@ -51,6 +51,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TIJobStatusEnum;
 import nz.co.pelnerel.android.Enum.TIMapFragmentTypeEnum;
 import nz.co.pelnerel.android.R;
@@ -629,7 +630,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
 
         // Places go through the cluster manager rather than being added as plain markers. Their
         // lookup entries are created later in updateClusterItemMarker.
-        if (TIFeatureUtility.canViewForFeature(217) && showPlaces) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.PLACE.getId()) && showPlaces) {
             List<OBPlace> placeList = GeneralService.getInstance().getPlacesClient().getOBPlaceList();
             if (placeList != null && placeList.size() > 0) {
                 List<TIClusterItem> tiClusterItemList = new ArrayList<>();
@@ -662,7 +663,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
         Marker placed;
         TIMarkerValue markerDeviceValue;
 
-        if (TIFeatureUtility.canViewForFeature(216) && showDevices) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.DEVICE.getId()) && showDevices) {
             List<Device> deviceList = GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList();
             if (deviceList != null) {
                 for (Device device : deviceList) {
@@ -691,7 +692,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
             }
         }
 
-        if (TIFeatureUtility.canViewForFeature(215) && showJobs) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.JOB.getId()) && showJobs) {
             List<RMJob> jobRealmList = GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("", "", false);
             if (jobRealmList != null && jobRealmList.size() > 0) {
                 for (RMJob job : jobRealmList) {
@@ -720,7 +721,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
             }
         }
 
-        if (TIFeatureUtility.canViewForFeature(212) && showDockets) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.DOCKET.getId()) && showDockets) {
             List<Docket> docketRealmList = GeneralService.getInstance().getDocketsClient().getDocketList();
             if (docketRealmList != null && docketRealmList.size() > 0) {
                 for (Docket docket : docketRealmList) {
@@ -756,7 +757,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
             }
         }
 
-        if (TIFeatureUtility.canViewForFeature(348) && showHazards) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.HAZARD.getId()) && showHazards) {
             List<Hazard> hazardList = GeneralService.getInstance().getHazardClient().getActiveHazardList();
             if (hazardList != null && hazardList.size() > 0) {
                 for (Hazard hazard : hazardList) {
@@ -785,7 +786,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
             }
         }
 
-        if (TIFeatureUtility.canViewForFeature(347) && showIncidents) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.INCIDENT.getId()) && showIncidents) {
             List<Incident> incidentList = GeneralService.getInstance().getIncidentClient().getActiveIncidentList();
             if (incidentList != null && incidentList.size() > 0) {
                 for (Incident incident : incidentList) {
@@ -813,7 +814,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
             }
         }
 
-        if (TIFeatureUtility.canViewForFeature(284) && showAssets) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.ASSET.getId()) && showAssets) {
             List<Asset> assetList = GeneralService.getInstance().getAssetClient().getAssetList();
             if (assetList != null && assetList.size() > 0) {
                 for (Asset asset : assetList) {
@@ -843,7 +844,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
 
         // SOS events are not filtered by the type name or by preferences; only the feature check
         // applies.
-        if (TIFeatureUtility.canViewForFeature(301)) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.SOS.getId())) {
             List<SosEvent> sosEventList = GeneralService.getInstance().getSosClient().getSosEvents();
             if (sosEventList != null) {
                 for (SosEvent sosEvent : sosEventList) {
@@ -921,7 +922,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
         Marker placed;
         TIMarkerValue markerDeviceValue;
 
-        if (TIFeatureUtility.canViewForFeature(216)) {
+        if (TIFeatureUtility.canViewForFeature(TIFeatureEnum.DEVICE.getId())) {
             List<Device> deviceList = GeneralService.getInstance().getDeviceClient().getDeviceListByUserModified();
             if (deviceList != null && deviceList.size() > 0) {
                 String selectedDeviceGuid = null;
@@ -1326,7 +1327,7 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
                 // 217 is the same feature id that gates places in reloadAllMapData, so place
                 // results centre the camera first. showMarkerInfoWindow then opens a window only
                 // if a marker is tracked for the guid.
-                if (event.getFeatureId() == 217) {
+                if (event.getFeatureId() == TIFeatureEnum.PLACE.getId()) {
                     OBPlace place = PlaceClient.getPlaceByGuid(event.getObjectGuid());
                     if (place != null) {
                         showClusterItem(place);

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.AlertDialogHelper;
 import nz.co.pelnerel.android.Utilities.LinearLayoutManagerWrapper;
@@ -83,7 +84,7 @@ public class MessagingActivityFragment extends Fragment implements MessagingList
                 fragmentTransaction.commit();
             }
         });
-        if (TIFeatureUtility.canAddForFeature(258)){
+        if (TIFeatureUtility.canAddForFeature(TIFeatureEnum.MESSAGE.getId())){
             fab.setVisibility(View.VISIBLE);
         }else{
             // GONE rather than INVISIBLE, so the hidden button takes no layout space.

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.Helper.GoogleDirectionHelper;
 import nz.co.pelnerel.android.Utilities.Helper.MapHelper;
@@ -259,7 +260,7 @@ public class PlaceViewFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.view_place_menu, menu);
 		// The edit item shows only when feature 217 allows editing and the caller passed true.
-		if (!TIFeatureUtility.canEditForFeature(217) || !mIsShowEditBtn) {
+		if (!TIFeatureUtility.canEditForFeature(TIFeatureEnum.PLACE.getId()) || !mIsShowEditBtn) {
 			menu.findItem(R.id.menu_edit).setVisible(false);
 		}
 	}

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.ErrorCatchUtility;
 import nz.co.pelnerel.android.Utilities.TIAlertDialogUtility;
@@ -81,7 +82,7 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_activity_places_list));
 
 		// The add button shows only when feature 217 allows adding.
-		if(TIFeatureUtility.canAddForFeature(217)){
+		if(TIFeatureUtility.canAddForFeature(TIFeatureEnum.PLACE.getId())){
 			rootView.findViewById(R.id.fab).setVisibility(View.VISIBLE);
 		}
 		else{

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.TIAsync.TIAsyncTask;
@@ -213,18 +214,18 @@ public class SettingPersonalFragment extends Fragment {
         // Configure default screen options: feature screens are only offered when the feature is viewable
 
         for (int i = 0; i < defaultScreenItems.length; i++) {
-            if((!defaultScreenItems[i].equals("Jobs") || TIFeatureUtility.canViewForFeature(215))
-                && (!defaultScreenItems[i].equals("Devices") || TIFeatureUtility.canViewForFeature(216))
-                && (!defaultScreenItems[i].equals("Tracks") || TIFeatureUtility.canViewForFeature(218))
-                && (!defaultScreenItems[i].equals("Dockets") || TIFeatureUtility.canViewForFeature(212))
-                && (!defaultScreenItems[i].equals("Places") || TIFeatureUtility.canViewForFeature(217))
-                && (!defaultScreenItems[i].equals("Logbook") || TIFeatureUtility.canViewForFeature(219))
-                && (!defaultScreenItems[i].equals("Time Card") || TIFeatureUtility.canViewForFeature(220))
-                && (!defaultScreenItems[i].equals("Checklists") || TIFeatureUtility.canViewForFeature(221))
-                && (!defaultScreenItems[i].equals("Pool Booking") || TIFeatureUtility.canViewForFeature(282))
-                && (!defaultScreenItems[i].equals("Hazards") || TIFeatureUtility.canViewForFeature(348))
-                && (!defaultScreenItems[i].equals("Incidents") || TIFeatureUtility.canViewForFeature(347))
-                && (!defaultScreenItems[i].equals("Asset") || TIFeatureUtility.canViewForFeature(284))){
+            if((!defaultScreenItems[i].equals("Jobs") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.JOB.getId()))
+                && (!defaultScreenItems[i].equals("Devices") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.DEVICE.getId()))
+                && (!defaultScreenItems[i].equals("Tracks") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.TRACK.getId()))
+                && (!defaultScreenItems[i].equals("Dockets") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.DOCKET.getId()))
+                && (!defaultScreenItems[i].equals("Places") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.PLACE.getId()))
+                && (!defaultScreenItems[i].equals("Logbook") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.LOGBOOK.getId()))
+                && (!defaultScreenItems[i].equals("Time Card") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.TIME_CARD.getId()))
+                && (!defaultScreenItems[i].equals("Checklists") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.CHECKLIST.getId()))
+                && (!defaultScreenItems[i].equals("Pool Booking") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.POOL_BOOKING.getId()))
+                && (!defaultScreenItems[i].equals("Hazards") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.HAZARD.getId()))
+                && (!defaultScreenItems[i].equals("Incidents") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.INCIDENT.getId()))
+                && (!defaultScreenItems[i].equals("Asset") || TIFeatureUtility.canViewForFeature(TIFeatureEnum.ASSET.getId()))){
                 defaultScreenStringList.add(defaultScreenItems[i]);
             }
 

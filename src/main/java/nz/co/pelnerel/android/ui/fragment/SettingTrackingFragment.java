@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.TIAsync.TIAsyncTask;
@@ -70,7 +71,7 @@ public class SettingTrackingFragment extends Fragment {
 
         //bind eventListener
         trackingSwitch.setChecked(settings.isTracking);
-        boolean isTrackingDeviceAllowed = TIFeatureUtility.canViewForFeature(232);
+        boolean isTrackingDeviceAllowed = TIFeatureUtility.canViewForFeature(TIFeatureEnum.DISABLE_TRACKING.getId());
         if(isTrackingDeviceAllowed){
             trackingSwitch.setVisibility(View.VISIBLE);
             mTrackingIntervalSpinner.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.SosEvent;
@@ -60,7 +61,7 @@ public class SosFragment extends Fragment {
         mSosListView.setAdapter(new SosEventArrayListAdapter(getActivity(), R.layout.listview_sos_item_row,
                 GeneralService.getInstance().getSosClient().getSosEvents(), sosEvent -> {
                     Intent intent = new Intent(getContext(), MapActivity.class);
-                    intent.putExtra("ARG_SELECT_FEATURE_ID_PARAM", 301);
+                    intent.putExtra("ARG_SELECT_FEATURE_ID_PARAM", TIFeatureEnum.SOS.getId());
                     intent.putExtra("ARG_SELECT_OBJECT_ID_PARAM", (long) sosEvent.id);
                     startActivity(intent);
                 }));

@@ -31,6 +31,7 @@ import java.util.TimerTask;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.Constants;
+import nz.co.pelnerel.android.Enum.TIFeatureEnum;
 import nz.co.pelnerel.android.Enum.TITimecardTypeEnum;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
@@ -372,7 +373,7 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
         }
 
         // The filter action is shown only when feature 215 is viewable.
-        if (!TIFeatureUtility.canViewForFeature(215)) {
+        if (!TIFeatureUtility.canViewForFeature(TIFeatureEnum.JOB.getId())) {
             menu.findItem(R.id.menu_filter).setVisible(false);
         }
         mSearchItem = menu.findItem(R.id.menu_search);

@@ -637,13 +637,13 @@ public abstract class BaseActivity extends AppCompatActivity
         // Every feature except these seven ids triggers a fresh data request before navigating.
         // This happens before the id is resolved, so even an id with no matching case sends the
         // request.
-        if (featureID != 284 &&
-                featureID != 301 &&
-                featureID != 212 &&
-                featureID != 215 &&
-                featureID != 280 &&
-                featureID != 217 &&
-                featureID != 348) {
+        if (featureID != TIFeatureEnum.ASSET.getId() &&
+                featureID != TIFeatureEnum.SOS.getId() &&
+                featureID != TIFeatureEnum.DOCKET.getId() &&
+                featureID != TIFeatureEnum.JOB.getId() &&
+                featureID != TIFeatureEnum.QR_SCAN.getId() &&
+                featureID != TIFeatureEnum.PLACE.getId() &&
+                featureID != TIFeatureEnum.HAZARD.getId()) {
             PelnerelDataClient.sRequestPelnerelData(false);
         }
         // An id that maps to no case leaves the intent null and causes no navigation.
