@@ -100,7 +100,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
             // all other conditions
             final String guid = item.getGuid();
             switch (featureIndex) {
-                case 217: // place
+                case Constants.Feature.PLACES: // place
                     holder.placeLinearLayout.setVisibility(View.VISIBLE);
                     // There is no null check here, so the lookup must return a place for every
                     // place guid in the list.
@@ -153,7 +153,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
                         }
                     });
                     break;
-                case 216: // device
+                case Constants.Feature.DEVICES: // device
                     holder.deviceLinearLayout.setVisibility(View.VISIBLE);
                     Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(guid);
                     if (device != null){
@@ -196,7 +196,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
                     });
 
                     break;
-                case 215: // job
+                case Constants.Feature.JOBS: // job
                     holder.jobLinearLayout.setVisibility(View.VISIBLE);
                     RMJob job = GeneralService.getInstance().getJobClient().getJobFromJobGuid(guid);
                     // A null or empty address is replaced by the address of the job's place.
@@ -266,7 +266,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
                         }
                     });
                     break;
-                case 347: // incident
+                case Constants.Feature.INCIDENT: // incident
                     Incident incident = GeneralService.getInstance().getIncidentClient().getIncidentFromGuid(guid);
 
                     if (incident != null){
@@ -314,7 +314,7 @@ public class MapSearchRecyclerViewAdapter extends RecyclerView.Adapter<MapSearch
                     }
 
                     break;
-                case 348: // hazard
+                case Constants.Feature.HAZARD: // hazard
                     Hazard hazard = GeneralService.getInstance().getHazardClient().getHazardFromGuid(guid);
                     // A missing hazard or a null name returns before text and click listeners are
                     // set for this row. The hazard section stays hidden in that case.

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DrawerItem;
 import nz.co.pelnerel.android.Utilities.Helper.LogbookHelper;
@@ -74,7 +75,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                 // The feature id is narrowed to int to match these case labels. Unlisted ids keep
                 // a white icon and a hidden badge.
                 switch (holder.mMenuItem.getFeatureId()) {
-                    case 212: // Dockets
+                    case Constants.Feature.DOCKETS: // Dockets
                         // Counts are read on every bind. A null or empty list leaves the badge
                         // hidden by the reset above.
                         List<Docket> docketList = GeneralService.getInstance().getDocketsClient().getDocketList();
@@ -88,7 +89,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             }
                         }
                         break;
-                    case 216: // Devices
+                    case Constants.Feature.DEVICES: // Devices
                         List<Device> deviceList = GeneralService.getInstance().getDeviceClient().getUserCanSeeDeviceList();
                         if (deviceList != null) {
                             int count = deviceList.size();
@@ -99,7 +100,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             }
                         }
                         break;
-                    case 220: // Timecards
+                    case Constants.Feature.TIME_CARD: // Timecards
                         // Timecards for the current user in the week containing now.
                         List<OBTimeCard> timeCardList = GeneralService.getInstance().getTimeCardClient().getAllTimeSheetForCertainWeek(new Date(),PreferencesManager.UserGuid(),false);
                         if(timeCardList != null && timeCardList.size() > 0){
@@ -115,7 +116,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             if(isTimecardRunning) holder.mIconImageView.setColorFilter(ResourcesCompat.getColor(mContext.getResources(), R.color.blue, null));
                         }
                         break;
-                    case 357: // Asset reminders
+                    case Constants.Feature.REMINDER: // Asset reminders
                         // Reminder and notification badges use red2; the other count badges use
                         // blue.
                         int count = AssetClient.getReminderList("").size();
@@ -125,7 +126,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             holder.mBadgeTextView.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(mContext.getResources(), R.color.red2, null)));
                         }
                         break;
-                    case 258: // Internal notifications
+                    case Constants.Feature.MESSAGING: // Internal notifications
                         int unreadCountNoti = GeneralService.getInstance().getInternalNotificationClient().getInternalNotificationUnReadCount();
                         if (unreadCountNoti > 0) {
                             holder.mBadgeTextView.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             holder.mBadgeTextView.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(mContext.getResources(), R.color.red2, null)));
                         }
                         break;
-                    case 215: // Jobs
+                    case Constants.Feature.JOBS: // Jobs
                         List<RMJob> jobList = GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("","",false);
                         if (jobList != null) {
                             int jobCount = jobList.size();
@@ -144,7 +145,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             }
                         }
                         break;
-                    case 396: // Job tasks
+                    case Constants.Feature.TASKS: // Job tasks
                         List<RMJobTask> jobTaskList = GeneralService.getInstance().getJobClient().getJobTaskListWithSortedWithSearch("","",false);
                         if (jobTaskList != null) {
                             int jobTaskCount = jobTaskList.size();
@@ -155,7 +156,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                             }
                         }
                         break;
-                    case 219: // Logbook
+                    case Constants.Feature.LOG_BOOK: // Logbook
                         RMLogbook logbookRM = GeneralService.getInstance().getLogbookClient().getLatestLogBook();
                         if(logbookRM != null) {
                             // The icon is tinted only while the latest logbook is still open and

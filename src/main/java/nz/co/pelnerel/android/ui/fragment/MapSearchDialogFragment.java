@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.PlaceClient;
@@ -148,7 +149,7 @@ public class MapSearchDialogFragment extends DialogFragment {
                     // devices, 217 places, 347 incidents, 348 hazards. Any other index, including
                     // the 975 header, matches no case and starts nothing.
                     switch (featureItemIndex){
-                        case 216: { // device
+                        case Constants.Feature.DEVICES: { // device
                             // Each lookup can return null for a guid that is not found. In that
                             // case no screen opens and the dialog stays up.
                             Device device = GeneralService.getInstance().getDeviceClient().getDeviceByGuid(guid);
@@ -160,7 +161,7 @@ public class MapSearchDialogFragment extends DialogFragment {
                             }
                         }
                             break;
-                        case 217: { // place
+                        case Constants.Feature.PLACES: { // place
                             OBPlace placesDetails = PlaceClient.getPlaceByGuid(guid);
                             if (placesDetails != null) {
                                 Intent placesIntent = new Intent(mFragmentActivity, PlacesListActivity.class);
@@ -173,7 +174,7 @@ public class MapSearchDialogFragment extends DialogFragment {
                             }
                         }
                         break;
-                        case 347: // incident
+                        case Constants.Feature.INCIDENT: // incident
                             {
                                 Incident incident =  GeneralService.getInstance().getIncidentClient().getIncidentFromGuid(guid);
                                 if (incident != null) {
@@ -185,7 +186,7 @@ public class MapSearchDialogFragment extends DialogFragment {
                             }
                         break;
 
-                        case 348: // hazard
+                        case Constants.Feature.HAZARD: // hazard
                             {
                                 Hazard hazard =  GeneralService.getInstance().getHazardClient().getHazardFromGuid(guid);
                                 if (hazard != null) {
@@ -235,7 +236,7 @@ public class MapSearchDialogFragment extends DialogFragment {
 
             for (OBPlace place : obPlaces) {
                 MapSearchItem item  = new MapSearchItem();
-                item.setFeatureIndex(217);
+                item.setFeatureIndex(Constants.Feature.PLACES);
 
                 if (place.getGuid() != null) {
                     item.setGuid(place.getGuid());
@@ -253,7 +254,7 @@ public class MapSearchDialogFragment extends DialogFragment {
 
             for (Device device : devices ) {
                 MapSearchItem item  = new MapSearchItem();
-                item.setFeatureIndex(216);
+                item.setFeatureIndex(Constants.Feature.DEVICES);
                 if (device.getGuid() != null) {
                     item.setGuid(device.getGuid());
                     mMapSearchItems.add(item);
@@ -271,7 +272,7 @@ public class MapSearchDialogFragment extends DialogFragment {
 
             for (RMJob job : jobs ) {
                 MapSearchItem item  = new MapSearchItem();
-                item.setFeatureIndex(215);
+                item.setFeatureIndex(Constants.Feature.JOBS);
                 if (job.realmGet$guid() != null) {
                     item.setGuid(job.realmGet$guid());
                     mMapSearchItems.add(item);
@@ -288,7 +289,7 @@ public class MapSearchDialogFragment extends DialogFragment {
 
             for (Incident incident : incidents ) {
                 MapSearchItem item  = new MapSearchItem();
-                item.setFeatureIndex(347);
+                item.setFeatureIndex(Constants.Feature.INCIDENT);
                 if (incident.guid != null) {
                     item.setGuid(incident.guid);
                     mMapSearchItems.add(item);
@@ -305,7 +306,7 @@ public class MapSearchDialogFragment extends DialogFragment {
 
             for (Hazard hazard : hazards) {
                 MapSearchItem item  = new MapSearchItem();
-                item.setFeatureIndex(348);
+                item.setFeatureIndex(Constants.Feature.HAZARD);
                 if (hazard.guid != null) {
                     item.setGuid(hazard.guid);
                     mMapSearchItems.add(item);
