@@ -39,6 +39,7 @@ import nz.co.pelnerel.android.Utilities.LocationUtility;
 import nz.co.pelnerel.android.Utilities.NetworkUtility;
 import nz.co.pelnerel.android.Utilities.Utils;
 import nz.co.pelnerel.android.backend.AssetClient;
+import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Asset;
 import nz.co.pelnerel.android.backend.data.model.AssetLocation;
@@ -255,7 +256,7 @@ public class AssetAddFragment extends Fragment {
         mModelSpinner.setAdapter(modelAdapter);
 
 
-        List<Beacon> beaconList = GeneralService.getInstance().getBeaconClient().getBeaconsList(1, null);
+        List<Beacon> beaconList = GeneralService.getInstance().getBeaconClient().getBeaconsList(BeaconClient.SORT_NAME, null);
 
         mTagEditText.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.list_item, beaconList));
 

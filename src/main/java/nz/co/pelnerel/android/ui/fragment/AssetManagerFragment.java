@@ -29,6 +29,7 @@ import java.util.TimerTask;
 import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.BleScanner;
+import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Asset;
 import nz.co.pelnerel.android.backend.data.model.Beacon;
@@ -292,7 +293,7 @@ public class AssetManagerFragment extends Fragment {
 
         // lastScanDate is set below only when the query returns beacons, which restarts the
         // one-second throttle.
-        List<Beacon> beaconList = GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
+        List<Beacon> beaconList = GeneralService.getInstance().getBeaconClient().getBeaconsList(BeaconClient.SORT_RSSI, null);
         if (beaconList.size() > 0) {
             lastScanDate = new Date();
             for(Beacon beacon : beaconList) {

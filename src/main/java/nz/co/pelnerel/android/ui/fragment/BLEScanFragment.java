@@ -26,6 +26,7 @@ import nz.co.pelnerel.android.Utilities.BleScanner;
 import nz.co.pelnerel.android.Utilities.Helper.AlertDialogHelper;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.SimpleDividerItemDecoration;
+import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Asset;
 import nz.co.pelnerel.android.backend.data.model.Beacon;
@@ -78,7 +79,7 @@ public class BLEScanFragment extends Fragment {
 
         // Uses the same query (3, null) as refreshList, so the first list and later refreshes show
         // the same set.
-        List<nz.co.pelnerel.android.backend.data.model.Beacon> beacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
+        List<nz.co.pelnerel.android.backend.data.model.Beacon> beacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(BeaconClient.SORT_RSSI, null);
         mBleBeaconListAdapter = new BLEBeaconListAdapter(beacons);
         mBleBeaconListAdapter.setBleViewFragment(this);
         mRecyclerView.setAdapter(mBleBeaconListAdapter);
@@ -239,7 +240,7 @@ public class BLEScanFragment extends Fragment {
     }
 
     private void refreshList() {
-        List<nz.co.pelnerel.android.backend.data.model.Beacon> beacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
+        List<nz.co.pelnerel.android.backend.data.model.Beacon> beacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(BeaconClient.SORT_RSSI, null);
 
         // An empty result keeps the old list on screen and leaves lastScanDate unchanged.
         if (beacons.size() > 0) {

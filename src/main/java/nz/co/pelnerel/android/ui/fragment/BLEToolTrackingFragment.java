@@ -18,6 +18,7 @@ import nz.co.pelnerel.android.Utilities.bleindoorpositioning.BLERadar;
 import nz.co.pelnerel.android.Utilities.bleindoorpositioning.ble.advertising.AdvertisingPacket;
 import nz.co.pelnerel.android.Utilities.bleindoorpositioning.ble.beacon.Beacon;
 import nz.co.pelnerel.android.Utilities.bleindoorpositioning.ble.beacon.BeaconManager;
+import nz.co.pelnerel.android.backend.BeaconClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.eventBus.BLEEvent;
 import nz.co.pelnerel.android.eventBus.BaseEvent;
@@ -113,7 +114,7 @@ public class BLEToolTrackingFragment extends BLEBaseViewFragment {
     private void updateBeacon(){
         // Builds a fresh list each time instead of clearing the one the radar already holds.
         beacons = new ArrayList<>();
-        List<nz.co.pelnerel.android.backend.data.model.Beacon> dbBeacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(3, null);
+        List<nz.co.pelnerel.android.backend.data.model.Beacon> dbBeacons = GeneralService.getInstance().getBeaconClient().getBeaconsList(BeaconClient.SORT_RSSI, null);
         if(dbBeacons.size()>0){
             for (nz.co.pelnerel.android.backend.data.model.Beacon beacon:  dbBeacons) {
                 // Records the factory cannot parse come back null and are skipped, as are packets
