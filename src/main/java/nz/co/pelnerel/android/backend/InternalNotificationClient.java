@@ -23,6 +23,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.ErrorCatchUtility;
 import nz.co.pelnerel.android.Utilities.NetworkUtility;
@@ -424,7 +425,7 @@ public class InternalNotificationClient extends BaseClient {
         notification.dirty = true;
         notification.notificationType = SENT;
         notification.createdDate = new Date();
-        notification.notificationStatus = 2;
+        notification.notificationStatus = Constants.INTERNAL_NOTIFICATION_STATUS_READ;
         GeneralService.getInstance().getBoxStore().boxFor(InternalNotification.class).put(notification);
 
     }
@@ -506,7 +507,7 @@ public class InternalNotificationClient extends BaseClient {
 
         if (internalNotifications.size() > 0) {
             for (InternalNotification in : internalNotifications) {
-                if (in.notificationStatus.intValue() == 1) {
+                if (in.notificationStatus.intValue() == Constants.INTERNAL_NOTIFICATION_STATUS_UNREAD) {
                     markInternalNotificationAsRead(in);
                     GeneralService.getInstance().getBoxStore().boxFor(InternalNotification.class).put(in);
                 }
@@ -559,7 +560,7 @@ public class InternalNotificationClient extends BaseClient {
      */
     public void markInternalNotificationAsRead(InternalNotification notification) {
 
-        notification.notificationStatus = 2;
+        notification.notificationStatus = Constants.INTERNAL_NOTIFICATION_STATUS_READ;
         readNotificationQueue.add(notification);
         GeneralService.getInstance().getBoxStore().boxFor(InternalNotification.class).put(notification);
         postInternalNotificationIsRead();
@@ -577,7 +578,7 @@ public class InternalNotificationClient extends BaseClient {
                 .equal(InternalNotification_.notificationType, INBOX)
                 .equal(InternalNotification_.toGuid, userGuid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .orderDesc(InternalNotification_.createdDate)
-                .equal(InternalNotification_.notificationStatus, 1L)
+                .equal(InternalNotification_.notificationStatus, Constants.INTERNAL_NOTIFICATION_STATUS_UNREAD)
                 .build().find();
         return internalNotificationList != null ? internalNotificationList.size() : 0;
     }

@@ -28,6 +28,7 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.NotificationUtility;
@@ -240,7 +241,7 @@ public class PelnerelListenerService extends FirebaseMessagingService {
         InternalNotification internalNotification = GeneralService.getInstance().getInternalNotificationClient().getInternalNotification(guid);
         // Nothing is shown when the stored notification has status 2, or when the chat for
         // userGuid is being observed.
-        if (internalNotification != null && internalNotification.notificationStatus == 2) {
+        if (internalNotification != null && internalNotification.notificationStatus == Constants.INTERNAL_NOTIFICATION_STATUS_READ) {
             return;
         } else if (GeneralService.getInstance().ChatUserGuid.hasActiveObservers() && userGuid.equals(GeneralService.getInstance().ChatUserGuid.getValue())) {
             return;

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.Utils;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.InternalNotificationClient;
 import nz.co.pelnerel.android.backend.data.model.InternalNotification;
 import nz.co.pelnerel.android.backend.data.model.OBUser;
 
@@ -63,7 +65,7 @@ public class MessagingListAdapter extends RecyclerView.Adapter<MessagingListAdap
         // Type 2 rows name the recipient and other rows the sender. A user found by guid replaces
         // the names copied into the notification. A non-type-2 row without a found sender shows
         // the fixed label.
-        if(holder.mItem.notificationType == 2) {
+        if(holder.mItem.notificationType == InternalNotificationClient.SENT) {
             holder.mSenderTextView.setText(holder.mItem.toFirstName + " " + holder.mItem.toLastName);
             if(toUser != null)
                 holder.mSenderTextView.setText(toUser.getFullName());
@@ -97,7 +99,7 @@ public class MessagingListAdapter extends RecyclerView.Adapter<MessagingListAdap
 
         // The background is set on every bind because holders are reused. Status 1 gets the fixed
         // color, and any other status or null gets transparent.
-        if (holder.mItem.notificationStatus != null && holder.mItem.notificationStatus == 1)
+        if (holder.mItem.notificationStatus != null && holder.mItem.notificationStatus == Constants.INTERNAL_NOTIFICATION_STATUS_UNREAD)
             holder.mView.setBackgroundColor(0xff336666);
         else holder.mView.setBackgroundColor(Color.TRANSPARENT);
 

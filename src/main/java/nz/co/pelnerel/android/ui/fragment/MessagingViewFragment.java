@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.backend.FBEventLogClient;
 import nz.co.pelnerel.android.backend.GeneralService;
@@ -79,7 +80,7 @@ public class MessagingViewFragment extends Fragment {
             mFromTextView.setText(mInternalNotification.fromFirstName + " " + mInternalNotification.fromLastName);
 
             //Update the internal notification status to read
-            if (mInternalNotification.notificationStatus.intValue() == 1) {
+            if (mInternalNotification.notificationStatus.intValue() == Constants.INTERNAL_NOTIFICATION_STATUS_UNREAD) {
                 // markInternalNotificationAsRead is called only for status 1.
                 GeneralService.getInstance().getInternalNotificationClient().markInternalNotificationAsRead(mInternalNotification);
             }
