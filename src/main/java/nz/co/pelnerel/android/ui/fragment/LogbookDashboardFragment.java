@@ -118,7 +118,7 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
     /**
      * Starts as WORKING (2). refreshLogBook sets the real mode from the open entry.
      */
-    private int workStatus = 2;
+    private int workStatus = WORKING;
     /**
      * One tick per second. The re-notify countdowns assume this step.
      */

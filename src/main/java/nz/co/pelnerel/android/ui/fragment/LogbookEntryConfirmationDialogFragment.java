@@ -301,7 +301,7 @@ public class LogbookEntryConfirmationDialogFragment extends LogbookBaseConfirmat
             mVehicleLayout.setVisibility(View.VISIBLE);
             mRegistrationNumberEditText.setVisibility(View.VISIBLE);
             mTrailer1Layout.setVisibility(View.VISIBLE);
-            if (requestType == 2)
+            if (requestType == LogbookDashboardFragment.WORKING)
             {
                 mVehicleEditText.setVisibility(View.VISIBLE);
                 TextViewHelper.setEditable(mVehicleEditText, false);
