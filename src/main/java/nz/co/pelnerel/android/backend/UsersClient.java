@@ -437,7 +437,7 @@ public class UsersClient extends BaseClient {
         newWorker.userId = user.id;
         PreferencesManager.Settings settings = PreferencesManager.Load(ApplicationController.getInstance());
         // managerGuid is set only for these two settings values. Otherwise it is stored as null.
-        if(settings.timeSheetLoggingFor == 2 || settings.timeSheetLoggingFor == 0) {
+        if(settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.OTHER || settings.timeSheetLoggingFor == 0) {
             newWorker.managerGuid = PreferencesManager.UserGuid();
         }
 
@@ -493,7 +493,7 @@ public class UsersClient extends BaseClient {
         newWorker.syncWithTimecardDate = new Date();
 
         PreferencesManager.Settings settings = PreferencesManager.Load(ApplicationController.getInstance());
-        if(settings.timeSheetLoggingFor == 2 || settings.timeSheetLoggingFor == 0) {
+        if(settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.OTHER || settings.timeSheetLoggingFor == 0) {
             newWorker.managerGuid = PreferencesManager.UserGuid();
         }
 

@@ -95,7 +95,7 @@ public class TimeCardActivity extends BaseActivity {
 
             // Without a main fragment view, everything goes into the fragment container.
             if (findViewById(R.id.mainFragment) == null) {
-                if (settings.timeSheetLoggingFor == 1) {
+                if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) {
                     fragmentTransaction.replace(R.id.fragmentContainer, mTimeCardListByWorkerWeeklyFragment);
                 } else {
                     fragmentTransaction.replace(R.id.fragmentContainer, mTimeCardWorkerListFragment);
@@ -104,7 +104,7 @@ public class TimeCardActivity extends BaseActivity {
                 // Two panes: the weekly list always goes into fragmentContainer. When
                 // timeSheetLoggingFor is 1 the mainFragment pane is hidden instead of being
                 // filled.
-                if (settings.timeSheetLoggingFor == 1) {
+                if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) {
                     findViewById(R.id.mainFragment).setVisibility(View.GONE);
                 } else {
                     fragmentTransaction.replace(R.id.mainFragment, mTimeCardWorkerListFragment);

@@ -1438,7 +1438,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         PreferencesManager.Settings settings = PreferencesManager.Load(ApplicationController.getInstance());
 
         OBTimeCard timesheet = new OBTimeCard();
-        if (settings.timeSheetLoggingFor != 2) {
+        if (settings.timeSheetLoggingFor != PreferencesManager.TimeSheet.OTHER) {
             timesheet.userGuid = PreferencesManager.UserGuid();
             OBUser user = GeneralService.getInstance().getUsersClient().getUser(timesheet.userGuid);
             if (user != null) {

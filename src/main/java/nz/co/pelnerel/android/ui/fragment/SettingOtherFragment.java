@@ -49,9 +49,9 @@ public class SettingOtherFragment extends Fragment {
 
         // 1 selects "myself" and 2 selects "other". Any other stored value leaves both buttons
         // unchecked until the user picks one.
-        if (settings.timeSheetLoggingFor == 1)
+        if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF)
             radioMyselfButton.setChecked(true);
-        if (settings.timeSheetLoggingFor == 2)
+        if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.OTHER)
             radioOtherButton.setChecked(true);
 
         // Initial states are applied before the listeners are attached, so restoring the screen
@@ -62,7 +62,7 @@ public class SettingOtherFragment extends Fragment {
                 // Only the newly checked button saves. The button being unchecked also fires, with
                 // false, and is ignored.
                 if(isChecked){
-                    settings.timeSheetLoggingFor = 1;
+                    settings.timeSheetLoggingFor = PreferencesManager.TimeSheet.MYSELF;
                     PreferencesManager.Save(getActivity(), settings);
                 }
             }
@@ -71,7 +71,7 @@ public class SettingOtherFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    settings.timeSheetLoggingFor = 2;
+                    settings.timeSheetLoggingFor = PreferencesManager.TimeSheet.OTHER;
                     PreferencesManager.Save(getActivity(), settings);
                 }
             }

@@ -245,12 +245,12 @@ public class SettingV3Fragment extends Fragment {
         if (myselfRadioButton != null && otherRadioButton != null) {
             // 1 means myself and 2 means other. Any other stored value leaves both buttons as the
             // layout set them.
-            if (settings.timeSheetLoggingFor == 1) {
+            if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) {
                 myselfRadioButton.setChecked(true);
                 otherRadioButton.setChecked(false);
             }
 
-            if (settings.timeSheetLoggingFor == 2) {
+            if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.OTHER) {
                 myselfRadioButton.setChecked(false);
                 otherRadioButton.setChecked(true);
             }
@@ -259,7 +259,7 @@ public class SettingV3Fragment extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        settings.timeSheetLoggingFor = 1;
+                        settings.timeSheetLoggingFor = PreferencesManager.TimeSheet.MYSELF;
                         PreferencesManager.Save(getActivity(), settings);
                         // Setting the buttons here does not recurse. CompoundButton only notifies
                         // on a real state change, so re-checking this button fires nothing.
@@ -275,7 +275,7 @@ public class SettingV3Fragment extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        settings.timeSheetLoggingFor = 2;
+                        settings.timeSheetLoggingFor = PreferencesManager.TimeSheet.OTHER;
                         PreferencesManager.Save(getActivity(), settings);
                         myselfRadioButton.setChecked(false);
                         otherRadioButton.setChecked(true);

@@ -694,7 +694,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 					// stored as manager.
 					PreferencesManager.Settings settings = PreferencesManager.Load(ApplicationController.getInstance());
 					String userGuid = PreferencesManager.UserGuid();
-					String timecardManagerGuid = (settings.timeSheetLoggingFor == 1) ? selectedUser.managerUserGuid : userGuid;
+					String timecardManagerGuid = (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) ? selectedUser.managerUserGuid : userGuid;
 					mTimecard.managerGuid = timecardManagerGuid;
 
 					// One new timecard is saved per listed user, copying every field set above.
@@ -856,7 +856,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 				mUserTextView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (settings.timeSheetLoggingFor == 1) {
+			if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) {
 				String userGuid =  PreferencesManager.UserGuid();
 				TISearchSelectUtility.setUserEditText(mActivity,
 						mUserEditText, userGuid, mSDUser,
@@ -871,7 +871,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 			mUserTextView.setVisibility(View.GONE);
 		}
 
-		if (settings.timeSheetLoggingFor == 2 || settings.timeSheetLoggingFor == 0) {
+		if (settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.OTHER || settings.timeSheetLoggingFor == 0) {
 			managerLinearLayout.setVisibility(View.GONE);
 		}
 
@@ -915,7 +915,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 					.getDeviceClient()
 					.getDeviceByGuid(vehicleGuid);
 			PreferencesManager.Settings settings = PreferencesManager.Load(getContext());
-			if (vehicle != null && settings.timeSheetLoggingFor == 1) {
+			if (vehicle != null && settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) {
 				updateVehicle(vehicle);
 			} else {
 				DeviceHelper.setDeviceEditText(
@@ -945,7 +945,7 @@ public class TimeCardConfirmationDialogFragment extends TIAddressBaseDialogFragm
 					.getDeviceClient()
 					.getDeviceByGuid(trailerGuid);
 			PreferencesManager.Settings settings = PreferencesManager.Load(getContext());
-			if (trailer != null && settings.timeSheetLoggingFor == 1) {
+			if (trailer != null && settings.timeSheetLoggingFor == PreferencesManager.TimeSheet.MYSELF) {
 				updateTrailer(trailer);
 			} else {
 				DeviceHelper.setDeviceEditText(TIDeviceTypeEnum.TRAILER_IMPLEMENT, mActivity,

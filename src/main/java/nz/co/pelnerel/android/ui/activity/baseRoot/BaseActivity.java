@@ -469,7 +469,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     .setCancelable(false)
                     .setPositiveButton(R.string.myself, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            settings.timeSheetLoggingFor = 1;
+                            settings.timeSheetLoggingFor = PreferencesManager.TimeSheet.MYSELF;
                             PreferencesManager.Save(getApplicationContext(), settings);
                             Intent intent = new Intent(BaseActivity.this, TimeCardActivity.class);
                             startActivity(intent);
@@ -477,7 +477,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     })
                     .setNegativeButton(R.string.more_than_one, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            settings.timeSheetLoggingFor = 2;
+                            settings.timeSheetLoggingFor = PreferencesManager.TimeSheet.OTHER;
                             PreferencesManager.Save(getApplicationContext(), settings);
                             Intent intent = new Intent(BaseActivity.this, TimeCardActivity.class);
                             startActivity(intent);
