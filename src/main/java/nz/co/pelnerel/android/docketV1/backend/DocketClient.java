@@ -1403,7 +1403,7 @@ public class DocketClient extends BaseClient {
                                             if (bitmap != null) {
                                                 // The image is resized with 640 and 480 as the
                                                 // target before it is stored as a string.
-                                                bitmap = TIImageFileUtility.resizeImageFromBitMap(bitmap, 640, 480);
+                                                bitmap = TIImageFileUtility.resizeImageFromBitMap(bitmap, Constants.ImageSize.IMAGE_WIDTH, Constants.ImageSize.IMAGE_HEIGHT);
                                                 localDocketPhoto.photo = TIImageFileUtility.sBitMapToString(bitmap);
                                                 localDocketPhoto.notes = responseSignature.notes;
                                                 localDocketPhoto.dirty = false;

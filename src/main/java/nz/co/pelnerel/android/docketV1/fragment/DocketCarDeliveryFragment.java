@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.EnlargeImageView;
@@ -273,7 +274,7 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
         if(requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && mCurrentShowingPhotoPath != null) {
             File file = new File(mCurrentShowingPhotoPath);
             if (file.exists()) {
-                Bitmap photoBitmap = TIImageFileUtility.rotateAndResizeImage(file.getPath(), 640, 480);
+                Bitmap photoBitmap = TIImageFileUtility.rotateAndResizeImage(file.getPath(), Constants.ImageSize.IMAGE_WIDTH, Constants.ImageSize.IMAGE_HEIGHT);
                 String photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                 mPhotoList.add(TIImageFileUtility.savePhotoFileToLocalById(null, photoBitmap, "pelnerel/dockets", photoFileName));
                 imagesScrollView.getAdapter().notifyDataSetChanged();

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.EnlargeImageView;
@@ -225,8 +226,8 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
             File file = new File(mTakePhotoPath);
             if (file.exists()) {//save photo
                 // Bounds passed to rotateAndResizeImage for the stored copy.
-                int imageWidth = 640;
-                int imageHeight = 480;
+                int imageWidth = Constants.ImageSize.IMAGE_WIDTH;
+                int imageHeight = Constants.ImageSize.IMAGE_HEIGHT;
 
                 // The pattern gives a 14-digit name from local time, down to the second.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());

@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.Helper.DocketHelper;
@@ -247,7 +248,7 @@ public class DocketPhotoMediaFragment extends DocketBasePhotoFragment {
 			try {
 
 				// The image is rotated and bounded to 640x480 before it is saved or stored.
-				Bitmap b = TIImageFileUtility.rotateAndResizeImage(photoUrl, 640, 480);
+				Bitmap b = TIImageFileUtility.rotateAndResizeImage(photoUrl, Constants.ImageSize.IMAGE_WIDTH, Constants.ImageSize.IMAGE_HEIGHT);
 
 				// The name has one-second resolution, so two saves within the same second produce
 				// the same filename.

@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import nz.co.pelnerel.android.Constants;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.Helper.DocketHelper;
@@ -189,7 +190,7 @@ public class DocketPhotoMediaFragmentV2 extends Fragment
 							// alongside; an empty real path discards the pick.
 							if (TextUtils.isEmpty(realPath) == false)
 							{
-								Bitmap rotatedBitmap = TIImageFileUtility.rotateAndResizeImageFromUri(realPath, mFragmentActivity, selectedImage, 640, 480);
+								Bitmap rotatedBitmap = TIImageFileUtility.rotateAndResizeImageFromUri(realPath, mFragmentActivity, selectedImage, Constants.ImageSize.IMAGE_WIDTH, Constants.ImageSize.IMAGE_HEIGHT);
 								if (rotatedBitmap != null)
 								{
 									updatePhoto(rotatedBitmap);
