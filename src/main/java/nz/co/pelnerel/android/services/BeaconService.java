@@ -159,16 +159,16 @@ public class BeaconService extends Service  {
                     // Codes 1 to 4 match the ScanCallback SCAN_FAILED_* constants; any other code
                     // is logged as "No Error".
                     switch (errorCode) {
-                        case 1:
+                        case ScanCallback.SCAN_FAILED_ALREADY_STARTED:
                             reason = "Already Started";
                             break;
-                        case 2:
+                        case ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED:
                             reason = "Application Registration Failed";
                             break;
-                        case 3:
+                        case ScanCallback.SCAN_FAILED_INTERNAL_ERROR:
                             reason = "Internal Error";
                             break;
-                        case 4:
+                        case ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED:
                             reason = "Feature Unsupported";
                             break;
                     }
