@@ -375,7 +375,7 @@ public class DocketListFragment extends Fragment {
             mDocketArrayAdapter.notifyDataSetChanged();
         }
 
-        List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup(searchContext, 1);
+        List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup(searchContext, DocketClient.GROUP_BY_ADDRESS);
         if(docketGroups == null)return;
         // Returning early skips setAdapter, so on a first empty load the RecyclerView has no
         // adapter yet.

@@ -47,6 +47,7 @@ import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.backend.realmModels.RMLogbookEntry;
 import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
+import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.ui.activity.baseRoot.BaseActivity;
 import nz.co.pelnerel.android.ui.adapter.EventListAdapter;
 
@@ -110,7 +111,7 @@ public class CalendarActivity extends BaseActivity {
                     } else {
                         // Dockets are matched by numeric id across every group, and each match
                         // opens its detail screen.
-                        List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", 0);
+                        List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", DocketClient.GROUP_BY_JOB);
                         for (DocketGroup docketGroup : docketGroups) {
                             for (int i = 0; i < docketGroup.docketList.size(); i++) {
                                 Docket docket = docketGroup.docketList.get(i);
@@ -183,7 +184,7 @@ public class CalendarActivity extends BaseActivity {
                 compactCalendarView.removeAllEvents();
                 monthCalendarTitle.setText(simpleDateFormat.format(firstDayOfNewMonth));
 
-                List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", 0);
+                List<DocketGroup> docketGroups = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", DocketClient.GROUP_BY_JOB);
                 // No dockets come as null (as the week view checks), not as an empty list.
                 if (docketGroups == null) docketGroups = new ArrayList<>();
 
@@ -276,7 +277,7 @@ public class CalendarActivity extends BaseActivity {
 
         final List<RMLogbookEntry> logBookEntries = GeneralService.getInstance().getLogbookClient().getAllWorkLogEntry();
 
-        final List<DocketGroup> docketList = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", 0);
+        final List<DocketGroup> docketList = GeneralService.getInstance().getDocketsClient().getDocketsGroup("", DocketClient.GROUP_BY_JOB);
 
         // The comparisons below treat newMonth as Calendar's zero-based month, where January is 0;
         // the week view counts months from 1.

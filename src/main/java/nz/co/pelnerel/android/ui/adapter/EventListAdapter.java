@@ -23,6 +23,7 @@ import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
+import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.ui.activity.JobActivity;
 
 /**
@@ -106,7 +107,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                     // On tap, dockets are fetched with "" and 0, and every group is searched by
                     // guid, ignoring case. The detail screen opens once per matching entry, or not
                     // at all if none matches.
-                    List<DocketGroup> docketItemList = GeneralService.getInstance().getDocketsClient().getDocketsGroup("",0);
+                    List<DocketGroup> docketItemList = GeneralService.getInstance().getDocketsClient().getDocketsGroup("",DocketClient.GROUP_BY_JOB);
                     for (DocketGroup docketGroup: docketItemList) {
                         for(int i=0;i<docketGroup.docketList.size();i++){
                             if(docketGroup.docketList.get(i).guid.equalsIgnoreCase(docket.guid)){
