@@ -91,11 +91,11 @@ public abstract class DocketBaseDeliveryFragment extends DocketBasePhotoFragment
         mDeliveryAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, getActivity()));
         // The same 1048 value is given to both autocomplete listeners and the map picker intent,
         // so these uses must stay in step.
-        mDeliveryAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mDeliveryNameAutoCompleteTextView, mDeliveryAddressAutoCompleteTextView, 1048));
+        mDeliveryAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mDeliveryNameAutoCompleteTextView, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
         mDeliveryNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList));
         mDeliveryNameAutoCompleteTextView.setDropDownBackgroundDrawable(this.getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mDeliveryNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, 1048));
+        mDeliveryNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
         mMapImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public abstract class DocketBaseDeliveryFragment extends DocketBasePhotoFragment
                 // type the address instead.
                 if (NetworkUtility.isNetworkAvailable()) {
                     Intent intent = new Intent(getActivity(), MapSearchPickerActivity.class);
-                    intent.putExtra("ARG_PLACE_PICKER_REQUEST_PARAM", 1048);
+                    intent.putExtra("ARG_PLACE_PICKER_REQUEST_PARAM", PLACE_PICKER_REQUEST_DOCKET_DELIVERY);
                     startActivity(intent);
                 } else {
                     Toast.makeText(getContext(), R.string.enter_address_manually, Toast.LENGTH_LONG).show();

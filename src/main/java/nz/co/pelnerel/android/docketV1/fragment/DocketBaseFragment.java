@@ -604,11 +604,11 @@ public abstract class DocketBaseFragment extends TIAddressBaseFragment {
                 location.setPlaceGuid(locationEvent.getPlaceGuid());
 
                 // Picker request codes: 1048 delivery, 1047 pickup, 1046 carrier
-                if (locationEvent.getPickerRequest() == 1048) {
+                if (locationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_DELIVERY) {
                     updateSelectedDeliveryLocation(location);
-                } else if (locationEvent.getPickerRequest() == 1047) {
+                } else if (locationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_PICKUP) {
                     updateSelectedPickupLocation(location);
-                } else if (locationEvent.getPickerRequest() == 1046) {
+                } else if (locationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_CARRIER) {
                     updateSelectedCarrierLocation(location);
                 }
                 // Removing the sticky event stops a later onStart from applying the same pick

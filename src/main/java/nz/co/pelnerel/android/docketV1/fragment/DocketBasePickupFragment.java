@@ -93,17 +93,17 @@ public abstract class DocketBasePickupFragment extends DocketBasePhotoFragment {
         // screen density.
         mPickupAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, getActivity()));
         mPickupAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mPickupAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mPickupNameAutoCompleteTextView, mPickupAddressAutoCompleteTextView, 1047));
+        mPickupAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mPickupNameAutoCompleteTextView, mPickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_PICKUP));
         mPickupNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList));
         mPickupNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
 
-        mPickupNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mPickupAddressAutoCompleteTextView, 1047));
+        mPickupNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mPickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_PICKUP));
         // The place object is read when the button is tapped, so later reassignments of
         // mSelectedPickupPlace, as in loadDocket, are used.
         mPickupMapImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapImageButtonOnClickListener(mSelectedPickupPlace, 1047).onClick(v);
+                mapImageButtonOnClickListener(mSelectedPickupPlace, PLACE_PICKER_REQUEST_DOCKET_PICKUP).onClick(v);
             }
         });
         mAddressInfoButton.setOnClickListener(new View.OnClickListener() {

@@ -324,7 +324,7 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
                 Log.d(TAG, "selectLocationButtonOnClick"+
                         selectedLocationEvent.getAddressName()+
                         selectedLocationEvent.getLatLng()+", "+ selectedLocationEvent.getPickerRequest());
-                if(selectedLocationEvent.getPickerRequest() == 1003) {
+                if(selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_CAR_PICKUP) {
                     String placeName = selectedLocationEvent.getAddressName();
                     PelnerelLocation pelnerelLocation = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude,
                             selectedLocationEvent.getLatLng().longitude, 0.0, placeName);

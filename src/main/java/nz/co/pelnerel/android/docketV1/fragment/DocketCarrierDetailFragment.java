@@ -91,15 +91,15 @@ public class DocketCarrierDetailFragment extends DocketBaseFragment {
         mAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(
-                mDocket, mNameAutoCompleteTextView, mAddressAutoCompleteTextView, 1046));
+                mDocket, mNameAutoCompleteTextView, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_CARRIER));
         mAddressAutoCompleteTextView.addTextChangedListener(addressContentTextWatcher(mProgressBar));
         mNameAutoCompleteTextView.addTextChangedListener(addressNameTextWatcher(mAddressAutoCompleteTextView));
         mNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(
                 mActivity, R.layout.list_item, mPlaceList));
         mNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(
-                mDocket, mAddressAutoCompleteTextView, 1046));
-        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedCarrierPlace, 1046));
+                mDocket, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_CARRIER));
+        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedCarrierPlace, PLACE_PICKER_REQUEST_DOCKET_CARRIER));
 
         return rootView;
     }

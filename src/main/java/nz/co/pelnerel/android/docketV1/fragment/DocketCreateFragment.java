@@ -232,7 +232,7 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
         mDeliveryAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mDeliveryAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         // 1048 is the picker code that onEvent routes to the delivery fields.
-        mDeliveryAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mDeliveryNameAutoCompleteTextView, mDeliveryAddressAutoCompleteTextView, 1048));
+        mDeliveryAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mDeliveryNameAutoCompleteTextView, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
         mDeliveryAddressAutoCompleteTextView.addTextChangedListener(addressContentTextWatcher(mProgressBar));
 
 
@@ -240,14 +240,14 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
         mDeliveryNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mActivity,
                 R.layout.list_item, mOBPlaceList));
         mDeliveryNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mDeliveryNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, 1048));
+        mDeliveryNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
 
         mCustomerNameAutoCompleteTextView.setAdapter(new NameAndCodeAddressAutoCompleteAdapter(mActivity,
                 R.layout.list_item, mOBPlaceList));
         mCustomerNameAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mCustomerNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mCustomerNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, 1046));
+        mCustomerNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_CARRIER));
 
         mCarrierNameAutoCompleteTextView.setAdapter(new NameAndCodeAddressAutoCompleteAdapter(mActivity,
                 R.layout.list_item, mOBPlaceList));
@@ -275,12 +275,12 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
                 mOBPlaceList, false));
         mPickupAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mPickupAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mPickupMapImageButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedPickupPlace, 1047));
-        mPickupAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mPickupNameAutoCompleteTextView, mPickupAddressAutoCompleteTextView, 1047));
+        mPickupMapImageButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedPickupPlace, PLACE_PICKER_REQUEST_DOCKET_PICKUP));
+        mPickupAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mPickupNameAutoCompleteTextView, mPickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_PICKUP));
 
         mPickupNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mActivity,
                 R.layout.list_item, mOBPlaceList));
-        mPickupNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mPickupAddressAutoCompleteTextView, 1047));
+        mPickupNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mPickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_PICKUP));
         mPickupNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
 
 
@@ -306,7 +306,7 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
         mDeliveryDateEditText.setOnClickListener(TIDateTimePickerUtility.sGetTimeEditTextOnClickListener(mDeliveryDateEditText, mActivity));
         mDeliveryDateEditText.setText(DocketHelper.getDocketDisplayDateFormat().format(new Date()));
 
-        mDeliveryMapImageButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedDeliveryPlace, 1048));
+        mDeliveryMapImageButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedDeliveryPlace, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
 
         // A "None" entry with an empty guid goes first, so the spinner always offers no vehicle.
@@ -687,17 +687,17 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
 
                 location.setPlaceGuid(selectedLocationEvent.getPlaceGuid());
 
-                if (selectedLocationEvent.getPickerRequest() == 1047) {
+                if (selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_PICKUP) {
                     mSelectedPickupPlace = updatePlaceFormSelectLocation(location, mPickupAddressAutoCompleteTextView);
                     if (!TextUtils.isEmpty(mSelectedPickupPlace.getGuid()) && mDocket != null) {
                         mDocket.pickupPlaceGuid = mSelectedPickupPlace.getGuid();
                     }
-                } else if (selectedLocationEvent.getPickerRequest() == 1048) {
+                } else if (selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_DELIVERY) {
                     mSelectedDeliveryPlace = updatePlaceFormSelectLocation(location, mDeliveryAddressAutoCompleteTextView);
                     if (!TextUtils.isEmpty(mSelectedDeliveryPlace.getGuid()) && mDocket != null) {
                         mDocket.deliveryPlaceGuid = mSelectedDeliveryPlace.getGuid();
                     }
-                } else if (selectedLocationEvent.getPickerRequest() == 1046) {
+                } else if (selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_CARRIER) {
                     mSelectedCarrier = updatePlaceFormSelectLocation(location, mCarrierNameAutoCompleteTextView);
                     if (!TextUtils.isEmpty(mSelectedCarrier.getGuid()) && mDocket != null) {
                         mDocket.carrierPlaceGuid = mSelectedCarrier.getGuid();

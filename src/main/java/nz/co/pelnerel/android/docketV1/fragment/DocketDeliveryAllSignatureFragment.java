@@ -132,11 +132,11 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
         mDeliveryAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mDeliveryAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         // 1048 is the picker request code onEvent matches before applying a chosen location.
-        mDeliveryAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mDeliveryNameAutoCompleteTextView, mDeliveryAddressAutoCompleteTextView, 1048));
+        mDeliveryAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(mDocket, mDeliveryNameAutoCompleteTextView, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
         mDeliveryNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mActivity, R.layout.list_item, mOBPlaceList));
         mDeliveryNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mDeliveryNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, 1048));
+        mDeliveryNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
         mAddressInfoButton = rootView.findViewById(R.id.addressInfoButton);
 
         mDeliveredButton = rootView.findViewById(R.id.deliveredButton);
@@ -204,7 +204,7 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
             public void onClick(View v) {
                 if (NetworkUtility.isNetworkAvailable()) {
                     Intent placeIntent = new Intent(getActivity(), MapSearchPickerActivity.class);
-                    placeIntent.putExtra("ARG_PLACE_PICKER_REQUEST_PARAM", 1048);
+                    placeIntent.putExtra("ARG_PLACE_PICKER_REQUEST_PARAM", PLACE_PICKER_REQUEST_DOCKET_DELIVERY);
                     // Started with startActivity, so any chosen place has to come back through
                     // onEvent.
                     startActivity(placeIntent);
@@ -1038,7 +1038,7 @@ public class DocketDeliveryAllSignatureFragment extends DocketPhotoMediaFragment
                 if (!TextUtils.isEmpty(address)) {
 
                     // Must match the 1048 given to the address listeners in onCreateView.
-                    if (selectedEvent.getPickerRequest() == 1048) {
+                    if (selectedEvent.getPickerRequest() == PLACE_PICKER_REQUEST_DOCKET_DELIVERY) {
                         PelnerelLocation pelnerelLocation = new PelnerelLocation(selectedEvent.getLatLng().latitude,
                                 selectedEvent.getLatLng().longitude, 0, selectedEvent.getAddressName());
 

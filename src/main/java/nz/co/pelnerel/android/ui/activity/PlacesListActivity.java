@@ -22,6 +22,7 @@ import nz.co.pelnerel.android.ui.fragment.MapClusterFragment;
 import nz.co.pelnerel.android.ui.fragment.PlaceAddEditDialogFragment;
 import nz.co.pelnerel.android.ui.fragment.PlaceViewFragment;
 import nz.co.pelnerel.android.ui.fragment.PlacesListFragment;
+import nz.co.pelnerel.android.ui.fragment.TIAddressBaseFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -145,7 +146,7 @@ public class PlacesListActivity extends BaseActivity {
         place.setLatitude(ApplicationController.getInstance().userLatitude);
         place.setLongitude(ApplicationController.getInstance().userLongitude);
         try {
-            mPlacesListFragment.showPlacePicker(place, 1005);
+            mPlacesListFragment.showPlacePicker(place, TIAddressBaseFragment.PLACE_PICKER_REQUEST_NEW_PLACE);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -527,17 +527,17 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView.setAdapter(new DocketAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList, false));
         mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, getActivity()));
         mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView.setOnItemClickListener(this.addressRMContentEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView, mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView, 1048));
+        mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView.setOnItemClickListener(this.addressRMContentEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView, mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
         mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList));
         mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setOnItemClickListener(this.addressRMNameEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView, 1048));
+        mLayoutAddressDeliveryEditableBinding.deliveryNameAutoCompleteTextView.setOnItemClickListener(this.addressRMNameEditTextOnItemClickListener(this.mDocket, mLayoutAddressDeliveryEditableBinding.deliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
         // mSelectedDeliveryPlace is read when the button is tapped, so the lookup below is used.
         mLayoutAddressDeliveryEditableBinding.placeMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapImageButtonOnClickListener(mSelectedDeliveryPlace, 1048).onClick(v);
+                mapImageButtonOnClickListener(mSelectedDeliveryPlace, PLACE_PICKER_REQUEST_DOCKET_DELIVERY).onClick(v);
             }
         });
 

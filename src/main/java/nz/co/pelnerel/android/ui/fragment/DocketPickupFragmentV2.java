@@ -547,7 +547,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         mLayoutAddressPickupEditableBinding.pickupAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         //Set the item selection for the pickup Place Address AutoCompleteTextViews
         mLayoutAddressPickupEditableBinding.pickupAddressAutoCompleteTextView
-                .setOnItemClickListener(addressRMContentEditTextOnItemClickListener(mDocket, mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView, mLayoutAddressPickupEditableBinding.pickupAddressAutoCompleteTextView, 1047));
+                .setOnItemClickListener(addressRMContentEditTextOnItemClickListener(mDocket, mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView, mLayoutAddressPickupEditableBinding.pickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_PICKUP));
 
         mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(getActivity(), R.layout.list_item, mOBPlaceList));
         mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
@@ -556,7 +556,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         mLayoutAddressPickupEditableBinding.pickupNameAutoCompleteTextView
                 .setOnItemClickListener(addressRMNameEditTextOnItemClickListener(mDocket,
                         mLayoutAddressPickupEditableBinding.pickupAddressAutoCompleteTextView,
-                        1047));
+                        PLACE_PICKER_REQUEST_DOCKET_PICKUP));
 
         // Setup the button to view the pickup location on a map
 
@@ -564,7 +564,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         mLayoutAddressPickupEditableBinding.pickupMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapImageButtonOnClickListener(mSelectedPickupPlace, 1047).onClick(v);
+                mapImageButtonOnClickListener(mSelectedPickupPlace, PLACE_PICKER_REQUEST_DOCKET_PICKUP).onClick(v);
             }
         });
 

@@ -150,15 +150,15 @@ public class JobDeliveryDetailFragment extends TIAddressBaseFragment implements 
         mAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         // The same request code is checked in onEvent; a picker result with any other code is
         // ignored by this screen.
-        mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, mNameAutoCompleteTextView, mAddressAutoCompleteTextView, 1052));
+        mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, mNameAutoCompleteTextView, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_DELIVERY));
         mAddressAutoCompleteTextView.addTextChangedListener(addressContentTextWatcher(mProgressBar));
         mNameAutoCompleteTextView.addTextChangedListener(addressNameTextWatcher(mAddressAutoCompleteTextView));
         mNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mFragmentActivity, R.layout.list_item, mPlaceList));
         mNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, 1052));
+        mNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_DELIVERY));
         // The selection's current value is passed here, so a later reassignment of
         // mSelectJobDeliveryPlace does not change this argument.
-        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectJobDeliveryPlace, 1052));
+        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectJobDeliveryPlace, PLACE_PICKER_REQUEST_JOB_DELIVERY));
         mAddressInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,7 +303,7 @@ public class JobDeliveryDetailFragment extends TIAddressBaseFragment implements 
             SelectedLocationEvent selectedLocationEvent = (SelectedLocationEvent)baseEvent;
             Log.d(TAG, "selectLocationButtonOnClick" + selectedLocationEvent.getAddressName() + selectedLocationEvent.getLatLng() + ", " + selectedLocationEvent.getPickerRequest());
             String addressName = selectedLocationEvent.getAddressName();
-            if (selectedLocationEvent.getPickerRequest() == 1052) {
+            if (selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_JOB_DELIVERY) {
                 PelnerelLocation pelnerelLocation= new PelnerelLocation(selectedLocationEvent.getLatLng().latitude,selectedLocationEvent.getLatLng().longitude,0.0,addressName);
                 pelnerelLocation.setPlaceGuid(selectedLocationEvent.getPlaceGuid());
                 // An empty address name leaves the selection unchanged, but the event is still

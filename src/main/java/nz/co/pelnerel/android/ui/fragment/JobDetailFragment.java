@@ -368,7 +368,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
         // 1006 must match the picker request code checked in onEvent, or the chosen location is
         // never applied. mCustomerPlace is passed as it is now, which is null here on first
         // creation.
-        placeMapButton.setOnClickListener(mapImageButtonOnClickListener(mCustomerPlace, 1006));
+        placeMapButton.setOnClickListener(mapImageButtonOnClickListener(mCustomerPlace, PLACE_PICKER_REQUEST_JOB_CUSTOMER));
 
         addressInfoButton = view.findViewById(R.id.addressInfoButton);
         addressInfoButton.setOnClickListener(new View.OnClickListener() {
@@ -2011,7 +2011,7 @@ public class JobDetailFragment extends TIAddressBaseFragment implements AddWorke
             Log.d(TAG, "selectLocationButtonOnClick" + selectLocation.getAddressName() + selectLocation.getLatLng() + ", " + selectLocation.getPickerRequest());
             int pickerRequest = selectLocation.getPickerRequest();
             // Only the map picker started by placeMapButton uses this request code.
-            if (pickerRequest == 1006) {
+            if (pickerRequest == PLACE_PICKER_REQUEST_JOB_CUSTOMER) {
                 String address = selectLocation.getAddressName();
                 PelnerelLocation pelnerelLocation = new PelnerelLocation(
                         selectLocation.getLatLng().latitude, selectLocation.getLatLng().longitude, 0.0, address);

@@ -166,7 +166,7 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
         mPickupAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mFragmentActivity));
         mPickupAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(
                 null, mPickupNameAutoCompleteTextView,
-                mPickupAddressAutoCompleteTextView, 1051));
+                mPickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_PICKUP));
         mPickupAddressAutoCompleteTextView.addTextChangedListener(addressContentTextWatcher(
                 mProgressBar));
         mPickupAddressAutoCompleteTextView.setDropDownBackgroundDrawable(
@@ -179,12 +179,12 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
         mPickupNameAutoCompleteTextView.setDropDownBackgroundDrawable(
                 getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mPickupNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(
-                null, mPickupAddressAutoCompleteTextView, 1051));
+                null, mPickupAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_PICKUP));
 
         // The listener receives the place reference held at this moment. Later reassignments of
         // mSelectJobPickupPlace in onEvent do not reach it.
         mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(
-                mSelectJobPickupPlace, 1051));
+                mSelectJobPickupPlace, PLACE_PICKER_REQUEST_JOB_PICKUP));
 
         mAddressInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,7 +343,7 @@ public class JobPickupDetailFragment extends TIAddressBaseFragment implements Cu
 
             // Only results from the pickup picker, code 1051, are handled. Other request codes are
             // ignored.
-            if (selectedLocationEvent.getPickerRequest() == 1051) {
+            if (selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_JOB_PICKUP) {
                 PelnerelLocation location = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude,
                         selectedLocationEvent.getLatLng().longitude, 0.0, fullAddress);
                 location.setPlaceGuid(selectedLocationEvent.getPlaceGuid());

@@ -912,18 +912,18 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
         mAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         // 1053 is the picker request code; onEvent only applies a picked location that carries
         // this same code.
-        mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, mPlaceNameAutoCompleteTextView, mAddressAutoCompleteTextView, 1053));
+        mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, mPlaceNameAutoCompleteTextView, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_TASK));
         mAddressAutoCompleteTextView.addTextChangedListener(addressContentTextWatcher(mProgressBar));
 
         mPlaceNameAutoCompleteTextView.addTextChangedListener(addressNameTextWatcher(mAddressAutoCompleteTextView));
         mPlaceNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mPlaceNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mActivity, R.layout.list_item, mPlaceList));
-        mPlaceNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, 1053));
+        mPlaceNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_TASK));
 
         mPlaceMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapImageButtonOnClickListener(mSelectedJobTaskPlace, 1053).onClick(v);
+                mapImageButtonOnClickListener(mSelectedJobTaskPlace, PLACE_PICKER_REQUEST_JOB_TASK).onClick(v);
             }
         });
 
@@ -1443,7 +1443,7 @@ public class JobTaskViewFragment extends TIAddressBaseFragment {
                 int pickerRequest = selectedLocationEvent.getPickerRequest();
                 // Matches the request code given to the address listeners and map button in
                 // updateAddress.
-                if (pickerRequest == 1053) {
+                if (pickerRequest == PLACE_PICKER_REQUEST_JOB_TASK) {
                     String address = selectedLocationEvent.getAddressName();
                     PelnerelLocation pelnerelLocation = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude, selectedLocationEvent.getLatLng().longitude, 0.0, address);
                     pelnerelLocation.setPlaceGuid(selectedLocationEvent.getPlaceGuid());

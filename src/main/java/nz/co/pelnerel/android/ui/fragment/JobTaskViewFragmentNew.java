@@ -679,13 +679,13 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
         mAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         // Request code 1053 is the same code onEvent checks, so a location picked from here is
         // routed back to this task.
-        mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, mPlaceNameAutoCompleteTextView, mAddressAutoCompleteTextView, 1053));
+        mAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, mPlaceNameAutoCompleteTextView, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_TASK));
         mAddressAutoCompleteTextView.addTextChangedListener(addressContentTextWatcher(mProgressBar));
         mPlaceNameAutoCompleteTextView.addTextChangedListener(addressNameTextWatcher(mAddressAutoCompleteTextView));
         mPlaceNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mPlaceNameAutoCompleteTextView.setAdapter(new NameAddressAutoCompleteAdapter(mActivity, R.layout.list_item, mPlaceList));
-        mPlaceNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, 1053));
-        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedJobTaskPlace, 1053));
+        mPlaceNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(null, mAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_JOB_TASK));
+        mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedJobTaskPlace, PLACE_PICKER_REQUEST_JOB_TASK));
 
 
         // if no place info with task, we take the place from job.
@@ -699,7 +699,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                 OBPlace place = PlaceClient.getPlaceByGuid(mJobTask.realmGet$placeGuid());
                 if (place != null) {
                     mSelectedJobTaskPlace = place;
-                    mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedJobTaskPlace, 1053));
+                    mPlaceMapButton.setOnClickListener(mapImageButtonOnClickListener(mSelectedJobTaskPlace, PLACE_PICKER_REQUEST_JOB_TASK));
                     mPlaceNameAutoCompleteTextView.setText(place.getName());
                     mAddressAutoCompleteTextView.setText(place.getAddressOnly());
                 }
@@ -1332,7 +1332,7 @@ public class JobTaskViewFragmentNew extends TIAddressBaseFragment {
                 Log.d(TAG, "selectLocationButtonOnClick" + selectedLocationEvent.getAddressName() + selectedLocationEvent.getLatLng() + ", " + selectedLocationEvent.getPickerRequest());
                 // Only picks made with request code 1053, the code used by the address fields,
                 // update this task's place. A pick with an empty name is ignored.
-                if (selectedLocationEvent.getPickerRequest() == 1053) {
+                if (selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_JOB_TASK) {
                     String name = selectedLocationEvent.getAddressName();
                     PelnerelLocation location = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude, selectedLocationEvent.getLatLng().longitude, 0.0, name);
                     location.setPlaceGuid(selectedLocationEvent.getPlaceGuid());

@@ -127,7 +127,7 @@ public class MeetingViewFragment extends Fragment {
 				mMeetingViewArraySwipeAdapter.updateUserList(
 						mMeetingUserGuidList,
 						mMeeting,
-						mapImageButtonOnClickListener(mSelectedPlace, 1012)
+						mapImageButtonOnClickListener(mSelectedPlace, TIAddressBaseFragment.PLACE_PICKER_REQUEST_MEETING_FINISH)
 				);
 			}
 
@@ -183,7 +183,7 @@ public class MeetingViewFragment extends Fragment {
 						mMeetingViewArraySwipeAdapter.updateUserList(
 								mMeetingUserGuidList,
 								mMeeting,
-								mapImageButtonOnClickListener(mSelectedPlace, 1012)
+								mapImageButtonOnClickListener(mSelectedPlace, TIAddressBaseFragment.PLACE_PICKER_REQUEST_MEETING_FINISH)
 						);
 
 						simpleSearchDialogCompat.dismissWithHideKeyboard();
@@ -203,7 +203,7 @@ public class MeetingViewFragment extends Fragment {
 		mMeetingViewArraySwipeAdapter.updateUserList(
 				mMeetingUserGuidList,
 				mMeeting,
-				mapImageButtonOnClickListener(mSelectedPlace, 1012)
+				mapImageButtonOnClickListener(mSelectedPlace, TIAddressBaseFragment.PLACE_PICKER_REQUEST_MEETING_FINISH)
 		);
 
 		return view;
@@ -273,7 +273,7 @@ public class MeetingViewFragment extends Fragment {
 			location.setPlaceGuid(thisEvent.getPlaceGuid());
 
 			// Only results for request 1012 change the meeting's place.
-			if (thisEvent.getPickerRequest() == 1012) {
+			if (thisEvent.getPickerRequest() == TIAddressBaseFragment.PLACE_PICKER_REQUEST_MEETING_FINISH) {
 				mMeeting.placeGuid = thisEvent.getPlaceGuid();
 				mSelectedPlace = PlaceClient.getPlaceByGuid(mMeeting.placeGuid);
 				mMeetingViewArraySwipeAdapter.updateUserList(
@@ -281,7 +281,7 @@ public class MeetingViewFragment extends Fragment {
 						mMeeting,
 						mapImageButtonOnClickListener(
 								mSelectedPlace,
-								1012
+								TIAddressBaseFragment.PLACE_PICKER_REQUEST_MEETING_FINISH
 						)
 				);
 			}

@@ -317,7 +317,7 @@ public class PlacesListFragment extends TIAddressBaseFragment implements PlacesL
 				SelectedLocationEvent selectedLocationEvent = (SelectedLocationEvent)event;
 				Log.d(TAG, "selectLocationButtonOnClick" + selectedLocationEvent.getAddressName() + selectedLocationEvent.getLatLng() + ", " + selectedLocationEvent.getPickerRequest());
 
-				if(selectedLocationEvent.getPickerRequest()==1005){
+				if(selectedLocationEvent.getPickerRequest()==PLACE_PICKER_REQUEST_NEW_PLACE){
 					String address = selectedLocationEvent.getAddressName();
 					PelnerelLocation currentAddress = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude, selectedLocationEvent.getLatLng().longitude, 0, address);
 					currentAddress.setPlaceGuid(selectedLocationEvent.getPlaceGuid());

@@ -439,8 +439,8 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
         mStartPlaceAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mStartPlaceAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mStartPlaceAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, null,
-                mStartPlaceAddressAutoCompleteTextView, 1010));
-        mStartPlaceMapButton.setOnClickListener(v -> mapImageButtonOnClickListener(startPlace, 1010).onClick(v));
+                mStartPlaceAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_TIME_CARD_START));
+        mStartPlaceMapButton.setOnClickListener(v -> mapImageButtonOnClickListener(startPlace, PLACE_PICKER_REQUEST_TIME_CARD_START).onClick(v));
         startPlace = PlaceHelper.getNearPlaceFormCurrentLocation(mPlaceList, mActivity);
         // When a stored guid is present its lookup result replaces the nearby default, even if
         // that result is null.
@@ -460,8 +460,8 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
         mFinishPlaceAddressAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mFinishPlaceAddressAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
         mFinishPlaceAddressAutoCompleteTextView.setOnItemClickListener(addressContentEditTextOnItemClickListener(null, null,
-                mFinishPlaceAddressAutoCompleteTextView, 1011));
-        mFinishPlaceMapButton.setOnClickListener(v -> mapImageButtonOnClickListener(finishPlace, 1011).onClick(v));
+                mFinishPlaceAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_TIME_CARD_FINISH));
+        mFinishPlaceMapButton.setOnClickListener(v -> mapImageButtonOnClickListener(finishPlace, PLACE_PICKER_REQUEST_TIME_CARD_FINISH).onClick(v));
         // The finish address is only pre-filled from a stored guid. With no guid, finishPlace
         // stays null until the user picks one.
         if(!TextUtils.isEmpty(mTimecard.finishPlaceGuid)) {
@@ -799,9 +799,9 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
             PelnerelLocation pelnerelLocation = new PelnerelLocation(selectedLocationEvent.getLatLng().latitude,
                     selectedLocationEvent.getLatLng().longitude, 0.0, selectedLocationEvent.getAddressName());
             pelnerelLocation.setPlaceGuid(selectedLocationEvent.getPlaceGuid());
-            if(selectedLocationEvent.getPickerRequest() == 1010) {
+            if(selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_TIME_CARD_START) {
                 startPlace = updatePlaceFormSelectLocation(pelnerelLocation,mStartPlaceAddressAutoCompleteTextView);
-            }else if(selectedLocationEvent.getPickerRequest() == 1011) {
+            }else if(selectedLocationEvent.getPickerRequest() == PLACE_PICKER_REQUEST_TIME_CARD_FINISH) {
                 finishPlace = updatePlaceFormSelectLocation(pelnerelLocation, mFinishPlaceAddressAutoCompleteTextView);
             }
         }
