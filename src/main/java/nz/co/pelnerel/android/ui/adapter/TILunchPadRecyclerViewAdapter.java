@@ -72,8 +72,7 @@ public class TILunchPadRecyclerViewAdapter extends RecyclerView.Adapter<TILunchP
                 // White is set before the switch so a recycled holder drops a blue or logbook tint
                 // left by another item. The cases below only override it.
                 holder.mIconImageView.setColorFilter(ResourcesCompat.getColor(mContext.getResources(), R.color.white, null));
-                // The feature id is narrowed to int to match these case labels. Unlisted ids keep
-                // a white icon and a hidden badge.
+                // Unlisted ids keep a white icon and a hidden badge.
                 switch (holder.mMenuItem.getFeatureId()) {
                     case Constants.Feature.DOCKETS: // Dockets
                         // Counts are read on every bind. A null or empty list leaves the badge
