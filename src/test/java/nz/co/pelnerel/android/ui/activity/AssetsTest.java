@@ -374,15 +374,8 @@ public class AssetsTest {
         });
     }
 
-    @Test
-    public void aStockTakeAtThePickedLocationAddsTheAssetsWhoseTagsAreHeardAndSendsIt() throws Exception {
-        String van = "2F3A3A3A-0002-4000-8000-000000000002";
-        String[][] assets = {{"3", "Torque wrench", van}, {"4", "Impact driver", "2F3A3A3A-0001-4000-8000-000000000001"}};
-        for (String[] asset : assets) {
-            MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-000" + asset[0] + "-4000-8000-00000000000" + asset[0]
-                    + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"name\":\"" + asset[1] + "\",\"assetLocationGuid\":\"" + asset[2]
-                    + "\",\"tags\":\"AC:23:3F:D0:00:0" + asset[0] + "\",\"tagList\":[\"AC:23:3F:D0:00:0" + asset[0] + "\"],\"deleted\":false}");
-        }
+    /** Loads the locations and assets, then opens the stock take with Van 3 picked. */
+    private AssetInventoryActivity openStockTakeAtVan3() throws Exception {
         AtomicBoolean loaded = new AtomicBoolean();
         PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
         Steps.waitFor(loaded::get);
@@ -393,6 +386,19 @@ public class AssetsTest {
         for (int i = 0; i < locations.getCount(); i++) {
             if (locations.getItemAtPosition(i).toString().equals("Van 3")) locations.setSelection(i);
         }
+        return activity;
+    }
+
+    @Test
+    public void aStockTakeAtThePickedLocationAddsTheAssetsWhoseTagsAreHeardAndSendsIt() throws Exception {
+        String van = "2F3A3A3A-0002-4000-8000-000000000002";
+        String[][] assets = {{"3", "Torque wrench", van}, {"4", "Impact driver", "2F3A3A3A-0001-4000-8000-000000000001"}};
+        for (String[] asset : assets) {
+            MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-000" + asset[0] + "-4000-8000-00000000000" + asset[0]
+                    + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"name\":\"" + asset[1] + "\",\"assetLocationGuid\":\"" + asset[2]
+                    + "\",\"tags\":\"AC:23:3F:D0:00:0" + asset[0] + "\",\"tagList\":[\"AC:23:3F:D0:00:0" + asset[0] + "\"],\"deleted\":false}");
+        }
+        AssetInventoryActivity activity = openStockTakeAtVan3();
         RecyclerView list = activity.findViewById(R.id.assetListRecyclerView);
         Steps.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
@@ -428,16 +434,7 @@ public class AssetsTest {
         String level = "A55E7000-0009-4000-8000-000000000009";
         MapSteps.post("asset/AssetAdd", "{\"guid\":\"" + level + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID
                 + "\",\"name\":\"Laser level\",\"tags\":\"AC:23:3F:D0:00:09\",\"tagList\":[\"AC:23:3F:D0:00:09\"],\"deleted\":false}");
-        AtomicBoolean loaded = new AtomicBoolean();
-        PelnerelDataClient.sRequestGeneralData(result -> loaded.set(true));
-        Steps.waitFor(loaded::get);
-        syncAssets();
-        bluetoothReady();
-        AssetInventoryActivity activity = Robolectric.buildActivity(AssetInventoryActivity.class).setup().get();
-        Spinner locations = activity.findViewById(R.id.locationSpinner);
-        for (int i = 0; i < locations.getCount(); i++) {
-            if (locations.getItemAtPosition(i).toString().equals("Van 3")) locations.setSelection(i);
-        }
+        AssetInventoryActivity activity = openStockTakeAtVan3();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = activity.findViewById(R.id.assetListRecyclerView);
 
