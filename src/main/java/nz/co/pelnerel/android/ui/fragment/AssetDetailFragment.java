@@ -309,7 +309,7 @@ public class AssetDetailFragment extends Fragment {
 
         mMapView = (MapView) mBinding.getRoot().findViewById(R.id.mapView);
         // The MapView needs the host's lifecycle calls forwarded: onCreate here, plus onStart,
-        // onResume, onPause, onStop, onDestroyView, onDestroy and onLowMemory.
+        // onResume, onPause, onStop, onDestroyView and onLowMemory.
         mMapView.onCreate(savedInstanceState);
         mMapView.getMapAsync(getOnMapReadyCallback());
 
@@ -613,13 +613,6 @@ public class AssetDetailFragment extends Fragment {
             mMapView = null;
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mMapView != null)
-            mMapView.onDestroy();
     }
 
     @Override

@@ -204,13 +204,6 @@ public class AssetLocationFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mMapView != null)
-            mMapView.onDestroy();
-    }
-
-    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mMapView != null) {

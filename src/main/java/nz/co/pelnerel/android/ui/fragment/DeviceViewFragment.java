@@ -454,15 +454,6 @@ public class DeviceViewFragment extends Fragment {
     // View lifecycle events
     ////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // mMapView is null when onCreateView returned early for a missing device.
-        if (this.mMapView != null) {
-            this.mMapView.onDestroy();
-        }
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (this.mMapView != null) {

@@ -263,16 +263,6 @@ public class HazardViewFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The null check covers the case where no map view is left, because onCreateView never
-        // created it or onDestroyView already released it.
-        if (mMapView != null) {
-            mMapView.onDestroy();
-        }
-    }
-
-    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mMapView != null) {

@@ -251,15 +251,6 @@ public class IncidentViewFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // mMapView is null if onCreateView never ran or the view was already destroyed.
-        if (mMapView != null) {
-            mMapView.onDestroy();
-        }
-    }
-
-    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mMapView != null) {

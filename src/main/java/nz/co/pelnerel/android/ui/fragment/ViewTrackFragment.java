@@ -342,14 +342,6 @@ public class ViewTrackFragment extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mMapView != null) {
-            mMapView.onDestroy();
-        }
-    }
-
-    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mMapView != null) {
