@@ -87,11 +87,7 @@ public class MeetingViewArraySwipeAdapter extends ArraySwipeAdapter<String> {
                 if (mMeeting != null) {
                     mMeeting = getEditedMeeting();
                 }
-                mStartDateEditText = null;
-                mSubjectEditText = null;
-                mDescriptionEditText = null;
-                mPlaceAddressAutoCompleteTextView = null;
-                mUserListButton = null;
+                forgetHeaderFields();
             }
 
             // Each header field is looked up and filled from mMeeting only while its cached
@@ -236,11 +232,7 @@ public class MeetingViewArraySwipeAdapter extends ArraySwipeAdapter<String> {
         if (mMeeting == null) {
             mMeeting = meeting;
             // Let the next header bind fill and wire the fields.
-            mStartDateEditText = null;
-            mSubjectEditText = null;
-            mDescriptionEditText = null;
-            mPlaceAddressAutoCompleteTextView = null;
-            mUserListButton = null;
+            forgetHeaderFields();
         }
         else {
             // Get edited meeting from start date, subject edit text and description edit text
@@ -273,5 +265,14 @@ public class MeetingViewArraySwipeAdapter extends ArraySwipeAdapter<String> {
         String description = mDescriptionEditText.getText().toString();
         mMeeting.description = description;
         return mMeeting;
+    }
+
+    /** Drops the cached header fields, so the next header bind looks them up and fills them. */
+    private void forgetHeaderFields() {
+        mStartDateEditText = null;
+        mSubjectEditText = null;
+        mDescriptionEditText = null;
+        mPlaceAddressAutoCompleteTextView = null;
+        mUserListButton = null;
     }
 }
