@@ -264,6 +264,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
                         mBinding.imageView.setImageBitmap(mRotateBitmap);
                     }
 
+                    mEditImagePath = null;
                     if (!isMultiplePhoto) {
                         mChecklistResultItem.editPhotoAbsolutePath = null;
                     } else {
