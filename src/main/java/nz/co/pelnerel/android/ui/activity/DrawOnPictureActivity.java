@@ -226,6 +226,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
                                         // for undo.
                                         if (mChecklistResultItem.originalPhotoAbsolutePath == null) {
                                             mChecklistResultItem.originalPhotoAbsolutePath = mEditImagePath;
+                                            mOriginalImagePath = mEditImagePath;
                                         } else {
                                             mChecklistResultItem.editPhotoAbsolutePath = mEditImagePath;
                                         }
@@ -389,12 +390,14 @@ public class DrawOnPictureActivity extends FragmentActivity {
                         if (!isMultiplePhoto) {
                             if (mChecklistResultItem.originalPhotoAbsolutePath == null) {
                                 mChecklistResultItem.originalPhotoAbsolutePath = mEditImagePath;
+                                mOriginalImagePath = mEditImagePath;
                             } else {
                                 mChecklistResultItem.editPhotoAbsolutePath = mEditImagePath;
                             }
                         } else {
                             if (mChecklistResultItemMultiplePhoto.originalPhotoAbsolutePath == null) {
                                 mChecklistResultItemMultiplePhoto.originalPhotoAbsolutePath = mEditImagePath;
+                                mOriginalImagePath = mEditImagePath;
                             } else {
                                 mChecklistResultItemMultiplePhoto.editPhotoAbsolutePath = mEditImagePath;
                             }
@@ -439,6 +442,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
                                 if (!isMultiplePhoto && mChecklistResultItem != null) {
                                     if (mChecklistResultItem.originalPhotoAbsolutePath == null) {
                                         mChecklistResultItem.originalPhotoAbsolutePath = mEditImagePath;
+                                        mOriginalImagePath = mEditImagePath;
                                     } else {
                                         mChecklistResultItem.editPhotoAbsolutePath = mEditImagePath;
                                     }
@@ -446,6 +450,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
                                     if (mChecklistResultItemMultiplePhoto != null) {
                                         if (mChecklistResultItemMultiplePhoto.originalPhotoAbsolutePath == null) {
                                             mChecklistResultItemMultiplePhoto.originalPhotoAbsolutePath = mEditImagePath;
+                                            mOriginalImagePath = mEditImagePath;
                                         } else {
                                             mChecklistResultItemMultiplePhoto.editPhotoAbsolutePath = mEditImagePath;
                                         }
