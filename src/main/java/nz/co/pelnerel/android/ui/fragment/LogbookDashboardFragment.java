@@ -644,14 +644,13 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                     currentWorkTime = now.getTime() - validRestLogBookEntry.realmGet$startDateTime().getTime();
                     currentWorkProgressbar.setValue((now.getTime() - validRestLogBookEntry.realmGet$startDateTime().getTime()) / TIME_DIVIDER);
                 } else {
-                    workTime = now.getTime() - validRestLogBookEntry.realmGet$finishDateTime().getTime();
+                    long restFinishedTime = now.getTime() - validRestLogBookEntry.realmGet$finishDateTime().getTime();
                     // After a finished valid rest, currentWorkTime is the time left before the
                     // next rest is due, e.g. a limit of 5h30 with 2h since the rest ended leaves
-                    // 3h30. It goes negative once the limit is passed. workTime is also replaced
-                    // here by the time since that rest ended, and that value is what
-                    // checkRulesOnUpdate receives.
-                    currentWorkTime = GeneralService.getInstance().getLogbookClient().getMaxTimeWithoutRest() - (workTime);
-                    currentWorkProgressbar.setValue(workTime / TIME_DIVIDER);
+                    // 3h30. It goes negative once the limit is passed. workTime stays the length
+                    // of the workday, which is what checkRulesOnUpdate receives.
+                    currentWorkTime = GeneralService.getInstance().getLogbookClient().getMaxTimeWithoutRest() - (restFinishedTime);
+                    currentWorkProgressbar.setValue(restFinishedTime / TIME_DIVIDER);
                 }
             } else {
                 // With no valid rest on record, the limit is counted from the start of the

@@ -152,6 +152,36 @@ public class LogbookTest {
         assertEquals(activity.getString(R.string.working), text(activity, R.id.currentStatusTextView));
     }
 
+    /**
+     * A day started 15 hours ago is past the 14 hours of a working day, a valid rest in it
+     * notwithstanding: the dashboard opened again shows it overdue. The kiosk's user keeps no
+     * other day.
+     */
+    @Test
+    public void aWorkDayPastItsLengthIsOverdueAfterAValidRest() {
+        LogbookActivity activity = openLogbook("kiosk@fleet.example", "kiosk1", "A1B2C3D4-0004-4000-8000-000000000004");
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, -15);
+        activity.findViewById(R.id.startWorkButton).performClick();
+        Dialog start = dialog(activity, LogbookConfirmationDialogFragment.TAG);
+        pickTime(start, time);
+        ((EditText) start.findViewById(R.id.drivingLicenceEditText)).setText("DL888");
+        ((EditText) start.findViewById(R.id.placeAddressAutoCompleteTextView)).setText("1 Queen Street");
+        start.findViewById(R.id.okButton).performClick();
+        sync();
+        time.add(Calendar.HOUR_OF_DAY, 14);
+        activity.findViewById(R.id.restButton).performClick();
+        Dialog rest = dialog(activity, LogbookEntryConfirmationDialogFragment.TAG);
+        pickTime(rest, time);
+        ((EditText) rest.findViewById(R.id.placeAddressAutoCompleteTextView)).setText("1 Queen Street");
+        rest.findViewById(R.id.okButton).performClick();
+        sync();
+        switchTo(activity, R.id.restButton, null, null, null);
+
+        LogbookActivity again = Robolectric.buildActivity(LogbookActivity.class).setup().get();
+        Steps.waitFor(() -> again.getString(R.string.workday_overdue).equals(text(again, R.id.workFinishTimeTextView)));
+    }
+
     @Test
     public void aManualEntryAwayFromThePlacesIsSentWithTheAddressFoundThereAndOneOverlappingItIsRefused() {
         LogbookActivity activity = openLogbook(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, TestServer.DEMO_USER_GUID);
@@ -280,20 +310,25 @@ public class LogbookTest {
     private static Dialog manualEntry(LogbookActivity activity, Calendar start, String duration, String notes) {
         shadowOf(activity).clickMenuItem(R.id.manual_entry);
         Dialog dialog = dialog(activity, LogbookAddManualEntryDialogFragment.TAG);
-        dialog.findViewById(R.id.dateEditText).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.timeEditText).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
-        timePicker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        pickTime(dialog, start);
         ((EditText) dialog.findViewById(R.id.durationEditText)).setText(duration);
         ((EditText) dialog.findViewById(R.id.notesEditText)).setText(notes);
         dialog.findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
+    }
+
+    /** Sets the dialog's date and time through its pickers. */
+    private static void pickTime(Dialog dialog, Calendar time) {
+        dialog.findViewById(R.id.dateEditText).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.timeEditText).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+        timePicker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Runs a logbook sync from start to end, after the one running (if any) has ended. */
