@@ -292,9 +292,12 @@ public class MapClusterFragment extends SupportMapFragment implements GoogleMap.
                                 final TIMarkerValue markerValue = getMarkerValue(marker);
                                 if (markerValue != null) {
                                     // Markers with an empty guid still get a window, but they do
-                                    // not change the selection or the camera.
+                                    // not change the selection or the camera. The selection
+                                    // keeps the filter's type name.
                                     if (!TextUtils.isEmpty(markerValue.getGuid())) {
+                                        String typeName = mShowFeatureMapFragmentTypeEnumName;
                                         updateSelectedObject(markerValue.getTypeEnum(), markerValue.getGuid());
+                                        mShowFeatureMapFragmentTypeEnumName = typeName;
                                         EventBus.getDefault().post(new PelnerelLocation(marker.getPosition().latitude, marker.getPosition().longitude, 0, marker.getTitle()));
 
                                         Handler initialMapHandler = new Handler();

@@ -123,6 +123,19 @@ public class MapTest {
     }
 
     @Test
+    public void aMarkerOpenedLeavesTheOtherLayersToTheFilter() {
+        marker(map, "Truck 1").showInfoWindow();
+        activity.onOptionsItemSelected(MapSteps.menuItem(activity, R.id.menu_filter));
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MapFilterFragment.TAG) != null);
+        MapFilterFragment filter = (MapFilterFragment) activity.getSupportFragmentManager().findFragmentByTag(MapFilterFragment.TAG);
+        ((CheckBox) filter.getView().findViewById(R.id.showPlacesCheckBox)).setChecked(true);
+        filter.getView().findViewById(R.id.saveButton).performClick();
+
+        Steps.waitFor(() -> marker(map, "Harbour Foods") != null);
+        assertTrue(titles(map).toString(), marker(map, "Truck 1") != null);
+    }
+
+    @Test
     public void navigateGoesToTheSelectedPoint() {
         MenuItem navigate = MapSteps.menuItem(activity, R.id.menu_navigate);
         assertFalse(navigate.isVisible());
