@@ -35,6 +35,7 @@ import nz.co.pelnerel.android.eventBus.MapItemSelectFormSearchEvent;
 import nz.co.pelnerel.android.ui.activity.DeviceActivity;
 import nz.co.pelnerel.android.ui.activity.HazardActivity;
 import nz.co.pelnerel.android.ui.activity.IncidentActivity;
+import nz.co.pelnerel.android.ui.activity.JobActivity;
 import nz.co.pelnerel.android.ui.activity.PlacesListActivity;
 import nz.co.pelnerel.android.ui.adapter.MapSearchRecyclerViewAdapter;
 
@@ -145,9 +146,9 @@ public class MapSearchDialogFragment extends DialogFragment {
             @Override
             public void onListFragmentInteraction(int featureItemIndex, String guid) {
 
-                    // These cases must match the feature indexes updateContent gives each row: 216
-                    // devices, 217 places, 347 incidents, 348 hazards. Any other index, including
-                    // the 975 header, matches no case and starts nothing.
+                    // These cases must match the feature indexes updateContent gives each row: 215
+                    // jobs, 216 devices, 217 places, 347 incidents, 348 hazards. Any other index,
+                    // including the 975 header, matches no case and starts nothing.
                     switch (featureItemIndex){
                         case Constants.Feature.DEVICES: { // device
                             // Each lookup can return null for a guid that is not found. In that
@@ -171,6 +172,16 @@ public class MapSearchDialogFragment extends DialogFragment {
                                 // or Serializable.
                                 placesIntent.putExtra("placeDetails", placesDetails);
                                 mFragmentActivity.startActivity(placesIntent);
+                            }
+                        }
+                        break;
+                        case Constants.Feature.JOBS: { // job
+                            RMJob job = GeneralService.getInstance().getJobClient().getJobFromJobGuid(guid);
+                            if (job != null) {
+                                Intent jobIntent = new Intent(mFragmentActivity, JobActivity.class);
+                                jobIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                jobIntent.putExtra(JobActivity.ARG_JOB_PARAM_GUID, job.realmGet$guid());
+                                mFragmentActivity.startActivity(jobIntent);
                             }
                         }
                         break;

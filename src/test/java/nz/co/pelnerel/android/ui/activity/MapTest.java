@@ -172,6 +172,28 @@ public class MapTest {
         Steps.waitFor(() -> marker(map, "Truck 1").isInfoWindowShown());
     }
 
+    @Test
+    public void searchOpensTheJobFound() {
+        JobsTest.sync();
+        activity.onOptionsItemSelected(MapSteps.menuItem(activity, R.id.menu_search));
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MapSearchDialogFragment.TAG) != null);
+        Dialog searchDialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MapSearchDialogFragment.TAG)).getDialog();
+        ((EditText) searchDialog.findViewById(R.id.searchEditText)).setText("J-5001");
+
+        RecyclerView results = searchDialog.findViewById(R.id.recyclerView_items);
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = results.getAdapter().createViewHolder(results, results.getAdapter().getItemViewType(i));
+            results.getAdapter().bindViewHolder(holder, i);
+            if (holder.itemView.findViewById(R.id.jobLinearLayout).getVisibility() == View.VISIBLE) {
+                holder.itemView.performClick();
+            }
+        }
+
+        Intent job = Steps.nextActivity();
+        assertEquals(JobActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("7a1001", job.getStringExtra(JobActivity.ARG_JOB_PARAM_GUID));
+    }
+
     private static final String PENROSE_YARD = "C0C0C0C0-0002-4000-8000-000000000002";
 
     /** Stores a record of the account on the server, as another device of the account would. */
