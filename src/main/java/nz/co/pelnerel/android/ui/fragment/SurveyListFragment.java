@@ -142,7 +142,7 @@ public class SurveyListFragment extends Fragment {
                   @Override
                   public void onRefresh() {
 
-                      GeneralService.getInstance().getIncidentClient().syncWithServer(null);
+                      GeneralService.getInstance().getSurveyClient().syncWithServer(null);
 
                       // The spinner stops after a fixed 3000 ms, whatever the sync's state. The
                       // network check happens only then.

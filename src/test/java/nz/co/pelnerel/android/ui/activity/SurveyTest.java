@@ -13,6 +13,7 @@ import android.view.Window;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Surveys: the account's surveys listed, searched, sorted and opened; on a tablet, the synced
@@ -101,6 +103,20 @@ public class SurveyTest {
         HealthSteps.row(list, names.indexOf("Culvert")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SurveyViewFragment);
+    }
+
+    @Test
+    public void pullingTheListDownShowsASurveyAddedOnTheServer() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        postSurvey("Retaining wall", "S-103");
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).contains("Retaining wall"));
+
+        postSurvey("Stormwater outlet", "S-104");
+        SwipeRefreshLayout swipeRefresh = activity.findViewById(R.id.swipeRefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipeRefresh, "mListener")).onRefresh();
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.topLeftTextView).contains("Stormwater outlet"));
     }
 
     @Test
