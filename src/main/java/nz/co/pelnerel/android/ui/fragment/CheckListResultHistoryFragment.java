@@ -116,8 +116,9 @@ public class CheckListResultHistoryFragment extends Fragment {
                         public void run() {
                             mSwipeRefreshLayout.setRefreshing(false);
                             // The network check runs only after the delay, so a sync started
-                            // offline reports the error 3 seconds later.
-                            if (!NetworkUtility.isNetworkAvailable()) {
+                            // offline reports the error 3 seconds later, unless the screen was
+                            // left by then.
+                            if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                                 AlertDialogHelper.showCustomAlertDialog(getContext(),
                                         getString(R.string.error),
                                         getString(R.string.no_internet_connection));
