@@ -108,14 +108,15 @@ public class ReminderListFragment extends Fragment {
                 assetClient.syncReminderList();
 
                 // The spinner stops after a fixed 3000 ms whether or not the sync has finished,
-                // and the no-internet alert is checked at that moment. This timer does not redraw
-                // the list; that happens only through updateContent.
+                // and the no-internet alert is checked at that moment, unless the screen was left
+                // by then. This timer does not redraw the list; that happens only through
+                // updateContent.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
 
-                        if (!NetworkUtility.isNetworkAvailable()) {
+                        if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                             AlertDialogHelper.showCustomAlertDialog(getContext(),
                                     getString(R.string.error),
                                     getString(R.string.no_internet_connection));

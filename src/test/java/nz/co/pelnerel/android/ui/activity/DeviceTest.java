@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -21,12 +23,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Collections;
@@ -57,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -200,6 +205,17 @@ public class DeviceTest {
         Intent mapIntent = Steps.nextActivity();
         assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
         assertEquals(216, mapIntent.getIntExtra(MapActivity.ARG_SELECT_FEATURE_ID_PARAM, 0));
+    }
+
+    @Test
+    public void leavingTheRemindersJustAfterPullingThemDownOfflineDoesNotCrash() {
+        ActivityController<RemindersActivity> controller = Robolectric.buildActivity(RemindersActivity.class).setup();
+        SwipeRefreshLayout swipeRefresh = controller.get().findViewById(R.id.swipeRefresh);
+        shadowOf(controller.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipeRefresh, "mListener")).onRefresh();
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
