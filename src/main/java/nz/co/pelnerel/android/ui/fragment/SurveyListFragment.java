@@ -145,7 +145,7 @@ public class SurveyListFragment extends Fragment {
                       GeneralService.getInstance().getSurveyClient().syncWithServer(null);
 
                       // The spinner stops after a fixed 3000 ms, whatever the sync's state. The
-                      // network check happens only then.
+                      // network check happens only then, unless the screen was left by then.
                       new Handler().postDelayed(
                         new Runnable() {
                             @Override
@@ -154,7 +154,7 @@ public class SurveyListFragment extends Fragment {
                                 // Stop animation (This will be after 3 seconds)
                                 mSwipeRefreshLayout.setRefreshing(false);
 
-                                if (!NetworkUtility.isNetworkAvailable()) {
+                                if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
 
                                     AlertDialogHelper.showCustomAlertDialog(getContext(),
                                             getString(R.string.error),
