@@ -129,10 +129,10 @@ public class BeaconService extends Service  {
 
                     updateScan(result.getDevice(), result.getRssi(), result.getScanRecord());
 
-                    // A stop request or a missing user login ends the current scan; runStopBleScan
-                    // still schedules the next start.
+                    // A stop request or a missing user login ends the current scan; the running
+                    // cycle still schedules the next start.
                     if (shouldStopScanning || ApplicationController.getInstance().getUserAuth() == null) {
-                        runStopBleScan();
+                        stopBLEscan();
                     }
                 }
 
@@ -146,7 +146,7 @@ public class BeaconService extends Service  {
                     }
 
                     if (shouldStopScanning || ApplicationController.getInstance().getUserAuth() == null) {
-                        runStopBleScan();
+                        stopBLEscan();
                     }
 
                 }
@@ -174,9 +174,8 @@ public class BeaconService extends Service  {
                     }
                     Log.d(TAG, "BLESCAN:  Error ScanResult - (" + errorCode + ") Scan Failed: " + reason);
 
-                    // A failed scan goes through the same stop and restart cycle, so it is retried
-                    // after the delay.
-                    runStopBleScan();
+                    // A failed scan is stopped; the running cycle retries it after the delay.
+                    stopBLEscan();
                 }
             };
         }

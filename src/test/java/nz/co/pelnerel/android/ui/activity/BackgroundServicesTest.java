@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
@@ -195,5 +197,27 @@ public class BackgroundServicesTest {
 
         PelnerelFetchClient.getInstance().cleanSyncPoints(null);
         waitForServer("asset/AssetsScanList", "AC233FC00009");
+    }
+
+    @Test
+    public void tagsHeardWhileScanningIsPausedStartNoFurtherScanCycles() throws Exception {
+        AssetsTest.bluetoothReady();
+        ApplicationController.getInstance().startBeaconService();
+        Robolectric.buildService(BeaconService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        ScanCallback scan = shadowOf(scanner).getScanCallbacks().iterator().next();
+        LongSupplier stopCycles = () -> Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("background-beacon-stop")).count();
+        long cycles = stopCycles.getAsLong();
+
+        BeaconService.shouldStopScanning = true;
+        try {
+            for (int i = 0; i < 3; i++) {
+                scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, AssetsTest.advertisement("PELNEREL T9", "AC:23:3F:C0:00:09", -58));
+            }
+            assertEquals(cycles, stopCycles.getAsLong());
+        } finally {
+            BeaconService.shouldStopScanning = false;
+        }
     }
 }
