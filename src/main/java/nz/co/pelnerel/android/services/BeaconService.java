@@ -270,6 +270,7 @@ public class BeaconService extends Service  {
                 @Override
                 public void run() {
                     runStartBLEScan();
+                    handlerThread.quitSafely();
                 }
             }, Constants.Minute);
             return;

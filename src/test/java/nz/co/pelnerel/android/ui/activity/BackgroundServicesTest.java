@@ -220,4 +220,23 @@ public class BackgroundServicesTest {
             BeaconService.shouldStopScanning = false;
         }
     }
+
+    @Test
+    public void minutesOfPausedScanningLeaveNoWaitingThreadsBehind() throws Exception {
+        AssetsTest.bluetoothReady();
+        BeaconService.shouldStopScanning = true;
+        try {
+            ApplicationController.getInstance().startBeaconService();
+            Robolectric.buildService(BeaconService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            LongSupplier startCycles = () -> Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("background-beacon-start")).count();
+            long cycles = startCycles.getAsLong();
+            for (int minute = 0; minute < 5; minute++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+                Thread.sleep(200);
+            }
+            assertTrue(startCycles.getAsLong() + " threads", startCycles.getAsLong() <= cycles);
+        } finally {
+            BeaconService.shouldStopScanning = false;
+        }
+    }
 }
