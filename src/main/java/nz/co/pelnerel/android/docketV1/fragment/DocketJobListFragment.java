@@ -17,6 +17,7 @@ import java.util.List;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.Utilities.SimpleDividerItemDecoration;
+import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.Docket;
 import nz.co.pelnerel.android.backend.data.model.DocketGroup;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
@@ -58,6 +59,8 @@ public class DocketJobListFragment extends Fragment {
         // receives.
         if(getArguments() != null && getArguments().getSerializable(ARG_DOCKET_GROUP_PARAM) != null) {
             mDocketGroup = (DocketGroup) getArguments().getSerializable(ARG_DOCKET_GROUP_PARAM);
+            // The group holds the dockets of one job, so its first docket names the job.
+            mJob = GeneralService.getInstance().getJobClient().getJobFromJobGuid(mDocketGroup.docketList.get(0).jobGuid);
         }
     }
 
