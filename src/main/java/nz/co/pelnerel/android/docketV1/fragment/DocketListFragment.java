@@ -623,14 +623,17 @@ public class DocketListFragment extends Fragment {
 
     /**
      * The value is always stored, even when it isn't shown. The adapter highlights it only when
-     * the host layout has fragmentContainer and the value is at least 0. Otherwise the adapter is
-     * reset to 0 inside a try, because on the first onCreateView no adapter exists yet.
+     * the host layout has fragmentContainer and the value is at least 0; on the first
+     * onCreateView no adapter exists yet, and loadListWithSearch applies the value once it does.
+     * Otherwise the adapter is reset to 0 inside a try, as it may not exist yet either.
      */
     public void setSelected(int selected) {
         this.selected = selected;
         if (getActivity().findViewById(R.id.fragmentContainer) != null && selected > -1) {
-            mDocketArrayAdapter.setSelected(selected);
-            mDocketArrayAdapter.notifyDataSetChanged();
+            if (mDocketArrayAdapter != null) {
+                mDocketArrayAdapter.setSelected(selected);
+                mDocketArrayAdapter.notifyDataSetChanged();
+            }
         } else {
             try{
                 mDocketArrayAdapter.setSelected(0);
