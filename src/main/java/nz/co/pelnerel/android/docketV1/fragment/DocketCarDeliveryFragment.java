@@ -64,6 +64,7 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
     private List<String> mPhotoList = new ArrayList<>();
 
     private ImageScrollBitmapAdapter mImageScrollBitmapAdapter;
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
 
     /**
      * The docket and group are not put in the fragment's arguments. They are posted as a sticky
@@ -233,7 +234,10 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
             return false;
         }
         //delete no use photos when pop back
-        getParentFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        if (mBackStackListener != null) {
+            getParentFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        }
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // On any back-stack change, a listed file whose path is not part of any saved
@@ -255,7 +259,8 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
                     }
                 }
             }
-        });
+        };
+        getParentFragmentManager().addOnBackStackChangedListener(mBackStackListener);
         return true;
     }
 
