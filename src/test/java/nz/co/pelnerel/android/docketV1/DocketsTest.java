@@ -53,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.EnlargeImageView;
 import nz.co.pelnerel.android.Utilities.Helper.DocketHelper;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.Utilities.TIImageFileUtility;
@@ -72,6 +73,7 @@ import nz.co.pelnerel.android.docketV1.activity.DocketDetailActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketPhotoMediaActivity;
 import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketCarDeliveryFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketListFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareReceiverDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
@@ -1117,5 +1119,26 @@ public class DocketsTest {
         assertEquals("Acme Foods", stored.get("customerName").getAsString());
         assertEquals(1, stored.getAsJsonArray("docketItemList").size());
         assertEquals(1, dockets().getDocketByGuid(stored.get("guid").getAsString()).docketItemList.size());
+    }
+
+    @Test
+    public void photoDeletedOnTheCarDeliveryScreenLeavesItsStrip() throws Exception {
+        useWorkflow("CarDelivery", "Delivered");
+        addServerDocket("C700", "Pending");
+        sync();
+        DocketCarDeliveryFragment screen = openDocket(dockets().getDocketByNumber("C700"), DocketCarDeliveryFragment.class);
+        takePhoto(screen.getActivity(), R.id.addPhotoButton);
+        RecyclerView strip = screen.getView().findViewById(R.id.imagesScrollView);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 360);
+        assertEquals(1, strip.getChildCount());
+
+        strip.getChildAt(0).performClick();
+        ((EnlargeImageView) screen.getView().findViewById(R.id.enlargeImageView)).getDeleteButton().performClick();
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 360);
+        assertEquals(0, strip.getChildCount());
     }
 }

@@ -307,6 +307,7 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
                     }
                 }
                 mPhotoList.remove(bitmapStringPhoto);
+                imagesScrollView.getAdapter().notifyDataSetChanged();
             }
         });
     }
