@@ -1,6 +1,8 @@
 package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +21,14 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.byox.drawview.views.DrawView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,12 +36,14 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.R;
@@ -48,9 +54,12 @@ import nz.co.pelnerel.android.backend.ChecklistClient;
 import nz.co.pelnerel.android.backend.DeviceClient;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.data.model.OBChecklistResult;
+import nz.co.pelnerel.android.backend.data.model.OBChecklistResultItem;
+import nz.co.pelnerel.android.eventBus.ChecklistResultItemEvent;
 import nz.co.pelnerel.android.ui.fragment.CheckListResultFragment;
 import nz.co.pelnerel.android.ui.fragment.CheckListSummaryByCategoryFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -144,6 +153,10 @@ public class ChecklistTest {
 
     /** Takes a photo with the camera the screen opens. */
     private static void takePhoto(Activity activity) throws Exception {
+        // FileProvider keeps the folders of the app of the first test that took a photo.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         Steps.offerCamera(activity);
         activity.findViewById(R.id.takePhotoButton).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -320,5 +333,37 @@ public class ChecklistTest {
         assertEquals("Tyres", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_contentTextView)).getText().toString());
         assertTrue(shown(activity) instanceof CheckListResultFragment);
         assertTrue(results().isEmpty());
+    }
+
+    @Test
+    public void undoBackToTheOriginalPhotoIsKeptOnSave() throws Exception {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        CheckListResultFragment checklist = openPreStartCheck(activity);
+        drawPhoto(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton));
+        row(checklist, 3).findViewById(R.id.singlePhotoButton).performClick();
+        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
+        takePhoto(drawing);
+        OBChecklistResultItem item = EventBus.getDefault().getStickyEvent(ChecklistResultItemEvent.class).getTransitChecklistResultItem();
+        String retaken = item.editPhotoAbsolutePath;
+
+        drawing.findViewById(R.id.undoButton).performClick();
+        drawing.findViewById(R.id.saveButton).performClick();
+        assertNotEquals(retaken, item.editPhotoAbsolutePath);
+    }
+
+    @Test
+    public void aStrokeOnAFirstPhotoIsUndone() throws Exception {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        CheckListResultFragment checklist = openPreStartCheck(activity);
+        row(checklist, 3).findViewById(R.id.singlePhotoButton).performClick();
+        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
+        takePhoto(drawing);
+        DrawView strokes = drawing.findViewById(R.id.draw_view);
+        MapSteps.sign(strokes);
+
+        drawing.findViewById(R.id.undoButton).performClick();
+        assertFalse(strokes.canUndo());
     }
 }
