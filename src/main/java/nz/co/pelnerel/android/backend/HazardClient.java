@@ -748,10 +748,13 @@ public class HazardClient extends BaseClient {
                                     }
                                 });
                             } catch (Exception e) {
-                                // An exception while building the request is only logged and
-                                // removes no placeholder from the count.
+                                // An exception while building the request is logged and, like a
+                                // failed reply, removes one placeholder from the count.
                                 e.printStackTrace();
                                 writeLog("Error: " + e.getLocalizedMessage());
+                                if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
+                                    mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                }
                             }
                         }
                     }, index * 300);
