@@ -248,8 +248,10 @@ public class HazardClient extends BaseClient {
 
                             // A failed or empty reply still counts as finished, so one bad hazard
                             // cannot hold up the chain.
-                            if (mDispatchGroupRequestPostDirtyHazardList.size() > 0) {
-                                mDispatchGroupRequestPostDirtyHazardList.remove(0);
+                            synchronized (mDispatchGroupRequestPostDirtyHazardList) {
+                                if (mDispatchGroupRequestPostDirtyHazardList.size() > 0) {
+                                    mDispatchGroupRequestPostDirtyHazardList.remove(0);
+                                }
                             }
                         }
 
@@ -258,8 +260,10 @@ public class HazardClient extends BaseClient {
                             e.printStackTrace();
                             writeLog("Error: " + e.getLocalizedMessage());
 
-                            if (mDispatchGroupRequestPostDirtyHazardList.size() > 0) {
-                                mDispatchGroupRequestPostDirtyHazardList.remove(0);
+                            synchronized (mDispatchGroupRequestPostDirtyHazardList) {
+                                if (mDispatchGroupRequestPostDirtyHazardList.size() > 0) {
+                                    mDispatchGroupRequestPostDirtyHazardList.remove(0);
+                                }
                             }
 
                             GeneralService.getInstance().checkTokenError(e);
@@ -539,8 +543,10 @@ public class HazardClient extends BaseClient {
                                             writeLog("Error: No response body");
                                         }
 
-                                        if (mDispatchGroupRequestGetPhotoList.size() > 0) {
-                                            mDispatchGroupRequestGetPhotoList.remove(0);
+                                        synchronized (mDispatchGroupRequestGetPhotoList) {
+                                            if (mDispatchGroupRequestGetPhotoList.size() > 0) {
+                                                mDispatchGroupRequestGetPhotoList.remove(0);
+                                            }
                                         }
                                     }
 
@@ -548,8 +554,10 @@ public class HazardClient extends BaseClient {
                                     public void onError(Throwable e) {
                                         e.printStackTrace();
                                         writeLog("Error: " + e.getLocalizedMessage());
-                                        if (mDispatchGroupRequestGetPhotoList.size() > 0) {
-                                            mDispatchGroupRequestGetPhotoList.remove(0);
+                                        synchronized (mDispatchGroupRequestGetPhotoList) {
+                                            if (mDispatchGroupRequestGetPhotoList.size() > 0) {
+                                                mDispatchGroupRequestGetPhotoList.remove(0);
+                                            }
                                         }
 
                                         GeneralService.getInstance().checkTokenError(e);
@@ -564,14 +572,18 @@ public class HazardClient extends BaseClient {
                         }, index * 300);
                         index++;
                     } else {
-                        if (mDispatchGroupRequestGetPhotoList.size() > 0) {
-                            mDispatchGroupRequestGetPhotoList.remove(0);
+                        synchronized (mDispatchGroupRequestGetPhotoList) {
+                            if (mDispatchGroupRequestGetPhotoList.size() > 0) {
+                                mDispatchGroupRequestGetPhotoList.remove(0);
+                            }
                         }
                         writeLog("Skipped: hazard photo guid is null or hazardPhoto already has data");
                     }
                 } else {
-                    if (mDispatchGroupRequestGetPhotoList.size() > 0) {
-                        mDispatchGroupRequestGetPhotoList.remove(0);
+                    synchronized (mDispatchGroupRequestGetPhotoList) {
+                        if (mDispatchGroupRequestGetPhotoList.size() > 0) {
+                            mDispatchGroupRequestGetPhotoList.remove(0);
+                        }
                     }
                     writeLog("Skipped: hazard photo is null or no read permission for camera");
                 }
@@ -725,8 +737,10 @@ public class HazardClient extends BaseClient {
                                             writeLog("Warning : Hazard Photo Add (" + reason + ")");
                                         }
 
-                                        if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
-                                            mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                        synchronized (mDispatchGroupRequestPostDirtyPhotoList) {
+                                            if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
+                                                mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                            }
                                         }
                                     }
 
@@ -735,8 +749,10 @@ public class HazardClient extends BaseClient {
                                         e.printStackTrace();
                                         Log.d(TAG, "requestDirtyHazardsPhoto API onError");
                                         writeLog("Error: " + e.getLocalizedMessage());
-                                        if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
-                                            mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                        synchronized (mDispatchGroupRequestPostDirtyPhotoList) {
+                                            if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
+                                                mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                            }
                                         }
 
                                         GeneralService.getInstance().checkTokenError(e);
@@ -752,8 +768,10 @@ public class HazardClient extends BaseClient {
                                 // failed reply, removes one placeholder from the count.
                                 e.printStackTrace();
                                 writeLog("Error: " + e.getLocalizedMessage());
-                                if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
-                                    mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                synchronized (mDispatchGroupRequestPostDirtyPhotoList) {
+                                    if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
+                                        mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                                    }
                                 }
                             }
                         }
@@ -761,14 +779,18 @@ public class HazardClient extends BaseClient {
 
                     index++;
                 } else {
-                    if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
-                        mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                    synchronized (mDispatchGroupRequestPostDirtyPhotoList) {
+                        if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
+                            mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                        }
                     }
                     writeLog("Dirty: Skip since photo is null or photo getTarget is null");
                 }
             } else {
-                if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
-                    mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                synchronized (mDispatchGroupRequestPostDirtyPhotoList) {
+                    if (mDispatchGroupRequestPostDirtyPhotoList.size() > 0) {
+                        mDispatchGroupRequestPostDirtyPhotoList.remove(0);
+                    }
                 }
                 writeLog("Dirty: Skip since hazard is null or getTarget is null ");
             }
