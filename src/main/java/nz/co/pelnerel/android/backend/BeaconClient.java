@@ -131,10 +131,6 @@ public class BeaconClient {
                 ex.printStackTrace();
             }
         }
-        // This last sort by MAC replaces the order chosen above. Collections.sort is stable, so
-        // the requested order survives only among beacons whose compare returns 0, such as those
-        // with a null MAC.
-        sortBeaconByMacAddress(data);
         return data;
     }
 

@@ -284,6 +284,25 @@ public class AssetsTest {
     }
 
     @Test
+    public void heardTagsAreListedStrongestFirst() throws Exception {
+        bluetoothReady();
+        BLEScanActivity activity = Robolectric.buildActivity(BLEScanActivity.class).setup().get();
+        SwitchCompat scanSwitch = MapSteps.menuItem(activity, R.id.ble_scan_switch).getActionView().findViewById(R.id.scan_switch);
+        scanSwitch.setChecked(true);
+
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        ScanCallback callback = shadowOf(scanner).getScanCallbacks().iterator().next();
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T1", "AC:23:3F:A0:00:01", -80));
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T2", "AC:23:3F:A0:00:02", -50));
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        Steps.waitFor(() -> list.getAdapter().getItemCount() == 2 && laidOut(list).getChildCount() == 2);
+        assertEquals("AC:23:3F:A0:00:02", ((TextView) list.getChildAt(0).findViewById(R.id.macTextView)).getText().toString());
+        assertEquals("AC:23:3F:A0:00:01", ((TextView) list.getChildAt(1).findViewById(R.id.macTextView)).getText().toString());
+    }
+
+    @Test
     public void aScannedQrCodeCreatesAnAssetWithThatTagOpensItAndMovesItToAnotherAssetAndOtherCodesAreRefused() throws Exception {
         MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0007-4000-8000-000000000007\",\"accountGuid\":\""
                 + TestServer.ACCOUNT_GUID + "\",\"name\":\"Forklift\",\"deleted\":false}");
