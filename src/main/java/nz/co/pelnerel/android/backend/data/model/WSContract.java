@@ -13,7 +13,7 @@ public class WSContract implements Serializable{
 
     @SerializedName("accountGuid")
     @Expose
-    private Boolean accountGuid;
+    private String accountGuid;
     /**
      * The JSON key must match exactly; renaming the Java field alone leaves the mapping intact.
      */
@@ -35,7 +35,7 @@ public class WSContract implements Serializable{
      * @return
      * The accountGuid
      */
-    public Boolean getAccountGuid() {
+    public String getAccountGuid() {
         return accountGuid;
     }
 
@@ -44,7 +44,7 @@ public class WSContract implements Serializable{
      * @param accountGuid
      * The accountGuid
      */
-    public void setAccountGuid(Boolean accountGuid) {
+    public void setAccountGuid(String accountGuid) {
         this.accountGuid = accountGuid;
     }
 
