@@ -31,6 +31,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -66,6 +67,7 @@ import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
+import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
 import nz.co.pelnerel.android.docketV1.activity.DocketBarcodeScanActivity;
@@ -83,6 +85,7 @@ import nz.co.pelnerel.android.docketV1.fragment.DocketWeightFragment;
 import nz.co.pelnerel.android.ui.activity.DocketActivityV2;
 import nz.co.pelnerel.android.ui.activity.MapSteps;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -1002,6 +1005,33 @@ public class DocketsTest {
         assertEquals("Delivered", stored.get("status").getAsString());
         assertEquals(1, stored.getAsJsonArray("docketItemList").size());
         assertEquals("PAL", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
+    }
+
+    @Test
+    public void newDocketKeepsTheTypedDeliveryNameWithTheAddressPickedOnTheMap() {
+        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
+        home.findViewById(R.id.addDocketButton).performClick();
+        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-78");
+        ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
+        ((EditText) activity.findViewById(R.id.deliveryNameAutoCompleteTextView)).setText("Kiri Shop");
+        SelectedLocationEvent picked = new SelectedLocationEvent();
+        picked.setPickerRequest(1048);
+        picked.setLatLng(new LatLng(-41.28, 174.77));
+        picked.setAddressName("Lambton Quay");
+        EventBus.getDefault().postSticky(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.createButton).performClick();
+
+        Docket created = null;
+        for (Docket docket : GeneralService.getInstance().getBoxStore().boxFor(Docket.class).getAll()) {
+            if ("NEW-78".equals(docket.reference)) {
+                created = docket;
+            }
+        }
+        assertEquals("Kiri Shop,Lambton Quay", created.deliveryAddress);
     }
 
     @Test

@@ -469,7 +469,7 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
         }
 
         if (Utils.validateEditText(mDeliveryAddressAutoCompleteTextView)) {
-            if (DocketClient.ValidateDeliveryDocketAddress(docket, mSelectedDeliveryPlace, mDeliveryAddressAutoCompleteTextView.getText().toString(), mDeliveryAddressAutoCompleteTextView.getText().toString(), true) == false) {
+            if (DocketClient.ValidateDeliveryDocketAddress(docket, mSelectedDeliveryPlace, mDeliveryNameAutoCompleteTextView.getText().toString(), mDeliveryAddressAutoCompleteTextView.getText().toString(), true) == false) {
                 valid = false;
                 mDeliveryAddressAutoCompleteTextView.setError("Please Enter Valid Address");
             }
