@@ -67,6 +67,7 @@ import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
+import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
 import nz.co.pelnerel.android.docketV1.Enum.TIDocketScreenEnum;
 import nz.co.pelnerel.android.docketV1.activity.DocketActivity;
@@ -76,6 +77,7 @@ import nz.co.pelnerel.android.docketV1.activity.DocketPhotoMediaActivity;
 import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketCarDeliveryFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketCreateFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketListFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareReceiverDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
@@ -1032,6 +1034,26 @@ public class DocketsTest {
             }
         }
         assertEquals("Kiri Shop,Lambton Quay", created.deliveryAddress);
+    }
+
+    @Test
+    public void jobDocketWithTypedAddressesIsSavedToItsJob() {
+        syncUntilDone(handler -> GeneralService.getInstance().getJobClient().syncJobWithServer(handler));
+        RMJob job = GeneralService.getInstance().getJobClient().getJobFromJobGuid("7a1001");
+        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
+        home.findViewById(R.id.addDocketButton).performClick();
+        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentContainer, DocketCreateFragment.newInstance(job)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("JOB-99");
+        ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
+        ((EditText) activity.findViewById(R.id.deliveryAddressAutoCompleteTextView)).setText("5 Quay Street, Auckland");
+        activity.findViewById(R.id.createButton).performClick();
+
+        assertEquals("JOB-99", dockets().getDocketByJobGuid("7a1001").get(0).reference);
     }
 
     @Test

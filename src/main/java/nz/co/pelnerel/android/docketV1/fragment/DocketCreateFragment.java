@@ -625,20 +625,24 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
         }
 
         // For job dockets the group is looked up by this docket. Only when both group and job
-        // exist does the docket take the run, job and both places' guids and coordinates before
-        // being appended to the group. pickupPlace and deliveryPlace are dereferenced here, so
-        // they must be resolved by this point.
+        // exist does the docket take the run and job, and the guid and coordinates of each place
+        // that was resolved above, before being appended to the group. An address typed with no
+        // place leaves that side as validateDocket set it.
         if (isFromJobList == true) {
             mDocketGroup = GeneralService.getInstance().getDocketsClient().getDocketGroupOfDocket(mDocket);
             if (mDocketGroup != null && mJob != null) {
                 mDocket.runGuid = PreferencesManager.RunGuid();
                 mDocket.jobGuid = mJob.realmGet$guid();
-                mDocket.pickupPlaceGuid = pickupPlace.getGuid();
-                mDocket.pickupLatitude = pickupPlace.getLatitude();
-                mDocket.pickupLongitude = pickupPlace.getLongitude();
-                mDocket.deliveryPlaceGuid = deliveryPlace.getGuid();
-                mDocket.deliveryLatitude = deliveryPlace.getLatitude();
-                mDocket.deliveryLongitude = deliveryPlace.getLongitude();
+                if (pickupPlace != null) {
+                    mDocket.pickupPlaceGuid = pickupPlace.getGuid();
+                    mDocket.pickupLatitude = pickupPlace.getLatitude();
+                    mDocket.pickupLongitude = pickupPlace.getLongitude();
+                }
+                if (deliveryPlace != null) {
+                    mDocket.deliveryPlaceGuid = deliveryPlace.getGuid();
+                    mDocket.deliveryLatitude = deliveryPlace.getLatitude();
+                    mDocket.deliveryLongitude = deliveryPlace.getLongitude();
+                }
                 mDocketGroup.docketList.add(mDocket);
 
                 mDocket.jobNumber = mJob.realmGet$number();
