@@ -78,6 +78,7 @@ import nz.co.pelnerel.android.docketV1.backend.DocketClient;
 import nz.co.pelnerel.android.docketV1.fragment.DocketBarcodeScanFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketCarDeliveryFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketCreateFragment;
+import nz.co.pelnerel.android.docketV1.fragment.DocketDeliverySignatureFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketListFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareReceiverDialogFragment;
 import nz.co.pelnerel.android.docketV1.fragment.DocketShareSenderDialogFragment;
@@ -1192,5 +1193,28 @@ public class DocketsTest {
                 View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 1080, 360);
         assertEquals(0, strip.getChildCount());
+    }
+
+    @Test
+    public void deliveryKeepsTheTypedDeliveryNameWithTheAddressPickedOnTheMap() {
+        useWorkflow("DocketSignatureDelivery", "Delivered");
+        addServerDocket("S910", "Pending");
+        addServerItemAndCharge("S910");
+        JsonObject typed = serverDocket("S910");
+        typed.addProperty("deliveryPlaceGuid", "");
+        GeneralService.getInstance().getPelnerelRestService().docketUpdate(typed).blockingFirst();
+        sync();
+        DocketDeliverySignatureFragment screen = openDocket(dockets().getDocketByNumber("S910"), DocketDeliverySignatureFragment.class);
+        ((EditText) screen.getView().findViewById(R.id.deliveryNameAutoCompleteTextView)).setText("Kiri Shop");
+        SelectedLocationEvent picked = new SelectedLocationEvent();
+        picked.setPickerRequest(1048);
+        picked.setLatLng(new LatLng(-41.28, 174.77));
+        picked.setAddressName("Lambton Quay");
+        EventBus.getDefault().postSticky(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getView().findViewById(R.id.deliveryButton).performClick();
+        sync();
+
+        assertEquals("Kiri Shop,Lambton Quay", serverDocket("S910").get("deliveryAddress").getAsString());
     }
 }

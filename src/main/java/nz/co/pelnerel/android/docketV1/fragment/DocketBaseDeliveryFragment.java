@@ -183,7 +183,7 @@ public abstract class DocketBaseDeliveryFragment extends DocketBasePhotoFragment
             // The address content check runs only when the field passed basic validation and the
             // group has a non-null first docket.
             if (!(mDocketGroup == null || mDocketGroup.docketList == null || mDocketGroup.docketList.size() <= 0 || mDocketGroup.docketList.get(0) == null)) {
-                if (DocketClient.ValidateDeliveryDocketAddress(mDocket, mSelectedDeliveryPlace, mDeliveryAddressAutoCompleteTextView.getText().toString(), mDeliveryAddressAutoCompleteTextView.getText().toString(), false) == false) {
+                if (DocketClient.ValidateDeliveryDocketAddress(mDocket, mSelectedDeliveryPlace, mDeliveryNameAutoCompleteTextView.getText().toString(), mDeliveryAddressAutoCompleteTextView.getText().toString(), false) == false) {
                     isDocketValid = false;
                     mDeliveryAddressAutoCompleteTextView.setError("Please Enter Valid Address");
                 }
