@@ -492,7 +492,14 @@ public class TimeCardListByWorkerWeeklyFragment extends Fragment {
         EventBus.getDefault().unregister(this);
 
         stopWorkTime();
-        // After this the PIN timer stays null until a PIN login succeeds again.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The PIN countdown runs on while the screen is away, so the lock still re-engages when
+        // the session runs out. After this the PIN timer stays null until a PIN login succeeds
+        // again.
         if (mTimeoutPinTimer != null) {
             mTimeoutPinTimer.purge();
             mTimeoutPinTimer.cancel();

@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -199,6 +200,30 @@ public class TimeCardTest {
         typePin(kiosk, TestServer.WORKER_PIN);
         Steps.waitFor(() -> kiosk.findViewById(R.id.mainLinearLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, kiosk.findViewById(R.id.pinLoginLinearLayout).getVisibility());
+    }
+
+    /** The PIN session runs out while the kiosk is away too: back on the week a minute later, the PIN is asked again. */
+    @Test
+    public void workerWeekAtTheKioskLocksAgainAMinuteAfterLeavingIt() throws InterruptedException {
+        postCard(TestServer.WORKER_USER_GUID, KIOSK_USER_GUID, daysAgo(1, 8), daysAgo(1, 12));
+        ActivityController<TimeCardActivity> controller = openKiosk();
+        TimeCardActivity kiosk = controller.get();
+        RecyclerView workers = kiosk.findViewById(R.id.workerTimecardListRecyclerView);
+        Steps.waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getItemCount() == 1);
+        workers.measure(0, 0);
+        workers.layout(0, 0, 1000, 2000);
+        workers.getChildAt(0).performClick();
+        Steps.waitFor(() -> kiosk.findViewById(R.id.pinLoginLinearLayout) != null);
+        typePin(kiosk, TestServer.WORKER_PIN);
+        Steps.waitFor(() -> kiosk.findViewById(R.id.mainLinearLayout).getVisibility() == View.VISIBLE);
+
+        controller.pause().stop().restart().resume();
+        for (int second = 0; second < 62; second++) {
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Steps.waitFor(() -> kiosk.findViewById(R.id.pinLoginLinearLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, kiosk.findViewById(R.id.mainLinearLayout).getVisibility());
     }
 
     @Test
