@@ -82,7 +82,8 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
     private List<OBWorker> mWorkerList;
     private RecyclerView mWorkerTimecardListRecyclerView;
     /**
-     * Stays null until startTimer, whose null check keeps this at one timer per fragment instance.
+     * Null until startTimer and again after onStop. startTimer's null check keeps this at one timer
+     * at a time.
      */
     public Timer workTimer;
     private TimeCardWorkerListByManagerAdapter mTimeCardWorkerListByManagerAdapter;
@@ -212,6 +213,12 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // Stopped with the screen; onStart starts a new one.
+        if (workTimer != null) {
+            workTimer.purge();
+            workTimer.cancel();
+            workTimer = null;
+        }
     }
 
     public void updateWorkerList() {
