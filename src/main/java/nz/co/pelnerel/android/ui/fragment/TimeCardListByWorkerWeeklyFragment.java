@@ -821,6 +821,8 @@ public class TimeCardListByWorkerWeeklyFragment extends Fragment {
                                                                           Log.d(TAG, "timeoutPinAccessInMilliseconds:" + timeoutPinAccessInMilliseconds);
                                                                           if (timeoutPinAccessInMilliseconds < 0) {
                                                                               if (getContext() != null) {
+                                                                                  // Runs no more, so the lock below is posted once.
+                                                                                  cancel();
                                                                                   Utils.getActivity(getContext()).runOnUiThread(new Runnable() {
                                                                                       public void run() {
                                                                                           // The PIN is cleared and the PIN screen shown again.

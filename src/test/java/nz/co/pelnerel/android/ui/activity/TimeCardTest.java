@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -217,11 +216,9 @@ public class TimeCardTest {
         typePin(kiosk, TestServer.WORKER_PIN);
         Steps.waitFor(() -> kiosk.findViewById(R.id.mainLinearLayout).getVisibility() == View.VISIBLE);
 
-        controller.pause().stop().restart().resume();
-        for (int second = 0; second < 62; second++) {
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        controller.pause().stop();
+        Thread.sleep(62000);
+        controller.restart().resume();
         Steps.waitFor(() -> kiosk.findViewById(R.id.pinLoginLinearLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, kiosk.findViewById(R.id.mainLinearLayout).getVisibility());
     }
