@@ -1010,6 +1010,15 @@ public class DocketsTest {
         assertEquals("PAL", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
+    /** The map picker hands back Lambton Quay, a spot that is no saved place, for the delivery address. */
+    private static void pickDeliveryOnTheMap() {
+        SelectedLocationEvent picked = new SelectedLocationEvent();
+        picked.setPickerRequest(1048);
+        picked.setLatLng(new LatLng(-41.28, 174.77));
+        picked.setAddressName("Lambton Quay");
+        EventBus.getDefault().postSticky(picked);
+    }
+
     @Test
     public void newDocketKeepsTheTypedDeliveryNameWithTheAddressPickedOnTheMap() {
         DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
@@ -1020,11 +1029,7 @@ public class DocketsTest {
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-78");
         ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
         ((EditText) activity.findViewById(R.id.deliveryNameAutoCompleteTextView)).setText("Kiri Shop");
-        SelectedLocationEvent picked = new SelectedLocationEvent();
-        picked.setPickerRequest(1048);
-        picked.setLatLng(new LatLng(-41.28, 174.77));
-        picked.setAddressName("Lambton Quay");
-        EventBus.getDefault().postSticky(picked);
+        pickDeliveryOnTheMap();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.createButton).performClick();
 
@@ -1206,11 +1211,7 @@ public class DocketsTest {
         sync();
         DocketDeliverySignatureFragment screen = openDocket(dockets().getDocketByNumber("S910"), DocketDeliverySignatureFragment.class);
         ((EditText) screen.getView().findViewById(R.id.deliveryNameAutoCompleteTextView)).setText("Kiri Shop");
-        SelectedLocationEvent picked = new SelectedLocationEvent();
-        picked.setPickerRequest(1048);
-        picked.setLatLng(new LatLng(-41.28, 174.77));
-        picked.setAddressName("Lambton Quay");
-        EventBus.getDefault().postSticky(picked);
+        pickDeliveryOnTheMap();
         shadowOf(Looper.getMainLooper()).idle();
         screen.getView().findViewById(R.id.deliveryButton).performClick();
         sync();
