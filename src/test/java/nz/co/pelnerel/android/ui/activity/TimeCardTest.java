@@ -181,16 +181,21 @@ public class TimeCardTest {
         assertEquals("Ari Worker", ((TextView) dialog(timeCards.get()).findViewById(R.id.userTextView)).getText().toString());
     }
 
-    @Test
-    public void workerWeekAtTheKioskOpensOnlyForTheirPin() {
-        postCard(TestServer.WORKER_USER_GUID, KIOSK_USER_GUID, daysAgo(1, 8), daysAgo(1, 12));
-        TimeCardActivity kiosk = openKiosk().get();
+    /** The kiosk lists the one worker with a card; tapping the row asks for the worker's PIN. */
+    private static void openTheWorkersPinScreen(TimeCardActivity kiosk) {
         RecyclerView workers = kiosk.findViewById(R.id.workerTimecardListRecyclerView);
         Steps.waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getItemCount() == 1);
         workers.measure(0, 0);
         workers.layout(0, 0, 1000, 2000);
         workers.getChildAt(0).performClick();
         Steps.waitFor(() -> kiosk.findViewById(R.id.pinLoginLinearLayout) != null);
+    }
+
+    @Test
+    public void workerWeekAtTheKioskOpensOnlyForTheirPin() {
+        postCard(TestServer.WORKER_USER_GUID, KIOSK_USER_GUID, daysAgo(1, 8), daysAgo(1, 12));
+        TimeCardActivity kiosk = openKiosk().get();
+        openTheWorkersPinScreen(kiosk);
 
         typePin(kiosk, "1111");
         Steps.waitFor(() -> ((TextView) kiosk.findViewById(R.id.pinCodeEditText)).getText().length() == 0);
@@ -207,12 +212,7 @@ public class TimeCardTest {
         postCard(TestServer.WORKER_USER_GUID, KIOSK_USER_GUID, daysAgo(1, 8), daysAgo(1, 12));
         ActivityController<TimeCardActivity> controller = openKiosk();
         TimeCardActivity kiosk = controller.get();
-        RecyclerView workers = kiosk.findViewById(R.id.workerTimecardListRecyclerView);
-        Steps.waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getItemCount() == 1);
-        workers.measure(0, 0);
-        workers.layout(0, 0, 1000, 2000);
-        workers.getChildAt(0).performClick();
-        Steps.waitFor(() -> kiosk.findViewById(R.id.pinLoginLinearLayout) != null);
+        openTheWorkersPinScreen(kiosk);
         typePin(kiosk, TestServer.WORKER_PIN);
         Steps.waitFor(() -> kiosk.findViewById(R.id.mainLinearLayout).getVisibility() == View.VISIBLE);
 
