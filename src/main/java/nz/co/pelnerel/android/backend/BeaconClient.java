@@ -134,18 +134,6 @@ public class BeaconClient {
         return data;
     }
 
-    private void sortBeaconByMacAddress(List<Beacon> dataList){
-        Collections.sort(dataList, new Comparator<Beacon>() {
-            @Override
-            public int compare(Beacon o1, Beacon o2) {
-                if (o1.getMacAddress() != null && o2.getMacAddress() != null)
-                    return o1.getMacAddress().compareTo(o2.getMacAddress());
-                else
-                    return 0;
-            }
-        });
-    }
-
     /**
      * Beacons with a null or empty MAC are not saved. The asset lookup tries the MAC as given,
      * then without colons, e.g. "AA:BB:CC:DD:EE:FF" then "AABBCCDDEEFF".
