@@ -226,6 +226,16 @@ public class AssetsTest {
         PreferencesManager.Save(ApplicationController.getInstance(), settings);
     }
 
+    /** Turns the BLE scan screen's Scan switch on and hands back the scan the app started. */
+    private static ScanCallback scanOn(BLEScanActivity activity) {
+        SwitchCompat scanSwitch = MapSteps.menuItem(activity, R.id.ble_scan_switch).getActionView().findViewById(R.id.scan_switch);
+        scanSwitch.setChecked(true);
+
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+        return shadowOf(scanner).getScanCallbacks().iterator().next();
+    }
+
     @Test
     public void aScannedTagIsListedLiveAndAttachedToAnAsset() throws Exception {
         MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0002-4000-8000-000000000002\",\"accountGuid\":\""
@@ -233,12 +243,7 @@ public class AssetsTest {
         syncAssets();
         bluetoothReady();
         BLEScanActivity activity = Robolectric.buildActivity(BLEScanActivity.class).setup().get();
-        SwitchCompat scanSwitch = MapSteps.menuItem(activity, R.id.ble_scan_switch).getActionView().findViewById(R.id.scan_switch);
-        scanSwitch.setChecked(true);
-
-        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
-        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
-        ScanCallback callback = shadowOf(scanner).getScanCallbacks().iterator().next();
+        ScanCallback callback = scanOn(activity);
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T1", "AC:23:3F:A0:11:22", -60));
 
         RecyclerView list = activity.findViewById(R.id.list);
@@ -287,12 +292,7 @@ public class AssetsTest {
     public void heardTagsAreListedStrongestFirst() throws Exception {
         bluetoothReady();
         BLEScanActivity activity = Robolectric.buildActivity(BLEScanActivity.class).setup().get();
-        SwitchCompat scanSwitch = MapSteps.menuItem(activity, R.id.ble_scan_switch).getActionView().findViewById(R.id.scan_switch);
-        scanSwitch.setChecked(true);
-
-        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
-        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
-        ScanCallback callback = shadowOf(scanner).getScanCallbacks().iterator().next();
+        ScanCallback callback = scanOn(activity);
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T1", "AC:23:3F:A0:00:01", -80));
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement("PELNEREL T2", "AC:23:3F:A0:00:02", -50));
 
