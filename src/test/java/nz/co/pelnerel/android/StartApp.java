@@ -27,6 +27,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Message;
@@ -54,6 +56,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -116,8 +119,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stub server, points the app at it and runs the app under
  * Robolectric as a device does: ApplicationController, the launcher SplashActivity, then every
  * activity the screens start. After each command it prints the visible screen and writes it to
- * screen.png. Commands on stdin (README): click, type, longclick, tap, swipe, seek, draw, back, home, nfc,
- * gps, photo, scan, ble, push, action, wait, clock, quit.
+ * screen.png. Commands on stdin (README): click, type, longclick, tap, swipe, pull, seek, draw, back, home, nfc,
+ * gps, photo, scan, ble, push, action, network, wait, clock, quit; " ; " joins commands given at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -188,6 +191,7 @@ public class StartApp {
     private Location gps;
     private Intent camera;
     private Activity cameraUser;
+    private NetworkInfo network;
     private long gpsReported;
     private int toastsShown;
     private final Set<Notification> notificationsShown = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -216,7 +220,8 @@ public class StartApp {
         String line = "wait";
         do {
             try {
-                command(line.trim());
+                // Commands joined by " ; " follow each other at once, as a quick user's do.
+                for (String each : line.split(" ; ")) command(each.trim());
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
@@ -262,6 +267,12 @@ public class StartApp {
                 float[][] path = new float[9][];
                 for (int i = 0; i < path.length; i++) path[i] = new float[]{row.getWidth() * (0.95f - 0.9f * i / (path.length - 1)), row.getHeight() / 2f};
                 touch(row, 20, path);
+                break;
+            case "pull":
+                // The finger that pulled the list down lets go: the spinner shows and the list's refresh runs.
+                SwipeRefreshLayout pulled = (SwipeRefreshLayout) find(rest, false);
+                pulled.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pulled, "mListener")).onRefresh();
                 break;
             case "seek":
                 // A tap on the slider's track where the value lies.
@@ -391,6 +402,12 @@ public class StartApp {
                 gps.setAccuracy(5);
                 gpsReported = 0;
                 break;
+            case "network":
+                // The phone loses its network (off, as in airplane mode) or has it back (on).
+                ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+                if (network == null) network = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo("off".equals(rest) ? null : network);
+                break;
             case "wait":
                 // The phone's time runs on by the minutes, a second at a time: timers, countdowns, the periodic sync.
                 for (int second = 0; second < 60 * (words.length > 1 ? Integer.parseInt(words[1]) : 0); second++) {
@@ -400,8 +417,9 @@ public class StartApp {
                 }
                 break;
             default:
-                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, tap ID X Y, swipe ID|TEXT, seek ID VALUE, draw ID, back, home,"
-                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., action TITLE, wait [MINUTES], clock MINUTES, quit");
+                System.out.println("commands: click ID|TEXT, type ID|HINT TEXT, longclick ID|TEXT, tap ID X Y, swipe ID|TEXT, pull ID, seek ID VALUE, draw ID, back, home,"
+                        + " nfc TAGID, gps LAT LNG [KMH], photo, scan TEXT, ble MAC RSSI [NAME], push KEY=VALUE..., action TITLE, network off|on, wait [MINUTES], clock MINUTES, quit"
+                        + " (\" ; \" joins commands given at once)");
         }
     }
 
