@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,13 +122,7 @@ public class SurveyTest {
     @Test
     public void leavingTheSurveysJustAfterPullingThemDownOfflineDoesNotCrash() {
         HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
-        ActivityController<SurveyActivity> controller = Robolectric.buildActivity(SurveyActivity.class).setup();
-        SwipeRefreshLayout swipeRefresh = controller.get().findViewById(R.id.swipeRefresh);
-        shadowOf(controller.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipeRefresh, "mListener")).onRefresh();
-
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(SurveyActivity.class).setup(), R.id.swipeRefresh);
     }
 
     @Test
