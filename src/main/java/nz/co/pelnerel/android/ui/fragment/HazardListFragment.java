@@ -221,12 +221,13 @@ public class HazardListFragment extends Fragment {
                     }
 
                     // The spinner is stopped after a fixed 3000 ms, whether or not the sync has
-                    // finished. The network check then runs at that moment.
+                    // finished. The network check then runs at that moment, unless the screen was
+                    // left by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            if ( !NetworkUtility.isNetworkAvailable() ){
+                            if ( isAdded() && !NetworkUtility.isNetworkAvailable() ){
                                 AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                             }
                         }

@@ -140,6 +140,11 @@ public class HazardTest {
     }
 
     @Test
+    public void leavingTheHazardsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(HazardActivity.class).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
     public void reportedHazardIsSentWithItsPhotoAndANamelessOneIsRefused() throws Exception {
         HazardActivity activity = Robolectric.buildActivity(HazardActivity.class).setup().get();
         // the screen's opening sync ends first, so its download does not store the hazards while the new one is saved
