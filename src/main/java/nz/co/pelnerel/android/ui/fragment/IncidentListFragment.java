@@ -206,12 +206,13 @@ public class IncidentListFragment extends Fragment {
                 public void onRefresh() {
                     GeneralService.getInstance().getIncidentClient().syncWithServer(null);
                     // The spinner is cleared after a fixed 3000 ms, because syncWithServer is
-                    // given no callback to end it. The offline alert is shown only at that point.
+                    // given no callback to end it. The offline alert is shown only at that point,
+                    // unless the screen was left by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            if(!NetworkUtility.isNetworkAvailable()){
+                            if(isAdded() && !NetworkUtility.isNetworkAvailable()){
 
                                 AlertDialogHelper.showCustomAlertDialog(
                                         getContext(),

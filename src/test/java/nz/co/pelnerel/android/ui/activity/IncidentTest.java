@@ -101,6 +101,12 @@ public class IncidentTest {
         assertEquals("Injury", ((EditText) view.findViewById(R.id.typeEditText)).getText().toString());
     }
 
+    @Test
+    public void leavingTheIncidentsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(IncidentActivity.class).setup(), R.id.swipeRefresh);
+    }
+
     private static Incident reported() {
         for (Incident incident : incidents().getActiveIncidentList()) {
             if ("Reversed into a pole".equals(incident.description)) {
