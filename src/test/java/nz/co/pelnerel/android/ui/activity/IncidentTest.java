@@ -1,6 +1,7 @@
 package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,7 +106,9 @@ public class IncidentTest {
     @Test
     public void leavingTheIncidentsJustAfterPullingThemDownOfflineDoesNotCrash() {
         HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
-        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(IncidentActivity.class).setup(), R.id.swipeRefresh);
+        ActivityController<IncidentActivity> controller = Robolectric.buildActivity(IncidentActivity.class).setup();
+        assertSame(controller.get().findViewById(R.id.swipeRefresh), controller.get().findViewById(R.id.list).getParent());
+        MapSteps.pullDownOfflineAndLeave(controller, R.id.swipeRefresh);
     }
 
     private static Incident reported() {
