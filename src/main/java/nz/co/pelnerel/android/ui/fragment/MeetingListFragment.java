@@ -140,16 +140,16 @@ public class MeetingListFragment extends Fragment {
 					GeneralService.getInstance().getMeetingClient().syncMeetingWithServer(null);
 
 					// The spinner stops after a fixed 3000 ms, whether or not the sync has
-					// finished. The network check runs only after that delay. This Handler is
-					// created on the main thread inside onRefresh, so the runnable also runs there
-					// and can touch views.
+					// finished. The network check runs only after that delay, unless the screen
+					// was left by then. This Handler is created on the main thread inside onRefresh,
+					// so the runnable also runs there and can touch views.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							// stop refresh animation
 							mSwipeRefreshLayout.setRefreshing(false);
 
-							if (!NetworkUtility.isNetworkAvailable()) {
+							if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
 								AlertDialogHelper.showCustomAlertDialog(getContext(),
 										getString(R.string.error),
 										getString(R.string.no_internet_connection)

@@ -92,6 +92,12 @@ public class MeetingTest {
         HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.meetingSubjectNameTextView).contains("Yard walk"));
     }
 
+    @Test
+    public void leavingTheMeetingsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(MeetingActivity.class).setup(), R.id.swipeRefresh);
+    }
+
     private static OBMeeting meeting() {
         for (OBMeeting meeting : GeneralService.getInstance().getBoxStore().boxFor(OBMeeting.class).getAll()) {
             if ("Ladder safety".equals(meeting.subject)) {
