@@ -107,9 +107,10 @@ public class MessagingActivityFragment extends Fragment implements MessagingList
                     @Override
                     public void run() {
 
-                        // Stop the refresh animation after a delay and warn if there is no connection.
+                        // Stop the refresh animation after a delay and warn if there is no connection,
+                        // unless the screen was left by then.
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if(!NetworkUtility.isNetworkAvailable()){
+                        if(isAdded() && !NetworkUtility.isNetworkAvailable()){
                             AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                         }
                     }

@@ -132,4 +132,10 @@ public class MessagingTest {
             }
         });
     }
+
+    @Test
+    public void leavingTheMessagesJustAfterPullingThemDownOfflineDoesNotCrash() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(MessagingActivity.class).setup(), R.id.swipeRefresh);
+    }
 }
