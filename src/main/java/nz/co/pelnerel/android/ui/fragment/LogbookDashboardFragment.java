@@ -397,12 +397,13 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                         public void onRefresh() {
                             GeneralService.getInstance().getLogbookClient().syncWithServer(null);
                             // The refresh spinner is cleared after a fixed 3 seconds whatever the
-                            // sync result. The no-connection message is shown at that point.
+                            // sync result. The no-connection message is shown at that point,
+                            // unless the screen was left by then.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     mSwipeRefreshLayout.setRefreshing(false);
-                                    if (!NetworkUtility.isNetworkAvailable())
+                                    if (isAdded() && !NetworkUtility.isNetworkAvailable())
                                         AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                                 }
                             }, 3000L);

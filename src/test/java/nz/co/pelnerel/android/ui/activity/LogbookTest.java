@@ -254,6 +254,12 @@ public class LogbookTest {
         Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof LogbookRulesHelpFragment);
     }
 
+    @Test
+    public void leavingTheLogbookJustAfterPullingItDownOfflineDoesNotCrash() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(LogbookActivity.class).setup(), R.id.swipeRefresh);
+    }
+
     private static LogbookActivity openLogbook(String email, String password, String userGuid) {
         Steps.typeLogin(email, password);
         Steps.waitFor(() -> ApplicationController.getInstance().getUserAuth() != null
