@@ -251,12 +251,13 @@ public class TimeCardListByWorkerWeeklyFragment extends Fragment {
                 public void onRefresh() {
                     syncUserTimeCard();
                     // The spinner is hidden after a fixed 3000 ms whether or not the sync has
-                    // finished. The no-connection alert appears only at that point.
+                    // finished. The no-connection alert appears only at that point, unless the
+                    // screen was left by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            if (!NetworkUtility.isNetworkAvailable()) {
+                            if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                                 AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                             }
                         }

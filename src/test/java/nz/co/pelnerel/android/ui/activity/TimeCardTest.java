@@ -277,6 +277,11 @@ public class TimeCardTest {
         assertTrue(((TextView) activity.findViewById(R.id.satTextView)).getText().toString().endsWith("0h 00m"));
     }
 
+    @Test
+    public void leavingTheWeekJustAfterPullingItDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(openTimeCards(TestServer.WORKER_EMAIL, TestServer.WORKER_PASSWORD, TestServer.WORKER_USER_GUID, AlertDialog.BUTTON_POSITIVE), R.id.swipeRefresh);
+    }
+
     /** Logs in and opens time cards from the home menu, answering whom the cards are for. */
     private static ActivityController<TimeCardActivity> openTimeCards(String email, String password, String userGuid, int loggingFor) {
         logIn(email, password, userGuid);
