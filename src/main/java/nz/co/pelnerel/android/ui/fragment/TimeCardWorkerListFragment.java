@@ -144,12 +144,12 @@ public class TimeCardWorkerListFragment extends Fragment implements TimeCardWork
                 public void onRefresh() {
                     syncManagerTimeCard();
                     // The spinner stops after 3000 ms whether or not the sync has finished. The
-                    // network check runs only at that point.
+                    // network check runs only at that point, unless the screen was left by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            if (!NetworkUtility.isNetworkAvailable()) {
+                            if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                                 AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                             }
                         }

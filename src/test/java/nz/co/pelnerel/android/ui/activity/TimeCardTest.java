@@ -282,6 +282,11 @@ public class TimeCardTest {
         MapSteps.pullDownOfflineAndLeave(openTimeCards(TestServer.WORKER_EMAIL, TestServer.WORKER_PASSWORD, TestServer.WORKER_USER_GUID, AlertDialog.BUTTON_POSITIVE), R.id.swipeRefresh);
     }
 
+    @Test
+    public void leavingTheWorkersJustAfterPullingThemDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(openTimeCards(TestServer.MANAGER_EMAIL, TestServer.MANAGER_PASSWORD, TestServer.MANAGER_USER_GUID, AlertDialog.BUTTON_NEGATIVE), R.id.swipeRefresh);
+    }
+
     /** Logs in and opens time cards from the home menu, answering whom the cards are for. */
     private static ActivityController<TimeCardActivity> openTimeCards(String email, String password, String userGuid, int loggingFor) {
         logIn(email, password, userGuid);
