@@ -983,6 +983,26 @@ public class DocketsTest {
         assertEquals("CTN", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
+    /** The driver types a new Name on the car docket's screen, leaves it and opens the docket again. */
+    private static void nameEditedAndShownAgain(String screenName, String number) {
+        useWorkflow(screenName, "Done");
+        addServerDocket(number, "Pending");
+        sync();
+        ActivityController<DocketDetailActivity> edited = openOverview(dockets().getDocketByNumber(number));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) edited.get().findViewById(R.id.codeTextView)).setText("Kiri Sender");
+        edited.pause();
+
+        DocketDetailActivity reopened = openOverview(dockets().getDocketByNumber(number)).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kiri Sender", ((EditText) reopened.findViewById(R.id.codeTextView)).getText().toString());
+    }
+
+    @Test
+    public void nameEditedOnTheCarDeliveryScreenIsShownAgain() {
+        nameEditedAndShownAgain("CarDelivery", "C720");
+    }
+
     @Test
     public void signatureDocketIsPickedUpSignedAndDeliveredWithItsItem() {
         syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));

@@ -228,7 +228,7 @@ public class DocketCarDeliveryFragment extends DocketBaseDeliveryFragment implem
         mDocket.reference = mReferenceEditText.getText().toString();
         mDocket.rego = mRegoTextEdit.getText().toString();
         mDocket.deliverySiteCode = mSiteTextEdit.getText().toString();
-        mDocket.contactName = mItemCodeTextEdit.getText().toString();
+        mDocket.customerName = mItemCodeTextEdit.getText().toString();
 
         if(!validatedFlag) {
             return false;
