@@ -999,6 +999,11 @@ public class DocketsTest {
     }
 
     @Test
+    public void nameEditedOnTheCarPickupScreenIsShownAgain() {
+        nameEditedAndShownAgain("CarPickup", "C710");
+    }
+
+    @Test
     public void nameEditedOnTheCarDeliveryScreenIsShownAgain() {
         nameEditedAndShownAgain("CarDelivery", "C720");
     }

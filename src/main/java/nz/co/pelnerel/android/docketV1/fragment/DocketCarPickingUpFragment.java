@@ -179,7 +179,7 @@ public class DocketCarPickingUpFragment extends DocketBasePickupFragment impleme
         // still updates the in-memory docket.
         mDocket.rego = mRegoTextEdit.getText().toString();
         mDocket.pickupSiteCode = mSiteTextEdit.getText().toString();
-        mDocket.contactName = mNameTextEdit.getText().toString();
+        mDocket.customerName = mNameTextEdit.getText().toString();
 
         if(!validatedFlag) {
             return false;
