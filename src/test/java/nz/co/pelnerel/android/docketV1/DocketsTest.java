@@ -1046,11 +1046,7 @@ public class DocketsTest {
 
     @Test
     public void newDocketKeepsTheTypedDeliveryNameWithTheAddressPickedOnTheMap() {
-        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
-        home.findViewById(R.id.addDocketButton).performClick();
-        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DocketDetailActivity activity = openNewDocket();
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-78");
         ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
         ((EditText) activity.findViewById(R.id.deliveryNameAutoCompleteTextView)).setText("Kiri Shop");
@@ -1058,24 +1054,51 @@ public class DocketsTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.createButton).performClick();
 
-        Docket created = null;
+        assertEquals("Kiri Shop,Lambton Quay", createdDocket("NEW-78").deliveryAddress);
+    }
+
+    /** The new docket's screen, opened with the list's add button. */
+    private static DocketDetailActivity openNewDocket() {
+        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
+        home.findViewById(R.id.addDocketButton).performClick();
+        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Docket createdDocket(String reference) {
         for (Docket docket : GeneralService.getInstance().getBoxStore().boxFor(Docket.class).getAll()) {
-            if ("NEW-78".equals(docket.reference)) {
-                created = docket;
+            if (reference.equals(docket.reference)) {
+                return docket;
             }
         }
-        assertEquals("Kiri Shop,Lambton Quay", created.deliveryAddress);
+        return null;
+    }
+
+    @Test
+    public void customerPickedFromItsListIsDeliveredToAndNotMadeTheCarrier() {
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        DocketDetailActivity activity = openNewDocket();
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-80");
+        ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
+        AutoCompleteTextView customer = activity.findViewById(R.id.customerNameAutoCompleteTextView);
+        customer.setText("Harbour");
+        waitFor(() -> customer.getAdapter().getCount() > 0);
+        ListView dropDown = new ListView(activity);
+        dropDown.setAdapter(customer.getAdapter());
+        customer.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        activity.findViewById(R.id.createButton).performClick();
+
+        assertEquals(HARBOUR_FOODS, createdDocket("NEW-80").deliveryPlaceGuid);
+        assertNull(createdDocket("NEW-80").carrierPlaceGuid);
     }
 
     @Test
     public void jobDocketWithTypedAddressesIsSavedToItsJob() {
         syncUntilDone(handler -> GeneralService.getInstance().getJobClient().syncJobWithServer(handler));
         RMJob job = GeneralService.getInstance().getJobClient().getJobFromJobGuid("7a1001");
-        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
-        home.findViewById(R.id.addDocketButton).performClick();
-        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DocketDetailActivity activity = openNewDocket();
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, DocketCreateFragment.newInstance(job)).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -1169,11 +1192,7 @@ public class DocketsTest {
         sync();
         syncUntilDone(handler -> GeneralService.getInstance().getProductClient().syncProductList(handler));
         openDocket(dockets().getDocketByNumber("N100"), DocketViewAllFragment.class);
-        DocketActivity home = Robolectric.setupActivity(DocketActivity.class);
-        home.findViewById(R.id.addDocketButton).performClick();
-        Intent create = shadowOf(home).getNextStartedActivity();
-        DocketDetailActivity activity = Robolectric.buildActivity(DocketDetailActivity.class, create).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DocketDetailActivity activity = openNewDocket();
         // Create is pressed on the empty form first, then an item row's code is refused once.
         activity.findViewById(R.id.createButton).performClick();
 

@@ -247,7 +247,7 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
                 R.layout.list_item, mOBPlaceList));
         mCustomerNameAutoCompleteTextView.setDropDownHeight(Utils.dpToPx(120, mActivity));
         mCustomerNameAutoCompleteTextView.setDropDownBackgroundDrawable(getContext().getDrawable(R.drawable.textview_autocomplete_bottom_border));
-        mCustomerNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_CARRIER));
+        mCustomerNameAutoCompleteTextView.setOnItemClickListener(addressNameEditTextOnItemClickListener(mDocket, mDeliveryAddressAutoCompleteTextView, PLACE_PICKER_REQUEST_DOCKET_DELIVERY));
 
         mCarrierNameAutoCompleteTextView.setAdapter(new NameAndCodeAddressAutoCompleteAdapter(mActivity,
                 R.layout.list_item, mOBPlaceList));
