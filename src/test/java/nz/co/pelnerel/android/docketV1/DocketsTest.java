@@ -66,6 +66,7 @@ import nz.co.pelnerel.android.backend.data.model.DocketPhoto;
 import nz.co.pelnerel.android.backend.data.model.Device;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.DocketWorkFlow;
 import nz.co.pelnerel.android.backend.data.model.LoginResponse.UserAuth;
+import nz.co.pelnerel.android.backend.data.model.OBPlace;
 import nz.co.pelnerel.android.backend.realmModels.RMDocket;
 import nz.co.pelnerel.android.backend.realmModels.RMJob;
 import nz.co.pelnerel.android.eventBus.SelectedLocationEvent;
@@ -1092,6 +1093,30 @@ public class DocketsTest {
 
         assertEquals(HARBOUR_FOODS, createdDocket("NEW-80").deliveryPlaceGuid);
         assertNull(createdDocket("NEW-80").carrierPlaceGuid);
+    }
+
+    @Test
+    public void customerTypedOverTheNearbySupplierIsCreatedWithoutTheSuppliersGuid() {
+        OBPlace supplier = new OBPlace();
+        supplier.setGuid(UUID.randomUUID().toString());
+        supplier.setName("Quay Supplies");
+        supplier.setType("Supplier");
+        supplier.setAddress1("7 Quay Street");
+        supplier.setLatitude(-36.8442);
+        supplier.setLongitude(174.7676);
+        GeneralService.getInstance().getBoxStore().boxFor(OBPlace.class).put(supplier);
+        ApplicationController.getInstance().userLatitude = -36.8442;
+        ApplicationController.getInstance().userLongitude = 174.7676;
+        DocketDetailActivity activity = openNewDocket();
+        EditText customer = activity.findViewById(R.id.customerNameAutoCompleteTextView);
+        assertEquals("Quay Supplies", customer.getText().toString());
+        customer.setText("Kiri Shop");
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-81");
+        ((EditText) activity.findViewById(R.id.deliveryAddressAutoCompleteTextView)).setText("5 Quay Street, Auckland");
+        activity.findViewById(R.id.createButton).performClick();
+
+        assertEquals("Kiri Shop", createdDocket("NEW-81").customerName);
+        assertNull(createdDocket("NEW-81").customerPlaceGuid);
     }
 
     @Test

@@ -449,10 +449,12 @@ public class DocketCreateFragment extends DocketBaseItemChargeFragment {
 
         docket.customerName = mCustomerNameAutoCompleteTextView.getText().toString();
         // The selected customer's guid is used only while the typed text still equals its name or
-        // code, ignoring case. Otherwise the free text stays as the customer name.
+        // code, ignoring case. Otherwise the free text stays as the customer name, with no guid.
         if (mSelectedCustomer != null && (mCustomerNameAutoCompleteTextView.getText().toString().equalsIgnoreCase(mSelectedCustomer.getName()) || mCustomerNameAutoCompleteTextView.getText().toString().equalsIgnoreCase(mSelectedCustomer.getCode()))) {
             docket.customerPlaceGuid = mSelectedCustomer.getGuid();
             docket.customerName = mSelectedCustomer.getName();
+        } else {
+            docket.customerPlaceGuid = null;
         }
         if (mSelectedCarrier != null) {
             docket.carrierPlaceGuid = mSelectedCarrier.getGuid();
