@@ -688,6 +688,12 @@ public class DocketsTest {
         assertNotNull(shown.toString(), shown(shown, "G901"));
     }
 
+    @Test
+    public void leavingTheGroupedDocketsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        useDocketVersionTwo(true);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(DocketActivityV2.class).setup(), R.id.swipeRefresh);
+    }
+
     /** The version 2 docket with that number, or that reference (a docket made on the device has no number). */
     private static RMDocket versionTwoDocket(String number) {
         for (RMDocket docket : GeneralService.getInstance().getRMDocketClient().getDocketListSortedWithSearch(number, "")) {

@@ -96,7 +96,7 @@ public class DocketGroupListFragmentV2 extends BaseRootFragment {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (!NetworkUtility.isNetworkAvailable()) {
+                        if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                             AlertDialogHelper.showCustomAlertDialog(getContext(),
                                     getString(R.string.error),
                                     getString(R.string.no_internet_connection));
