@@ -337,6 +337,11 @@ public class DocketsTest {
     }
 
     @Test
+    public void leavingTheDocketsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(DocketActivity.class).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
     public void selectedDocketsArePickedUpTogether() {
         logInAsANewDocketDriver();
         addServerDocket("M800", "Pending");

@@ -142,12 +142,12 @@ public class DocketListFragment extends Fragment {
                 final Handler handler = new Handler();
                 // The sync call gives no completion callback here, so the spinner is simply hidden
                 // after a fixed 4000 ms. Only then is connectivity checked and the no-internet
-                // dialog shown.
+                // dialog shown, unless the screen was left by then.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (!NetworkUtility.isNetworkAvailable()) {
+                        if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                             AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                         }
                     }
