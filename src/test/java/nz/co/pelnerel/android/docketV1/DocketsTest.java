@@ -694,6 +694,12 @@ public class DocketsTest {
     }
 
     @Test
+    public void leavingTheVersionTwoDocketsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        useDocketVersionTwo(false);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(DocketActivityV2.class).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
     public void leavingTheGroupedDocketsJustAfterPullingThemDownOfflineDoesNotCrash() {
         useDocketVersionTwo(true);
         MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(DocketActivityV2.class).setup(), R.id.swipeRefresh);

@@ -147,13 +147,13 @@ public class DocketListFragmentV2 extends BaseRootFragment {
                 GeneralService.getInstance().getRMDocketClient().syncDocketWithServer(null);
 
                 // The spinner is cleared after a fixed 4 seconds, whatever the sync's outcome. The
-                // network check also runs only after that delay.
+                // network check also runs only after that delay, unless the screen was left.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // stopping swipe refresh
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (!NetworkUtility.isNetworkAvailable()) {
+                        if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                             AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                         }
                     }
