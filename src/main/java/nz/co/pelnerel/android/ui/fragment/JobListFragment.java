@@ -103,7 +103,7 @@ public class JobListFragment extends BaseRootFragment {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if(!NetworkUtility.isNetworkAvailable()) {
+                        if(isAdded() && !NetworkUtility.isNetworkAvailable()) {
                             AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                         }
                     }

@@ -208,6 +208,11 @@ public class JobsTest {
     }
 
     @Test
+    public void leavingTheJobsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(JobActivity.class).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
     public void aJobMadeWithPlusNeedsItsReferenceIsListedAndComesBackFromTheServer() {
         AtomicBoolean places = new AtomicBoolean();
         GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
