@@ -113,12 +113,13 @@ public class JobTasksFragment extends BaseRootFragment {
         GeneralService.getInstance().getJobClient().syncJobWithServer(null);
 
         // The spinner always stops 4000 ms after the swipe, whether or not the sync has finished.
-        // The offline alert is checked only then, so it appears four seconds late.
+        // The offline alert is checked only then, so it appears four seconds late, if the screen is
+        // still open.
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
             mSwipeRefreshLayout.setRefreshing(false);
 
-            if(!NetworkUtility.isNetworkAvailable()){
+            if(isAdded() && !NetworkUtility.isNetworkAvailable()){
               AlertDialogHelper.showCustomAlertDialog(JobTasksFragment.this.getContext(),getString(R.string.error),getString(R.string.no_internet_connection));
             }
           }

@@ -152,4 +152,9 @@ public class JobTasksTest {
         assertEquals("In Progress", task.get("status").getAsString());
         assertEquals("7EFF3180-EBE1-4741-B7B0-A7417695DE72", job.getAsJsonArray("time").get(0).getAsJsonObject().get("timeTypeGuid").getAsString());
     }
+
+    @Test
+    public void leavingTheTasksJustAfterPullingThemDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(JobTaskActivity.class).setup(), R.id.swipeRefresh);
+    }
 }
