@@ -118,14 +118,14 @@ public class DeviceListFragment extends BaseRootFragment  {
                             public void onRefresh() {
                                 // refresh data
                                 GeneralService.getInstance().getDeviceClient().syncDeviceList(null);
-                                // 3 seconds delay then open no network alert
+                                // 3 seconds delay then open no network alert, unless the screen is left
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // remove refreshing icon
                                         mSwipeRefreshLayout.setRefreshing(false);
                                         // check if there is no internet connection
-                                        if (!NetworkUtility.isNetworkAvailable()) {
+                                        if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                                             AlertDialogHelper.showCustomAlertDialog(
                                                     getContext(), getString(R.string.error),
                                                     getString(R.string.no_internet_connection));

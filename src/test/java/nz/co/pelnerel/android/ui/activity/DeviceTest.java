@@ -103,6 +103,11 @@ public class DeviceTest {
     }
 
     @Test
+    public void leavingTheDevicesJustAfterPullingThemDownOfflineDoesNotCrash() {
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(DeviceActivity.class).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
     public void aDaysTracksListAndOneShowsItsRouteOnTheMap() throws Exception {
         String start = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         MapSteps.post("device/TrackAdd", "{\"guid\":\"7A7A7A7A-0001-4000-8000-000000000001\",\"deviceGuid\":\"" + TRUCK_GUID
