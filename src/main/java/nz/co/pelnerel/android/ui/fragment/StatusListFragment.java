@@ -192,7 +192,7 @@ public class StatusListFragment extends Fragment {
                         mStatusListAdapter.notifyDataSetChanged();
 
                         // The spinner stops after a fixed 3000 ms, whatever work is running. The
-                        // network check happens only at that point.
+                        // network check happens only at that point, unless the screen was left.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -200,7 +200,7 @@ public class StatusListFragment extends Fragment {
                                 // Stop animation (This will be after 3 seconds)
                                 mSwipeRefreshLayout.setRefreshing(false);
 
-                                if (!NetworkUtility.isNetworkAvailable()) {
+                                if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                                     AlertDialogHelper.showCustomAlertDialog(getContext(),
                                             getString(R.string.error),
                                             getString(R.string.no_internet_connection));

@@ -129,6 +129,12 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingTheStatusJustAfterPullingItDownOfflineDoesNotCrash() {
+        shadowOf(home).clickMenuItem(R.id.statusItem);
+        MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(StatusActivity.class, nextActivity()).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
     public void newerStoreVersionPromptsAnUpdate() {
         GeneralService.getInstance().showForceUpdateDialog("3.2.200");
 
