@@ -118,6 +118,7 @@ public class MeetingListRecyclerViewAdapter extends RecyclerView.Adapter<Meeting
             });
         } else {
             holder.mIconImageView.setImageDrawable(null);
+            holder.mBackgroundImageView.setBackground(null);
             holder.mBackgroundImageView.setOnClickListener(null);
             holder.mBackgroundImageView.setClickable(false);
         }

@@ -1,6 +1,8 @@
 package nz.co.pelnerel.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.R;
 import nz.co.pelnerel.android.TestServer;
@@ -24,16 +29,19 @@ import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
 import nz.co.pelnerel.android.backend.MeetingClient;
 import nz.co.pelnerel.android.backend.data.model.OBMeeting;
+import nz.co.pelnerel.android.ui.adapter.MeetingListRecyclerViewAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Toolbox meetings: creating one with an attendee, sent to the server and listed.
+ * Toolbox meetings: creating one with an attendee, sent to the server and listed; a row bound
+ * again to a meeting with no place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
@@ -96,6 +104,24 @@ public class MeetingTest {
     public void leavingTheMeetingsJustAfterPullingThemDownOfflineDoesNotCrash() {
         HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
         MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(MeetingActivity.class).setup(), R.id.swipeRefresh);
+    }
+
+    @Test
+    public void aMeetingWithNoPlaceShowsNoPlaceColourOnARecycledRow() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        AtomicBoolean places = new AtomicBoolean();
+        GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(result -> places.set(true));
+        HealthSteps.waitFor(places::get);
+        OBMeeting atHarbourFoods = new OBMeeting();
+        atHarbourFoods.placeGuid = "C0C0C0C0-0003-4000-8000-000000000003";
+        MeetingListRecyclerViewAdapter adapter = new MeetingListRecyclerViewAdapter(Arrays.asList(atHarbourFoods, new OBMeeting()), null);
+        MeetingListRecyclerViewAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(row.mBackgroundImageView.getBackground());
+
+        // The row scrolled off is bound again to the meeting with no place.
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.mBackgroundImageView.getBackground());
     }
 
     private static OBMeeting meeting() {
