@@ -414,7 +414,7 @@ public class MaySurveyFragment extends SupportMapFragment implements
                 mUserLocation.setLongitude(ApplicationController.getInstance().userLongitude);
             }
 
-            if (mUserLocation != null) {
+            if (mUserLocation.getLatitude() != 0 || mUserLocation.getLongitude() != 0) {
                   mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mUserLocation.getLatitude(), mUserLocation.getLongitude()), 16f));
             } else {
                   mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(nzLatLng, 6.2f));

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Surveys: the account's surveys listed, searched, sorted and opened; on a tablet, the synced
- * surveys' areas on the map beside the list.
+ * surveys' areas on the map beside the list, or the whole country while no position is known.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
@@ -150,5 +150,19 @@ public class SurveyTest {
         HealthSteps.row(list, HealthSteps.rowTexts(list, R.id.topLeftTextView).indexOf("Bridge deck")).findViewById(R.id.iconImageView).performClick();
         assertEquals(-36.905, map.getCameraPosition().target.latitude, 0.001);
         assertEquals(174.805, map.getCameraPosition().target.longitude, 0.001);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void aTabletWithNoKnownPositionShowsTheWholeCountryOnTheMap() {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        // offline, the screen leaves no sync of its own running into the next test
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        HealthSteps.waitFor(() -> activity.getMapFragment().getMap() != null);
+        LatLng target = activity.getMapFragment().getMap().getCameraPosition().target;
+        assertEquals(-41.1, target.latitude, 0.01);
+        assertEquals(174.15, target.longitude, 0.01);
     }
 }
