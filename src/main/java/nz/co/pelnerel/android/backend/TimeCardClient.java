@@ -839,7 +839,7 @@ public class TimeCardClient extends BaseClient {
 
                     @Override
                     public void onNext(List<JsonObject> jsonObjects) {
-                        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_TIMECARD_UPDATED_AT_TIMESTAMP");
+                        PreferencesManager.SaveLatestUpdatedAtTimestamp("LATEST_TIMECARD_LIST_BY_JOB_UPDATED_AT_TIMESTAMP");
                         if (jsonObjects != null){
                             GeneralService.getInstance().getTimeCardClient().updateTimeCardList(jsonObjects, TITimecardTypeEnum.TIMECARD_TYPE_JOB, guid);
                             // Posted whenever a body arrives, even an empty one.

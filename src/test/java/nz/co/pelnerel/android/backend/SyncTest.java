@@ -12,11 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
 import io.objectbox.Box;
 import nz.co.pelnerel.android.ApplicationController;
+import nz.co.pelnerel.android.Enum.TITimecardTypeEnum;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.data.model.OBTask;
 import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
@@ -27,6 +31,7 @@ import nz.co.pelnerel.android.ui.activity.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,30 @@ public class SyncTest {
         assertFalse(synced.dirty);
         assertNotEquals(14, synced.guid.length());
         assertEquals(1, box.count());
+    }
+
+    @Test
+    public void timecardChangedOnTheServerBeforeAJobSyncIsFetchedByTheNextUserSync() throws Exception {
+        signIn();
+        // Another device of the account files a card for a worker.
+        JsonObject card = new JsonObject();
+        card.addProperty("guid", UUID.randomUUID().toString().toUpperCase());
+        card.addProperty("userGuid", TestServer.WORKER_USER_GUID);
+        card.addProperty("startDateTime", DateTimeUtility.getServerDate(new Date()));
+        card.addProperty("finishDateTime", DateTimeUtility.getServerDate(new Date()));
+        GeneralService.getInstance().getPelnerelRestService().timeCardAdd(card).blockingFirst();
+        // The server dates changes to the second: the job's sync comes a second later.
+        Thread.sleep(1000);
+
+        syncTimecards(TITimecardTypeEnum.TIMECARD_TYPE_JOB, "7a1000");
+        syncTimecards(TITimecardTypeEnum.TIMECARD_TYPE_USER, TestServer.WORKER_USER_GUID);
+        assertNotNull(GeneralService.getInstance().getTimeCardClient().getTimecardByGuid(card.get("guid").getAsString()));
+    }
+
+    private static void syncTimecards(TITimecardTypeEnum type, String guid) {
+        boolean[] done = {false};
+        GeneralService.getInstance().getTimeCardClient().syncTimecardWithServer(type, guid, result -> done[0] = true);
+        waitFor(() -> done[0]);
     }
 
     @Test
