@@ -52,8 +52,10 @@ public class PoolBookingListFragment extends Fragment {
                 GeneralService.getInstance().getPoolBookingClient().syncWithServer(new RequestResultHandler<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        loadBookings();
+                        mSwipeRefreshLayout.post(() -> {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            loadBookings();
+                        });
                     }
                 }));
         return view;

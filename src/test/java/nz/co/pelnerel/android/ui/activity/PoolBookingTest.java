@@ -16,11 +16,13 @@ import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 
 import java.util.Date;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.Constants;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pool-car booking: a vehicle booked from one place to another, sent to the server and listed.
@@ -118,6 +121,23 @@ public class PoolBookingTest {
         shadowOf(Looper.getMainLooper()).idle();
         View booking = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
         assertEquals("Site visit", ((EditText) booking.findViewById(R.id.reasonEditText)).getText().toString());
+    }
+
+    @Test
+    public void pullingTheBookingsDownListsOneBookedElsewhere() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        PoolBookingActivity activity = Robolectric.buildActivity(PoolBookingActivity.class).setup().get();
+        String guid = UUID.randomUUID().toString().toUpperCase();
+        MapSteps.post("booking/Add", "{\"guid\":\"" + guid + "\",\"userGuid\":\"" + TestServer.DEMO_USER_GUID + "\",\"reason\":\"Airport run\"}");
+
+        // The finger lets go: the spinner shows and the refresh runs.
+        SwipeRefreshLayout swipeRefresh = activity.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipeRefresh, "mListener")).onRefresh();
+        RecyclerView list = activity.findViewById(R.id.list);
+        HealthSteps.waitFor(() -> !swipeRefresh.isRefreshing() && list.getAdapter().getItemCount() > 0);
+        // The other cases list their own booking alone.
+        HealthSteps.get("booking/BookingDelete/" + guid);
     }
 
     private static PoolBooking booking() {
