@@ -305,10 +305,11 @@ public class DrawOnPictureActivity extends FragmentActivity {
 
                 try {
                     // If no edited file exists yet, the shown bitmap is written out so the model
-                    // always receives a path.
-                    if (mEditImagePath == null) {
+                    // always receives a path. Strokes drawn on the photo are written out with it,
+                    // from the drawing layout's cache.
+                    if (mEditImagePath == null || mBinding.drawView.canUndo()) {
                         String mDateTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-                        mEditImagePath = TIImageFileUtility.savePhotoFileToLocalById(null, mRotateBitmap, "pelnerel/checklist", mDateTime);
+                        mEditImagePath = TIImageFileUtility.savePhotoFileToLocalById(null, mBinding.drawView.canUndo() ? mBinding.drawingLayout.getDrawingCache() : mRotateBitmap, "pelnerel/checklist", mDateTime);
                     }
 
                     // A failure while storing the model is logged, and the screen still closes. An

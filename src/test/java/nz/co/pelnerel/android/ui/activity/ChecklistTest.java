@@ -168,14 +168,23 @@ public class ChecklistTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
+    /** Opens the drawing screen with the button. */
+    private static ActivityController<DrawOnPictureActivity> openDrawing(FragmentActivity activity, View button) {
+        button.performClick();
+        return Robolectric.buildActivity(DrawOnPictureActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** The checklist item the drawing screen was opened on. */
+    private static OBChecklistResultItem drawnItem() {
+        return EventBus.getDefault().getStickyEvent(ChecklistResultItemEvent.class).getTransitChecklistResultItem();
+    }
+
     /** Opens the drawing screen with the button, takes a photo there and saves it. */
     private static void drawPhoto(FragmentActivity activity, View button) throws Exception {
-        button.performClick();
-        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
-        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
+        DrawOnPictureActivity drawing = openDrawing(activity, button).get();
         takePhoto(drawing);
         drawing.findViewById(R.id.saveButton).performClick();
-        shadowOf(activity).receiveResult(draw, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(drawing.getIntent(), Activity.RESULT_OK, null);
     }
 
     @Test
@@ -340,11 +349,9 @@ public class ChecklistTest {
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
         CheckListResultFragment checklist = openPreStartCheck(activity);
         drawPhoto(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton));
-        row(checklist, 3).findViewById(R.id.singlePhotoButton).performClick();
-        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
-        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
+        DrawOnPictureActivity drawing = openDrawing(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton)).get();
         takePhoto(drawing);
-        OBChecklistResultItem item = EventBus.getDefault().getStickyEvent(ChecklistResultItemEvent.class).getTransitChecklistResultItem();
+        OBChecklistResultItem item = drawnItem();
         String retaken = item.editPhotoAbsolutePath;
 
         drawing.findViewById(R.id.undoButton).performClick();
@@ -352,18 +359,28 @@ public class ChecklistTest {
         assertNotEquals(retaken, item.editPhotoAbsolutePath);
     }
 
+    /** Opens the drawing screen of the damage photo, takes a first photo there and draws a stroke on it. */
+    private static DrawOnPictureActivity drawAStrokeOnAFirstPhoto() throws Exception {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        DrawOnPictureActivity drawing = openDrawing(activity, row(openPreStartCheck(activity), 3).findViewById(R.id.singlePhotoButton)).get();
+        takePhoto(drawing);
+        MapSteps.sign(drawing.findViewById(R.id.draw_view));
+        return drawing;
+    }
+
     @Test
     public void aStrokeOnAFirstPhotoIsUndone() throws Exception {
-        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
-        CheckListResultFragment checklist = openPreStartCheck(activity);
-        row(checklist, 3).findViewById(R.id.singlePhotoButton).performClick();
-        Intent draw = shadowOf(activity).getNextStartedActivityForResult().intent;
-        DrawOnPictureActivity drawing = Robolectric.buildActivity(DrawOnPictureActivity.class, draw).setup().get();
-        takePhoto(drawing);
-        DrawView strokes = drawing.findViewById(R.id.draw_view);
-        MapSteps.sign(strokes);
+        DrawOnPictureActivity drawing = drawAStrokeOnAFirstPhoto();
 
         drawing.findViewById(R.id.undoButton).performClick();
-        assertFalse(strokes.canUndo());
+        assertFalse(((DrawView) drawing.findViewById(R.id.draw_view)).canUndo());
+    }
+
+    @Test
+    public void aStrokeDrawnOnAPhotoIsSaved() throws Exception {
+        DrawOnPictureActivity drawing = drawAStrokeOnAFirstPhoto();
+
+        drawing.findViewById(R.id.saveButton).performClick();
+        assertNotEquals(drawnItem().originalPhotoAbsolutePath, drawnItem().editPhotoAbsolutePath);
     }
 }
