@@ -67,6 +67,8 @@ public class DrawOnPictureActivity extends FragmentActivity {
     private static final int REQUEST_SELECT_PHOTO = 4;
     private String mOriginalImagePath;
     private String mEditImagePath;
+    // The model's edit path when this screen opened; cancel puts it back.
+    private String mOpenedEditImagePath;
     Bitmap mRotateBitmap;
     private String mTakePhotoPath;
     private OBChecklistResultItem mChecklistResultItem;
@@ -112,6 +114,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
                     if (mChecklistResultItem != null && !TextUtils.isEmpty(mChecklistResultItem.checklistResultGuid)) {
                         mChecklistResult = ChecklistClient.getChecklistResultByResultGuid(mChecklistResultItem.checklistResultGuid);
                     }
+                    if (mChecklistResultItem != null) mOpenedEditImagePath = mChecklistResultItem.editPhotoAbsolutePath;
                 }
                 // Read again on every item event. The multiple-photo event below is ignored until
                 // an item event has set this to true; sticky events come in no set order, so one
@@ -130,6 +133,7 @@ public class DrawOnPictureActivity extends FragmentActivity {
                     ChecklistResultItemMultiplePhotoEvent checklistResultItemMultiplePhotoEvent = (ChecklistResultItemMultiplePhotoEvent) event;
                     if (mChecklistResultItemMultiplePhoto == null) {
                         mChecklistResultItemMultiplePhoto = checklistResultItemMultiplePhotoEvent.getTransitChecklistResultItemMultiplePhoto();
+                        mOpenedEditImagePath = mChecklistResultItemMultiplePhoto != null ? mChecklistResultItemMultiplePhoto.editPhotoAbsolutePath : null;
                     }
                     // If the event carries no entry, an empty one is created so the save and
                     // result handlers have something to write to.
@@ -278,15 +282,15 @@ public class DrawOnPictureActivity extends FragmentActivity {
         mBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel clears only the edit path on the in-memory model. The original path is
-                // kept.
+                // Cancel puts back only the edit path the in-memory model was opened with. The
+                // original path is kept.
                 if (!isMultiplePhoto) {
                     if (mChecklistResultItem != null) {
-                        mChecklistResultItem.editPhotoAbsolutePath = null;
+                        mChecklistResultItem.editPhotoAbsolutePath = mOpenedEditImagePath;
                     }
                 } else {
                     if (mChecklistResultItemMultiplePhoto != null) {
-                        mChecklistResultItemMultiplePhoto.editPhotoAbsolutePath = null;
+                        mChecklistResultItemMultiplePhoto.editPhotoAbsolutePath = mOpenedEditImagePath;
                     }
                 }
                 finish();

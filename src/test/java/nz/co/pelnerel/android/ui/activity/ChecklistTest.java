@@ -383,4 +383,18 @@ public class ChecklistTest {
         drawing.findViewById(R.id.saveButton).performClick();
         assertNotEquals(drawnItem().originalPhotoAbsolutePath, drawnItem().editPhotoAbsolutePath);
     }
+
+    @Test
+    public void cancelKeepsARetakenPhoto() throws Exception {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        CheckListResultFragment checklist = openPreStartCheck(activity);
+        drawPhoto(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton));
+        drawPhoto(activity, row(checklist, 3).findViewById(R.id.photoImageView));
+        DrawOnPictureActivity drawing = openDrawing(activity, row(checklist, 3).findViewById(R.id.photoImageView)).get();
+        String retaken = drawnItem().editPhotoAbsolutePath;
+        takePhoto(drawing);
+
+        drawing.findViewById(R.id.cancelButton).performClick();
+        assertEquals(retaken, drawnItem().editPhotoAbsolutePath);
+    }
 }
