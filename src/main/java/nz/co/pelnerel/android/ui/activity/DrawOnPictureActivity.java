@@ -228,11 +228,20 @@ public class DrawOnPictureActivity extends FragmentActivity {
                                         // The first photo fills the original path. Later photos go
                                         // to the edit path, which leaves the original available
                                         // for undo.
-                                        if (mChecklistResultItem.originalPhotoAbsolutePath == null) {
-                                            mChecklistResultItem.originalPhotoAbsolutePath = mEditImagePath;
-                                            mOriginalImagePath = mEditImagePath;
+                                        if (!isMultiplePhoto) {
+                                            if (mChecklistResultItem.originalPhotoAbsolutePath == null) {
+                                                mChecklistResultItem.originalPhotoAbsolutePath = mEditImagePath;
+                                                mOriginalImagePath = mEditImagePath;
+                                            } else {
+                                                mChecklistResultItem.editPhotoAbsolutePath = mEditImagePath;
+                                            }
                                         } else {
-                                            mChecklistResultItem.editPhotoAbsolutePath = mEditImagePath;
+                                            if (mChecklistResultItemMultiplePhoto.originalPhotoAbsolutePath == null) {
+                                                mChecklistResultItemMultiplePhoto.originalPhotoAbsolutePath = mEditImagePath;
+                                                mOriginalImagePath = mEditImagePath;
+                                            } else {
+                                                mChecklistResultItemMultiplePhoto.editPhotoAbsolutePath = mEditImagePath;
+                                            }
                                         }
                                     }
                                 }

@@ -3,6 +3,7 @@ package nz.co.pelnerel.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import com.byox.drawview.views.DrawView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -396,5 +400,34 @@ public class ChecklistTest {
 
         drawing.findViewById(R.id.cancelButton).performClick();
         assertEquals(retaken, drawnItem().editPhotoAbsolutePath);
+    }
+
+    /** Picks a photo in the gallery the screen opens, which covers the screen until it hands the photo on. */
+    private static void pickFromTheGallery(ActivityController<DrawOnPictureActivity> drawing) throws Exception {
+        Steps.offerCamera(drawing.get());
+        // The gallery opens only on a click 600 ms or more after the last one it took.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -600L);
+        drawing.get().findViewById(R.id.selectPhotoButton).performClick();
+        drawing.pause().stop();
+        File picture = new File(drawing.get().getCacheDir(), "picked.jpg");
+        try (OutputStream file = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(picture.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked)));
+        drawing.restart().resume();
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryForAPhotoListLeavesTheQuestionWithoutAPhoto() throws Exception {
+        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        row(openPreStartCheck(activity), 7).findViewById(R.id.addPhotoButton).performClick();
+        ActivityController<DrawOnPictureActivity> drawing = openDrawing(activity, shown(activity).getView().findViewById(R.id.addPhotoButton));
+        pickFromTheGallery(drawing);
+
+        drawing.get().findViewById(R.id.saveButton).performClick();
+        assertNull(drawnItem().originalPhotoAbsolutePath);
+        assertEquals(1, drawnItem().photos.size());
     }
 }
