@@ -776,6 +776,7 @@ public class AssetClient extends BaseClient {
         if (asset.tags != null && asset.tags.length() > 0) {
             Beacon beacon = GeneralService.getInstance().getBeaconClient().getBeaconByAddress(asset.tags);
             if (beacon != null) {
+                beacon.setAssetId(asset.id);
                 beacon.setAssetGuid(asset.guid);
                 beacon.setAssetName(asset.name);
                 beacon.setDirty(true);
@@ -786,6 +787,7 @@ public class AssetClient extends BaseClient {
             for (String tagAddess : asset.tagList) {
                 Beacon beacon = GeneralService.getInstance().getBeaconClient().getBeaconByAddress(tagAddess);
                 if (beacon != null) {
+                    beacon.setAssetId(asset.id);
                     beacon.setAssetGuid(asset.guid);
                     beacon.setAssetName(asset.name);
                     beacon.setDirty(true);

@@ -230,6 +230,7 @@ public class BLEBeaconListAdapter extends RecyclerView.Adapter<BLEBeaconListAdap
 
                         }
                         asset.tagList.add(beacon.getMacAddress());
+                        beacon.setAssetId(asset.id);
                         beacon.setAssetName(asset.name);
                         GeneralService.getInstance().getAssetClient().saveAsset(asset, true);
                         holder.buttonsLayout.setVisibility(View.GONE);

@@ -236,8 +236,8 @@ public class AssetsTest {
         return shadowOf(scanner).getScanCallbacks().iterator().next();
     }
 
-    @Test
-    public void aScannedTagIsListedLiveAndAttachedToAnAsset() throws Exception {
+    /** Opens the BLE scan screen, hears the tag T1 and attaches it from its row to the Generator. */
+    private static RecyclerView attachT1ToTheGenerator() throws Exception {
         MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-0002-4000-8000-000000000002\",\"accountGuid\":\""
                 + TestServer.ACCOUNT_GUID + "\",\"name\":\"Generator\",\"deleted\":false}");
         syncAssets();
@@ -259,6 +259,19 @@ public class AssetsTest {
         }
         Steps.waitFor(() -> "AC:23:3F:A0:11:22".equals(GeneralService.getInstance().getAssetClient()
                 .getAssetFromGuid("A55E7000-0002-4000-8000-000000000002").tags));
+        return list;
+    }
+
+    /** The BLE scan screen opened anew, laid out, with its first row. */
+    private static View firstTagRow() {
+        RecyclerView list = Robolectric.buildActivity(BLEScanActivity.class).setup().get().findViewById(R.id.list);
+        Steps.waitFor(() -> laidOut(list).getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void aScannedTagIsListedLiveAndAttachedToAnAsset() throws Exception {
+        attachT1ToTheGenerator();
         syncAssets();
         Steps.waitFor(() -> {
             try {
@@ -286,6 +299,16 @@ public class AssetsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void aTagJustAttachedToAnAssetOffersToDetachIt() throws Exception {
+        RecyclerView list = attachT1ToTheGenerator();
+        assertEquals("Detach", ((Button) firstTagRow().findViewById(R.id.createNewAssetButton)).getText().toString());
+
+        laidOut(list).getChildAt(0).findViewById(R.id.createNewAssetButton).performClick();
+        assertEquals(list.getContext().getString(R.string.detach_asset_confirm),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
