@@ -274,6 +274,8 @@ public class BLEBeaconListAdapter extends RecyclerView.Adapter<BLEBeaconListAdap
                                     if (asset != null) {
                                         if (asset.tagList != null)
                                             asset.tagList.remove(beacon.getMacAddress());
+                                        if (beacon.getMacAddress().equalsIgnoreCase(asset.tags))
+                                            asset.tags = null;
                                         GeneralService.getInstance().getAssetClient().saveAsset(asset, true);
                                     }
 

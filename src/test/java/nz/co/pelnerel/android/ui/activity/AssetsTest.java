@@ -302,13 +302,14 @@ public class AssetsTest {
     }
 
     @Test
-    public void aTagJustAttachedToAnAssetOffersToDetachIt() throws Exception {
+    public void aTagJustAttachedToAnAssetOffersToDetachItAndIsDetachedThere() throws Exception {
         RecyclerView list = attachT1ToTheGenerator();
         assertEquals("Detach", ((Button) firstTagRow().findViewById(R.id.createNewAssetButton)).getText().toString());
 
         laidOut(list).getChildAt(0).findViewById(R.id.createNewAssetButton).performClick();
-        assertEquals(list.getContext().getString(R.string.detach_asset_confirm),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PELNEREL T1", ((TextView) firstTagRow().findViewById(R.id.nameTextView)).getText().toString());
     }
 
     @Test
