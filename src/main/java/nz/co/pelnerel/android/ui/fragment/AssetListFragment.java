@@ -339,7 +339,7 @@ public class AssetListFragment extends Fragment {
                     return Double.compare(o1.distance, o2.distance);
                 } else if (mSortType.equalsIgnoreCase("type")) {
                     if (o1.type == null) {
-                        return -1;
+                        return o2.type == null ? 0 : -1;
                     }
                     if (o2.type == null) {
                         return 1;
@@ -354,7 +354,7 @@ public class AssetListFragment extends Fragment {
                     return Double.compare(o2.distance, o1.distance);
                 } else if (mSortType.equalsIgnoreCase("type")) {
                     if (o2.type == null) {
-                        return -1;
+                        return o1.type == null ? 0 : -1;
                     }
                     if (o1.type == null) {
                         return 1;

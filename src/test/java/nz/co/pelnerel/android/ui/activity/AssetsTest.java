@@ -168,8 +168,17 @@ public class AssetsTest {
         return titles;
     }
 
-    @Test
-    public void theAssetListIsSearchedSortedByNameAndAnAssetDeleted() throws Exception {
+    /** Opens the Sort dialog of the asset list, ticks the given choices and presses OK. */
+    private static void sortBy(AssetActivity activity, int... choices) {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.sort));
+        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("sort") != null);
+        Dialog sort = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
+        for (int choice : choices) sort.findViewById(choice).performClick();
+        sort.findViewById(R.id.okButton).performClick();
+    }
+
+    /** Two typeless assets from the server, Anvil and Bolt cutter, and the asset list opened. */
+    private static AssetActivity assetListOfAnvilAndBoltCutter() throws Exception {
         for (String[] asset : new String[][]{{"5", "Anvil"}, {"6", "Bolt cutter"}}) {
             MapSteps.post("asset/AssetAdd", "{\"guid\":\"A55E7000-000" + asset[0] + "-4000-8000-00000000000" + asset[0]
                     + "\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID + "\",\"name\":\"" + asset[1] + "\",\"deleted\":false}");
@@ -179,18 +188,19 @@ public class AssetsTest {
         laidOut(activity.findViewById(R.id.gridView));
         Steps.clickText(activity.findViewById(R.id.gridView), "ASSET LIST");
         Steps.waitFor(() -> activity.findViewById(R.id.list) != null);
+        return activity;
+    }
+
+    @Test
+    public void theAssetListIsSearchedSortedByNameAndAnAssetDeleted() throws Exception {
+        AssetActivity activity = assetListOfAnvilAndBoltCutter();
         RecyclerView list = activity.findViewById(R.id.list);
         SearchView search = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
         search.setQuery("CUTTER", false);
         assertEquals(List.of("Bolt cutter"), titles(list));
         search.setQuery("", false);
 
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MapSteps.menuItem(activity, R.id.sort));
-        Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("sort") != null);
-        Dialog sort = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
-        sort.findViewById(R.id.nameRadioButton).performClick();
-        sort.findViewById(R.id.descendingRadioButton).performClick();
-        sort.findViewById(R.id.okButton).performClick();
+        sortBy(activity, R.id.nameRadioButton, R.id.descendingRadioButton);
         List<String> names = new ArrayList<>(titles(list));
         names.sort(Comparator.reverseOrder());
         assertEquals(names, titles(list));
@@ -200,6 +210,15 @@ public class AssetsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Steps.waitFor(() -> !titles(list).contains("Anvil"));
         assertTrue(GeneralService.getInstance().getAssetClient().getAssetFromGuid("A55E7000-0005-4000-8000-000000000005").deleted);
+    }
+
+    @Test
+    public void sortingAgainByTypeKeepsAssetsWithNoTypeInTheirOrder() throws Exception {
+        AssetActivity activity = assetListOfAnvilAndBoltCutter();
+        sortBy(activity, R.id.typeRadioButton);
+        List<String> names = titles(activity.findViewById(R.id.list));
+        sortBy(activity, R.id.typeRadioButton);
+        assertEquals(names, titles(activity.findViewById(R.id.list)));
     }
 
     /** A tag's advertisement as Android's BLE scanner reports it: its name, address and signal. */
