@@ -196,12 +196,13 @@ public class AssetListFragment extends Fragment {
                 public void onRefresh() {
                     GeneralService.getInstance().getAssetClient().syncWithServer(null);
                     // The refresh indicator is hidden after a fixed 4 s, whether or not the sync
-                    // has finished. The offline alert is only checked at that moment.
+                    // has finished. The offline alert is only checked at that moment, unless the
+                    // screen was left by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            if (!NetworkUtility.isNetworkAvailable()) {
+                            if (isAdded() && !NetworkUtility.isNetworkAvailable()) {
                                 AlertDialogHelper.showCustomAlertDialog(getContext(), getString(R.string.error), getString(R.string.no_internet_connection));
                             }
                         }

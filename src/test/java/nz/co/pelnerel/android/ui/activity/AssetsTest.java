@@ -221,6 +221,15 @@ public class AssetsTest {
         assertEquals(names, titles(activity.findViewById(R.id.list)));
     }
 
+    @Test
+    public void leavingTheAssetsJustAfterPullingThemDownOfflineDoesNotCrash() {
+        ActivityController<AssetActivity> controller = Robolectric.buildActivity(AssetActivity.class).setup();
+        laidOut(controller.get().findViewById(R.id.gridView));
+        Steps.clickText(controller.get().findViewById(R.id.gridView), "ASSET LIST");
+        Steps.waitFor(() -> controller.get().findViewById(R.id.swipeRefresh) != null);
+        MapSteps.pullDownOfflineAndLeave(controller, R.id.swipeRefresh);
+    }
+
     /** A tag's advertisement as Android's BLE scanner reports it: its name, address and signal. */
     static ScanResult advertisement(String name, String address, int rssi) throws Exception {
         return advertisement(name, address, rssi, new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE});
