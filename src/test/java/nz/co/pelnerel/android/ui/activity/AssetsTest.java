@@ -226,7 +226,8 @@ public class AssetsTest {
         ActivityController<AssetActivity> controller = Robolectric.buildActivity(AssetActivity.class).setup();
         laidOut(controller.get().findViewById(R.id.gridView));
         Steps.clickText(controller.get().findViewById(R.id.gridView), "ASSET LIST");
-        Steps.waitFor(() -> controller.get().findViewById(R.id.swipeRefresh) != null);
+        Steps.waitFor(() -> controller.get().findViewById(R.id.list) != null);
+        assertEquals(controller.get().findViewById(R.id.swipeRefresh), controller.get().findViewById(R.id.list).getParent());
         MapSteps.pullDownOfflineAndLeave(controller, R.id.swipeRefresh);
     }
 
