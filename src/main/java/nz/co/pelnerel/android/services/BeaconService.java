@@ -56,6 +56,7 @@ public class BeaconService extends Service  {
      */
     private final int serviceID = 11;
     private Date lastStartDate = null;
+    private boolean destroyed = false;
     MTCentralManager mtCentralManager;
 
     //BLE scanning
@@ -218,6 +219,7 @@ public class BeaconService extends Service  {
         super.onDestroy();
         stopForeground(true);
 
+        destroyed = true;
         stopBLEscan();
 
         if (btGatt != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED ) {
@@ -259,6 +261,9 @@ public class BeaconService extends Service  {
      * to runStopBleScan, which later calls back here, so scanning repeats until the service dies.
      */
     public void runStartBLEScan() {
+        if (destroyed) {
+            return;
+        }
         HandlerThread handlerThread = new HandlerThread("background-beacon-start", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -237,6 +238,23 @@ public class BackgroundServicesTest {
             assertTrue(startCycles.getAsLong() + " threads", startCycles.getAsLong() <= cycles);
         } finally {
             BeaconService.shouldStopScanning = false;
+        }
+    }
+
+    @Test
+    public void aStoppedBeaconServiceStartsNoFurtherScans() throws Exception {
+        AssetsTest.bluetoothReady();
+        ApplicationController.getInstance().startBeaconService();
+        ServiceController<BeaconService> service = Robolectric.buildService(BeaconService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+
+        service.destroy();
+        for (int minute = 0; minute < 12; minute++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Thread.sleep(200);
+            assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
         }
     }
 }
