@@ -200,13 +200,15 @@ public class BLEBeaconListAdapter extends RecyclerView.Adapter<BLEBeaconListAdap
 
 
 
-        // The labels are set only for unassigned beacons. For an assigned beacon, the create
-        // button acts as a detach button (see below).
+        // For an assigned beacon, the create button is labelled and acts as a detach button (see
+        // below).
         if (beacon.getAssetId() == null)
         {
             holder.addToAssetButton.setText(R.string.attach_to_asset);
             holder.createAssetButton.setText(R.string.create_new_Asset);
         }
+        else
+            holder.createAssetButton.setText("Detach");
 
         holder.addToAssetButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -335,7 +335,9 @@ public class AssetsTest {
         RecyclerView list = attachT1ToTheGenerator();
         assertEquals("Detach", ((Button) firstTagRow().findViewById(R.id.createNewAssetButton)).getText().toString());
 
-        laidOut(list).getChildAt(0).findViewById(R.id.createNewAssetButton).performClick();
+        Button detach = laidOut(list).getChildAt(0).findViewById(R.id.createNewAssetButton);
+        assertEquals("Detach", detach.getText().toString());
+        detach.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PELNEREL T1", ((TextView) firstTagRow().findViewById(R.id.nameTextView)).getText().toString());
