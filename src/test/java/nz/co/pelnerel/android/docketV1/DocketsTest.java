@@ -792,12 +792,7 @@ public class DocketsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("V2-NEW");
         // The pickup place is picked from the name field's drop-down.
-        AutoCompleteTextView name = activity.findViewById(R.id.pickupNameAutoCompleteTextView);
-        name.setText("Penrose");
-        waitFor(() -> name.getAdapter().getCount() > 0);
-        ListView dropDown = new ListView(activity);
-        dropDown.setAdapter(name.getAdapter());
-        name.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        pickFirst(activity.findViewById(R.id.pickupNameAutoCompleteTextView), "Penrose");
         // The new docket's item row.
         ((EditText) activity.findViewById(R.id.docket_item_code_textView)).setText("CTN");
         ((EditText) activity.findViewById(R.id.docket_item_quantity_textView)).setText("5");
@@ -1053,6 +1048,15 @@ public class DocketsTest {
         assertEquals("PAL", stored.getAsJsonArray("docketItemList").get(0).getAsJsonObject().get("code").getAsString());
     }
 
+    /** Types into the field and picks the first match from its drop-down. */
+    private static void pickFirst(AutoCompleteTextView field, String text) {
+        field.setText(text);
+        waitFor(() -> field.getAdapter().getCount() > 0);
+        ListView dropDown = new ListView(field.getContext());
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+    }
+
     /** The map picker hands back Lambton Quay, a spot that is no saved place, for the delivery address. */
     private static void pickDeliveryOnTheMap() {
         SelectedLocationEvent picked = new SelectedLocationEvent();
@@ -1100,12 +1104,7 @@ public class DocketsTest {
         DocketDetailActivity activity = openNewDocket();
         ((EditText) activity.findViewById(R.id.referenceEditText)).setText("NEW-80");
         ((EditText) activity.findViewById(R.id.pickupAddressAutoCompleteTextView)).setText("12 Station Road, Penrose");
-        AutoCompleteTextView customer = activity.findViewById(R.id.customerNameAutoCompleteTextView);
-        customer.setText("Harbour");
-        waitFor(() -> customer.getAdapter().getCount() > 0);
-        ListView dropDown = new ListView(activity);
-        dropDown.setAdapter(customer.getAdapter());
-        customer.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        pickFirst(activity.findViewById(R.id.customerNameAutoCompleteTextView), "Harbour");
         activity.findViewById(R.id.createButton).performClick();
 
         assertEquals(HARBOUR_FOODS, createdDocket("NEW-80").deliveryPlaceGuid);
