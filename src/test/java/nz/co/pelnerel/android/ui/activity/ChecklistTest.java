@@ -353,7 +353,7 @@ public class ChecklistTest {
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
         CheckListResultFragment checklist = openPreStartCheck(activity);
         drawPhoto(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton));
-        DrawOnPictureActivity drawing = openDrawing(activity, row(checklist, 3).findViewById(R.id.singlePhotoButton)).get();
+        DrawOnPictureActivity drawing = openDrawing(activity, row(checklist, 3).findViewById(R.id.photoImageView)).get();
         takePhoto(drawing);
         OBChecklistResultItem item = drawnItem();
         String retaken = item.editPhotoAbsolutePath;
