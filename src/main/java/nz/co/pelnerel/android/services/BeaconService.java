@@ -240,8 +240,8 @@ public class BeaconService extends Service  {
 
     //Init Bluetooth LE
     public BluetoothAdapter getBTService() {
-        // getBluetoothLeScanner returns null while Bluetooth is off, and the scanner is only
-        // assigned here, so start and stop do nothing until this method runs again.
+        // getBluetoothLeScanner returns null while Bluetooth is off; startBLEscan runs this again
+        // while the scanner is null, so a scan starts once Bluetooth is on.
         final BluetoothManager bluetoothManager = (BluetoothManager) getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
         try {
@@ -339,6 +339,9 @@ public class BeaconService extends Service  {
 
     private void startBLEscan() {
         try {
+            if (mBluetoothLeScanner == null) {
+                getBTService();
+            }
             if (mBluetoothLeScanner != null) {
                 // Without both Bluetooth permissions the scan is not started and lastStartDate is
                 // left unchanged.

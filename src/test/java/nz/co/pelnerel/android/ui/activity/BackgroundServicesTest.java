@@ -257,4 +257,16 @@ public class BackgroundServicesTest {
             assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
         }
     }
+
+    @Test
+    public void aBeaconServiceStartedWithBluetoothOffScansOnceItSwitchesBluetoothOn() throws Exception {
+        AssetsTest.bluetoothReady();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        ApplicationController.getInstance().startBeaconService();
+        Robolectric.buildService(BeaconService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        Steps.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty());
+    }
 }
