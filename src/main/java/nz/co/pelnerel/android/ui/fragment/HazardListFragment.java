@@ -265,7 +265,7 @@ public class HazardListFragment extends Fragment {
         if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         }
-        updateHazardList(null);
+        updateHazardList(mSearch);
     }
 
     @Override

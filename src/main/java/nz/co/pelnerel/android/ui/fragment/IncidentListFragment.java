@@ -234,7 +234,7 @@ public class IncidentListFragment extends Fragment {
             mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         }
 
-        updateIncidentList(null);
+        updateIncidentList(mSearch);
     }
 
     @Override
@@ -301,8 +301,8 @@ public class IncidentListFragment extends Fragment {
                 @Override
                 public boolean onQueryTextChange(String s) {
                     // Filters on every keystroke. mSearch keeps the text so that a later sort
-                    // change reapplies the same filter. Returning false leaves the default
-                    // SearchView handling in place.
+                    // change or list update reapplies the same filter. Returning false leaves the
+                    // default SearchView handling in place.
                     updateIncidentList(s);
                     mSearch = s;
                     return false;

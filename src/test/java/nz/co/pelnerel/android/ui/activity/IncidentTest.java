@@ -10,12 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nz.co.pelnerel.android.R;
@@ -109,6 +112,36 @@ public class IncidentTest {
         ActivityController<IncidentActivity> controller = Robolectric.buildActivity(IncidentActivity.class).setup();
         assertSame(controller.get().findViewById(R.id.swipeRefresh), controller.get().findViewById(R.id.list).getParent());
         MapSteps.pullDownOfflineAndLeave(controller, R.id.swipeRefresh);
+    }
+
+    @Test
+    public void searchedIncidentsStayFilteredWhenASyncUpdatesTheList() throws Exception {
+        HealthSteps.logIn(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD);
+        for (String[] posted : new String[][]{{"Near miss", "Forklift brushed a pallet stack"}, {"Vehicle damage", "Mirror clipped at the gate"}}) {
+            JsonObject incident = new JsonObject();
+            incident.addProperty("guid", UUID.randomUUID().toString());
+            incident.addProperty("accountGuid", TestServer.ACCOUNT_GUID);
+            incident.addProperty("type", posted[0]);
+            incident.addProperty("description", posted[1]);
+            MapSteps.post("healthandsafety/IncidentAdd", incident.toString());
+        }
+        IncidentActivity activity = Robolectric.buildActivity(IncidentActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        sync();
+        HealthSteps.waitFor(() -> HealthSteps.rowTexts(list, R.id.descriptionTextView).containsAll(Arrays.asList("Near miss", "Vehicle damage")));
+
+        SearchView searchView = (SearchView) MapSteps.menuItem(activity, R.id.menu_search).getActionView();
+        searchView.setQuery("pallet", false);
+        sync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Near miss"), HealthSteps.rowTexts(list, R.id.descriptionTextView));
+    }
+
+    private static void sync() {
+        AtomicBoolean synced = new AtomicBoolean();
+        HealthSteps.waitFor(() -> !incidents().isSyncingIncident());
+        incidents().syncWithServer(result -> synced.set(true));
+        HealthSteps.waitFor(() -> synced.get() && !incidents().isSyncingIncident());
     }
 
     private static Incident reported() {
