@@ -788,7 +788,12 @@ public class LogbookDashboardFragment extends BaseRootFragment implements Logboo
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialogHashMap.remove(message);
                                     }
-                                });
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                dialogHashMap.remove(message);
+                            }
+                        });
                 AlertDialog alertDialog = builder.create();
                 TIAlertDialogUtility.customSetup(alertDialog);
                 dialogHashMap.put(message, alertDialog);

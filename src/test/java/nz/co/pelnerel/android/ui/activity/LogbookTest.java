@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
@@ -260,6 +261,32 @@ public class LogbookTest {
         MapSteps.pullDownOfflineAndLeave(Robolectric.buildActivity(LogbookActivity.class).setup(), R.id.swipeRefresh);
     }
 
+    /**
+     * An alert closed with Back, not OK, shows again when it is due again: the overdue day's, after
+     * a sync. The driver is a new one, whose day starts 15 hours ago.
+     */
+    @Test
+    public void anOverdueAlertClosedWithBackShowsAgainAfterASync() throws Exception {
+        String guid = UUID.randomUUID().toString().toUpperCase();
+        MapSteps.post("mobile/Register", "{\"guid\":\"" + guid + "\",\"email\":\"" + guid + "@fleet.example\",\"password\":\"driver1\","
+                + "\"firstName\":\"Dana\",\"lastName\":\"Driver\",\"accountGuid\":\"" + TestServer.ACCOUNT_GUID + "\"}");
+        LogbookActivity activity = openLogbook(guid + "@fleet.example", "driver1", guid);
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, -15);
+        activity.findViewById(R.id.startWorkButton).performClick();
+        Dialog start = dialog(activity, LogbookConfirmationDialogFragment.TAG);
+        pickTime(start, time);
+        ((EditText) start.findViewById(R.id.drivingLicenceEditText)).setText("DL999");
+        ((EditText) start.findViewById(R.id.placeAddressAutoCompleteTextView)).setText("1 Queen Street");
+        start.findViewById(R.id.okButton).performClick();
+        sync();
+        String overdue = activity.getString(R.string.workday_overdue);
+        Steps.waitFor(() -> alert(overdue) != null);
+        alert(overdue).onBackPressed();
+        sync();
+        Steps.waitFor(() -> alert(overdue) != null);
+    }
+
     private static LogbookActivity openLogbook(String email, String password, String userGuid) {
         Steps.typeLogin(email, password);
         Steps.waitFor(() -> ApplicationController.getInstance().getUserAuth() != null
@@ -354,6 +381,15 @@ public class LogbookTest {
         Steps.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The alert on screen with the message, if any. */
+    private static Dialog alert(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) return dialog;
+        }
+        return null;
     }
 
     private static String text(LogbookActivity activity, int id) {
