@@ -252,6 +252,7 @@ public class TimeCardDetailFragment extends TIAddressBaseFragment{
         });
 
         initAddress(rootView);
+        updateJobAutoCompleteAdapter(GeneralService.getInstance().getJobClient().getJobListSortedWithSearch("", "number", true));
 
         return rootView;
     }

@@ -17,6 +17,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import java.net.URL;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,7 +55,9 @@ import nz.co.pelnerel.android.TestServer;
 import nz.co.pelnerel.android.Utilities.DateTimeUtility;
 import nz.co.pelnerel.android.Utilities.PreferencesManager;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.data.model.OBTimeCard;
 import nz.co.pelnerel.android.ui.fragment.TimeCardConfirmationDialogFragment;
+import nz.co.pelnerel.android.ui.fragment.TimeCardDetailFragment;
 import nz.co.pelnerel.android.ui.fragment.TimeCardWorkerListFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -275,6 +279,24 @@ public class TimeCardTest {
         assertTrue(((TextView) activity.findViewById(R.id.sunTextView)).getText().toString().endsWith("3h 00m"));
         assertTrue(((TextView) activity.findViewById(R.id.monTextView)).getText().toString().endsWith("1h 00m"));
         assertTrue(((TextView) activity.findViewById(R.id.satTextView)).getText().toString().endsWith("0h 00m"));
+    }
+
+    /** A job picked from the job field's drop-down on a card's detail screen brings in the job's manager. */
+    @Test
+    public void pickingAJobOnACardFillsInTheJobsManager() {
+        TimeCardActivity activity = openTimeCards(TestServer.DEMO_EMAIL, TestServer.DEMO_PASSWORD, TestServer.DEMO_USER_GUID, AlertDialog.BUTTON_POSITIVE).get();
+        AtomicBoolean jobsSynced = new AtomicBoolean();
+        GeneralService.getInstance().getJobClient().syncJobWithServer(result -> jobsSynced.set(true));
+        Steps.waitFor(jobsSynced::get);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, TimeCardDetailFragment.newInstance(new OBTimeCard())).commitNow();
+
+        AutoCompleteTextView job = activity.findViewById(R.id.jobAutoCompleteTextView);
+        job.setText("J-5000");
+        Steps.waitFor(() -> job.getAdapter() != null && job.getAdapter().getCount() == 1);
+        ListView dropDown = new ListView(activity);
+        dropDown.setAdapter(job.getAdapter());
+        job.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        assertEquals("Kim Manager", ((TextView) activity.findViewById(R.id.managerEditText)).getText().toString());
     }
 
     @Test
