@@ -88,15 +88,14 @@ public class AssetClient extends BaseClient {
         writeLog("syncWithServer");
         boolean isNetworkAvailable = NetworkUtility.isNetworkAvailable();
         if (!isNetworkAvailable) {
-            syncingAsset = false;
             writeLog("ERROR: No internet connection or account");
             if (onFinished != null)
                 onFinished.onSuccess(false);
             return;
         }
         UserAuth userAuth = ApplicationController.getInstance().getUserAuth();
-        // Only one sync runs at a time. The flag is cleared in finishSync, or above when there is
-        // no network, so every path that sets it must reach one of those.
+        // Only one sync runs at a time. The flag is cleared in finishSync, so every path that sets
+        // it must reach it.
         if (syncingAsset || userAuth == null){
             writeLog("WARNING: Busy syncing");
             if (onFinished != null)

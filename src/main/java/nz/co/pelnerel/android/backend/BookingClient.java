@@ -74,7 +74,7 @@ public class BookingClient extends BaseClient {
     public void writeLog(String message) { super.writeFileLog(message); }
     /**
      * Static, so one flag covers every BookingClient instance. It is set when a sync starts and is
-     * cleared only in finishSync or when the network check fails.
+     * cleared only in finishSync.
      */
     private static boolean syncingBooking;
 
@@ -84,9 +84,7 @@ public class BookingClient extends BaseClient {
      */
     public void syncWithServer(final RequestResultHandler<Boolean> requestResultHandler) {
         writeLog("syncWithServer");
-        // Being offline also clears the busy flag, even if another sync set it.
         if (!NetworkUtility.isNetworkAvailable()) {
-            syncingBooking = false;
             if (requestResultHandler != null) {
                 requestResultHandler.onSuccess(false);
             }

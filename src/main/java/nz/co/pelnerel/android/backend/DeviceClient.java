@@ -76,8 +76,7 @@ public class DeviceClient extends BaseClient {
     private static ArrayList<Integer> mDispatchGroupRequestDeviceListByAccount = new ArrayList<>();
     private static ArrayList<Integer> mDispatchGroupRequestDeviceListByUser = new ArrayList<>();
     /**
-     * Set while a sync chain is running. It is cleared only in fetchDeviceListCompleted and on the
-     * offline path of syncDeviceList.
+     * Set while a sync chain is running. It is cleared only in fetchDeviceListCompleted.
      */
     private static boolean syncingDevice = false;
 
@@ -104,9 +103,6 @@ public class DeviceClient extends BaseClient {
         // instead.
         writeLog("syncDeviceList");
         if (!NetworkUtility.isNetworkAvailable()) {
-            // The flag is cleared even when offline, so a sync left marked busy does not block the
-            // next attempt once the network returns.
-            syncingDevice = false;
             if (handler != null) {
                 handler.onSuccess(false);
             } else {

@@ -71,8 +71,7 @@ public class HazardClient extends BaseClient {
     private static ArrayList<Integer> mDispatchGroupRequestPostDirtyPhotoList = new ArrayList<>();
 
     /**
-     * Set for the whole sync chain. It is cleared only in finishSync, or when the sync starts
-     * while offline.
+     * Set for the whole sync chain. It is cleared only in finishSync.
      */
     private static boolean syncingHazard = false;
     Gson gson = DateTimeUtility.getGsonServerTimeFromObject();
@@ -102,9 +101,8 @@ public class HazardClient extends BaseClient {
     public void syncHazardWithServer(final RequestResultHandler<Boolean> requestResultHandler) {
         writeLog("syncHazardWithServer");
 
-        // When offline, the handler gets false rather than an error, and the busy flag is cleared.
+        // When offline, the handler gets false rather than an error.
         if (!NetworkUtility.isNetworkAvailable()) {
-            syncingHazard = false;
             writeLog("ERROR: No internet connection or account");
             if (requestResultHandler != null)
                 requestResultHandler.onSuccess(false);

@@ -72,7 +72,7 @@ public class IncidentClient extends BaseClient {
     private static ArrayList<Integer> mDispatchGroupRequestDirtyPhotoList = new ArrayList<>();
     /**
      * Static so that every instance shares one guard. It is set when a chain starts and cleared
-     * only when there is no network or when the final stage finishes.
+     * only when the final stage finishes.
      */
     private static boolean syncingIncident = false;
     /**
@@ -106,7 +106,6 @@ public class IncidentClient extends BaseClient {
          * cancel if there is no network connection
          */
         if (!NetworkUtility.isNetworkAvailable()) {
-            syncingIncident = false;
             writeLog("ERROR: No internet connection or account");
             if (requestResultHandler != null) {
                 requestResultHandler.onSuccess(false);

@@ -59,8 +59,8 @@ public class InternalNotificationClient extends BaseClient {
     private boolean isConnected = true;
 
     /**
-     * Static guard against overlapping syncs across instances. Every exit path clears it: no
-     * network, no auth, response, failure and the exception catch. A new exit path that forgets to
+     * Static guard against overlapping syncs across instances. Every exit path of a sync clears
+     * it: no auth, response, failure and the exception catch. A new exit path that forgets to
      * clear it blocks all later syncs.
      */
     private static boolean syncingMessage = false;
@@ -103,7 +103,6 @@ public class InternalNotificationClient extends BaseClient {
         writeLog("syncMessageWithServer");
         // Offline: reports false to the handler and leaves timeKey untouched.
         if (NetworkUtility.isNetworkAvailable() == false) {
-            syncingMessage = false;
             writeLog("ERROR: No internet connection or account");
             if (syncResultHandler != null) {
                 syncResultHandler.onSuccess(false);

@@ -85,7 +85,6 @@ public class KanbanClient  extends BaseClient {
         writeLog("syncWithServer");
 
         if (!NetworkUtility.isNetworkAvailable()) {
-            syncingKanban = false;
             writeLog("ERROR: No internet connection or account");
             if (nonNull(requestResultHandler)) {
                 requestResultHandler.onSuccess(false);
@@ -100,7 +99,7 @@ public class KanbanClient  extends BaseClient {
             }
             return;
         }
-        // Once set, only finishSync or the no-network exit clears this flag. Every path after this
+        // Once set, only finishSync clears this flag. Every path after this
         // point has to end in finishSync, or later syncs return false at the busy check.
         syncingKanban = true;
 

@@ -46,8 +46,8 @@ public class MeetingClient extends BaseClient {
     private static final String TAG = "MeetingClient";
 
     /**
-     * Shared busy flag for all sync runs. It is cleared only on the offline path and inside
-     * finishSync, so any run that reaches finishSync releases it.
+     * Shared busy flag for all sync runs. It is cleared only inside finishSync, so any run that
+     * reaches finishSync releases it.
      */
     private static boolean syncingMeeting = false;
 
@@ -79,10 +79,7 @@ public class MeetingClient extends BaseClient {
     public void syncMeetingWithServer(final RequestResultHandler<java.lang.Boolean> requestResultHandler) {
         writeLog("syncMeetingWithServer");
 
-        // This check comes before the busy check and also clears the flag, so a run cut off
-        // earlier cannot keep later syncs out.
         if (!NetworkUtility.isNetworkAvailable()) {
-            syncingMeeting = false;
             writeLog("ERROR: No internet connection or account");
             if (requestResultHandler != null) {
                 requestResultHandler.onSuccess(false);

@@ -73,7 +73,6 @@ public class SOSClient extends BaseClient {
     public void syncSosWithServer(RequestResultHandler<Boolean> syncResultHandler) {
         writeLog("syncSosWithServer");
         if (!NetworkUtility.isNetworkAvailable()) {
-            syncingSos = false;
             writeLog("ERROR: No internet connection or account");
             if (syncResultHandler != null)
                 syncResultHandler.onSuccess(false);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
@@ -208,6 +210,26 @@ public class HazardTest {
         assertEquals("Track end", sent.get("address").getAsString());
         assertEquals(-36.95, sent.get("latitude").getAsDouble(), 0.0001);
         assertEquals(174.85, sent.get("longitude").getAsDouble(), 0.0001);
+    }
+
+    @Test
+    public void aSyncAskedForOfflineWhileOneRunsDoesNotSendTheHazardTwice() throws Exception {
+        Hazard hazard = new Hazard();
+        hazard.name = "Wet floor";
+        hazards().saveDirtyHazard(hazard);
+        hazards().syncHazardWithServer(null);
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        hazards().syncHazardWithServer(null);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        sync();
+
+        int sent = 0;
+        for (JsonElement record : HealthSteps.get("healthandsafety/HazardList").getAsJsonArray()) {
+            sent += record.toString().contains("\"name\":\"Wet floor\"") ? 1 : 0;
+        }
+        assertEquals(1, sent);
     }
 
     private static Hazard savedHazard(String name) {

@@ -25,8 +25,15 @@ import java.util.function.BooleanSupplier;
 
 import nz.co.pelnerel.android.ApplicationController;
 import nz.co.pelnerel.android.TestServer;
+import nz.co.pelnerel.android.backend.BookingClient;
 import nz.co.pelnerel.android.backend.GeneralService;
+import nz.co.pelnerel.android.backend.HazardClient;
+import nz.co.pelnerel.android.backend.IncidentClient;
+import nz.co.pelnerel.android.backend.InternalNotificationClient;
+import nz.co.pelnerel.android.backend.MeetingClient;
 import nz.co.pelnerel.android.backend.PelnerelDataClient;
+import nz.co.pelnerel.android.backend.SOSClient;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,21 +59,21 @@ final class HealthSteps {
     }
 
     /**
-     * A sync cut off when an earlier test ended keeps its client busy; going offline frees the
-     * clients, as it does in the app.
+     * A sync cut off when an earlier test ended keeps its client busy. A sync asked for offline
+     * leaves the busy flag to the sync that set it, so the flags are cleared here.
      */
     private static void releaseSyncs() {
         ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         GeneralService service = GeneralService.getInstance();
-        service.getHazardClient().syncHazardWithServer(null);
-        service.getIncidentClient().syncWithServer(null);
-        service.getSosClient().syncSosWithServer(null);
-        service.getMeetingClient().syncMeetingWithServer(null);
+        ReflectionHelpers.setStaticField(HazardClient.class, "syncingHazard", false);
+        ReflectionHelpers.setStaticField(IncidentClient.class, "syncingIncident", false);
+        ReflectionHelpers.setStaticField(SOSClient.class, "syncingSos", false);
+        ReflectionHelpers.setStaticField(MeetingClient.class, "syncingMeeting", false);
         service.getSurveyClient().syncWithServer(null);
-        service.getPoolBookingClient().syncWithServer(null);
-        service.getInternalNotificationClient().syncMessageWithServer(null);
+        ReflectionHelpers.setStaticField(BookingClient.class, "syncingBooking", false);
+        ReflectionHelpers.setStaticField(InternalNotificationClient.class, "syncingMessage", false);
         shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 
