@@ -335,7 +335,7 @@ public class SOSClient extends BaseClient {
         sosEvent.altitude = ApplicationController.getInstance().userAltitude;
 
         sosEvent.speed = ApplicationController.getInstance().userSpeed;
-        sosEvent.heading = ApplicationController.getInstance().userAltitude;
+        sosEvent.heading = ApplicationController.getInstance().userHeading;
         sosEvent.message = message;
 
         SharedPreferences sharedPreferences = PreferencesManager.GetSharedPreferences(ApplicationController.getInstance());

@@ -73,6 +73,18 @@ public class SosTest {
     }
 
     @Test
+    public void sosIsSentWithTheHeading() throws Exception {
+        ApplicationController.getInstance().userAltitude = 30;
+        ApplicationController.getInstance().userHeading = 270;
+        GeneralService.getInstance().getSosClient().addSOSMessageRequest("Heading west");
+        GeneralService.getInstance().getSosClient().syncSosWithServer(null);
+
+        HealthSteps.waitFor(() -> sent("Heading west") != null);
+        JsonObject server = HealthSteps.get("healthandsafety/SosEventGet/" + sent("Heading west").guid).getAsJsonObject();
+        assertEquals(270, server.get("heading").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void loneWorkerPeriodOfAnHourReadsOneHour() {
         LoneWorkerActivity activity = Robolectric.buildActivity(LoneWorkerActivity.class).setup().get();
         ((SeekBar) activity.findViewById(R.id.timeSeekBar)).setProgress(50);
