@@ -554,7 +554,7 @@ public class LocationService extends Service implements
                             }
                         }
                         nearbyHazardList.add(hazard);
-                        GeneralService.getInstance().getHazardClient().saveHazard(hazard, false);
+                        GeneralService.getInstance().getHazardClient().saveHazard(hazard, hazard.dirty);
                         lastNotifiedHazard = hazard;
                     }
                 }

@@ -256,7 +256,7 @@ public class HazardListFragment extends Fragment {
                 // Each nearby hazard is saved with viewed set as soon as the list is shown.
                 hazard.viewed = true;
                 // save changes
-                GeneralService.getInstance().getHazardClient().saveHazard(hazard, false);
+                GeneralService.getInstance().getHazardClient().saveHazard(hazard, hazard.dirty);
             }
         }
 

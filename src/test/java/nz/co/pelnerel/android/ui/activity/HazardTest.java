@@ -267,4 +267,35 @@ public class HazardTest {
         assertEquals(Arrays.asList("Low beam"), HealthSteps.rowTexts(list, R.id.hazardNameTextView));
         assertEquals(View.GONE, activity.findViewById(R.id.addHazardButton).getVisibility());
     }
+
+    @Test
+    public void hazardReportedOfflineIsSentAfterItsNearbyAlert() throws Exception {
+        HazardActivity activity = Robolectric.buildActivity(HazardActivity.class).setup().get();
+        ApplicationController.getInstance().currentActivity = activity;
+        HealthSteps.waitFor(() -> !hazards().isSyncingHazard());
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.addHazardButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = shownFragment(activity).getView();
+        ((EditText) view.findViewById(R.id.nameEditText)).setText("Broken step");
+        view.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Location location = new Location("gps");
+        location.setLatitude(-36.9000);
+        location.setLongitude(174.8000);
+        Robolectric.buildService(LocationService.class).get().checkNearbyHazards(location);
+        assertNotNull(savedHazard("Broken step").notifiedDate);
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        sync();
+        assertNotNull(savedHazard("Broken step").guid);
+        String guid = savedHazard("Broken step").guid;
+        assertEquals("Broken step", HealthSteps.get("healthandsafety/HazardGet/" + guid).getAsJsonObject().get("name").getAsString());
+        // it was sent with its alert time, so for a minute it is in any nearby list: gone, it is in no later case's
+        HealthSteps.get("healthandsafety/HazardDelete/" + guid);
+        hazards().clearHazardDb();
+    }
 }
