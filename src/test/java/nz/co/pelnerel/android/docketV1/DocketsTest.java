@@ -736,6 +736,24 @@ public class DocketsTest {
     }
 
     @Test
+    public void versionTwoPickupKeepsTheReferenceEditedBeforeGoingBack() {
+        logInAsANewDocketDriver();
+        addServerDocket("Q105", "Pending");
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        activity.goToViewDocket(versionTwoDocket("Q105"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.referenceEditText)).setText("PO-105");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> versionTwoDocket("Q105").isDirty());
+        syncVersionTwo();
+
+        assertEquals("PO-105", serverDocket("Q105").get("reference").getAsString());
+    }
+
+    @Test
     public void versionTwoDocketNeedingAPickupSignatureShowsThePadAndIsPickedUpWithoutOne() {
         logInAsANewDocketDriver();
         addServerDocket("Q110", "Pending");

@@ -915,11 +915,13 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
         super.onPause();
 
         // Auto-saves only a non-dirty docket, only when the back stack is empty, and only when its
-        // JSON differs from the snapshot taken at load.
+        // JSON differs from the snapshot taken at load or the typed note differs from the docket's
+        // (it reaches the docket only in saveDocket).
         if (this.mDocket != null && !this.mDocket.isDirty() && mFragmentManager.getBackStackEntryCount() == 0) {
             //Save the newly updated Docket fragment
             String json = DateTimeUtility.getGsonServerTimeToObject().toJson(this.mDocket);
-            if (this.mDocketJsonString == null || !this.mDocketJsonString.equals(json)) {
+            boolean isNoteEdited = !mLayoutBaseNoteBinding.noteEditText.getText().toString().equals(TextUtils.isEmpty(this.mDocket.getNotes()) ? "" : this.mDocket.getNotes());
+            if (isNoteEdited || this.mDocketJsonString == null || !this.mDocketJsonString.equals(json)) {
                 this.saveDocket(false, false);
             }
         }

@@ -828,12 +828,15 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
     public void onPause() {
         super.onPause();
         // This autosave runs only for a docket that is not dirty, while the parent's back stack is
-        // empty, and only when its JSON differs from the snapshot taken at load. A missing
-        // snapshot always saves. It never leaves the screen, but it can still show validation
-        // toasts.
+        // empty, and only when its JSON differs from the snapshot taken at load or the typed
+        // reference or note differs from the docket's (they reach the docket only in saveDocket).
+        // A missing snapshot always saves. It never leaves the screen, but it can still show
+        // validation toasts.
         if (mDocket != null && !mDocket.realmGet$dirty() && mFragmentManager.getBackStackEntryCount() == 0) {
             String docketAfterUpdatingJson = DateTimeUtility.getGsonServerTimeToObject().toJson(mDocket);
-            if (mDocketJsonString == null || !mDocketJsonString.equals(docketAfterUpdatingJson)) {
+            boolean isReferenceOrNoteEdited = !mDocketPickupTitleLayoutBinding.referenceEditText.getText().toString().equals(TextUtils.isEmpty(mDocket.realmGet$reference()) ? "" : mDocket.realmGet$reference())
+                    || !mLayoutBaseNoteBinding.noteEditText.getText().toString().equals(TextUtils.isEmpty(mDocket.realmGet$notes()) ? "" : mDocket.realmGet$notes());
+            if (isReferenceOrNoteEdited || mDocketJsonString == null || !mDocketJsonString.equals(docketAfterUpdatingJson)) {
                 saveDocket(false, false);
             }
         }
