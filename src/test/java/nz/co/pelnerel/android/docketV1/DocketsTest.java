@@ -754,6 +754,30 @@ public class DocketsTest {
     }
 
     @Test
+    public void versionTwoDocketIsPickedUpAndDeliveredWithItsNoteOnce() {
+        logInAsANewDocketDriver();
+        syncUntilDone(handler -> GeneralService.getInstance().getPlacesClient().syncPlaceWithServer(handler));
+        addServerDocket("Q106", "Pending");
+        JsonObject withNote = serverDocket("Q106");
+        withNote.addProperty("notes", "Gate 3");
+        GeneralService.getInstance().getPelnerelRestService().docketUpdate(withNote).blockingFirst();
+        useDocketVersionTwo(false);
+        DocketActivityV2 activity = openDocketsFromMenu();
+
+        String guid = versionTwoDocket("Q106").realmGet$guid();
+        for (int button : new int[]{R.id.pickedUpButton, R.id.deliveryButton}) {
+            activity.goToViewDocket(GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(button).performClick();
+            waitFor(() -> GeneralService.getInstance().getRMDocketClient().getDocketFromDocketGuid(guid).isDirty());
+            syncVersionTwo();
+        }
+
+        assertEquals("Delivered", serverDocket("Q106").get("status").getAsString());
+        assertEquals("Gate 3", serverDocket("Q106").get("notes").getAsString());
+    }
+
+    @Test
     public void versionTwoDocketNeedingAPickupSignatureShowsThePadAndIsPickedUpWithoutOne() {
         logInAsANewDocketDriver();
         addServerDocket("Q110", "Pending");

@@ -161,7 +161,7 @@ public class DocketHelper {
      * Constants.Minute old. For example, "Gate 3" becomes "Gate 3Bad LatLng". Nothing is added
      * when no update time is known.
      */
-    private static String getBadLocationNote(String notes) {
+    public static String getBadLocationNote(String notes) {
         // check if last updateUserlocation timestamp  > 5 minutes
         Date location_updated_at = ApplicationController.getInstance().userLocationUpdatedAt;
         Date timeNow = new Date();

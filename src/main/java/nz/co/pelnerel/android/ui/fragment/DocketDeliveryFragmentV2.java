@@ -762,10 +762,10 @@ public class DocketDeliveryFragmentV2 extends DocketBaseItemChargeFragmentV2 {
             }
         }
 
-        // The note is merged through DocketHelper.getRMDocketNote rather than copied straight into
-        // the docket.
+        // The field shows the docket's note, so its text replaces the note (through
+        // DocketHelper.getBadLocationNote) rather than being appended to it.
         if (mLayoutBaseNoteBinding.noteEditText.getText() != null) {
-            this.mDocket.setNotes(DocketHelper.getRMDocketNote(this.mDocket, mLayoutBaseNoteBinding.noteEditText.getText().toString()));
+            this.mDocket.setNotes(DocketHelper.getBadLocationNote(mLayoutBaseNoteBinding.noteEditText.getText().toString()));
         }
 
         // Set Temperature

@@ -806,7 +806,7 @@ public class DocketPickupFragmentV2 extends DocketBaseItemChargeFragmentV2 {
          */
 
         if (mLayoutBaseNoteBinding.noteEditText.getText() != null) {
-            mDocket.realmSet$notes(DocketHelper.getRMDocketNote(mDocket, mLayoutBaseNoteBinding.noteEditText.getText().toString()));
+            mDocket.realmSet$notes(DocketHelper.getBadLocationNote(mLayoutBaseNoteBinding.noteEditText.getText().toString()));
         }
 
         return isValid;
